@@ -1,0 +1,20 @@
+package app.operator.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Button handler that passes the action event on to StorageQuotaDialog.access$1500 for its dialog.
+ */
+final class AJClosure15 implements ActionListener {
+    private StorageQuotaDialog outer;
+
+    AJClosure15(StorageQuotaDialog outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        StorageQuotaDialog.access$1500(outer, event);
+    }
+}

@@ -1,0 +1,31 @@
+package app.operator.dialogs;
+
+import java.awt.Component;
+
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableCellRenderer;
+
+import app.operator.tables.CellValue;
+
+/**
+ * Right-aligned table cell renderer that shows a CellValue through its toString text. Cells given
+ * to it must hold a non-null CellValue.
+ */
+final class AJClosure20 extends DefaultTableCellRenderer {
+    private StorageQuotaDialog outer;
+
+    AJClosure20(StorageQuotaDialog outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+        // Call super first so the selection and focus colours are applied before the text and
+        // alignment are replaced.
+        super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        setText(((CellValue) value).toString());
+        setHorizontalAlignment(SwingConstants.RIGHT);
+        return this;
+    }
+}

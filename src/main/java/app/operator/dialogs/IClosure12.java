@@ -1,0 +1,20 @@
+package app.operator.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards this button's action to the matching handler inside the dialog.
+ */
+final class IClosure12 implements ActionListener {
+  private ClientInfoExportDialog dialog;
+
+  IClosure12(ClientInfoExportDialog dialog) {
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public final void actionPerformed(ActionEvent event) {
+    ClientInfoExportDialog.access$300(this.dialog, event);
+  }
+}

@@ -1,0 +1,21 @@
+package app.operator.dialogs;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Forwards list selection changes to the dialog, which gets every event, including ones still
+ * adjusting.
+ */
+final class IClosure16 implements ListSelectionListener {
+  private ClientInfoExportDialog dialog;
+
+  IClosure16(ClientInfoExportDialog dialog) {
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public final void valueChanged(ListSelectionEvent event) {
+    ClientInfoExportDialog.access$700(this.dialog, event);
+  }
+}

@@ -1,0 +1,20 @@
+package app.operator.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards this button's action to the matching handler inside the dialog.
+ */
+final class IClosure2 implements ActionListener {
+  private ClientInfoExportDialog dialog;
+
+  IClosure2(ClientInfoExportDialog dialog) {
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public final void actionPerformed(ActionEvent event) {
+    ClientInfoExportDialog.access$900(this.dialog, event);
+  }
+}

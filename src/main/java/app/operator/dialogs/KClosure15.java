@@ -1,0 +1,20 @@
+package app.operator.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class KClosure15 implements ActionListener {
+    private AddressListModel owner;
+
+    KClosure15(AddressListModel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent ev) {
+        // Forwards the action event to the owner, where the handling logic and its private state
+        // live.
+        AddressListModel.access$500(owner, ev);
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.operator.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event straight on to the owning dialog.
+ */
+final class ReportListener implements ActionListener {
+	private SetDefaultsQuotaDialog owner;
+
+	ReportListener(SetDefaultsQuotaDialog owner) {
+		this.owner = owner;
+	}
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		SetDefaultsQuotaDialog.access$2700(owner, e);
+	}
+}

@@ -1,0 +1,19 @@
+package app.operator.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event straight on to the owning dialog.
+ */
+final class StartListener implements ActionListener {
+	private SetDefaultsQuotaDialog owner;
+
+	StartListener(SetDefaultsQuotaDialog owner) {
+		this.owner = owner;
+	}
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		SetDefaultsQuotaDialog.access$2100(owner, e);
+	}
+}

@@ -1,0 +1,18 @@
+package app.operator.dialogs;
+
+/**
+ * Simple holder for a string value.
+ */
+public final class StringHolder
+{
+	/**
+	 * Public and mutable so callees can hand a string back through it.
+	 */
+	public String value;
+
+	/** constructor */
+	StringHolder(String val)
+	{
+		value = val;
+	}
+}

@@ -1,0 +1,18 @@
+package app.operator.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the button action to a LibrariesDialog accessor, keeping the handler logic in the
+ * dialog.
+ */
+final class TClosure3 implements ActionListener {
+    private LibrariesDialog dialog;
+
+    TClosure3(LibrariesDialog dialog) { this.dialog = dialog; }
+
+    @Override
+    public final void actionPerformed(ActionEvent e)
+    { LibrariesDialog.access$800(dialog, e); }
+}

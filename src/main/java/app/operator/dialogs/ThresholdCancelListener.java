@@ -1,0 +1,20 @@
+package app.operator.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes the action event straight on to the owning dialog.
+ */
+final class ThresholdCancelListener implements ActionListener {
+	private BackupStatisticsDialog owner;
+
+	ThresholdCancelListener(BackupStatisticsDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		BackupStatisticsDialog.access$300(owner, e);
+	}
+}

@@ -1,0 +1,23 @@
+package app.operator.dialogs.extendfs;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Forwards an item selection change to the owning extend-location dialog with the original event.
+ */
+final class AClosure6 implements ItemListener
+{
+    private EditExtendLocationDialog outer;
+
+  AClosure6(EditExtendLocationDialog outer)
+  {
+    this.outer = outer;
+  }
+
+  @Override
+  public final void itemStateChanged(ItemEvent event)
+  {
+    EditExtendLocationDialog.access$400(outer, event);
+  }
+}

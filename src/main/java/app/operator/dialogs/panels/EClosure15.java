@@ -1,0 +1,20 @@
+package app.operator.dialogs.panels;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button actions to ToolsPanel through access$400, passing the original event unchanged.
+ */
+final class EClosure15 implements ActionListener {
+   private ToolsPanel panel;
+
+   EClosure15(ToolsPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public final void actionPerformed(ActionEvent event) {
+      ToolsPanel.access$400(this.panel, event);
+   }
+}

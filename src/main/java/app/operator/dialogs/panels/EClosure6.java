@@ -1,0 +1,20 @@
+package app.operator.dialogs.panels;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button actions to ToolsPanel through access$1300, passing the original event unchanged.
+ */
+final class EClosure6 implements ActionListener {
+   private ToolsPanel panel;
+
+   EClosure6(ToolsPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public final void actionPerformed(ActionEvent event) {
+      ToolsPanel.access$1300(this.panel, event);
+   }
+}

@@ -1,0 +1,22 @@
+package app.operator.dialogs.panels;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button actions to the panel through a synthetic accessor, since the handler it targets
+ * is not reachable from outside the panel.
+ */
+final class HClosure2 implements ActionListener
+{
+    private ClientQuotaPanel panel;
+
+    HClosure2(ClientQuotaPanel clientQuotaPanel) {
+        panel = clientQuotaPanel;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        ClientQuotaPanel.access$100(panel, event);
+    }
+}

@@ -1,0 +1,23 @@
+package app.operator.dialogs.panels;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards an action event to ClientQuotaPanel2 through its access$100 method.
+ */
+final class VClosure7 implements ActionListener {
+
+  private ClientQuotaPanel2 panel;
+
+  VClosure7(ClientQuotaPanel2 panel) {
+
+    this.panel = panel;
+  }
+
+  @Override
+  public final void actionPerformed(ActionEvent actionevent) {
+
+    ClientQuotaPanel2.access$100(panel, actionevent);
+  }
+}

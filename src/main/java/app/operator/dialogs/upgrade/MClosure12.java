@@ -1,0 +1,20 @@
+package app.operator.dialogs.upgrade;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards this action event to the dialog for handling.
+ */
+final class MClosure12 implements ActionListener {
+    private UpgradeConfigDialog dialog;
+
+    MClosure12(UpgradeConfigDialog d) {
+        dialog = d;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        UpgradeConfigDialog.access$600(dialog, event);
+    }
+}

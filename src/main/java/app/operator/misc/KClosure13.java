@@ -1,0 +1,24 @@
+package app.operator.misc;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener that forwards each event to the dialog's access$500 method.
+ */
+final class KClosure13 implements ActionListener
+{
+    private BandwidthScheduleDialog2 dialog;
+
+    KClosure13(BandwidthScheduleDialog2 th)
+    {
+        dialog = th;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent arg0)
+    {
+        BandwidthScheduleDialog2.access$500(dialog, arg0);
+    }
+
+} /* end class KClosure13 */

@@ -1,0 +1,24 @@
+package app.operator.misc;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener that forwards each event to the dialog's access$900 method.
+ */
+final class KClosure2 implements ActionListener
+{
+    private BandwidthScheduleDialog2 dialog;
+
+    KClosure2(BandwidthScheduleDialog2 th)
+    {
+        dialog = th;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent arg0)
+    {
+        BandwidthScheduleDialog2.access$900(dialog, arg0);
+    }
+
+} /* end class KClosure2 */

@@ -1,0 +1,25 @@
+package app.operator.misc;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener that forwards each event to the dialog's access$1100 method.
+ */
+final class KClosure4 implements ActionListener
+{
+    private BandwidthScheduleDialog2 dialog;
+
+    KClosure4(BandwidthScheduleDialog2 th)
+    {
+        dialog = th;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent arg0)
+    {
+        BandwidthScheduleDialog2.access$1100(dialog, arg0);
+
+    }
+
+} /* end class KClosure4 */

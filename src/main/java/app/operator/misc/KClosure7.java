@@ -1,0 +1,25 @@
+package app.operator.misc;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener that forwards each event to the dialog's access$1400 method.
+ */
+final class KClosure7 implements ActionListener
+{
+    private BandwidthScheduleDialog2 dialog;
+
+    KClosure7(BandwidthScheduleDialog2 th)
+    {
+        dialog = th;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent arg0)
+    {
+        BandwidthScheduleDialog2.access$1400(dialog, arg0);
+
+    }
+
+} /* end class KClosure7 */

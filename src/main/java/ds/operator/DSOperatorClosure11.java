@@ -1,0 +1,25 @@
+package ds.operator;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event, together with the owning operator, to DSOperator.access$11600.
+ */
+final class DSOperatorClosure11
+	implements ActionListener
+{
+
+	@Override
+	public final void actionPerformed(ActionEvent actionevent)
+	{
+		DSOperator.access$11600(operator, actionevent);
+	}
+
+	private DSOperator operator;
+
+	DSOperatorClosure11(DSOperator dsoperator)
+	{
+		operator = dsoperator;
+	}
+}

@@ -1,0 +1,25 @@
+package ds.operator;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event, together with the owning operator, to DSOperator.access$5500.
+ */
+final class DSOperatorClosure119
+	implements ActionListener
+{
+
+	@Override
+	public final void actionPerformed(ActionEvent actionevent)
+	{
+		DSOperator.access$5500(operator, actionevent);
+	}
+
+	private DSOperator operator;
+
+	DSOperatorClosure119(DSOperator dsoperator)
+	{
+		operator = dsoperator;
+	}
+}

@@ -1,0 +1,25 @@
+package ds.operator;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event, together with the owning operator, to DSOperator.access$11700.
+ */
+final class DSOperatorClosure12
+	implements ActionListener
+{
+
+	@Override
+	public final void actionPerformed(ActionEvent actionevent)
+	{
+		DSOperator.access$11700(operator, actionevent);
+	}
+
+	private DSOperator operator;
+
+	DSOperatorClosure12(DSOperator dsoperator)
+	{
+		operator = dsoperator;
+	}
+}

@@ -1,0 +1,25 @@
+package ds.operator;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event, together with the owning operator, to DSOperator.access$7900.
+ */
+final class DSOperatorClosure146
+	implements ActionListener
+{
+
+	@Override
+	public final void actionPerformed(ActionEvent actionevent)
+	{
+		DSOperator.access$7900(operator, actionevent);
+	}
+
+	private DSOperator operator;
+
+	DSOperatorClosure146(DSOperator dsoperator)
+	{
+		operator = dsoperator;
+	}
+}

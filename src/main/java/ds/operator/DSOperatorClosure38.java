@@ -1,0 +1,22 @@
+package ds.operator;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action event, together with the operator given at construction, to
+ * DSOperator.access$14000.
+ */
+final class DSOperatorClosure38 implements ActionListener
+{
+    private DSOperator operator;
+    
+    DSOperatorClosure38(final DSOperator operator) {
+        this.operator = operator;
+    }
+    
+    @Override
+    public final void actionPerformed(final ActionEvent event) {
+        DSOperator.access$14000(operator, event);
+    }
+}

@@ -1,0 +1,23 @@
+package ds.operator;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action event, with the operator given at construction, to DSOperator.access$15400.
+ */
+final class DSOperatorClosure53 implements ActionListener
+{
+	private DSOperator operator;
+
+	DSOperatorClosure53(final DSOperator operator)
+	{
+		this.operator = operator;
+	}
+
+	@Override
+	public final void actionPerformed (ActionEvent event)
+	{
+		DSOperator.access$15400(operator, event);
+	}
+}

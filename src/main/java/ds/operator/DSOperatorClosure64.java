@@ -1,0 +1,23 @@
+package ds.operator;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes every action event, with the operator given at construction, to DSOperator.access$16400.
+ */
+final class DSOperatorClosure64 implements ActionListener
+{
+	private DSOperator operator;
+
+	DSOperatorClosure64(final DSOperator operator)
+	{
+		this.operator = operator;
+	}
+
+	@Override
+	public final void actionPerformed(final ActionEvent event)
+	{
+		DSOperator.access$16400(operator, event);
+	}
+}

@@ -1,0 +1,25 @@
+package ds.operator.dialogs;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Rebuilds the dialog's state whenever the list selection changes, on every selection event.
+ */
+final class AClosure6 implements ListSelectionListener
+{
+
+	private EditCountryProvinceDialog dialog;
+
+	AClosure6(EditCountryProvinceDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void valueChanged(ListSelectionEvent e)
+	{
+		dialog.initialize();
+	}
+
+}

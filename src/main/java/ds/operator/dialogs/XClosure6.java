@@ -1,0 +1,21 @@
+package ds.operator.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sends each action event to access$100 on the ServiceEntry it was built with.
+ */
+final class XClosure6 implements ActionListener {
+
+    private ServiceEntry dialog;
+
+    XClosure6(ServiceEntry serviceEntry) {
+        dialog = serviceEntry;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        ServiceEntry.access$100(dialog, event);
+    }
+}

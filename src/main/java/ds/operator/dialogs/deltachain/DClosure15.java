@@ -1,0 +1,21 @@
+package ds.operator.dialogs.deltachain;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Selection listener that calls the dialog's updateClientActions on every change of the client
+ * selection.
+ */
+final class DClosure15 implements ListSelectionListener {
+    private DeltaChainDialog outer;
+
+    DClosure15(DeltaChainDialog dialog) {
+        outer = dialog;
+    }
+
+    @Override
+    public final void valueChanged(ListSelectionEvent event) {
+        outer.updateClientActions();
+    }
+}

@@ -1,0 +1,20 @@
+package ds.operator.dialogs.deltachain;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action listener that hands every button or menu event straight to the owning dialog.
+ */
+final class DClosure6 implements ActionListener {
+    private DeltaChainDialog outer;
+
+    DClosure6(DeltaChainDialog dialog) {
+        outer = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        DeltaChainDialog.access$900(outer, event);
+    }
+}

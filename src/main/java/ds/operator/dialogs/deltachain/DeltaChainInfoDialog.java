@@ -1,0 +1,206 @@
+package ds.operator.dialogs.deltachain;
+
+import wire.api.CounterSample;
+import messaging.api.abstractapi.MessageHandler;
+
+import forms.beans.IconButton;
+
+import ds.errmsg.ErrorDialogs;
+import ds.errmsg.ExceptionHandler;
+import ds.errmsg.Messages;
+import ds.export.html.HtmlExportUtils;
+import ds.pictures.IconCatalog;
+
+import ds.util.table.allsorter.TableSorter;
+
+import ds.util.windows.BaseDialog;
+
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.ResourceBundle;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Modal dialog that lists per-set-type delta chain lengths for one client, source and chain, and
+ * loads its data once during construction.
+ */
+public final class DeltaChainInfoDialog
+  extends BaseDialog
+{
+  private JPanel outerPanel;
+  private JPanel tablePanel;
+  private JScrollPane tableScroll;
+  private JTable table;
+  /**
+   * The sorter wraps infoModel, and the table is bound to the sorter, so view row indices can
+   * differ from model indices.
+   */
+  private DeltaChainInfoTableModel infoModel = new DeltaChainInfoTableModel();
+  private TableSorter sorter = new TableSorter(infoModel);
+  private JPanel buttonPanel;
+  private JButton closeButton;
+  private MessageHandler api;
+  private long clientId = 0L;
+  private long sourceId = 0L;
+  private long chainId = 0L;
+  
+  public DeltaChainInfoDialog(Frame parent, MessageHandler api, String title, long clientId, long sourceId, long chainId) {
+    super(parent, true);
+    outerPanel = new JPanel();
+    tablePanel = new JPanel();
+    tableScroll = new JScrollPane();
+    table = new JTable();
+    buttonPanel = new JPanel();
+    closeButton = new IconButton();
+    // 2 is DISPOSE_ON_CLOSE. The windowClosing listener also disposes, which is harmless.
+    setDefaultCloseOperation(2);
+    
+    // This title is overwritten by the title argument further down, after pack.
+    setTitle(ResourceBundle.getBundle("ds/errmsg/OperatorMsg").getString("delta.chain.info.client.title"));
+    setMinimumSize(new Dimension(600, 400));
+    setModal(true);
+    setName("DeltaChainInfo");
+    addWindowListener(new WindowAdapter()
+    {
+      public final void windowClosing(WindowEvent e)
+      {
+        setVisible(false);
+        dispose();
+      }
+    });
+    getContentPane().setLayout(new GridBagLayout());
+    outerPanel.setBorder(BorderFactory.createEtchedBorder());
+    outerPanel.setLayout(new GridBagLayout());
+    tablePanel.setBorder(null);
+    tablePanel.setLayout(new GridBagLayout());
+
+    tableScroll.setPreferredSize(new Dimension(420, 400));
+    table.setModel(sorter);
+    // 0 is AUTO_RESIZE_OFF, so the preferred widths set below are kept and the scroll pane scrolls
+    // horizontally.
+    table.setAutoResizeMode(0);
+    table.setEditingColumn(0);
+    table.setRowHeight(22);
+    tableScroll.setViewportView(table);
+    GridBagConstraints localGridBagConstraints1;
+    (localGridBagConstraints1 = new GridBagConstraints()).gridx = 0;
+    localGridBagConstraints1.gridy = 0;
+    localGridBagConstraints1.fill = 1;
+    localGridBagConstraints1.weightx = 1.0D;
+    localGridBagConstraints1.weighty = 1.0D;
+    localGridBagConstraints1.insets = new Insets(3, 3, 3, 3);
+    tablePanel.add(tableScroll, localGridBagConstraints1);
+    GridBagConstraints localGridBagConstraints2;
+    (localGridBagConstraints2 = new GridBagConstraints()).gridx = 0;
+    localGridBagConstraints2.gridy = 0;
+    localGridBagConstraints2.fill = 1;
+    localGridBagConstraints2.weightx = 1.0D;
+    localGridBagConstraints2.weighty = 1.0D;
+    localGridBagConstraints2.insets = new Insets(0, 0, 5, 0);
+    outerPanel.add(tablePanel, localGridBagConstraints2);
+    GridBagConstraints localGridBagConstraints3;
+    (localGridBagConstraints3 = new GridBagConstraints()).gridx = 0;
+    localGridBagConstraints3.gridy = 0;
+    localGridBagConstraints3.fill = 1;
+    localGridBagConstraints3.weightx = 1.0D;
+    localGridBagConstraints3.weighty = 1.0D;
+    localGridBagConstraints3.insets = new Insets(5, 5, 5, 5);
+    getContentPane().add(outerPanel, localGridBagConstraints3);
+    buttonPanel.setLayout(new GridBagLayout());
+    closeButton.setIcon(IconCatalog.ICON_BUTTON_CANCEL);
+    closeButton.setText(Messages.getString("button.close"));
+    closeButton.addActionListener(new ActionListener()
+    {
+      public final void actionPerformed(ActionEvent e)
+      {
+        setVisible(false);
+        dispose();
+      }
+    });
+    GridBagConstraints localGridBagConstraints4;
+    (localGridBagConstraints4 = new GridBagConstraints()).gridx = 2;
+    localGridBagConstraints4.gridy = 0;
+    localGridBagConstraints4.anchor = 13;
+    localGridBagConstraints4.insets = new Insets(5, 5, 5, 5);
+    buttonPanel.add(closeButton, localGridBagConstraints4);
+    GridBagConstraints localGridBagConstraints5;
+    (localGridBagConstraints5 = new GridBagConstraints()).gridx = 0;
+    localGridBagConstraints5.gridy = 1;
+    localGridBagConstraints5.fill = 2;
+    localGridBagConstraints5.weightx = 1.0D;
+    localGridBagConstraints5.insets = new Insets(5, 5, 5, 5);
+    getContentPane().add(buttonPanel, localGridBagConstraints5);
+    pack();
+    
+    setTitle(title);
+    this.api = api;
+    this.clientId = clientId;
+    this.sourceId = sourceId;
+    this.chainId = chainId;
+    
+    HtmlExportUtils.addContextMenu(this, table, "DeltaChainInfo", null);
+    
+    sorter.attachTo(table);
+    // Columns 0 to 2 must exist in the model, since the constructor would fail otherwise.
+    table.getColumnModel().getColumn(0).setPreferredWidth(20);
+    table.getColumnModel().getColumn(1).setPreferredWidth(300);
+    table.getColumnModel().getColumn(2).setPreferredWidth(200);
+    
+    // 2 is MULTIPLE_INTERVAL_SELECTION. The listener below does nothing.
+    table.setSelectionMode(2);
+    table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+      public final void valueChanged(ListSelectionEvent e) {}
+    });
+    
+    // Runs last because it needs api and the three ids, which are assigned only a few lines above.
+    initialize();
+  }
+  
+  public final String getDefaultTitle()
+  {
+    return "Delta_Chain_Info";
+  }
+  
+  /**
+   * Sends a blocking request, reusing the count, total and peak fields for the client, source and
+   * chain ids, and then shows the returned rows.
+   */
+  private void initialize() {
+    try {
+      getGlassPane().setVisible(true);
+      CounterSample cr = new CounterSample();
+      cr.count = clientId;
+      cr.total = sourceId;
+      cr.peak = chainId;
+      // sendAndRemove fills cr in place, and cr.results is read from the same object afterwards.
+      api.sendAndRemove(cr, CounterSample.KIND_COUNTER);
+      // The rows are set even after an error has been reported, so the table shows whatever
+      // results came back.
+      ErrorDialogs.reportError(this, cr);
+      infoModel.setRows(cr.results);
+    }
+    catch (Exception e) {
+      ExceptionHandler.printException(e);
+      return;
+    }
+    finally
+    {
+      // Hides the busy glass pane on every path, including the early return from the catch.
+      getGlassPane().setVisible(false);
+    }
+  }
+}

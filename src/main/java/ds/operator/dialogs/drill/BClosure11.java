@@ -1,0 +1,23 @@
+package ds.operator.dialogs.drill;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class BClosure11 implements ActionListener
+{
+  private DrillDialog dialog;
+  
+  BClosure11(DrillDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public final void actionPerformed(ActionEvent e)
+  {
+    // Forwards the button event to the dialog's own handler, which this class can't reach
+    // directly.
+    DrillDialog.access$300(dialog, e);
+  }
+
+}

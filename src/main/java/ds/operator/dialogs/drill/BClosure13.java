@@ -1,0 +1,23 @@
+package ds.operator.dialogs.drill;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class BClosure13 implements ActionListener
+{
+  private DrillDialog dialog;
+  
+  BClosure13(DrillDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public final void actionPerformed(ActionEvent e)
+  {
+    // Forwards the button event to the dialog's own handler, which this class can't reach
+    // directly.
+    DrillDialog.access$500(dialog, e);
+  }
+
+}

@@ -1,0 +1,19 @@
+package ds.operator.dialogs.lockschedule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards an action event to a handler of the dialog.
+ */
+final class IClosure19 implements ActionListener {
+   private LockScheduleDialog dialog;
+
+   IClosure19(LockScheduleDialog dialog) {
+      this.dialog = dialog;
+   }
+
+   public void actionPerformed(ActionEvent event) {
+      LockScheduleDialog.access$100(this.dialog, event);
+   }
+}

@@ -1,0 +1,24 @@
+package ds.operator.dialogs.panels.newclientwizard;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to ClientToolsPanel.access$900 with the panel given at construction.
+ */
+final class AClosure2
+    implements ActionListener
+{
+
+    AClosure2(ClientToolsPanel owner)
+    {
+        panel = owner;
+    }
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        ClientToolsPanel.access$900(panel, event);
+    }
+
+    private ClientToolsPanel panel;
+}

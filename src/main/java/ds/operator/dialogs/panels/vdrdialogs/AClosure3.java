@@ -1,0 +1,23 @@
+package ds.operator.dialogs.panels.vdrdialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards every action event to VdrScheduleDialog.access$200 with the dialog given at
+ * construction.
+ */
+final class AClosure3 implements ActionListener
+{
+    private VdrScheduleDialog dialog;
+
+    AClosure3(VdrScheduleDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        VdrScheduleDialog.access$200(dialog, event);
+    }
+}

@@ -1,0 +1,26 @@
+package ds.operator.dialogs.report.chart;
+
+import app.chart.base.ChartLabelProvider;
+import app.chart.base.DataPoint;
+import ds.errmsg.Messages;
+import app.util.locale.NumberFormats;
+
+final class BClosure21 implements ChartLabelProvider {
+    private LoadSummaryDialog dialog;
+    
+    BClosure21(LoadSummaryDialog dialog) {
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final String pointLabel(DataPoint point) {
+        // The sent amount is shown as a localized number followed by the localized KB unit.
+        String str = Messages.getString("LoadSummary.send") + ": " + NumberFormats.getFormat().format(point.value) + " " + Messages.getString("common.kb");
+        return str;
+    }
+    
+    @Override
+    public final String formatAxisLabel(long value) {
+        return "Error: should not be called";
+    }
+}

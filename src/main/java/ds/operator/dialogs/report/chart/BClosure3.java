@@ -1,0 +1,18 @@
+package ds.operator.dialogs.report.chart;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class BClosure3 implements ActionListener {
+    private LoadSummaryDialog dialog;
+    
+    BClosure3(LoadSummaryDialog dialog) {
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        // Forwards the action to the dialog's accessor unchanged.
+        LoadSummaryDialog.access$200(dialog, event);
+    }
+}

@@ -1,0 +1,36 @@
+package ds.operator.dialogs.report.chart;
+
+import wire.api.OrderRecord;
+import app.chart.base.ChartLabelProvider;
+import app.chart.base.DataPoint;
+import ds.errmsg.Messages;
+
+import java.text.NumberFormat;
+
+/**
+ * Tooltip text for the new-file count, where the point's label must be an OrderRecord.
+ */
+final class DClosure26 implements ChartLabelProvider {
+   private NumberFormat format;
+   private StorageSummaryDialog dialog;
+
+   DClosure26(StorageSummaryDialog dialog, NumberFormat format) {
+      this.dialog = dialog;
+      this.format = format;
+   }
+
+   @Override
+   public final String label(DataPoint point) {
+      OrderRecord record = (OrderRecord)point.label;
+      // Set on every call, so the output does not depend on how the shared format was last
+      // configured.
+      this.format.setMaximumFractionDigits(2);
+      // volumeB is shown as a raw count, with no scaling.
+      return Messages.getString("table.storagesummary.new.files") + ": " + this.format.format(record.volumeB) + " ";
+   }
+
+   @Override
+   public final String formatOffset(long offset) {
+      return "Error: should not be called";
+   }
+}

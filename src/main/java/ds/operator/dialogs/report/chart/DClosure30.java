@@ -1,0 +1,36 @@
+package ds.operator.dialogs.report.chart;
+
+import wire.api.OrderRecord;
+import app.chart.base.ChartLabelProvider;
+import app.chart.base.DataPoint;
+import ds.errmsg.Messages;
+
+import java.text.NumberFormat;
+
+/**
+ * Tooltip text for total online size, where the point's label must be an OrderRecord.
+ */
+final class DClosure30 implements ChartLabelProvider {
+   private NumberFormat format;
+   private StorageSummaryDialog dialog;
+
+   DClosure30(StorageSummaryDialog dialog, NumberFormat format) {
+      this.dialog = dialog;
+      this.format = format;
+   }
+
+   @Override
+   public final String label(DataPoint point) {
+      OrderRecord record = (OrderRecord)point.label;
+      // Set on every call, so the output does not depend on how the shared format was last
+      // configured.
+      this.format.setMaximumFractionDigits(2);
+      // discountTotal is treated as bytes; 1048576 per MB, so 10485760 shows as 10 MB.
+      return Messages.getString("StorageSummary.chart.total.online") + ": " + this.format.format(record.discountTotal / 1048576.0D) + " " + Messages.getString("common.mb");
+   }
+
+   @Override
+   public final String formatOffset(long offset) {
+      return "Error: should not be called";
+   }
+}

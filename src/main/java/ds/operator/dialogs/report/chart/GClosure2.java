@@ -1,0 +1,22 @@
+package ds.operator.dialogs.report.chart;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards action events to StorageTrendDialog.access$1000, passing the dialog given at
+ * construction.
+ */
+final class GClosure2 implements ActionListener
+{
+    private StorageTrendDialog dialog;
+
+    GClosure2(StorageTrendDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        StorageTrendDialog.access$1000(dialog, event);
+    }
+}

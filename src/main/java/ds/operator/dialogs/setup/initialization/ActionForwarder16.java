@@ -1,0 +1,22 @@
+package ds.operator.dialogs.setup.initialization;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes each action event of its component on to the owning DateFormatDialog through access$300.
+ */
+final class ActionForwarder16 implements ActionListener
+{
+    private DateFormatDialog owner;
+
+    ActionForwarder16(DateFormatDialog o)
+    {
+        owner = o;
+    }
+
+    public final void actionPerformed(ActionEvent e)
+    {
+        DateFormatDialog.access$300(owner, e);
+    }
+}

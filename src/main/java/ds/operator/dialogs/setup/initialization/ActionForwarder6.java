@@ -1,0 +1,22 @@
+package ds.operator.dialogs.setup.initialization;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes each action event of its component on to the owning DateFormatDialog through access$1200.
+ */
+final class ActionForwarder6 implements ActionListener
+{
+    private DateFormatDialog owner;
+
+    ActionForwarder6(DateFormatDialog o)
+    {
+        owner = o;
+    }
+
+    public final void actionPerformed(ActionEvent e)
+    {
+        DateFormatDialog.access$1200(owner, e);
+    }
+}

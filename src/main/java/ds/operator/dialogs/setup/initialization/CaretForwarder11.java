@@ -1,0 +1,22 @@
+package ds.operator.dialogs.setup.initialization;
+
+import javax.swing.event.CaretEvent;
+import javax.swing.event.CaretListener;
+
+/**
+ * Passes every caret update of its field on to the owning DateFormatDialog through access$1700.
+ */
+final class CaretForwarder11 implements CaretListener
+{
+    private DateFormatDialog owner;
+
+    CaretForwarder11(DateFormatDialog o)
+    {
+        owner = o;
+    }
+
+    public final void caretUpdate(CaretEvent e)
+    {
+        DateFormatDialog.access$1700(owner, e);
+    }
+}

@@ -1,0 +1,79 @@
+package ds.operator.trees;
+
+import java.util.Date;
+
+import javax.swing.ImageIcon;
+import javax.swing.tree.MutableTreeNode;
+
+import messaging.api.abstractapi.MessageHandler;
+import app.util.locale.LocaleComparator;
+
+/**
+ * Tree node for a file entry; it has no children to fetch, so it is created already marked as
+ * loaded.
+ */
+public final class FileNode extends TreeItem {
+
+  public long size;
+  public String path;
+  public String type;
+  public int kind;
+
+  public String owner;
+
+  public String  name;
+  public long    flags;
+
+  Date modified;
+  long createdTime;
+  long accessedTime;
+  long changedTime;
+
+  public ClientNode details;
+
+  ImageIcon icon;
+
+  public FileNode(MutableTreeNode parent, MessageHandler com) {
+    super(parent, com);
+    childrenLoaded=true;
+  }
+
+  @Override
+public final int compareTo(Object obj) {
+    if (obj instanceof FileNode) {
+      FileNode o = (FileNode) obj;
+
+      // sort on filename
+      return LocaleComparator.compareIgnoreCase(name, o.name);
+    } else {
+      return super.compareTo(obj);
+    }
+  }
+
+  @Override
+public final String toString() {
+    return name;
+  }
+
+  /**
+   * Arguments go in as created, accessed and changed time, in that order.
+   */
+  public final void setTimes(long c, long a, long m) {
+    createdTime=c;
+    accessedTime=a;
+    changedTime=m;
+  }
+
+  @Override
+public final boolean equals(Object obj) {
+    if (obj instanceof FileNode) {
+      FileNode e = (FileNode) obj;
+      if (e.size==size) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+
+}

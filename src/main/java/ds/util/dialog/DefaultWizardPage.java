@@ -1,0 +1,58 @@
+package ds.util.dialog;
+
+import util.OperationLock;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+/** Default WizardPage implementation based on JPanel. */
+public class DefaultWizardPage extends JPanel implements WizardPage {
+    /**
+     * Separate from the dialog's guard. Locking here does not block the dialog's navigation.
+     */
+    public OperationLock guard = new OperationLock();
+
+    // default implementation for WizardPage
+
+    @Override
+    public boolean isValidPage() {
+        return true;
+    }
+
+    @Override
+    public boolean isNavigable() {
+        return true;
+    }
+
+    @Override
+    public boolean isFinishable() {
+        return true;
+    }
+
+    @Override
+    public String getPageDescription() {
+        // Placeholder text returned until a subclass overrides it.
+        return "Please define a 'public String getPageDescription()' implementation";
+    }
+
+    @Override
+    public void close() {}
+
+    @Override
+    public String getTitle() {
+        // Same text as the dialog's initial title.
+        return "Contents";
+    }
+
+    @Override
+    public boolean isResizable() {
+        return true;
+    }
+
+    @Override
+    public final JComponent getPageComponent() {
+        // Returns itself, so WizardDialog's cast of the page component to WizardPage succeeds.
+        return this;
+    }
+
+}

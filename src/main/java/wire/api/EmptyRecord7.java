@@ -1,0 +1,27 @@
+package wire.api;
+
+import messaging.api.abstractapi.BinaryRecord;
+import messaging.api.abstractapi.WireStream;
+
+/**
+ * Record with no payload: zero bytes in size, reads nothing and writes nothing.
+ */
+public final class EmptyRecord7 implements BinaryRecord {
+    @Override
+    public final int computeSize()
+    {
+        return 0;
+    }
+
+    @Override
+    public final int readFields(WireStream in)
+    {
+        return 0;
+    }
+
+    @Override
+    public final void writeFields(WireStream out)
+    {
+
+    }
+}

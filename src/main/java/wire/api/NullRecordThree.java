@@ -1,0 +1,25 @@
+package wire.api;
+
+import messaging.api.abstractapi.BinaryRecord;
+import messaging.api.abstractapi.WireStream;
+
+/**
+ * A record with no fields. It always reports size 0, writes nothing and reads nothing.
+ */
+public final class NullRecordThree implements BinaryRecord {
+
+    @Override
+    public final int size() {
+        return 0;
+    }
+
+    @Override
+    public final void write(WireStream ostream) {
+    }
+
+    @Override
+    public final int read(WireStream istream) {
+        // Nothing is consumed from istream, and 0 is returned to match size().
+        NullRecordThree self = this; return 0;
+    }
+}

@@ -1,0 +1,86 @@
+package wire.api;
+
+import ds.export.html.HtmlExportUtils;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.BinaryRecord;
+import messaging.api.abstractapi.Settings;
+import messaging.api.abstractapi.WireStream;
+
+/**
+ * Message 632, layout version 1. It has no fields, so body and trailer both encode to zero bytes.
+ * Its newBody returns an HtmlExportUtils.
+ */
+public final class PlaceholderRecord extends AbstractMessage {
+    public static final Settings KIND_A = new Settings(0, false, false, false, true);
+
+    /**
+     * Decodes the trailing fields from the WireStream.
+     *
+     * @return encoded size of the fields read
+     */
+    @Override
+    public final int readTrailer(WireStream wireBuffer) {
+        // Consumes nothing from the stream, so the stream position is unchanged.
+        return  0;
+    }
+
+    /**
+     * Decodes the message body from the WireStream.
+     *
+     * @return encoded size of the body
+     */
+    @Override
+    public final int readRequest(WireStream wireBuffer) {
+        // The local is never used, and the body decodes to zero bytes.
+        PlaceholderRecord self = this;
+        return  0;
+    }
+
+    /**
+     * Computes the encoded size of the message body in bytes.
+     *
+     * @return size in bytes of the encoded body
+     */
+    @Override
+    public final int computeSize() {
+        int size = 0;
+        return size;
+    }
+
+    /**
+     * Creates a new instance of the corresponding BinaryRecord.
+     */
+    @Override
+    public final BinaryRecord newBody() {
+        // The body record type is HtmlExportUtils, which must be assignable to BinaryRecord.
+        return new HtmlExportUtils();
+    }
+
+    /**
+     * Encodes the message body into the given WireStream.
+     */
+    @Override
+    public final void writeBody(WireStream wireBuffer) {
+    }
+
+    /**
+     * Returns the structural version (layout version) of this message.
+     *
+     * @return layout version
+     */
+    @Override
+    public final int getMessageVersion() {
+        return 1;
+    }
+
+    /**
+     * Returns the unique message identifier.
+     *
+     * @return message ID
+     */
+    @Override
+    public final int getMessageId() {
+        return 632;
+    }
+
+}

@@ -1,0 +1,29 @@
+package wire.api;
+
+import messaging.api.abstractapi.BinaryRecord;
+import messaging.api.abstractapi.WireStream;
+
+/**
+ * An empty record: zero bytes each way.
+ */
+public final class VoidRecord
+        implements BinaryRecord
+{
+    @Override
+    public final int size ()
+    {
+        return 0;
+    }
+
+    @Override
+    public final void writeFields (WireStream p_outputBuffer)
+    {
+    }
+
+    @Override
+    public final int readFields (WireStream p_inputBuffer)
+    {
+        // Reads nothing and returns 0 to match size().
+        return 0;
+    }
+}
