@@ -138,7 +138,7 @@ class EditCountryProvinceDialog
 	    );
 	DSUtils.equalizeButtonWidths(new JButton[]
 	    { okButton, cancelButton });
-	provinceTable.getSelectionModel().addListSelectionListener(new AClosure6(this));
+	provinceTable.getSelectionModel().addListSelectionListener(new AhClosure3(this));
 	pack();
 	// Set after pack() so that no event fired while loading or laying out can trigger a reload.
 	initializing = false;
@@ -225,7 +225,7 @@ class EditCountryProvinceDialog
 	    }
 	}
 	// Sorting uses the names resolved above, so the displayed order follows the looked-up names.
-	DSUtils.sortList(names.responses, new AClosure7(this));
+	DSUtils.sortList(names.responses, new AhClosure4(this));
 	countryComboBox.removeAllItems();
 	
 	for (int i = 0; i < names.responses.size(); i++)
@@ -326,10 +326,10 @@ class EditCountryProvinceDialog
         setResizable(false);
         // The component listener keeps the selected row in view when the dialog changes (see
         // access$000).
-        addComponentListener(new AClosure8(this));
+        addComponentListener(new AhClosure5(this));
 
         // Closing the window counts as a cancel (see access$100).
-        addWindowListener(new AClosure9(this));
+        addWindowListener(new AhClosure6(this));
 
         provincePanel.setLayout(new java.awt.GridBagLayout());
 
@@ -511,7 +511,7 @@ class EditCountryProvinceDialog
         okButton.setPreferredSize(new Dimension(120, 30));
         // OK only hides the dialog, so the caller can read countryCode and provinceCode; Cancel
         // clears them and disposes.
-        okButton.addActionListener(new AClosure4(this));
+        okButton.addActionListener(new AhClosure(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -525,7 +525,7 @@ class EditCountryProvinceDialog
 
         cancelButton.setText(Messages.getString("button.cancel"));
         cancelButton.setPreferredSize(new Dimension(120, 30));
-        cancelButton.addActionListener(new AClosure5(this));
+        cancelButton.addActionListener(new AhClosure2(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;

@@ -1,0 +1,25 @@
+package app.operator.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button actions to the dialog's handler through its generated accessor; holds no state.
+ */
+final class AhClosure2 implements ActionListener
+{
+
+	private EditCountryProvinceDialog dialog;
+
+	AhClosure2(EditCountryProvinceDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e)
+	{
+		EditCountryProvinceDialog.access$900(dialog, e);
+	}
+
+}
