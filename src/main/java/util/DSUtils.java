@@ -739,6 +739,14 @@ public final class DSUtils {
   public static void installVisibilityTracking(Component component) {
     component.addComponentListener(new EClosure2(component));
   }
+  /**
+   * Moves a window that lies wholly off the screens back to the centre of the screen.
+   */
+  static void keepOnScreen(Component window) {
+    if (!screenBounds.intersects(window.getBounds())) {
+      window.setLocation(centeredOnScreen(window));
+    }
+  }
 	/**
 	 * Does not search inside a NumberSpinner; disabled or hidden spinners are skipped but their
 	 * siblings are still searched.
@@ -885,7 +893,7 @@ public final class DSUtils {
     try {
       
       EmptyRecord3 inRecord = new EmptyRecord3();
-      config.session.fetch(inRecord,EmptyRecord3.DESCRIPTOR);
+      config.session.sendAndRemove(inRecord,EmptyRecord3.DESCRIPTOR);
           
       // Both versions start as the localized failure text, so a missing row compares as a
       // non-numeric version and parses as all zeros.
