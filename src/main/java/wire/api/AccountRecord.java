@@ -1,6 +1,6 @@
 package wire.api;
 
-import static messaging.api.abstractapi.WireCodec.*;
+import static messaging.api.abstractapi.Codec.*;
 
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
@@ -56,7 +56,7 @@ public static final Settings TERTIARY_TYPE
 	    = new Settings(7,true,true,false,false);
 
 @Override
-public final int readTrailer(WireStream h) throws java.io.IOException
+public final int readBody(WireStream h) throws java.io.IOException
 {
 		// Only deadline is in the trailer, and writeBody never writes it.
 		deadline = readUInt32(h);
@@ -87,11 +87,11 @@ public final int readRequest(WireStream h) throws java.io.IOException
 		salt = readUInt32(h);
 		// The returned size depends on the string contents, so it must be computed after all
 		// fields are assigned.
-		return computeSize();
+		return bodySize();
 	
 }
 @Override
-public final int computeSize()
+public final int bodySize()
 {
 	// Terms follow the readRequest field order. The string terms pass the same bounds used when
 	// reading.

@@ -25,7 +25,7 @@ public final class AccountRecord10 implements BinaryRecord {
     * The dates are counted with sizeOfFlag. The balance uses sizeOfInt and the limit sizeOfLong,
     * each matching its writer.
     */
-   @Override public final int size() {
+   @Override public final int bodySize() {
       int size = utf16StringSize( code, 10 );
       size += stringSize( description );
       size += utf16StringSize( reference, 12 );
@@ -36,7 +36,7 @@ public final class AccountRecord10 implements BinaryRecord {
       return size;
    }
 
-   @Override public final void writeFields( WireStream stream ) throws IOException {
+   @Override public final void writeBody( WireStream stream ) throws IOException {
       writeUtf16StringBounded( stream, code, 10 );
       writeUtf16String( stream, description );
       writeUtf16StringBounded( stream, reference, 12 );
@@ -50,7 +50,7 @@ public final class AccountRecord10 implements BinaryRecord {
    /**
     * The field order and the caps of 10 and 12 must mirror writeFields exactly.
     */
-   @Override public final int readPrefix( WireStream buf ) throws IOException {
+   @Override public final int readBody( WireStream buf ) throws IOException {
       code = readUtf16StringBounded( buf, 10 );
       description = readUtf16String( buf );
       reference = readUtf16StringBounded( buf, 12 );
@@ -58,7 +58,7 @@ public final class AccountRecord10 implements BinaryRecord {
       endDate = readDate( buf );
       balance = readUInt32( buf );
       limit = readLong( buf );
-      return size();
+      return bodySize();
    }
    
 }

@@ -26,9 +26,9 @@ public final class AccountRecord11
     public long limit;
 
     @Override
-    public final int size ()
+    public final int bodySize ()
     {
-        // Each term in size() must pair with one write below, in the same order, so the total
+        // Each term in bodySize() must pair with one write below, in the same order, so the total
         // matches the bytes writeFields emits.
         int size = 0;
         size += Codec.stringSize(this.title);
@@ -49,11 +49,11 @@ public final class AccountRecord11
     }
 
     @Override
-    public final void writeFields (WireStream p_outputBuffer) throws IOException
+    public final void writeBody (WireStream p_outputBuffer) throws IOException
     {
         Codec.writeUtf16String(p_outputBuffer, this.title);
         Codec.writeUtf16String(p_outputBuffer, this.name);
-        // The long fields written with writeUInt32 are counted with sizeOfInt in size(); values
+        // The long fields written with writeUInt32 are counted with sizeOfInt in bodySize(); values
         // beyond that width fit in the Java field but not on the wire.
         Codec.writeUInt32(p_outputBuffer, this.createdAt);
         Codec.writeUtf16String(p_outputBuffer, this.description);
@@ -68,7 +68,7 @@ public final class AccountRecord11
     }
 
     @Override
-    public final int readFields (WireStream p_inputBuffer) throws IOException
+    public final int readBody (WireStream p_inputBuffer) throws IOException
     {
         this.title = Codec.readUtf16String(p_inputBuffer);
         this.name = Codec.readUtf16String(p_inputBuffer);
@@ -83,6 +83,6 @@ public final class AccountRecord11
         this.offset = Codec.readUInt32(p_inputBuffer);
         this.limit = Codec.readLong(p_inputBuffer);
         // The return value is recomputed from the decoded fields, not counted from the stream.
-        return size();
+        return bodySize();
     }
 }

@@ -43,7 +43,7 @@ public final class AccountRecord14 implements BinaryRecord {
     public int status;
 
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size_id = Codec.sizeOfUInt();
         // The string bounds are name 121, code 10, description 50, symbol 12 and note 255. Each
         // one appears three times, in size, write and read, and all three must agree.
@@ -89,7 +89,7 @@ public final class AccountRecord14 implements BinaryRecord {
     }
 
     @Override
-    public final void write(WireStream ostream) throws IOException {
+    public final void writeBody(WireStream ostream) throws IOException {
         Codec.writeUInt32(ostream, this.id);
         Codec.writeUtf16StringBounded(ostream, this.name, 121);
         Codec.writeUtf16StringBounded(ostream, this.code, 10);
@@ -124,7 +124,7 @@ public final class AccountRecord14 implements BinaryRecord {
     }
 
     @Override
-    public final int read(WireStream istream) throws IOException {
+    public final int readBody(WireStream istream) throws IOException {
         this.id = Codec.readUInt32(istream);
         this.name = Codec.readUtf16StringBounded(istream, 121);
         this.code = Codec.readUtf16StringBounded(istream, 10);
@@ -155,6 +155,6 @@ public final class AccountRecord14 implements BinaryRecord {
         this.reserve = Codec.readUInt32(istream);
         // status is the final int. The method returns the size recomputed from the decoded fields.
         this.status = Codec.readInt(istream);
-        return this.size();
+        return this.bodySize();
     }
 }

@@ -32,7 +32,7 @@ public final class AccountRecord2 extends AbstractMessage {
      * @return encoded size of the fields read
      */
     @Override
-    public final int readTrailer(WireStream wireBuffer) throws IOException {
+    public final int readBody(WireStream wireBuffer) throws IOException {
         // openedAt is 32-bit, while closedAt, renewedAt and expiresAt are read as longs. The size
         // sum mirrors this as one int plus three longs.
         openedAt = Codec.readUInt32(wireBuffer);
@@ -63,7 +63,7 @@ public final class AccountRecord2 extends AbstractMessage {
         createdAt = Codec.readUInt32(wireBuffer);
         lastLogin = Codec.readUInt32(wireBuffer);
         balance = Codec.readUInt32(wireBuffer);
-        return computeSize();
+        return bodySize();
     }
 
     /**
@@ -72,7 +72,7 @@ public final class AccountRecord2 extends AbstractMessage {
      * @return size in bytes of the encoded body
      */
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         // Counts the three strings plus three ints. Trailer fields are excluded.
         int size = 0;
         size += Codec.stringSize(accountKey);

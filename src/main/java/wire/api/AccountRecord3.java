@@ -62,7 +62,7 @@ public final class AccountRecord3 extends AbstractMessage {
 	}
 
 	@Override
-	public final int computeSize() {
+	public final int bodySize() {
 		int size = Codec.stringSize(primaryId);
 		size += Codec.utf16StringSize(secondaryId, 50);
 		size += Codec.sizeOfFlag();
@@ -82,7 +82,7 @@ public final class AccountRecord3 extends AbstractMessage {
 		updatedDate = Codec.readDate(stream);
 		status = Codec.readInt(stream);
 		active = Codec.readBoolean(stream);
-		return computeSize();
+		return bodySize();
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public final class AccountRecord3 extends AbstractMessage {
 	}
 
 	@Override
-	public final int readTrailer(final WireStream stream) throws IOException {
+	public final int readBody(final WireStream stream) throws IOException {
 		// The trailer order must match the wire exactly. rank, an int, sits between postcode and
 		// country.
 		ownerName = Codec.readUtf16StringBounded(stream, 50);

@@ -39,7 +39,7 @@ public final class AccountRecord4 extends AbstractMessage {
   private String checksum;
 
   @Override
-  public int readHeader(final WireStream stream) throws IOException {
+  public int readBody(final WireStream stream) throws IOException {
     int bytesRead = 0;
     // The header reads salt, then version, then checksum, in that order. The 16-byte fixed string
     // is counted at its four-byte-aligned width.
@@ -70,11 +70,11 @@ public final class AccountRecord4 extends AbstractMessage {
     createdAt = Codec.readDate(stream);
     updatedAt = Codec.readDate(stream);
     zipCode = Codec.readFixedString(stream, 6);
-    return getSerializedSize();
+    return bodySize();
   }
 
   @Override
-  public int getSerializedSize() {
+  public int bodySize() {
     int fieldsSize;
     fieldsSize = 0;
     fieldsSize += Codec.sizeOfInt();
@@ -98,7 +98,7 @@ public final class AccountRecord4 extends AbstractMessage {
   }
 
   @Override
-  public void writeTo(final WireStream stream) throws IOException {
+  public void writeBody(final WireStream stream) throws IOException {
     Codec.writeUInt32(stream, sequence);
     Codec.writeUtf16String(stream, userName);
     Codec.writeFixedAsciiString(stream, token, 16);

@@ -40,7 +40,7 @@ public final class AccountRecord5 extends AbstractMessage {
     public AccountRecord5() {}
 
     @Override
-    public final int readHeader(WireStream in) {
+    public final int readBody(WireStream in) {
         int size = 0;
         return size;
     }
@@ -55,7 +55,7 @@ public final class AccountRecord5 extends AbstractMessage {
         token = Codec.readUtf16String(in);
         revision = Codec.readUInt32(in);
         title = Codec.readUtf16String(in);
-        return computeSize();
+        return bodySize();
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class AccountRecord5 extends AbstractMessage {
     }
 
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         Codec.sizeOfInt();
         Codec.sizeOfInt();
         Codec.sizeOfInt();

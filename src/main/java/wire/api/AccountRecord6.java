@@ -32,7 +32,7 @@ public final class AccountRecord6 extends AbstractMessage {
 	public String notes;
 
 	@Override
-	public int readPrefix(WireStream wire) throws IOException {
+	public int readBody(WireStream wire) throws IOException {
 		this.version = Codec.readUInt32(wire);
 
 		this.country = Codec.readUtf16String(wire);
@@ -73,11 +73,11 @@ public final class AccountRecord6 extends AbstractMessage {
 
 		this.city = Codec.readUtf16String(wire);
 
-				return this.computeSize();
+				return this.bodySize();
 	}
 
 	@Override
-	public int computeSize() {
+	public int bodySize() {
 		// Leading 4 is recordId, the sizeOfInt term is createdAt, and the five strings add their
 		// own sizes.
 		int size = 
@@ -92,7 +92,7 @@ public final class AccountRecord6 extends AbstractMessage {
 	}
 
 	@Override
-	public void writeTo(WireStream wire) throws IOException {
+	public void writeBody(WireStream wire) throws IOException {
 		Codec.writeUInt32(wire, this.recordId);
 
 		Codec.writeUtf16String(wire, this.name);

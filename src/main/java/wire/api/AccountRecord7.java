@@ -29,7 +29,7 @@ public final class AccountRecord7 implements BinaryRecord {
     public Date dueDate;
 
     @Override
-    public final int encodedSize() {
+    public final int bodySize() {
         // These size calls are made only for their listing. Their results are dropped, and the
         // hard-coded 56 below stands in for their sum.
         Codec.uInt32Size(); // sequence
@@ -56,7 +56,7 @@ public final class AccountRecord7 implements BinaryRecord {
     }
 
     @Override
-    public final void writeTo(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         Codec.writeUInt32(stream, sequence);
         Codec.writeUInt32(stream, flags);
         Codec.writeUInt32(stream, revision);
@@ -76,7 +76,7 @@ public final class AccountRecord7 implements BinaryRecord {
     }
 
     @Override
-    public final int readFrom(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         // The read order must match writeTo exactly. Each read consumes the bytes the matching
         // write produced.
         this.sequence = Codec.readUInt32(stream);
@@ -97,6 +97,6 @@ public final class AccountRecord7 implements BinaryRecord {
         this.dueDate = Codec.readDate(stream);
         // Recomputes the size from the decoded values rather than counting bytes consumed, so the
         // result depends on encodedSize matching the actual layout.
-        return encodedSize();
+        return bodySize();
     }
 }

@@ -76,7 +76,7 @@ public final class AccountRecord8 implements BinaryRecord {
 	 * strings, so it is recomputed on every call.
 	 */
 	@Override
-	public final int serializedSize() {
+	public final int bodySize() {
 		int size = 0;
 		size += Codec.utf16StringSize(code, 10);
 		size += Codec.intSize();
@@ -85,7 +85,7 @@ public final class AccountRecord8 implements BinaryRecord {
 		size += Codec.intSize();
 		// The title always takes the full width for 255, whatever its contents, so this term
 		// ignores the value.
-		size += Codec.fixedStringSize(255);
+		size += Codec.alignToFour(255);
 		// Bounded string sizes take both the value and its limit, which must equal the limit
 		// passed on write and read: 10 for code, 12 for label, 30 for tag, region and zone.
 		size += Codec.utf16StringSize(label, 12);
@@ -123,7 +123,7 @@ public final class AccountRecord8 implements BinaryRecord {
 	 * reordering there corrupts every later field.
 	 */
 	@Override
-	public final void writeFields(WireStream out) throws IOException {
+	public final void writeBody(WireStream out) throws IOException {
 		Codec.writeUtf16StringBounded(out, code, 10);
 		Codec.writeInt(out, kind);
 		Codec.writeDate(out, createdDate);
@@ -163,7 +163,7 @@ public final class AccountRecord8 implements BinaryRecord {
 	 * read.
 	 */
 	@Override
-	public final int readFields(WireStream in) throws IOException {
+	public final int readBody(WireStream in) throws IOException {
 		code = Codec.readUtf16StringBounded(in, 10);
 		kind = Codec.readInt(in);
 		createdDate = Codec.readDate(in);
@@ -193,6 +193,6 @@ public final class AccountRecord8 implements BinaryRecord {
 		weight = Codec.readUInt32(in);
 		sequence = Codec.readUInt32(in);
 		version = Codec.readUInt32(in);
-		return serializedSize();
+		return bodySize();
 	}
 }

@@ -36,7 +36,7 @@ public final class AccountRecord9 implements BinaryRecord {
     private long sequenceD;
 
     @Override
-    public int computeSize() {
+    public int bodySize() {
         int size = Codec.sizeOfInt();
         // The bound 12 must equal the one passed to writeUtf16StringBounded and
         // readUtf16StringBounded for accountName.
@@ -89,7 +89,7 @@ public final class AccountRecord9 implements BinaryRecord {
     }
 
     @Override
-    public int readTrailer(WireStream input) throws IOException {
+    public int readBody(WireStream input) throws IOException {
         accountId = Codec.readUInt32(input);
         accountName = Codec.readUtf16StringBounded(input, 12);
         balance = Codec.readUInt32(input);
@@ -113,6 +113,6 @@ public final class AccountRecord9 implements BinaryRecord {
 
         // The returned size is recomputed from the decoded field values, not counted from the
         // bytes consumed.
-        return computeSize();
+        return bodySize();
     }
 }

@@ -16,7 +16,7 @@ public final class Acknowledge extends AbstractMessage {
 	public long pingTime;
 
 	@Override
-	public int readPrefix(WireStream wire) {
+	public int readBody(WireStream wire) {
 		return 0;
 	}
 
@@ -33,7 +33,7 @@ public final class Acknowledge extends AbstractMessage {
 	 * One 32-bit field, so the size is fixed.
 	 */
 	@Override
-	public int computeSize() {
+	public int bodySize() {
 		int size = 
 			Codec.sizeOfInt();
 
@@ -46,7 +46,7 @@ public final class Acknowledge extends AbstractMessage {
 	}
 
 	@Override
-	public void writeTo(WireStream wire) throws IOException {
+	public void writeBody(WireStream wire) throws IOException {
 		Codec.writeUInt32(wire, this.pingTime);
 
 			}

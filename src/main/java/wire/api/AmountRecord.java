@@ -11,7 +11,7 @@ public final class AmountRecord implements BinaryRecord {
     public double rate;
 
     @Override
-    public final int encodedSize() {
+    public final int bodySize() {
         // This result is discarded. The 4 below is the hand-kept size of amount and must be
         // changed with it.
         Codec.uInt32Size(); // amount
@@ -23,7 +23,7 @@ public final class AmountRecord implements BinaryRecord {
     }
 
     @Override
-    public final void writeTo(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         // The order here, amount then currency then rate, fixes the wire layout. readFrom and
         // encodedSize follow the same order.
         Codec.writeUInt32(stream, amount);
@@ -32,10 +32,10 @@ public final class AmountRecord implements BinaryRecord {
     }
 
     @Override
-    public final int readFrom(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         this.amount = Codec.readUInt32(stream);
         this.currency = Codec.readUtf16String(stream);
         this.rate = Codec.readDouble(stream);
-        return encodedSize();
+        return bodySize();
     }
 }

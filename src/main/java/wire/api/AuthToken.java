@@ -61,11 +61,11 @@ public final class AuthToken extends AbstractMessage {
     secret = Codec.readUtf16StringBounded(wire, 12);
     notBefore = Codec.readUInt32(wire);
     serial = Codec.readUInt32(wire);
-    return computeSize();
+    return bodySize();
   }
 
   @Override
-  public int readTrailer(WireStream wire) throws IOException {
+  public int readBody(WireStream wire) throws IOException {
     // The trailer holds a boolean followed by the audience string, and the returned count sums
     // exactly those two sizes.
     enabled = Codec.readBoolean(wire);
@@ -89,7 +89,7 @@ public final class AuthToken extends AbstractMessage {
   }
 
   @Override
-  public int computeSize() {
+  public int bodySize() {
     int total = 0;
     total += Codec.sizeOfInt();
     total += Codec.stringSize(userName);

@@ -41,7 +41,7 @@ public final class BlobRecord extends AbstractMessage {
 	}
 
 	@Override
-	public final int computeSize() {
+	public final int bodySize() {
 		int size = Codec.sizeOfInt();
 		size += Codec.stringSize(firstName);
 		size += Codec.stringSize(lastName);
@@ -53,7 +53,7 @@ public final class BlobRecord extends AbstractMessage {
 		identifier = Codec.readUInt32(stream);
 		firstName = Codec.readUtf16String(stream);
 		lastName = Codec.readUtf16String(stream);
-		return computeSize();
+		return bodySize();
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public final class BlobRecord extends AbstractMessage {
 	}
 
 	@Override
-	public final int readTrailer(final WireStream stream) throws IOException {
+	public final int readBody(final WireStream stream) throws IOException {
 		// alpha to delta are read but never written. The trailer is always four times the int
 		// size.
 		alpha = Codec.readUInt32(stream);

@@ -19,7 +19,7 @@ public final class BlobRecord3 implements BinaryRecord {
      * Returns the size of record content in bytes.
      */
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size = 0;
         size += Codec.stringSize(key);
         size += Codec.sizeOfInt();
@@ -34,7 +34,7 @@ public final class BlobRecord3 implements BinaryRecord {
      * @param stream binary stream to write the content.
      */
     @Override
-    public final void writeFields(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         Codec.writeUtf16String(stream, key);
         Codec.writeUInt32(stream, expiry);
         Codec.writeByteArray(stream, payload);
@@ -46,12 +46,12 @@ public final class BlobRecord3 implements BinaryRecord {
      * @param stream binary stream to read content.
      */
     @Override
-    public final int readFields(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         key = Codec.readUtf16String(stream);
         expiry = Codec.readUInt32(stream);
         // payload is replaced by whatever readByteArray returns.
         payload = Codec.readByteArray(stream);
-        return size();
+        return bodySize();
     }
 
 }

@@ -16,21 +16,21 @@ public final class ByteBlob implements BinaryRecord {
 	 * byteArraySize reports for it.
 	 */
 	@Override
-	public final int serializedSize() {
+	public final int bodySize() {
 		int size = 0;
 		size += Codec.byteArraySize(payload);
 		return size;
 	}
 
 	@Override
-	public final void writeFields(WireStream out) throws IOException {
+	public final void writeBody(WireStream out) throws IOException {
 		Codec.writeByteArray(out, payload);
 	}
 
 	@Override
-	public final int readFields(WireStream in) throws IOException {
+	public final int readBody(WireStream in) throws IOException {
 		// Replaces any previous payload with the array that was read.
 		payload = Codec.readByteArray(in);
-		return serializedSize();
+		return bodySize();
 	}
 }

@@ -14,7 +14,7 @@ public final class BytePairRecord implements BinaryRecord {
     public byte[] valueBytes;
 
     @Override
-    public final int encodedSize() {
+    public final int bodySize() {
         int size = 0;
         size += Codec.byteArraySize(keyBytes);
         size += Codec.byteArraySize(valueBytes);
@@ -22,7 +22,7 @@ public final class BytePairRecord implements BinaryRecord {
     }
 
     @Override
-    public final void writeTo(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         // The key must precede the value, because readFrom assigns the first array read to
         // keyBytes.
         Codec.writeByteArray(stream, keyBytes);
@@ -30,10 +30,10 @@ public final class BytePairRecord implements BinaryRecord {
     }
 
     @Override
-    public final int readFrom(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         this.keyBytes = Codec.readByteArray(stream);
         this.valueBytes = Codec.readByteArray(stream);
         // The size is derived from the arrays just read, using the same calls as encodedSize.
-        return encodedSize();
+        return bodySize();
     }
 }

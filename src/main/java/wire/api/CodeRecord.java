@@ -18,14 +18,14 @@ public final class CodeRecord implements BinaryRecord {
    /**
     * The caps of 5 and 3 must match those in writeFields and readPrefix.
     */
-   @Override public final int size() {
+   @Override public final int bodySize() {
       int size = utf16StringSize( prefix, 5 );
       size += stringSize( body );
       size += utf16StringSize( suffix, 3 );
       return size;
    }
 
-   @Override public final void writeFields( WireStream stream ) throws IOException {
+   @Override public final void writeBody( WireStream stream ) throws IOException {
       writeUtf16StringBounded( stream, prefix, 5 );
       writeUtf16String( stream, body );
       writeUtf16StringBounded( stream, suffix, 3 );
@@ -34,11 +34,11 @@ public final class CodeRecord implements BinaryRecord {
    /**
     * The body is unbounded, so only the outer two strings have a fixed character cap.
     */
-   @Override public final int readPrefix( WireStream buf ) throws IOException {
+   @Override public final int readBody( WireStream buf ) throws IOException {
       prefix = readUtf16StringBounded( buf, 5 );
       body = readUtf16String( buf );
       suffix = readUtf16StringBounded( buf, 3 );
-      return size();
+      return bodySize();
    }
    
 }

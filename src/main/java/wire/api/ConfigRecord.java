@@ -65,11 +65,11 @@ public final class ConfigRecord extends AbstractMessage {
     // length-prefixed strings around it.
     digest = Codec.readFixedUtf16String(wire, 64);
     revision = Codec.readUInt32(wire);
-    return computeSize();
+    return bodySize();
   }
 
   @Override
-  public int readTrailer(WireStream wire) throws IOException {
+  public int readBody(WireStream wire) throws IOException {
     // The trailing text is read separately from the body, and its size is reported on its own
     // rather than through computeSize.
     payloadText = Codec.readUtf16String(wire);
@@ -93,7 +93,7 @@ public final class ConfigRecord extends AbstractMessage {
   }
 
   @Override
-  public int computeSize() {
+  public int bodySize() {
     int total = 0;
     total += Codec.stringSize(key);
     total += Codec.sizeOfInt();

@@ -47,7 +47,7 @@ public final class ConfigRecord2 extends AbstractMessage {
 	}
 
 	@Override
-	public final int computeSize() {
+	public final int bodySize() {
 		// The bound 21 has to stay the same across the write, size and read paths.
 		int size = Codec.utf16StringSize(label, 21);
 		size += Codec.sizeOfUInt();
@@ -64,7 +64,7 @@ public final class ConfigRecord2 extends AbstractMessage {
 		retries = Codec.readInt(stream);
 		limit = Codec.readInt(stream);
 		payload = Codec.readUtf16String(stream);
-		return computeSize();
+		return bodySize();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public final class ConfigRecord2 extends AbstractMessage {
 	}
 
 	@Override
-	public final int readTrailer(final WireStream stream) {
+	public final int readBody(final WireStream stream) {
 		return 0;
 	}
 	// meta-data methods (present for every message)

@@ -21,7 +21,7 @@ public final class ConnectRequest extends AbstractMessage {
   public String payload;
 
   @Override
-  public int readHeader(final WireStream stream) {
+  public int readBody(final WireStream stream) {
     int bytesRead = 0;
     return bytesRead;
   }
@@ -36,11 +36,11 @@ public final class ConnectRequest extends AbstractMessage {
     name = Codec.readUtf16StringBounded(stream, 10);
     timestamp = Codec.readUInt32(stream);
     payload = Codec.readUtf16StringBounded(stream, 12);
-    return getSerializedSize();
+    return bodySize();
   }
 
   @Override
-  public int getSerializedSize() {
+  public int bodySize() {
     int fieldsSize;
     fieldsSize = 0;
     // The size is summed from the decoded field values, so the count returned by readRequest
@@ -57,7 +57,7 @@ public final class ConnectRequest extends AbstractMessage {
   }
 
   @Override
-  public void writeTo(final WireStream stream) throws IOException {
+  public void writeBody(final WireStream stream) throws IOException {
     Codec.writeUInt32(stream, sequence);
     Codec.writeUtf16StringBounded(stream, name, 10);
     Codec.writeUInt32(stream, timestamp);

@@ -1,6 +1,6 @@
 package wire.api;
 
-import static messaging.api.abstractapi.WireCodec.*;
+import static messaging.api.abstractapi.Codec.*;
 
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
@@ -24,7 +24,7 @@ public static final Settings PRIMARY_TYPE
 	    = new Settings(0,true,false,false,true);
 
 @Override
-public final int readTrailer(WireStream h)
+public final int readBody(WireStream h)
 {
 		return 0;
 }
@@ -38,11 +38,11 @@ public final int readRequest(WireStream h) throws java.io.IOException
 		startDate = readDate(h);
 		endDate = readDate(h);
 		sequence = readUInt32(h);
-		return computeSize();
+		return bodySize();
 	
 }
 @Override
-public final int computeSize()
+public final int bodySize()
 {
 	// The string terms depend on content, so call this only after the fields are set.
 	return 0+

@@ -28,7 +28,7 @@ public final class ContactRecord2 extends AbstractMessage {
      * @return encoded size of the fields read
      */
     @Override
-    public final int readTrailer(WireStream wireBuffer) throws IOException {
+    public final int readBody(WireStream wireBuffer) throws IOException {
         // rowId is the only trailer field and is sized as one int.
         rowId = Codec.readUInt32(wireBuffer);
 
@@ -50,7 +50,7 @@ public final class ContactRecord2 extends AbstractMessage {
         email = Codec.readUtf16String(wireBuffer);
         createdAt = Codec.readUInt32(wireBuffer);
         updatedAt = Codec.readUInt32(wireBuffer);
-        return computeSize();
+        return bodySize();
     }
 
     /**
@@ -59,7 +59,7 @@ public final class ContactRecord2 extends AbstractMessage {
      * @return size in bytes of the encoded body
      */
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         // Counts body fields only, and rowId is excluded.
         int size = 0;
         size += Codec.stringSize(firstName);

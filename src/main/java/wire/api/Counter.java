@@ -20,7 +20,7 @@ public final class Counter extends AbstractMessage {
 	public long offsetB;
 
 	@Override
-	public int readPrefix(WireStream wire) {
+	public int readBody(WireStream wire) {
 		return 0;
 	}
 
@@ -31,11 +31,11 @@ public final class Counter extends AbstractMessage {
 
 		this.offsetB = Codec.readUInt32(wire);
 
-				return this.computeSize();
+				return this.bodySize();
 	}
 
 	@Override
-	public int computeSize() {
+	public int bodySize() {
 		// Two 4-byte fields, so always 8 bytes regardless of values.
 		int size = 
 			Codec.sizeOfInt() + Codec.sizeOfInt();
@@ -49,7 +49,7 @@ public final class Counter extends AbstractMessage {
 	}
 
 	@Override
-	public void writeTo(WireStream wire) throws IOException {
+	public void writeBody(WireStream wire) throws IOException {
 		Codec.writeUInt32(wire, this.offsetA);
 
 		Codec.writeUInt32(wire, this.offsetB);

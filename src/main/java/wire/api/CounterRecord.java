@@ -1,6 +1,6 @@
 package wire.api;
 
-import static messaging.api.abstractapi.WireCodec.*;
+import static messaging.api.abstractapi.Codec.*;
 
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
@@ -34,7 +34,7 @@ public long start;
 public long end;
 
 @Override
-public final int readTrailer(WireStream h)
+public final int readBody(WireStream h)
 {
 		// Nothing follows the body, so zero trailer bytes are consumed.
 		return 0;
@@ -45,11 +45,11 @@ public final int readRequest(WireStream h) throws java.io.IOException
 		// Read as unsigned 32-bit into a long, so values up to 4294967295 stay non-negative.
 		start = readUInt32(h);
 		end = readUInt32(h);
-		return computeSize();
+		return bodySize();
 	
 }
 @Override
-public final int computeSize()
+public final int bodySize()
 {
 	return sizeOfInt()+
 		sizeOfInt();

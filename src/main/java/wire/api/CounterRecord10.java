@@ -18,7 +18,7 @@ public final class CounterRecord10 implements BinaryRecord {
     public long epsilon;
 
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size_alpha = Codec.sizeOfUInt();
         // beta is sized with sizeOfLong, unlike its neighbours. Its encoding must stay the same in
         // all three methods.
@@ -30,7 +30,7 @@ public final class CounterRecord10 implements BinaryRecord {
     }
 
     @Override
-    public final void write(WireStream ostream) throws IOException {
+    public final void writeBody(WireStream ostream) throws IOException {
         Codec.writeUInt32(ostream, this.alpha);
         Codec.writeLong(ostream, this.beta);
         Codec.writeUInt32(ostream, this.gamma);
@@ -39,12 +39,12 @@ public final class CounterRecord10 implements BinaryRecord {
     }
 
     @Override
-    public final int read(WireStream istream) throws IOException {
+    public final int readBody(WireStream istream) throws IOException {
         this.alpha = Codec.readUInt32(istream);
         this.beta = Codec.readLong(istream);
         this.gamma = Codec.readUInt32(istream);
         this.delta = Codec.readUInt32(istream);
         this.epsilon = Codec.readUInt32(istream);
-        return this.size();
+        return this.bodySize();
     }
 }

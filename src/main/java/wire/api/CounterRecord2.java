@@ -24,7 +24,7 @@ public final class CounterRecord2 extends AbstractMessage {
      * @return encoded size of the fields read
      */
     @Override
-    public final int readTrailer(WireStream wireBuffer) {
+    public final int readBody(WireStream wireBuffer) {
         return  0;
     }
 
@@ -50,7 +50,7 @@ public final class CounterRecord2 extends AbstractMessage {
      * @return size in bytes of the encoded body
      */
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         // Must equal the inline sum in readRequest so both paths report the same width.
         int size = 0;
         size += Codec.sizeOfInt();

@@ -25,7 +25,7 @@ public final class CounterRecord3 extends AbstractMessage {
 	}
 
 	@Override
-	public final int computeSize() {
+	public final int bodySize() {
 		int size = Codec.sizeOfInt();
 		return size;
 	}
@@ -33,7 +33,7 @@ public final class CounterRecord3 extends AbstractMessage {
 	@Override
 	public final int readRequest(final WireStream stream) throws IOException {
 		counter = Codec.readUInt32(stream);
-		return computeSize();
+		return bodySize();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public final class CounterRecord3 extends AbstractMessage {
 	}
 
 	@Override
-	public final int readTrailer(final WireStream stream) {
+	public final int readBody(final WireStream stream) {
 		return 0;
 	}
 	// meta-data methods (present for every message)

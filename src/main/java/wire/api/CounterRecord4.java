@@ -31,7 +31,7 @@ public final class CounterRecord4 extends AbstractMessage {
     public CounterRecord4() {}
 
     @Override
-    public final int readHeader(WireStream in) {
+    public final int readBody(WireStream in) {
         int size = 0;
         return size;
     }
@@ -40,7 +40,7 @@ public final class CounterRecord4 extends AbstractMessage {
     public final int readRequest(WireStream in) throws IOException {
         value = Codec.readUInt32(in);
         level = Codec.readInt(in);
-        return computeSize();
+        return bodySize();
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class CounterRecord4 extends AbstractMessage {
     }
 
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         Codec.sizeOfInt();
         Codec.sizeOfUInt();
         // 8 is the two 4-byte fields. The sizeOf calls are discarded.

@@ -21,7 +21,7 @@ public final class CounterRecord7 implements BinaryRecord {
      * Returns the size of record content in bytes.
      */
     @Override
-    public final int size() {
+    public final int bodySize() {
         // Six int slots, one for each counter, so the record always takes six times the width of
         // an int.
         int size = 0;
@@ -40,7 +40,7 @@ public final class CounterRecord7 implements BinaryRecord {
      * @param stream binary stream to write the content.
      */
     @Override
-    public final void writeFields(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         // Counters above 4294967295 or below zero are not preserved by writeUInt32.
         Codec.writeUInt32(stream, counterOne);
         Codec.writeUInt32(stream, counterTwo);
@@ -56,14 +56,14 @@ public final class CounterRecord7 implements BinaryRecord {
      * @param stream binary stream to read content.
      */
     @Override
-    public final int readFields(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         counterOne = Codec.readUInt32(stream);
         counterTwo = Codec.readUInt32(stream);
         counterThree = Codec.readUInt32(stream);
         counterFour = Codec.readUInt32(stream);
         counterFive = Codec.readUInt32(stream);
         counterSix = Codec.readUInt32(stream);
-        return size();
+        return bodySize();
     }
 
 }

@@ -6,7 +6,7 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * The numeric fields alternate between writeUInt32 and writeLong after the key, and size() must
+ * The numeric fields alternate between writeUInt32 and writeLong after the key, and bodySize() must
  * alternate the same way.
  */
 public final class CounterRecord8
@@ -27,7 +27,7 @@ public final class CounterRecord8
     public long offsetValue;
 
     @Override
-    public final int size ()
+    public final int bodySize ()
     {
         int size = 0;
         // kind is written with writeInt yet counted with sizeOfUInt; the two helpers have to agree
@@ -51,7 +51,7 @@ public final class CounterRecord8
     }
 
     @Override
-    public final void writeFields (WireStream p_outputBuffer) throws IOException
+    public final void writeBody (WireStream p_outputBuffer) throws IOException
     {
         // The stream has no field markers, so this order is the format; readFields must mirror it
         // one call for one call.
@@ -71,7 +71,7 @@ public final class CounterRecord8
     }
 
     @Override
-    public final int readFields (WireStream p_inputBuffer) throws IOException
+    public final int readBody (WireStream p_inputBuffer) throws IOException
     {
         this.kind = Codec.readInt(p_inputBuffer);
         this.sequence = Codec.readUInt32(p_inputBuffer);
@@ -86,7 +86,7 @@ public final class CounterRecord8
         this.peakValue = Codec.readLong(p_inputBuffer);
         this.step = Codec.readUInt32(p_inputBuffer);
         this.offsetValue = Codec.readLong(p_inputBuffer);
-        // The returned count comes from size() on the values just read.
-        return size();
+        // The returned count comes from bodySize() on the values just read.
+        return bodySize();
     }
 }

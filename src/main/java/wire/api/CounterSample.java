@@ -40,11 +40,11 @@ public final class CounterSample extends AbstractMessage {
     count = Codec.readUInt32(wire);
     total = Codec.readUInt32(wire);
     peak = Codec.readUInt32(wire);
-    return computeSize();
+    return bodySize();
   }
 
   @Override
-  public int readTrailer(WireStream wire) {
+  public int readBody(WireStream wire) {
     return 0;
   }
 
@@ -56,7 +56,7 @@ public final class CounterSample extends AbstractMessage {
   }
 
   @Override
-  public int computeSize() {
+  public int bodySize() {
     // This local shadows the total field; the method returns the byte sum, not the stored counter.
     int total = 0;
     total += Codec.sizeOfUInt32();

@@ -14,7 +14,7 @@ public final class CurrencyRecord implements BinaryRecord {
     public String currencyName;
 
     @Override
-    public int computeSize() {
+    public int bodySize() {
         int size = 0;
         size += Codec.utf16StringSize(currencyCode, 3);
         size += Codec.utf16StringSize(currencyName, 30);
@@ -28,10 +28,10 @@ public final class CurrencyRecord implements BinaryRecord {
     }
 
     @Override
-    public int readTrailer(WireStream input) throws IOException {
+    public int readBody(WireStream input) throws IOException {
         currencyCode = Codec.readUtf16StringBounded(input, 3);
         currencyName = Codec.readUtf16StringBounded(input, 30);
 
-        return computeSize();
+        return bodySize();
     }
 }

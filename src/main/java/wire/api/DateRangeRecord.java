@@ -28,7 +28,7 @@ public final class DateRangeRecord extends AbstractMessage {
     public DateRangeRecord() {}
 
     @Override
-    public final int readHeader(WireStream in) {
+    public final int readBody(WireStream in) {
         int size = 0;
         return size;
     }
@@ -39,7 +39,7 @@ public final class DateRangeRecord extends AbstractMessage {
         count = Codec.readInt(in);
         startDate = Codec.readDate(in);
         endDate = Codec.readDate(in);
-        return computeSize();
+        return bodySize();
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class DateRangeRecord extends AbstractMessage {
     }
 
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         Codec.sizeOfUInt();
         Codec.sizeOfFlag();
         Codec.sizeOfFlag();

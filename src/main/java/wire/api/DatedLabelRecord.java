@@ -23,7 +23,7 @@ public final class DatedLabelRecord
     public long tagC;
 
     @Override
-    public final int size ()
+    public final int bodySize ()
     {
         int size = 0;
         size += Codec.stringSize(this.label);
@@ -41,7 +41,7 @@ public final class DatedLabelRecord
     }
 
     @Override
-    public final void writeFields (WireStream p_outputBuffer) throws IOException
+    public final void writeBody (WireStream p_outputBuffer) throws IOException
     {
         Codec.writeUtf16String(p_outputBuffer, this.label);
         Codec.writeUtf16String(p_outputBuffer, this.code);
@@ -56,7 +56,7 @@ public final class DatedLabelRecord
     }
 
     @Override
-    public final int readFields (WireStream p_inputBuffer) throws IOException
+    public final int readBody (WireStream p_inputBuffer) throws IOException
     {
         this.label = Codec.readUtf16String(p_inputBuffer);
         this.code = Codec.readUtf16String(p_inputBuffer);
@@ -67,6 +67,6 @@ public final class DatedLabelRecord
         this.tagB = Codec.readUInt32(p_inputBuffer);
         this.tagC = Codec.readUInt32(p_inputBuffer);
         // The length is derived from the fields after decoding.
-        return size();
+        return bodySize();
     }
 }

@@ -25,7 +25,7 @@ public final class DatedRecord implements BinaryRecord {
    /**
     * The date is counted with sizeOfFlag. The length varies with code and description.
     */
-   @Override public final int size() {
+   @Override public final int bodySize() {
       int size = sizeOfInt();
       size += stringSize( code );
       size += sizeOfFlag();
@@ -37,7 +37,7 @@ public final class DatedRecord implements BinaryRecord {
       return size;
    }
 
-   @Override public final void writeFields( WireStream stream ) throws IOException {
+   @Override public final void writeBody( WireStream stream ) throws IOException {
       writeUInt32( stream, sequence );
       writeUtf16String( stream, code );
       writeDate( stream, date );
@@ -49,9 +49,9 @@ public final class DatedRecord implements BinaryRecord {
    }
 
    /**
-    * The field named size is separate from size(); the return value is the computed length.
+    * The field named size is separate from bodySize(); the return value is the computed length.
     */
-   @Override public final int readPrefix( WireStream buf ) throws IOException {
+   @Override public final int readBody( WireStream buf ) throws IOException {
       sequence = readUInt32( buf );
       code = readUtf16String( buf );
       date = readDate( buf );
@@ -60,7 +60,7 @@ public final class DatedRecord implements BinaryRecord {
       size = readUInt32( buf );
       weight = readUInt32( buf );
       total = readUInt32( buf );
-      return size();
+      return bodySize();
    }
    
 }

@@ -33,7 +33,7 @@ public final class DetailMessage extends AbstractMessage {
   public long rank;
 
   @Override
-  public int readHeader(final WireStream stream) throws IOException {
+  public int readBody(final WireStream stream) throws IOException {
     // The header fields are read in order: author, revision, owner, priority, weight, depth, rank.
     // Each read adds that field's width to the count.
     int bytesRead = 0;
@@ -64,11 +64,11 @@ public final class DetailMessage extends AbstractMessage {
     modified = Codec.readUInt32(stream);
     created = Codec.readUInt32(stream);
     expires = Codec.readUInt32(stream);
-    return getSerializedSize();
+    return bodySize();
   }
 
   @Override
-  public int getSerializedSize() {
+  public int bodySize() {
     int fieldsSize;
     fieldsSize = 0;
     fieldsSize += Codec.stringSize(title);
@@ -86,7 +86,7 @@ public final class DetailMessage extends AbstractMessage {
   }
 
   @Override
-  public void writeTo(final WireStream stream) throws IOException {
+  public void writeBody(final WireStream stream) throws IOException {
     Codec.writeUtf16String(stream, title);
     Codec.writeUInt32(stream, size);
     Codec.writeUtf16String(stream, description);

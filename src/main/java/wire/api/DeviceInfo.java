@@ -51,11 +51,11 @@ public final class DeviceInfo extends AbstractMessage {
     bootTime = Codec.readDate(wire);
     lastSeen = Codec.readDate(wire);
     // The size includes four length-dependent strings, so it is known only after they are read.
-    return computeSize();
+    return bodySize();
   }
 
   @Override
-  public int readTrailer(WireStream wire) {
+  public int readBody(WireStream wire) {
     return 0;
   }
 
@@ -72,7 +72,7 @@ public final class DeviceInfo extends AbstractMessage {
   }
 
   @Override
-  public int computeSize() {
+  public int bodySize() {
     int total = 0;
     total += Codec.stringSize(model);
     total += Codec.stringSize(osName);

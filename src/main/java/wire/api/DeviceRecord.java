@@ -39,7 +39,7 @@ public final class DeviceRecord implements BinaryRecord
      * be reflected here.
      */
     @Override
-    public final int computeSize()
+    public final int bodySize()
     {
         int n = 0;
         n += Codec.sizeOfUInt();  // versionMajor
@@ -73,7 +73,7 @@ public final class DeviceRecord implements BinaryRecord
      * Writes in the fixed order that readFields expects.
      */
     @Override
-    public final void writeFields(WireStream out) throws IOException
+    public final void writeBody(WireStream out) throws IOException
     {
         Codec.writeInt(out, versionMajor);
         Codec.writeInt(out, versionMinor);
@@ -100,7 +100,7 @@ public final class DeviceRecord implements BinaryRecord
      * Returns the computed size, so the label's length determines the total.
      */
     @Override
-    public final int readFields(WireStream in) throws IOException
+    public final int readBody(WireStream in) throws IOException
     {
         versionMajor = Codec.readInt(in);
         versionMinor = Codec.readInt(in);
@@ -121,6 +121,6 @@ public final class DeviceRecord implements BinaryRecord
         this.tail = Codec.readUInt32(in);   // unsigned
         this.head = Codec.readUInt32(in);   // unsigned
         this.last = Codec.readUInt32(in);   // unsigned
-        return this.computeSize();
+        return this.bodySize();
     }
 }

@@ -36,7 +36,7 @@ public final class DeviceState extends AbstractMessage {
 	private String label;
 
 	@Override
-	public int readPrefix(WireStream wire) throws IOException {
+	public int readBody(WireStream wire) throws IOException {
 		this.deadline = Codec.readUInt32(wire);
 
 		this.priority = Codec.readUInt32(wire);
@@ -90,11 +90,11 @@ public final class DeviceState extends AbstractMessage {
 
 		this.format = Codec.readInt(wire);
 
-				return this.computeSize();
+				return this.bodySize();
 	}
 
 	@Override
-	public int computeSize() {
+	public int bodySize() {
 		// Fixed at 36: nine request fields of 4 bytes each, with no strings.
 		int size = 
 			36;
@@ -108,7 +108,7 @@ public final class DeviceState extends AbstractMessage {
 	}
 
 	@Override
-	public void writeTo(WireStream wire) throws IOException {
+	public void writeBody(WireStream wire) throws IOException {
 		Codec.writeUInt32(wire, this.lastSeen);
 
 		Codec.writeUInt32(wire, this.lastSync);

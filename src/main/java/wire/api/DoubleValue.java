@@ -16,7 +16,7 @@ public final class DoubleValue implements BinaryRecord {
      * Returns the size of record content in bytes.
      */
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size = Codec.sizeOfDouble();
         return size;
     }
@@ -27,7 +27,7 @@ public final class DoubleValue implements BinaryRecord {
      * @param stream binary stream to write the content.
      */
     @Override
-    public final void writeFields(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         Codec.writeDouble(stream, ratio);
     }
 
@@ -37,11 +37,11 @@ public final class DoubleValue implements BinaryRecord {
      * @param stream binary stream to read content.
      */
     @Override
-    public final int readFields(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         // The value is read back exactly as writeDouble wrote it, and the returned size is always
         // one double.
         ratio = Codec.readDouble(stream);
-        return size();
+        return bodySize();
     }
 
 }

@@ -26,7 +26,7 @@ public static final Settings THIRD_TYPE
 	    = new Settings(3,true,false,false,true);
 
 @Override
-public final int readTrailer(WireStream h)
+public final int readBody(WireStream h)
 {
 		return 0;
 }
@@ -34,11 +34,11 @@ public final int readTrailer(WireStream h)
 public final int readRequest(WireStream h)
 {
 		// Always returns 0, and nothing is read from the stream.
-		return computeSize();
+		return bodySize();
 	
 }
 @Override
-public final int computeSize()
+public final int bodySize()
 {
 	return 0;
 }

@@ -18,14 +18,14 @@ public final class EmptyRecord2 extends AbstractMessage {
 	}
 
 	@Override
-	public final int computeSize() {
+	public final int bodySize() {
 		int size = 0;
 		return size;
 	}
 
 	@Override
 	public final int readRequest(final WireStream stream) {
-		return computeSize();
+		return bodySize();
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public final class EmptyRecord2 extends AbstractMessage {
 	}
 
 	@Override
-	public final int readTrailer(final WireStream stream) {
+	public final int readBody(final WireStream stream) {
 		return 0;
 	}
 	// meta-data methods (present for every message)

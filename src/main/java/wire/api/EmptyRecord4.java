@@ -10,17 +10,17 @@ import messaging.api.abstractapi.WireStream;
 public final class EmptyRecord4 implements BinaryRecord {
 
     @Override
-    public final int encodedSize() {
+    public final int bodySize() {
         int size = 0;
         return size;
     }
 
     @Override
-    public final void writeTo(WireStream stream) {
+    public final void writeBody(WireStream stream) {
     }
 
     @Override
-    public final int readFrom(WireStream stream) {
+    public final int readBody(WireStream stream) {
         final EmptyRecord4 record = this;
         // Returns 0 to match encodedSize, since nothing is read.
         return 0;

@@ -8,19 +8,19 @@ import messaging.api.abstractapi.WireStream;
  */
 public final class EmptyRecord7 implements BinaryRecord {
     @Override
-    public final int computeSize()
+    public final int bodySize()
     {
         return 0;
     }
 
     @Override
-    public final int readFields(WireStream in)
+    public final int readBody(WireStream in)
     {
         return 0;
     }
 
     @Override
-    public final void writeFields(WireStream out)
+    public final void writeBody(WireStream out)
     {
 
     }

@@ -14,7 +14,7 @@ public final class EmptyReply extends AbstractMessage {
       new Settings(0, false, false, false, false);
 
   @Override
-  public int readHeader(final WireStream stream) {
+  public int readBody(final WireStream stream) {
     return 0;
   }
 
@@ -25,7 +25,7 @@ public final class EmptyReply extends AbstractMessage {
   }
 
   @Override
-  public int getSerializedSize() {
+  public int bodySize() {
     return 0;
   }
 
@@ -38,7 +38,7 @@ public final class EmptyReply extends AbstractMessage {
    * Writes nothing, in line with the zero size returned by getSerializedSize.
    */
   @Override
-  public void writeTo(final WireStream stream) {}
+  public void writeBody(final WireStream stream) {}
 
   @Override
   public int getMessageVersion() {

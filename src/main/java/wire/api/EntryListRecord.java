@@ -34,7 +34,7 @@ public final class EntryListRecord extends AbstractMessage {
 	}
 
 	@Override
-	public final int computeSize() {
+	public final int bodySize() {
 		int size = Codec.utf16StringSize(firstName, 10);
 		size += Codec.utf16StringSize(secondName, 12);
 		size += Codec.sizeOfInt();
@@ -54,7 +54,7 @@ public final class EntryListRecord extends AbstractMessage {
 		firstName = Codec.readUtf16StringBounded(stream, 10);
 		secondName = Codec.readUtf16StringBounded(stream, 12);
 		stamp = Codec.readUInt32(stream);
-		return computeSize();
+		return bodySize();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public final class EntryListRecord extends AbstractMessage {
 	}
 
 	@Override
-	public final int readTrailer(final WireStream stream) throws IOException {
+	public final int readBody(final WireStream stream) throws IOException {
 		// The trailer size is counted with sizeOfUInt although the value is read with readInt, so
 		// the two are taken to be equal.
 		version = Codec.readInt(stream);

@@ -18,7 +18,7 @@ public final class EventRecord implements BinaryRecord {
     public long total;
 
     @Override
-    public final int encodedSize() {
+    public final int bodySize() {
         // These two results are discarded. The 8 below is their hand-kept total, so it must change
         // if either field's type changes.
         Codec.uInt32Size(); // timestamp
@@ -38,7 +38,7 @@ public final class EventRecord implements BinaryRecord {
     }
 
     @Override
-    public final void writeTo(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         // The write order defines the layout. readFrom reads the same sequence, and encodedSize
         // sums it in the same order.
         Codec.writeUInt32(stream, timestamp);
@@ -53,7 +53,7 @@ public final class EventRecord implements BinaryRecord {
     }
 
     @Override
-    public final int readFrom(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         this.timestamp = Codec.readUInt32(stream);
         this.kind = Codec.readInt(stream);
         this.description = Codec.readUtf16String(stream);
@@ -64,6 +64,6 @@ public final class EventRecord implements BinaryRecord {
         this.endOffset = Codec.readUInt32(stream);
         this.total = Codec.readUInt32(stream);
         // The size is recomputed from the decoded values, not from bytes consumed.
-        return encodedSize();
+        return bodySize();
     }
 }

@@ -35,7 +35,7 @@ public final class FlagRecord extends AbstractMessage {
      * @return encoded size of the fields read
      */
     @Override
-    public final int readTrailer(WireStream wireBuffer) throws IOException {
+    public final int readBody(WireStream wireBuffer) throws IOException {
         // offset is the only trailer field and is sized as one int.
         offset = Codec.readUInt32(wireBuffer);
 
@@ -56,7 +56,7 @@ public final class FlagRecord extends AbstractMessage {
         alias = Codec.readUtf16StringBounded(wireBuffer, 256);
         size = Codec.readUInt32(wireBuffer);
         tag = Codec.readUtf16String(wireBuffer);
-        return computeSize();
+        return bodySize();
     }
 
     /**
@@ -65,7 +65,7 @@ public final class FlagRecord extends AbstractMessage {
      * @return size in bytes of the encoded body
      */
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         // This local shadows the size field, so the sum must not be confused with the decoded size
         // value.
         int size = 0;

@@ -18,7 +18,7 @@ public final class FlagRecord2 extends AbstractMessage {
     public FlagRecord2() {}
 
     @Override
-    public final int readHeader(WireStream in) {
+    public final int readBody(WireStream in) {
         int size = 0;
         return size;
     }
@@ -39,7 +39,7 @@ public final class FlagRecord2 extends AbstractMessage {
     }
 
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         int size = 0;
         return size;
     }

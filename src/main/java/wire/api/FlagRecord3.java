@@ -15,7 +15,7 @@ public final class FlagRecord3
     public boolean enabled;
 
     @Override
-    public final int size ()
+    public final int bodySize ()
     {
         int size = 0;
         size += Codec.stringSize(this.text);
@@ -25,18 +25,18 @@ public final class FlagRecord3
     }
 
     @Override
-    public final void writeFields (WireStream p_outputBuffer) throws IOException
+    public final void writeBody (WireStream p_outputBuffer) throws IOException
     {
         Codec.writeUtf16String(p_outputBuffer, this.text);
         Codec.writeBoolean(p_outputBuffer, this.enabled);
     }
 
     @Override
-    public final int readFields (WireStream p_inputBuffer) throws IOException
+    public final int readBody (WireStream p_inputBuffer) throws IOException
     {
         this.text = Codec.readUtf16String(p_inputBuffer);
         this.enabled = Codec.readBoolean(p_inputBuffer);
-        // The length comes from size() on the decoded values.
-        return size();
+        // The length comes from bodySize() on the decoded values.
+        return bodySize();
     }
 }

@@ -24,10 +24,10 @@ public final class FlaggedEntry extends AbstractMessage
     public final int getMessageVersion() { return 5; }
 
     @Override
-    public final int readPrefix(WireStream in) { return 0; }
+    public final int readBody(WireStream in) { return 0; }
 
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         int size = 0;
         size += Codec.sizeOfBoolean();
         return size;
@@ -52,7 +52,7 @@ public final class FlaggedEntry extends AbstractMessage
     public final BinaryRecord newBody() { return new PacketRecord(); }
 
     @Override
-    public final void writeFields(WireStream out) throws IOException
+    public final void writeBody(WireStream out) throws IOException
     {
         Codec.writeBoolean(out, this.flag);
     }

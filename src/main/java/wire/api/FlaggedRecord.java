@@ -27,7 +27,7 @@ public final class FlaggedRecord implements BinaryRecord {
     * Each term accounts for one written field. Adding or removing a field means changing this sum,
     * writeFields and readPrefix together.
     */
-   @Override public final int size() {
+   @Override public final int bodySize() {
       int size = sizeOfInt();
       size += sizeOfSmallInt();
       size += sizeOfInt();
@@ -45,7 +45,7 @@ public final class FlaggedRecord implements BinaryRecord {
     * Level and timestamp are private and set only from the stream, yet they are written back out
     * here.
     */
-   @Override public final void writeFields( WireStream stream ) throws IOException {
+   @Override public final void writeBody( WireStream stream ) throws IOException {
       writeUInt32( stream, amount );
       writeBoolean( stream, enabled );
       writeUInt32( stream, first );
@@ -61,7 +61,7 @@ public final class FlaggedRecord implements BinaryRecord {
    /**
     * The read order must match writeFields, or every later field shifts.
     */
-   @Override public final int readPrefix( WireStream buf ) throws IOException {
+   @Override public final int readBody( WireStream buf ) throws IOException {
       amount = readUInt32( buf );
       enabled = readBoolean( buf );
       first = readUInt32( buf );
@@ -72,7 +72,7 @@ public final class FlaggedRecord implements BinaryRecord {
       status = readInt( buf );
       level = readInt( buf );
       timestamp = readDate( buf );
-      return size();
+      return bodySize();
    }
    
 }

@@ -20,7 +20,7 @@ public final class HeaderRecord implements BinaryRecord {
    /**
     * This comes to 4 int/long terms plus the text length, and it varies only with text.
     */
-   @Override public final int size() {
+   @Override public final int bodySize() {
       int size = sizeOfInt();
       size += sizeOfInt();
       size += sizeOfLong();
@@ -29,7 +29,7 @@ public final class HeaderRecord implements BinaryRecord {
       return size;
    }
 
-   @Override public final void writeFields( WireStream stream ) throws IOException {
+   @Override public final void writeBody( WireStream stream ) throws IOException {
       writeUInt32( stream, offset );
       writeUInt32( stream, count );
       writeLong( stream, start );
@@ -40,13 +40,13 @@ public final class HeaderRecord implements BinaryRecord {
    /**
     * The longs are read as signed 64-bit values, unlike the two UInt32 fields before them.
     */
-   @Override public final int readPrefix( WireStream buf ) throws IOException {
+   @Override public final int readBody( WireStream buf ) throws IOException {
       offset = readUInt32( buf );
       count = readUInt32( buf );
       start = readLong( buf );
       end = readLong( buf );
       text = readUtf16String( buf );
-      return size();
+      return bodySize();
    }
    
 }

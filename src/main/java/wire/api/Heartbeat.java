@@ -12,17 +12,17 @@ public final class Heartbeat extends AbstractMessage {
 	public static final Settings MODE_EMPTY = new Settings(0, false, false, false, true);
 
 	@Override
-	public int readPrefix(WireStream wire) {
+	public int readBody(WireStream wire) {
 		return 0;
 	}
 
 	@Override
 	public int readRequest(WireStream wire) {
-		return this.computeSize();
+		return this.bodySize();
 	}
 
 	@Override
-	public int computeSize() {
+	public int bodySize() {
 		// Zero bytes: neither readRequest nor writeTo touches the stream.
 		int size = 
 			0;
@@ -36,7 +36,7 @@ public final class Heartbeat extends AbstractMessage {
 	}
 
 	@Override
-	public void writeTo(WireStream wire) {
+	public void writeBody(WireStream wire) {
 			}
 
 	@Override

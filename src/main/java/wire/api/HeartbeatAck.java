@@ -33,7 +33,7 @@ public final class HeartbeatAck extends AbstractMessage {
   }
 
   @Override
-  public int readTrailer(WireStream wire) {
+  public int readBody(WireStream wire) {
     return 0;
   }
 
@@ -43,7 +43,7 @@ public final class HeartbeatAck extends AbstractMessage {
   }
 
   @Override
-  public int computeSize() {
+  public int bodySize() {
     return 0;
   }
 

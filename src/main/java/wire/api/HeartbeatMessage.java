@@ -25,7 +25,7 @@ public final class HeartbeatMessage extends AbstractMessage {
   public long sequence;
 
   @Override
-  public int readHeader(final WireStream stream) {
+  public int readBody(final WireStream stream) {
     int bytesRead = 0;
     return bytesRead;
   }
@@ -41,7 +41,7 @@ public final class HeartbeatMessage extends AbstractMessage {
   }
 
   @Override
-  public int getSerializedSize() {
+  public int bodySize() {
     int fieldsSize;
     fieldsSize = 0;
     fieldsSize += Codec.sizeOfInt();
@@ -54,7 +54,7 @@ public final class HeartbeatMessage extends AbstractMessage {
   }
 
   @Override
-  public void writeTo(final WireStream stream) throws IOException {
+  public void writeBody(final WireStream stream) throws IOException {
     Codec.writeUInt32(stream, sequence);
   }
 

@@ -17,7 +17,7 @@ public final class HostPathRecord implements BinaryRecord {
      * Returns the size of record content in bytes.
      */
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size = 0;
         // Both bounds must stay at 32 in size, writeFields and readFields alike, or the computed
         // size no longer matches the bytes on the stream.
@@ -32,7 +32,7 @@ public final class HostPathRecord implements BinaryRecord {
      * @param stream binary stream to write the content.
      */
     @Override
-    public final void writeFields(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         Codec.writeUtf16StringBounded(stream, host, 32);
         Codec.writeUtf16StringBounded(stream, path, 32);
     }
@@ -43,11 +43,11 @@ public final class HostPathRecord implements BinaryRecord {
      * @param stream binary stream to read content.
      */
     @Override
-    public final int readFields(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         // host is read first, then path, mirroring writeFields.
         host = Codec.readUtf16StringBounded(stream, 32);
         path = Codec.readUtf16StringBounded(stream, 32);
-        return size();
+        return bodySize();
     }
 
 }

@@ -22,7 +22,7 @@ public final class HostRecord implements BinaryRecord {
 	 * Two bounded strings make the size vary: path up to 50 and host up to 255.
 	 */
 	@Override
-	public final int serializedSize() {
+	public final int bodySize() {
 		Codec.uint32Size();
 		int size = 0;
 		// The literal 4 stands for the anchor unsigned 32-bit slot.
@@ -38,7 +38,7 @@ public final class HostRecord implements BinaryRecord {
 	 * These limits must match the ones in readFields and serializedSize.
 	 */
 	@Override
-	public final void writeFields(WireStream out) throws IOException {
+	public final void writeBody(WireStream out) throws IOException {
 		Codec.writeUInt32(out, anchor);
 		Codec.writeUtf16StringBounded(out, path, 50);
 		Codec.writeUtf16StringBounded(out, host, 255);
@@ -50,12 +50,12 @@ public final class HostRecord implements BinaryRecord {
 	 * Returns the size recomputed with the decoded path and host.
 	 */
 	@Override
-	public final int readFields(WireStream in) throws IOException {
+	public final int readBody(WireStream in) throws IOException {
 		anchor = Codec.readUInt32(in);
 		path = Codec.readUtf16StringBounded(in, 50);
 		host = Codec.readUtf16StringBounded(in, 255);
 		deadline = Codec.readUInt32(in);
 		retries = Codec.readUInt32(in);
-		return serializedSize();
+		return bodySize();
 	}
 }

@@ -23,7 +23,7 @@ public final class IntPairRecord implements BinaryRecord
      * fields.
      */
     @Override
-    public final int computeSize()
+    public final int bodySize()
     {
         Codec.sizeOfInt();    // first
         Codec.sizeOfInt();    // second
@@ -33,7 +33,7 @@ public final class IntPairRecord implements BinaryRecord
     }
 
     @Override
-    public final void writeFields(WireStream out) throws IOException
+    public final void writeBody(WireStream out) throws IOException
     {
         Codec.writeUInt32(out, first);     // unsigned
         Codec.writeUInt32(out, second);    // unsigned
@@ -42,12 +42,12 @@ public final class IntPairRecord implements BinaryRecord
     }
 
     @Override
-    public final int readFields(WireStream in) throws IOException
+    public final int readBody(WireStream in) throws IOException
     {
         first = Codec.readUInt32(in);      // unsigned
         second = Codec.readUInt32(in);     // unsigned
         firstCount = Codec.readInt(in);
         secondCount = Codec.readInt(in);
-        return this.computeSize();
+        return this.bodySize();
     }
 }

@@ -17,7 +17,7 @@ public final class ItemListMessage extends AbstractMessage {
       new Settings(1, false, false, false, true);
 
   @Override
-  public int readHeader(final WireStream stream) {
+  public int readBody(final WireStream stream) {
     return 0;
   }
 
@@ -28,7 +28,7 @@ public final class ItemListMessage extends AbstractMessage {
   }
 
   @Override
-  public int getSerializedSize() {
+  public int bodySize() {
     return 0;
   }
 
@@ -38,7 +38,7 @@ public final class ItemListMessage extends AbstractMessage {
   }
 
   @Override
-  public void writeTo(final WireStream stream) {}
+  public void writeBody(final WireStream stream) {}
 
   /**
    * Casts the stored response at the index to LabeledRange, the type newBody creates.

@@ -23,7 +23,7 @@ public final class ItemRecord implements BinaryRecord {
     private long deadline;
 
     @Override
-    public final int encodedSize() {
+    public final int bodySize() {
         // This result is discarded. The 4 below is the hand-kept size for the date field modified.
         Codec.dateSize(); // modified
         // the fixed-width field above takes 4 bytes
@@ -45,7 +45,7 @@ public final class ItemRecord implements BinaryRecord {
     }
 
     @Override
-    public final void writeTo(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         Codec.writeDate(stream, modified);
         Codec.writeUtf16StringBounded(stream, itemTitle, 20);
         Codec.writeInt(stream, version);
@@ -59,7 +59,7 @@ public final class ItemRecord implements BinaryRecord {
     }
 
     @Override
-    public final int readFrom(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         this.modified = Codec.readDate(stream);
         this.itemTitle = Codec.readUtf16StringBounded(stream, 20);
         this.version = Codec.readInt(stream);
@@ -72,6 +72,6 @@ public final class ItemRecord implements BinaryRecord {
         this.deadline = Codec.readUInt32(stream);
         // The result is recomputed from the decoded fields, so it is only correct while
         // encodedSize mirrors the read order and types.
-        return encodedSize();
+        return bodySize();
     }
 }

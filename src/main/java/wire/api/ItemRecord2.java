@@ -32,7 +32,7 @@ public final class ItemRecord2 implements BinaryRecord {
 	 * Only the name, bounded at 15, varies; every other term is fixed.
 	 */
 	@Override
-	public final int serializedSize() {
+	public final int bodySize() {
 		int size = 0;
 		size += Codec.utf16StringSize(name, 15);
 		size += Codec.intSize();
@@ -49,7 +49,7 @@ public final class ItemRecord2 implements BinaryRecord {
 	}
 
 	@Override
-	public final void writeFields(WireStream out) throws IOException {
+	public final void writeBody(WireStream out) throws IOException {
 		// The limit of 15 must match on write, read and size.
 		Codec.writeUtf16StringBounded(out, name, 15);
 		Codec.writeInt(out, priority);
@@ -67,7 +67,7 @@ public final class ItemRecord2 implements BinaryRecord {
 	 * Fields are read in write order, and the result is recomputed with the decoded name.
 	 */
 	@Override
-	public final int readFields(WireStream in) throws IOException {
+	public final int readBody(WireStream in) throws IOException {
 		name = Codec.readUtf16StringBounded(in, 15);
 		priority = Codec.readInt(in);
 		timestamp = Codec.readLong(in);
@@ -78,6 +78,6 @@ public final class ItemRecord2 implements BinaryRecord {
 		height = Codec.readUInt32(in);
 		latitude = Codec.readDouble(in);
 		longitude = Codec.readDouble(in);
-		return serializedSize();
+		return bodySize();
 	}
 }

@@ -13,17 +13,17 @@ public final class Keepalive extends AbstractMessage {
 	public static final Settings MODE_TAIL = new Settings(1, false, false, false, true);
 
 	@Override
-	public int readPrefix(WireStream wire) {
+	public int readBody(WireStream wire) {
 		return 0;
 	}
 
 	@Override
 	public int readRequest(WireStream wire) {
-		return this.computeSize();
+		return this.bodySize();
 	}
 
 	@Override
-	public int computeSize() {
+	public int bodySize() {
 		// Always zero bytes; the body records come from CounterRecord10.
 		int size = 
 			0;
@@ -37,7 +37,7 @@ public final class Keepalive extends AbstractMessage {
 	}
 
 	@Override
-	public void writeTo(WireStream wire) {
+	public void writeBody(WireStream wire) {
 			}
 
 	@Override

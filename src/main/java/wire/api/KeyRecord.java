@@ -18,7 +18,7 @@ public final class KeyRecord implements BinaryRecord {
 
 
 	@Override
-	public final int serializedSize() {
+	public final int bodySize() {
 		Codec.uint32Size();
 		int size = 0;
 		// The literal 4 stands for the identifier's unsigned 32-bit slot.
@@ -30,18 +30,18 @@ public final class KeyRecord implements BinaryRecord {
 	}
 
 	@Override
-	public final void writeFields(WireStream out) throws IOException {
+	public final void writeBody(WireStream out) throws IOException {
 		Codec.writeUInt32(out, identifier);
 		Codec.writeUtf16String(out, name);
 		Codec.writeBoolean(out, enabled);
 	}
 
 	@Override
-	public final int readFields(WireStream in) throws IOException {
+	public final int readBody(WireStream in) throws IOException {
 		identifier = Codec.readUInt32(in);
 		name = Codec.readUtf16String(in);
 		enabled = Codec.readBoolean(in);
 		// Recomputed from the decoded name.
-		return serializedSize();
+		return bodySize();
 	}
 }

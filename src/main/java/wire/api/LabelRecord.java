@@ -1,6 +1,6 @@
 package wire.api;
 
-import static messaging.api.abstractapi.WireCodec.*;
+import static messaging.api.abstractapi.Codec.*;
 
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
@@ -30,7 +30,7 @@ public static final Settings SECOND_TYPE
 	    = new Settings(2,true,false,false,true);
 
 @Override
-public final int readTrailer(WireStream h)
+public final int readBody(WireStream h)
 {
 		return 0;
 }
@@ -43,11 +43,11 @@ public final int readRequest(WireStream h) throws java.io.IOException
 		// and writeBody.
 		code = readUtf16StringBounded(h,50);
 		note = readUtf16StringBounded(h,10);
-		return computeSize();
+		return bodySize();
 	
 }
 @Override
-public final int computeSize()
+public final int bodySize()
 {
 	// Term order follows the read order. The string sizes vary with the current code and note
 	// values.

@@ -32,7 +32,7 @@ public final class LabelRecord2 extends AbstractMessage {
      * @return encoded size of the fields read
      */
     @Override
-    public final int readTrailer(WireStream wireBuffer) throws IOException {
+    public final int readBody(WireStream wireBuffer) throws IOException {
         // language is bounded to 16 characters and its size uses the same bound. position is read
         // with readInt but sized with sizeOfUInt.
         language = Codec.readUtf16StringBounded(wireBuffer, 16);
@@ -55,7 +55,7 @@ public final class LabelRecord2 extends AbstractMessage {
     public final int readRequest(WireStream wireBuffer) throws IOException {
         // text is the only body field, and computeSize and writeBody cover just this one field.
         text = Codec.readUtf16String(wireBuffer);
-        return computeSize();
+        return bodySize();
     }
 
     /**
@@ -64,7 +64,7 @@ public final class LabelRecord2 extends AbstractMessage {
      * @return size in bytes of the encoded body
      */
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         int size = 0;
         size += Codec.stringSize(text);
         return size;

@@ -22,7 +22,7 @@ public final class LabelRecord5
     public double weight;
 
     @Override
-    public final int size ()
+    public final int bodySize ()
     {
         int size = 0;
         size += Codec.stringSize(this.label);
@@ -39,7 +39,7 @@ public final class LabelRecord5
     }
 
     @Override
-    public final void writeFields (WireStream p_outputBuffer) throws IOException
+    public final void writeBody (WireStream p_outputBuffer) throws IOException
     {
         Codec.writeUtf16String(p_outputBuffer, this.label);
         Codec.writeUtf16StringBounded(p_outputBuffer, this.code, 10);
@@ -51,7 +51,7 @@ public final class LabelRecord5
     }
 
     @Override
-    public final int readFields (WireStream p_inputBuffer) throws IOException
+    public final int readBody (WireStream p_inputBuffer) throws IOException
     {
         this.label = Codec.readUtf16String(p_inputBuffer);
         this.code = Codec.readUtf16StringBounded(p_inputBuffer, 10);
@@ -60,7 +60,7 @@ public final class LabelRecord5
         this.amount = Codec.readUInt32(p_inputBuffer);
         this.ratio = Codec.readDouble(p_inputBuffer);
         this.weight = Codec.readDouble(p_inputBuffer);
-        // Reports the size of the decoded record as computed by size().
-        return size();
+        // Reports the size of the decoded record as computed by bodySize().
+        return bodySize();
     }
 }

@@ -76,7 +76,7 @@ public final class LargeRecord implements BinaryRecord {
      * Returns the size of record content in bytes.
      */
     @Override
-    public final int size() {
+    public final int bodySize() {
         // The leading int slot stands for recordId, which is written with writeUInt32, so
         // sizeOfInt is taken to match the four bytes of an unsigned 32-bit value.
         int size = Codec.sizeOfInt();
@@ -157,7 +157,7 @@ public final class LargeRecord implements BinaryRecord {
      * @param stream binary stream to write the content.
      */
     @Override
-    public final void writeFields(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         // The write order here is the wire layout. readFields has to read back in exactly this
         // sequence.
         Codec.writeUInt32(stream, recordId);
@@ -224,7 +224,7 @@ public final class LargeRecord implements BinaryRecord {
      * @param stream binary stream to read content.
      */
     @Override
-    public final int readFields(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         // Assignment order mirrors writeFields one to one, so every read consumes the next field
         // of the stream.
         recordId = Codec.readUInt32(stream);
@@ -283,7 +283,7 @@ public final class LargeRecord implements BinaryRecord {
         revision = Codec.readLong(stream);
         // The count returned is recomputed from the decoded fields rather than taken from bytes
         // consumed, so it equals the bytes read only while size stays in step with the codec.
-        return size();
+        return bodySize();
     }
 
 }

@@ -30,7 +30,7 @@ public final class LedgerRecord implements BinaryRecord {
     * The int and long terms follow the per-field writers: alpha, beta, gamma, zeta and iota are
     * 32-bit, while delta, epsilon, eta and theta are 64-bit.
     */
-   @Override public final int size() {
+   @Override public final int bodySize() {
       int size = utf16StringSize( name, 50 );
       size += sizeOfFlag();
       size += sizeOfInt();
@@ -50,7 +50,7 @@ public final class LedgerRecord implements BinaryRecord {
     * Swapping a writeUInt32 for writeLong here also requires changing the matching size term and
     * reader.
     */
-   @Override public final void writeFields( WireStream stream ) throws IOException {
+   @Override public final void writeBody( WireStream stream ) throws IOException {
       writeUtf16StringBounded( stream, name, 50 );
       writeDate( stream, birthDate );
       writeUInt32( stream, alpha );
@@ -69,7 +69,7 @@ public final class LedgerRecord implements BinaryRecord {
     * Each read uses the same width as its write. One wrong width shifts the tag and iota that
     * follow.
     */
-   @Override public final int readPrefix( WireStream buf ) throws IOException {
+   @Override public final int readBody( WireStream buf ) throws IOException {
       name = readUtf16StringBounded( buf, 50 );
       birthDate = readDate( buf );
       alpha = readUInt32( buf );
@@ -82,7 +82,7 @@ public final class LedgerRecord implements BinaryRecord {
       theta = readLong( buf );
       tag = readUtf16StringBounded( buf, 10 );
       iota = readUInt32( buf );
-      return size();
+      return bodySize();
    }
    
 }

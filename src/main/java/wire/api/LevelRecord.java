@@ -50,13 +50,13 @@ public final class LevelRecord implements BinaryRecord {
 	 * means recounting this literal.
 	 */
 	@Override
-	public final int serializedSize() {
+	public final int bodySize() {
 		Codec.intSize();
 		Codec.longSize();
 		Codec.uint32Size();
 		Codec.longSize();
 		Codec.longSize();
-		Codec.floatSize();
+		Codec.sizeOfFloat();
 		Codec.uint32Size();
 		Codec.uint32Size();
 		Codec.longSize();
@@ -72,7 +72,7 @@ public final class LevelRecord implements BinaryRecord {
 	}
 
 	@Override
-	public final void writeFields(WireStream out) throws IOException {
+	public final void writeBody(WireStream out) throws IOException {
 		// The write order, including which counts are long and which unsigned 32-bit, must match
 		// readFields exactly.
 		Codec.writeInt(out, level);
@@ -100,7 +100,7 @@ public final class LevelRecord implements BinaryRecord {
 	 * Returns the fixed 96 regardless of the decoded values.
 	 */
 	@Override
-	public final int readFields(WireStream in) throws IOException {
+	public final int readBody(WireStream in) throws IOException {
 		level = Codec.readInt(in);
 		startOffset = Codec.readLong(in);
 		endOffset = Codec.readUInt32(in);
@@ -118,6 +118,6 @@ public final class LevelRecord implements BinaryRecord {
 		activeCount = Codec.readUInt32(in);
 		doneCount = Codec.readLong(in);
 		totalCount = Codec.readLong(in);
-		return serializedSize();
+		return bodySize();
 	}
 }

@@ -34,7 +34,7 @@ public final class LinkRecord implements BinaryRecord {
 	 * Two strings vary the size: tagName is bounded at 12, and note has no bound.
 	 */
 	@Override
-	public final int serializedSize() {
+	public final int bodySize() {
 		Codec.uint32Size();
 		int size = 0;
 		// The literal 4 stands for the userKey unsigned 32-bit slot.
@@ -57,7 +57,7 @@ public final class LinkRecord implements BinaryRecord {
 	 * fields have no tags to realign on.
 	 */
 	@Override
-	public final void writeFields(WireStream out) throws IOException {
+	public final void writeBody(WireStream out) throws IOException {
 		Codec.writeUInt32(out, userKey);
 		Codec.writeUtf16StringBounded(out, tagName, 12);
 		Codec.writeUInt32(out, firstStamp);
@@ -75,7 +75,7 @@ public final class LinkRecord implements BinaryRecord {
 	 * Returns the size recomputed from the decoded strings.
 	 */
 	@Override
-	public final int readFields(WireStream in) throws IOException {
+	public final int readBody(WireStream in) throws IOException {
 		userKey = Codec.readUInt32(in);
 		tagName = Codec.readUtf16StringBounded(in, 12);
 		firstStamp = Codec.readUInt32(in);
@@ -87,6 +87,6 @@ public final class LinkRecord implements BinaryRecord {
 		rowStart = Codec.readLong(in);
 		rowEnd = Codec.readLong(in);
 		checksum = Codec.readUInt32(in);
-		return serializedSize();
+		return bodySize();
 	}
 }

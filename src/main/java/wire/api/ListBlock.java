@@ -17,7 +17,7 @@ public final class ListBlock extends AbstractMessage {
 	public long position;
 
 	@Override
-	public int readPrefix(WireStream wire) {
+	public int readBody(WireStream wire) {
 		return 0;
 	}
 
@@ -30,7 +30,7 @@ public final class ListBlock extends AbstractMessage {
 	}
 
 	@Override
-	public int computeSize() {
+	public int bodySize() {
 		int size = 
 			Codec.sizeOfInt();
 
@@ -43,7 +43,7 @@ public final class ListBlock extends AbstractMessage {
 	}
 
 	@Override
-	public void writeTo(WireStream wire) throws IOException {
+	public void writeBody(WireStream wire) throws IOException {
 		Codec.writeUInt32(wire, this.position);
 
 			}

@@ -15,22 +15,22 @@ public final class LongPair implements BinaryRecord {
     public long end;
 
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size_start = Codec.sizeOfUInt();
         int size_end = Codec.sizeOfUInt();
         return size_start + size_end;
     }
 
     @Override
-    public final void write(WireStream ostream) throws IOException {
+    public final void writeBody(WireStream ostream) throws IOException {
         Codec.writeUInt32(ostream, this.start);
         Codec.writeUInt32(ostream, this.end);
     }
 
     @Override
-    public final int read(WireStream istream) throws IOException {
+    public final int readBody(WireStream istream) throws IOException {
         this.start = Codec.readUInt32(istream);
         this.end = Codec.readUInt32(istream);
-        return this.size();
+        return this.bodySize();
     }
 }

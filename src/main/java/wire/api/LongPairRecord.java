@@ -18,7 +18,7 @@ public final class LongPairRecord implements BinaryRecord {
      * Returns the size of record content in bytes.
      */
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size = Codec.sizeOfInt();
         size += Codec.sizeOfInt();
         return size;
@@ -30,7 +30,7 @@ public final class LongPairRecord implements BinaryRecord {
      * @param stream binary stream to write the content.
      */
     @Override
-    public final void writeFields(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         // Offsets outside 0 through 4294967295 are not preserved, because each is written with
         // writeUInt32.
         Codec.writeUInt32(stream, startOffset);
@@ -43,10 +43,10 @@ public final class LongPairRecord implements BinaryRecord {
      * @param stream binary stream to read content.
      */
     @Override
-    public final int readFields(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         startOffset = Codec.readUInt32(stream);
         endOffset = Codec.readUInt32(stream);
-        return size();
+        return bodySize();
     }
 
 }

@@ -15,13 +15,13 @@ public final class LongPairRecord2 implements BinaryRecord {
    public long low;
    public long high;
    
-   @Override public final int size() {
+   @Override public final int bodySize() {
       int size = sizeOfInt();
       size += sizeOfInt();
       return size;
    }
 
-   @Override public final void writeFields( WireStream stream ) throws IOException {
+   @Override public final void writeBody( WireStream stream ) throws IOException {
       writeUInt32( stream, low );
       writeUInt32( stream, high );
    }
@@ -29,10 +29,10 @@ public final class LongPairRecord2 implements BinaryRecord {
    /**
     * The two fields are read in the same order writeFields emits them.
     */
-   @Override public final int readPrefix( WireStream buf ) throws IOException {
+   @Override public final int readBody( WireStream buf ) throws IOException {
       low = readUInt32( buf );
       high = readUInt32( buf );
-      return size();
+      return bodySize();
    }
    
 }

@@ -20,7 +20,7 @@ public final class LongQuadRecord implements BinaryRecord {
    /**
     * The total depends on the current label, so it changes when label changes.
     */
-   @Override public final int size() {
+   @Override public final int bodySize() {
       int size = sizeOfInt();
       size += sizeOfInt();
       size += sizeOfInt();
@@ -29,7 +29,7 @@ public final class LongQuadRecord implements BinaryRecord {
       return size;
    }
 
-   @Override public final void writeFields( WireStream stream ) throws IOException {
+   @Override public final void writeBody( WireStream stream ) throws IOException {
       writeUInt32( stream, first );
       writeUInt32( stream, second );
       writeUInt32( stream, third );
@@ -40,14 +40,14 @@ public final class LongQuadRecord implements BinaryRecord {
    /**
     * Reads must follow the write order exactly, with the label last.
     */
-   @Override public final int readPrefix( WireStream buf ) throws IOException {
+   @Override public final int readBody( WireStream buf ) throws IOException {
       first = readUInt32( buf );
       second = readUInt32( buf );
       third = readUInt32( buf );
       fourth = readUInt32( buf );
       label = readUtf16String( buf );
       // The size is recomputed from the decoded label rather than counted from the stream.
-      return size();
+      return bodySize();
    }
    
 }

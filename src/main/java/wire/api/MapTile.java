@@ -22,7 +22,7 @@ public final class MapTile extends AbstractMessage {
 	private long window;
 
 	@Override
-	public int readPrefix(WireStream wire) {
+	public int readBody(WireStream wire) {
 		return 0;
 	}
 
@@ -34,11 +34,11 @@ public final class MapTile extends AbstractMessage {
 
 		this.window = Codec.readUInt32(wire);
 
-				return this.computeSize();
+				return this.bodySize();
 	}
 
 	@Override
-	public int computeSize() {
+	public int bodySize() {
 		// Sum of three 4-byte fields; term order differs from read order, but the total is the
 		// same.
 		int size = 
@@ -53,7 +53,7 @@ public final class MapTile extends AbstractMessage {
 	}
 
 	@Override
-	public void writeTo(WireStream wire) throws IOException {
+	public void writeBody(WireStream wire) throws IOException {
 		// Flags goes first as a signed int, matching readRequest; moving it shifts sequence and
 		// window.
 		Codec.writeInt(wire, this.flags);

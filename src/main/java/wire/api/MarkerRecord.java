@@ -19,7 +19,7 @@ public static final Settings FIRST_TYPE
 	    = new Settings(1,false,false,false,true);
 
 @Override
-public final int readTrailer(WireStream h)
+public final int readBody(WireStream h)
 {
 		return 0;
 }
@@ -27,11 +27,11 @@ public final int readTrailer(WireStream h)
 public final int readRequest(WireStream h)
 {
 		// No bytes are read, and computeSize is always 0.
-		return computeSize();
+		return bodySize();
 	
 }
 @Override
-public final int computeSize()
+public final int bodySize()
 {
 	return 0;
 }

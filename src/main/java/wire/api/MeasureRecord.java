@@ -38,7 +38,7 @@ public final class MeasureRecord extends AbstractMessage {
 	}
 
 	@Override
-	public final int computeSize() {
+	public final int bodySize() {
 		int size = Codec.sizeOfInt();
 		// The bounds 10 and 12 must match the write and read calls.
 		size += Codec.utf16StringSize(firstLabel, 10);
@@ -51,7 +51,7 @@ public final class MeasureRecord extends AbstractMessage {
 		id = Codec.readUInt32(stream);
 		firstLabel = Codec.readUtf16StringBounded(stream, 10);
 		secondLabel = Codec.readUtf16StringBounded(stream, 12);
-		return computeSize();
+		return bodySize();
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public final class MeasureRecord extends AbstractMessage {
 	}
 
 	@Override
-	public final int readTrailer(final WireStream stream) throws IOException {
+	public final int readBody(final WireStream stream) throws IOException {
 		// The ratios come only from the trailer and are never written. ratioX is read before
 		// ratioY.
 		ratioX = Codec.readDouble(stream);

@@ -16,7 +16,7 @@ public final class MessageRecord4 implements BinaryRecord {
     public String body;
 
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size_id = Codec.sizeOfUInt();
         int size_title;
         // Both strings are sized with utf8StringSize, while write and read use the unbounded
@@ -29,7 +29,7 @@ public final class MessageRecord4 implements BinaryRecord {
     }
 
     @Override
-    public final void write(WireStream ostream) throws IOException {
+    public final void writeBody(WireStream ostream) throws IOException {
         Codec.writeUInt32(ostream, this.id);
         Codec.writeUtf16String(ostream, this.title);
         Codec.writeInt(ostream, this.count);
@@ -37,11 +37,11 @@ public final class MessageRecord4 implements BinaryRecord {
     }
 
     @Override
-    public final int read(WireStream istream) throws IOException {
+    public final int readBody(WireStream istream) throws IOException {
         this.id = Codec.readUInt32(istream);
         this.title = Codec.readUtf16String(istream);
         this.count = Codec.readInt(istream);
         this.body = Codec.readUtf16String(istream);
-        return this.size();
+        return this.bodySize();
     }
 }

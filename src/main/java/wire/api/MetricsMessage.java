@@ -53,7 +53,7 @@ public final class MetricsMessage extends AbstractMessage {
   private long networkUsage;
 
   @Override
-  public int readHeader(final WireStream stream) {
+  public int readBody(final WireStream stream) {
     int bytesRead = 0;
     return bytesRead;
   }
@@ -65,11 +65,11 @@ public final class MetricsMessage extends AbstractMessage {
     memoryUsage = Codec.readUInt32(stream);
     diskUsage = Codec.readUInt32(stream);
     networkUsage = Codec.readUInt32(stream);
-    return getSerializedSize();
+    return bodySize();
   }
 
   @Override
-  public int getSerializedSize() {
+  public int bodySize() {
     int fieldsSize;
     // Four fixed int widths; the total does not depend on the values read.
     fieldsSize = 0;
@@ -86,7 +86,7 @@ public final class MetricsMessage extends AbstractMessage {
   }
 
   @Override
-  public void writeTo(final WireStream stream) throws IOException {
+  public void writeBody(final WireStream stream) throws IOException {
     Codec.writeUInt32(stream, cpuUsage);
     Codec.writeUInt32(stream, memoryUsage);
     Codec.writeUInt32(stream, diskUsage);

@@ -22,7 +22,7 @@ public final class MetricsRecord implements BinaryRecord {
      * Returns the size of record content in bytes.
      */
     @Override
-    public final int size() {
+    public final int bodySize() {
         // Six int slots, one for each writeUInt32, then one double. The total is fixed, whatever
         // the values.
         int size = 0;
@@ -42,7 +42,7 @@ public final class MetricsRecord implements BinaryRecord {
      * @param stream binary stream to write the content.
      */
     @Override
-    public final void writeFields(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         // Only 0 through 4294967295 survive a round trip for these fields.
         Codec.writeUInt32(stream, total);
         Codec.writeUInt32(stream, minimum);
@@ -59,7 +59,7 @@ public final class MetricsRecord implements BinaryRecord {
      * @param stream binary stream to read content.
      */
     @Override
-    public final int readFields(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         total = Codec.readUInt32(stream);
         minimum = Codec.readUInt32(stream);
         maximum = Codec.readUInt32(stream);
@@ -67,7 +67,7 @@ public final class MetricsRecord implements BinaryRecord {
         width = Codec.readUInt32(stream);
         height = Codec.readUInt32(stream);
         scale = Codec.readDouble(stream);
-        return size();
+        return bodySize();
     }
 
 }

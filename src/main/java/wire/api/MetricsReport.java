@@ -52,11 +52,11 @@ public final class MetricsReport extends AbstractMessage {
     label = Codec.readUtf16StringBounded(wire, 12);
     // The returned count is the five 32-bit fields plus the two bounded string sizes for the
     // values just read.
-    return computeSize();
+    return bodySize();
   }
 
   @Override
-  public int readTrailer(WireStream wire) {
+  public int readBody(WireStream wire) {
     return 0;
   }
 
@@ -74,7 +74,7 @@ public final class MetricsReport extends AbstractMessage {
   }
 
   @Override
-  public int computeSize() {
+  public int bodySize() {
     int total = 0;
     total += Codec.sizeOfUInt32();
     total += Codec.sizeOfUInt32();

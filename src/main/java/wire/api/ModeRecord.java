@@ -25,7 +25,7 @@ public final class ModeRecord extends AbstractMessage {
     public ModeRecord() {}
 
     @Override
-    public final int readHeader(WireStream in) {
+    public final int readBody(WireStream in) {
         int size = 0;
         return size;
     }
@@ -46,7 +46,7 @@ public final class ModeRecord extends AbstractMessage {
     }
 
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         int size = 0;
         return size;
     }

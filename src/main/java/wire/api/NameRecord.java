@@ -1,6 +1,6 @@
 package wire.api;
 
-import static messaging.api.abstractapi.WireCodec.*;
+import static messaging.api.abstractapi.Codec.*;
 
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
@@ -31,7 +31,7 @@ public static final Settings THIRD_TYPE
 public String label;
 
 @Override
-public final int readTrailer(WireStream h)
+public final int readBody(WireStream h)
 {
 		return 0;
 }
@@ -41,11 +41,11 @@ public final int readRequest(WireStream h) throws java.io.IOException
 		// The bound of 3 must match writeBody and computeSize, or the sizes disagree with the
 		// bytes.
 		label = readUtf16StringBounded(h,3);
-		return computeSize();
+		return bodySize();
 	
 }
 @Override
-public final int computeSize()
+public final int bodySize()
 {
 	// The size varies with label, since utf16StringSize takes the string and its bound of 3.
 	return 0+

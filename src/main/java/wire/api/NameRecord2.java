@@ -30,7 +30,7 @@ public final class NameRecord2 extends AbstractMessage {
   private String suffix;
 
   @Override
-  public int readHeader(final WireStream stream) throws IOException {
+  public int readBody(final WireStream stream) throws IOException {
     int bytesRead = 0;
     // The header carries only the 16-byte suffix and reports its aligned width.
     suffix = Codec.readFixedString(stream, 16);
@@ -48,11 +48,11 @@ public final class NameRecord2 extends AbstractMessage {
     middleName = Codec.readUtf16String(stream);
     code = Codec.readFixedString(stream, 16);
     nickname = Codec.readUtf16String(stream);
-    return getSerializedSize();
+    return bodySize();
   }
 
   @Override
-  public int getSerializedSize() {
+  public int bodySize() {
     int fieldsSize;
     fieldsSize = 0;
     fieldsSize += Codec.sizeOfInt();
@@ -70,7 +70,7 @@ public final class NameRecord2 extends AbstractMessage {
   }
 
   @Override
-  public void writeTo(final WireStream stream) throws IOException {
+  public void writeBody(final WireStream stream) throws IOException {
     Codec.writeUInt32(stream, sequence);
     Codec.writeUtf16String(stream, firstName);
     Codec.writeUtf16String(stream, lastName);

@@ -15,7 +15,7 @@ public final class NameRecord5 implements BinaryRecord {
     public String value;
 
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size_id = Codec.sizeOfUInt();
         // The bound passed here must match the one used in write and read for the same field.
         // Otherwise the computed size and the bytes actually written differ.
@@ -25,17 +25,17 @@ public final class NameRecord5 implements BinaryRecord {
     }
 
     @Override
-    public final void write(WireStream ostream) throws IOException {
+    public final void writeBody(WireStream ostream) throws IOException {
         Codec.writeUInt32(ostream, this.id);
         Codec.writeUtf16StringBounded(ostream, this.name, 10);
         Codec.writeUtf16StringBounded(ostream, this.value, 12);
     }
 
     @Override
-    public final int read(WireStream istream) throws IOException {
+    public final int readBody(WireStream istream) throws IOException {
         this.id = Codec.readUInt32(istream);
         this.name = Codec.readUtf16StringBounded(istream, 10);
         this.value = Codec.readUtf16StringBounded(istream, 12);
-        return this.size();
+        return this.bodySize();
     }
 }

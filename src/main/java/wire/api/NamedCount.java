@@ -17,7 +17,7 @@ public final class NamedCount implements BinaryRecord {
      * Returns the size of record content in bytes.
      */
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size = 0;
         size += Codec.stringSize(label);
         // count is written with writeInt but sized as an unsigned int, which counts on both having
@@ -32,7 +32,7 @@ public final class NamedCount implements BinaryRecord {
      * @param stream binary stream to write the content.
      */
     @Override
-    public final void writeFields(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         Codec.writeUtf16String(stream, label);
         Codec.writeInt(stream, count);
     }
@@ -43,11 +43,11 @@ public final class NamedCount implements BinaryRecord {
      * @param stream binary stream to read content.
      */
     @Override
-    public final int readFields(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         label = Codec.readUtf16String(stream);
         count = Codec.readInt(stream);
         // Returns the recomputed size of the decoded content.
-        return size();
+        return bodySize();
     }
 
 }

@@ -17,13 +17,13 @@ public final class NamedCountRecord implements BinaryRecord {
    /**
     * The 255 limit here must match the one used on write and read, or the sizes disagree.
     */
-   @Override public final int size() {
+   @Override public final int bodySize() {
       int size = utf16StringSize( name, 255 );
       size += sizeOfInt();
       return size;
    }
 
-   @Override public final void writeFields( WireStream stream ) throws IOException {
+   @Override public final void writeBody( WireStream stream ) throws IOException {
       writeUtf16StringBounded( stream, name, 255 );
       writeUInt32( stream, count );
    }
@@ -31,10 +31,10 @@ public final class NamedCountRecord implements BinaryRecord {
    /**
     * The returned size reflects the decoded name, not a fixed width.
     */
-   @Override public final int readPrefix( WireStream buf ) throws IOException {
+   @Override public final int readBody( WireStream buf ) throws IOException {
       name = readUtf16StringBounded( buf, 255 );
       count = readUInt32( buf );
-      return size();
+      return bodySize();
    }
    
 }

@@ -28,7 +28,7 @@ public final class NamedLogRecord extends AbstractMessage {
     public NamedLogRecord() {}
 
     @Override
-    public final int readHeader(WireStream in) {
+    public final int readBody(WireStream in) {
         int size = 0;
         return size;
     }
@@ -44,7 +44,7 @@ public final class NamedLogRecord extends AbstractMessage {
         startTime = Codec.readUInt32(in);
         endTime = Codec.readUInt32(in);
         revision = Codec.readUInt32(in);
-        return computeSize();
+        return bodySize();
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class NamedLogRecord extends AbstractMessage {
     }
 
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         Codec.sizeOfInt();
         Codec.sizeOfInt();
         Codec.sizeOfInt();

@@ -17,7 +17,7 @@ public final class NamedLongRecord implements BinaryRecord {
      * Returns the size of record content in bytes.
      */
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size = Codec.sizeOfInt();
         // The bound of 50 must match the bound used in writeFields and readFields.
         size += Codec.utf16StringSize(name, 50);
@@ -30,7 +30,7 @@ public final class NamedLongRecord implements BinaryRecord {
      * @param stream binary stream to write the content.
      */
     @Override
-    public final void writeFields(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         Codec.writeUInt32(stream, recordNumber);
         Codec.writeUtf16StringBounded(stream, name, 50);
     }
@@ -41,10 +41,10 @@ public final class NamedLongRecord implements BinaryRecord {
      * @param stream binary stream to read content.
      */
     @Override
-    public final int readFields(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         recordNumber = Codec.readUInt32(stream);
         name = Codec.readUtf16StringBounded(stream, 50);
-        return size();
+        return bodySize();
     }
 
 }

@@ -24,7 +24,7 @@ public final class NamedRecord extends AbstractMessage {
      * @return encoded size of the fields read
      */
     @Override
-    public final int readTrailer(WireStream wireBuffer) {
+    public final int readBody(WireStream wireBuffer) {
         // There is no trailer, so zero bytes are consumed.
         return  0;
     }
@@ -40,7 +40,7 @@ public final class NamedRecord extends AbstractMessage {
         createdAt = Codec.readUInt32(wireBuffer);
         name = Codec.readUtf16String(wireBuffer);
         label = Codec.readUtf16String(wireBuffer);
-        return computeSize();
+        return bodySize();
     }
 
     /**
@@ -49,7 +49,7 @@ public final class NamedRecord extends AbstractMessage {
      * @return size in bytes of the encoded body
      */
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         // Size is one int plus both strings. Each string's size comes from stringSize on the
         // decoded value.
         int size = 0;

@@ -28,7 +28,7 @@ public final class NamedRecord2 extends AbstractMessage {
     public NamedRecord2() {}
 
     @Override
-    public final int readHeader(WireStream in) {
+    public final int readBody(WireStream in) {
         int size = 0;
         return size;
     }
@@ -45,7 +45,7 @@ public final class NamedRecord2 extends AbstractMessage {
         revision = Codec.readUInt32(in);
         startTime = Codec.readUInt32(in);
         endTime = Codec.readUInt32(in);
-        return computeSize();
+        return bodySize();
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class NamedRecord2 extends AbstractMessage {
     }
 
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         Codec.sizeOfInt();
         Codec.sizeOfInt();
         Codec.sizeOfInt();

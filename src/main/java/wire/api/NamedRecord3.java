@@ -20,7 +20,7 @@ public final class NamedRecord3 implements BinaryRecord
      * Two 4-byte times plus the encoded length of each string, so the size varies with the text.
      */
     @Override
-    public final int computeSize() 
+    public final int bodySize() 
     {
         int size = 0;
         size += Codec.sizeOfInt();    // startTime
@@ -32,7 +32,7 @@ public final class NamedRecord3 implements BinaryRecord
     }
 
     @Override
-    public final void writeFields(WireStream out) throws IOException 
+    public final void writeBody(WireStream out) throws IOException 
     {
         Codec.writeUInt32(out, startTime);     // unsigned
         Codec.writeUInt32(out, endTime);       // unsigned
@@ -45,13 +45,13 @@ public final class NamedRecord3 implements BinaryRecord
      * The order must stay in step with writeFields; a swap would misread every later field.
      */
     @Override
-    public final int readFields(WireStream in) throws IOException 
+    public final int readBody(WireStream in) throws IOException 
     {
         startTime = Codec.readUInt32(in);
         endTime = Codec.readUInt32(in);
         firstText = Codec.readUtf16String(in);
         secondText = Codec.readUtf16String(in);
         finalText = Codec.readUtf16String(in);
-        return this.computeSize();
+        return this.bodySize();
     }
 }

@@ -16,7 +16,7 @@ public final class NamedValueRecord
     public String second;
 
     @Override
-    public final int size ()
+    public final int bodySize ()
     {
         int size = 0;
         // The id is counted with sizeOfInt, matching its writeUInt32 below.
@@ -27,7 +27,7 @@ public final class NamedValueRecord
     }
 
     @Override
-    public final void writeFields (WireStream p_outputBuffer) throws IOException
+    public final void writeBody (WireStream p_outputBuffer) throws IOException
     {
         Codec.writeUInt32(p_outputBuffer, this.id);
         Codec.writeUtf16String(p_outputBuffer, this.first);
@@ -35,12 +35,12 @@ public final class NamedValueRecord
     }
 
     @Override
-    public final int readFields (WireStream p_inputBuffer) throws IOException
+    public final int readBody (WireStream p_inputBuffer) throws IOException
     {
         this.id = Codec.readUInt32(p_inputBuffer);
         this.first = Codec.readUtf16String(p_inputBuffer);
         this.second = Codec.readUtf16String(p_inputBuffer);
-        // The count returned is recomputed by size() from the values read.
-        return size();
+        // The count returned is recomputed by bodySize() from the values read.
+        return bodySize();
     }
 }

@@ -17,7 +17,7 @@ public final class NullRecordB extends AbstractMessage {
      * @return encoded size of the fields read
      */
     @Override
-    public final int readTrailer(WireStream wireBuffer) {
+    public final int readBody(WireStream wireBuffer) {
         // Consumes nothing and reports zero bytes.
         return  0;
     }
@@ -40,7 +40,7 @@ public final class NullRecordB extends AbstractMessage {
      * @return size in bytes of the encoded body
      */
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         // Always zero, matching the empty writeBody.
         int size = 0;
         return size;

@@ -20,7 +20,7 @@ public final class NullRecordC extends AbstractMessage {
      * @return encoded size of the fields read
      */
     @Override
-    public final int readTrailer(WireStream wireBuffer) {
+    public final int readBody(WireStream wireBuffer) {
         // Consumes nothing, and the trailer is empty.
         return  0;
     }
@@ -43,7 +43,7 @@ public final class NullRecordC extends AbstractMessage {
      * @return size in bytes of the encoded body
      */
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         // Always zero, consistent with the empty writeBody.
         int size = 0;
         return size;

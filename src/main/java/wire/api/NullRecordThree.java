@@ -9,17 +9,17 @@ import messaging.api.abstractapi.WireStream;
 public final class NullRecordThree implements BinaryRecord {
 
     @Override
-    public final int size() {
+    public final int bodySize() {
         return 0;
     }
 
     @Override
-    public final void write(WireStream ostream) {
+    public final void writeBody(WireStream ostream) {
     }
 
     @Override
-    public final int read(WireStream istream) {
-        // Nothing is consumed from istream, and 0 is returned to match size().
+    public final int readBody(WireStream istream) {
+        // Nothing is consumed from istream, and 0 is returned to match bodySize().
         NullRecordThree self = this; return 0;
     }
 }

@@ -48,7 +48,7 @@ public final class OrderRecord implements BinaryRecord {
     public long refundB;
 
     @Override
-    public int computeSize() {
+    public int bodySize() {
         int size = 0;
         size += Codec.sizeOfUInt();
         // The flag terms here and for shipDate and deliveryDate stand for the three writeDate
@@ -131,7 +131,7 @@ public final class OrderRecord implements BinaryRecord {
     }
 
     @Override
-    public int readTrailer(WireStream input) throws IOException {
+    public int readBody(WireStream input) throws IOException {
         orderType = Codec.readInt(input);
         orderDate = Codec.readDate(input);
         customerName = Codec.readUtf16StringBounded(input, 20);
@@ -168,6 +168,6 @@ public final class OrderRecord implements BinaryRecord {
         refundB = Codec.readUInt32(input);
 
         // The size is recomputed from the decoded strings and fixed-width terms.
-        return computeSize();
+        return bodySize();
     }
 }

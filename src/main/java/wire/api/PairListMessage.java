@@ -25,7 +25,7 @@ public final class PairListMessage extends AbstractMessage {
   private long count;
 
   @Override
-  public int readHeader(final WireStream stream) {
+  public int readBody(final WireStream stream) {
     int bytesRead = 0;
     return bytesRead;
   }
@@ -35,11 +35,11 @@ public final class PairListMessage extends AbstractMessage {
     // Two 32-bit values are read, so the size is always two int widths.
     sequence = Codec.readUInt32(stream);
     count = Codec.readUInt32(stream);
-    return getSerializedSize();
+    return bodySize();
   }
 
   @Override
-  public int getSerializedSize() {
+  public int bodySize() {
     int fieldsSize;
     fieldsSize = 0;
     fieldsSize += Codec.sizeOfInt();
@@ -53,7 +53,7 @@ public final class PairListMessage extends AbstractMessage {
   }
 
   @Override
-  public void writeTo(final WireStream stream) throws IOException {
+  public void writeBody(final WireStream stream) throws IOException {
     Codec.writeUInt32(stream, sequence);
     Codec.writeUInt32(stream, count);
   }

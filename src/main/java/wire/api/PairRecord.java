@@ -35,7 +35,7 @@ public final class PairRecord extends AbstractMessage {
 	}
 
 	@Override
-	public final int computeSize() {
+	public final int bodySize() {
 		int size = Codec.utf16StringSize(keyName, 5);
 		size += Codec.utf16StringSize(valueText, 3);
 		return size;
@@ -46,7 +46,7 @@ public final class PairRecord extends AbstractMessage {
 		// The key is read before the value, in the same order writeBody writes them.
 		keyName = Codec.readUtf16StringBounded(stream, 5);
 		valueText = Codec.readUtf16StringBounded(stream, 3);
-		return computeSize();
+		return bodySize();
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public final class PairRecord extends AbstractMessage {
 	}
 
 	@Override
-	public final int readTrailer(final WireStream stream) {
+	public final int readBody(final WireStream stream) {
 		return 0;
 	}
 	// meta-data methods (present for every message)

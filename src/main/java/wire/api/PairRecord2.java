@@ -33,7 +33,7 @@ public final class PairRecord2 extends AbstractMessage {
     public PairRecord2() {}
 
     @Override
-    public final int readHeader(WireStream in) {
+    public final int readBody(WireStream in) {
         int size = 0;
         return size;
     }
@@ -42,7 +42,7 @@ public final class PairRecord2 extends AbstractMessage {
     public final int readRequest(WireStream in) throws IOException {
         offset = Codec.readUInt32(in);
         length = Codec.readUInt32(in);
-        return computeSize();
+        return bodySize();
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class PairRecord2 extends AbstractMessage {
     }
 
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         Codec.sizeOfInt();
         Codec.sizeOfInt();
         // 8 is 4 bytes for offset plus 4 bytes for length. The calls above do not add to the

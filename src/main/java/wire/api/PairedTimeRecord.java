@@ -26,7 +26,7 @@ public final class PairedTimeRecord extends AbstractMessage {
     public PairedTimeRecord() {}
 
     @Override
-    public final int readHeader(WireStream in) {
+    public final int readBody(WireStream in) {
         int size = 0;
         return size;
     }
@@ -36,7 +36,7 @@ public final class PairedTimeRecord extends AbstractMessage {
         // first must precede second here and in writeBody.
         first = Codec.readUInt32(in);
         second = Codec.readUInt32(in);
-        return computeSize();
+        return bodySize();
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class PairedTimeRecord extends AbstractMessage {
     }
 
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         Codec.sizeOfInt();
         Codec.sizeOfInt();
         // 8 is 4 bytes each for first and second.

@@ -34,7 +34,7 @@ public final class PingAck extends AbstractMessage {
   }
 
   @Override
-  public int readTrailer(WireStream wire) {
+  public int readBody(WireStream wire) {
     return 0;
   }
 
@@ -44,7 +44,7 @@ public final class PingAck extends AbstractMessage {
   }
 
   @Override
-  public int computeSize() {
+  public int bodySize() {
     return 0;
   }
 

@@ -21,18 +21,18 @@ public final class PingMessage extends AbstractMessage {
 	}
 
 	@Override
-	public int readPrefix(WireStream wire) {
+	public int readBody(WireStream wire) {
 		// Nothing is read, so the reported prefix size stays 0.
 		return 0;
 	}
 
 	@Override
 	public int readRequest(WireStream wire) {
-		return this.computeSize();
+		return this.bodySize();
 	}
 
 	@Override
-	public int computeSize() {
+	public int bodySize() {
 		// Zero bytes because the message has no request fields; its body comes from LabeledPair
 		// records.
 		int size = 
@@ -47,7 +47,7 @@ public final class PingMessage extends AbstractMessage {
 	}
 
 	@Override
-	public void writeTo(WireStream wire) {
+	public void writeBody(WireStream wire) {
 			}
 
 	@Override

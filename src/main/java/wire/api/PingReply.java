@@ -14,7 +14,7 @@ public final class PingReply extends AbstractMessage {
       new Settings(0, false, false, false, true);
 
   @Override
-  public int readHeader(final WireStream stream) {
+  public int readBody(final WireStream stream) {
     int bytesRead = 0;
     return bytesRead;
   }
@@ -26,7 +26,7 @@ public final class PingReply extends AbstractMessage {
   }
 
   @Override
-  public int getSerializedSize() {
+  public int bodySize() {
     int fieldsSize;
     fieldsSize = 0;
     return fieldsSize;
@@ -38,7 +38,7 @@ public final class PingReply extends AbstractMessage {
   }
 
   @Override
-  public void writeTo(final WireStream stream) {}
+  public void writeBody(final WireStream stream) {}
 
   @Override
   public int getMessageVersion() {

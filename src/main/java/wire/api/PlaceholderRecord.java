@@ -19,7 +19,7 @@ public final class PlaceholderRecord extends AbstractMessage {
      * @return encoded size of the fields read
      */
     @Override
-    public final int readTrailer(WireStream wireBuffer) {
+    public final int readBody(WireStream wireBuffer) {
         // Consumes nothing from the stream, so the stream position is unchanged.
         return  0;
     }
@@ -42,7 +42,7 @@ public final class PlaceholderRecord extends AbstractMessage {
      * @return size in bytes of the encoded body
      */
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         int size = 0;
         return size;
     }

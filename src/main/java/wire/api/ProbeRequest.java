@@ -36,11 +36,11 @@ public final class ProbeRequest extends AbstractMessage {
     counter = Codec.readUInt32(wire);
     // The reported count is derived from computeSize, so the read order here and the sum there
     // must stay in step.
-    return computeSize();
+    return bodySize();
   }
 
   @Override
-  public int readTrailer(WireStream wire) {
+  public int readBody(WireStream wire) {
     return 0;
   }
 
@@ -50,7 +50,7 @@ public final class ProbeRequest extends AbstractMessage {
   }
 
   @Override
-  public int computeSize() {
+  public int bodySize() {
     int total = 0;
     total += Codec.sizeOfUInt32();
     return total;

@@ -26,7 +26,7 @@ public final class ProfileInfo extends AbstractMessage {
      * @return encoded size of the fields read
      */
     @Override
-    public final int readTrailer(WireStream wireBuffer) throws IOException {
+    public final int readBody(WireStream wireBuffer) throws IOException {
         // The trailer order is version, nickname, bio, avatarUrl, joinedAt. Bounded reads cap
         // nickname and bio at 32 and avatarUrl at a fixed 3.
         version = Codec.readInt(wireBuffer);
@@ -64,7 +64,7 @@ public final class ProfileInfo extends AbstractMessage {
      * @return size in bytes of the encoded body
      */
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         // Zero because writeBody emits nothing, and trailer fields are not counted here.
         int size = 0;
         return size;

@@ -1,6 +1,6 @@
 package wire.api;
 
-import static messaging.api.abstractapi.WireCodec.*;
+import static messaging.api.abstractapi.Codec.*;
 
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
@@ -63,7 +63,7 @@ public static final Settings ELEVENTH_TYPE
 	    = new Settings(11,true,false,false,false);
 
 @Override
-public final int readTrailer(WireStream h) throws java.io.IOException
+public final int readBody(WireStream h) throws java.io.IOException
 {
 		// Trailer order is ordinal, then city bounded at 10, then region bounded at 12. The
 		// returned sum uses the same bounds.
@@ -92,11 +92,11 @@ public final int readRequest(WireStream h) throws java.io.IOException
 		// address is the only unbounded string and the last body field, so its length depends
 		// entirely on content.
 		address = readUtf16String(h);
-		return computeSize();
+		return bodySize();
 	
 }
 @Override
-public final int computeSize()
+public final int bodySize()
 {
 	// Terms follow the readRequest field order. The string sizes depend on the current field
 	// values.

@@ -27,7 +27,7 @@ public final class ProfileRecord3 implements BinaryRecord {
     public String country;
 
     @Override
-    public final int encodedSize() {
+    public final int bodySize() {
         // These calls serve as a listing only. Their results are discarded, and 32 below is the
         // hand-kept total for these six fields.
         Codec.longSize(); // accountNumber
@@ -51,7 +51,7 @@ public final class ProfileRecord3 implements BinaryRecord {
     }
 
     @Override
-    public final void writeTo(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         Codec.writeLong(stream, accountNumber);
         Codec.writeLong(stream, balance);
         Codec.writeInt(stream, status);
@@ -68,7 +68,7 @@ public final class ProfileRecord3 implements BinaryRecord {
     }
 
     @Override
-    public final int readFrom(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         this.accountNumber = Codec.readLong(stream);
         this.balance = Codec.readLong(stream);
         this.status = Codec.readInt(stream);
@@ -85,6 +85,6 @@ public final class ProfileRecord3 implements BinaryRecord {
         // so it keeps whatever value it held before.
         this.city = Codec.readUtf16StringBounded(stream, 10);
         // The returned size is recomputed from the decoded fields, not counted from the stream.
-        return encodedSize();
+        return bodySize();
     }
 }

@@ -51,7 +51,7 @@ public final class ProfileRecord4 implements BinaryRecord {
     * The fixed-width strings host, path and port are counted with charsToBytes on their widths of
     * 64, 33 and 65. Their size does not depend on their content, so the terms take no field.
     */
-   @Override public final int size() {
+   @Override public final int bodySize() {
       int size = utf16StringSize( name, 21 );
       size += sizeOfUInt();
       size += sizeOfUInt();
@@ -93,10 +93,10 @@ public final class ProfileRecord4 implements BinaryRecord {
    }
 
    /**
-    * Bounds and fixed widths here must equal those in size() and readPrefix. A mismatch in one
+    * Bounds and fixed widths here must equal those in bodySize() and readPrefix. A mismatch in one
     * place misaligns every field after it.
     */
-   @Override public final void writeFields( WireStream stream ) throws IOException {
+   @Override public final void writeBody( WireStream stream ) throws IOException {
       writeUtf16StringBounded( stream, name, 21 );
       writeInt( stream, flagOne );
       writeInt( stream, flagTwo );
@@ -138,7 +138,7 @@ public final class ProfileRecord4 implements BinaryRecord {
     * There are nineteen readInt calls, for flagOne through flagEighteen and then count, matching
     * the nineteen sizeOfUInt terms.
     */
-   @Override public final int readPrefix( WireStream buf ) throws IOException {
+   @Override public final int readBody( WireStream buf ) throws IOException {
       name = readUtf16StringBounded( buf, 21 );
       flagOne = readInt( buf );
       flagTwo = readInt( buf );
@@ -175,7 +175,7 @@ public final class ProfileRecord4 implements BinaryRecord {
       extraFour = readInt( buf );
       // The result comes from the decoded strings plus the fixed widths, not from bytes actually
       // consumed.
-      return size();
+      return bodySize();
    }
    
 }

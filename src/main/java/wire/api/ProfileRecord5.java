@@ -43,7 +43,7 @@ public final class ProfileRecord5
     private double lon;
 
     @Override
-    public final int size ()
+    public final int bodySize ()
     {
         int size = 0;
         // Every term here lines up one to one with a write in writeFields: 29 fields, and 29
@@ -89,7 +89,7 @@ public final class ProfileRecord5
     }
 
     @Override
-    public final void writeFields (WireStream p_outputBuffer) throws IOException
+    public final void writeBody (WireStream p_outputBuffer) throws IOException
     {
         // Private fields such as streak, updated, flags, lat and lon are still written; they take
         // their place in the order like any other field.
@@ -125,7 +125,7 @@ public final class ProfileRecord5
     }
 
     @Override
-    public final int readFields (WireStream p_inputBuffer) throws IOException
+    public final int readBody (WireStream p_inputBuffer) throws IOException
     {
         this.userId = Codec.readUInt32(p_inputBuffer);
         this.nickname = Codec.readUtf16StringBounded(p_inputBuffer, 20);
@@ -156,7 +156,7 @@ public final class ProfileRecord5
         this.flags = Codec.readUInt32(p_inputBuffer);
         this.lat = Codec.readDouble(p_inputBuffer);
         this.lon = Codec.readDouble(p_inputBuffer);
-        // Reports size() of the decoded profile.
-        return size();
+        // Reports bodySize() of the decoded profile.
+        return bodySize();
     }
 }

@@ -23,7 +23,7 @@ public final class ProfileRecord8 implements BinaryRecord {
     public String label;
 
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size_id = Codec.sizeOfUInt();
         // The title bound of 80 is shared by the size, write and read paths.
         int size_title = Codec.utf16StringSize(title, 80);
@@ -41,7 +41,7 @@ public final class ProfileRecord8 implements BinaryRecord {
     }
 
     @Override
-    public final void write(WireStream ostream) throws IOException {
+    public final void writeBody(WireStream ostream) throws IOException {
         Codec.writeUInt32(ostream, this.id);
         Codec.writeUtf16StringBounded(ostream, this.title, 80);
         Codec.writeInt(ostream, this.level);
@@ -55,7 +55,7 @@ public final class ProfileRecord8 implements BinaryRecord {
     }
 
     @Override
-    public final int read(WireStream istream) throws IOException {
+    public final int readBody(WireStream istream) throws IOException {
         this.id = Codec.readUInt32(istream);
         this.title = Codec.readUtf16StringBounded(istream, 80);
         this.level = Codec.readInt(istream);
@@ -66,6 +66,6 @@ public final class ProfileRecord8 implements BinaryRecord {
         this.margin = Codec.readUInt32(istream);
         this.padding = Codec.readUInt32(istream);
         this.label = Codec.readUtf16String(istream);
-        return this.size();
+        return this.bodySize();
     }
 }

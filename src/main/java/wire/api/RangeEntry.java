@@ -31,13 +31,13 @@ public final class RangeEntry extends AbstractMessage
     @Override
     public final int getMessageVersion() { return 4; }
     @Override
-    public final int readPrefix(WireStream in) { return 0; }
+    public final int readBody(WireStream in) { return 0; }
 
     /**
      * Two 4-byte values, 8 bytes in total.
      */
     @Override
-    public final int computeSize()
+    public final int bodySize()
     {
         int size = 0;
         size += Codec.sizeOfInt();
@@ -67,7 +67,7 @@ public final class RangeEntry extends AbstractMessage
     public final BinaryRecord newBody() { return new CounterRecord7(); }
 
     @Override
-    public final void writeFields(WireStream out) throws IOException
+    public final void writeBody(WireStream out) throws IOException
     {
         Codec.writeUInt32(out, minValue);      // unsigned
         Codec.writeUInt32(out, maxValue);      // unsigned

@@ -24,7 +24,7 @@ public final class RangeRecord implements BinaryRecord {
 	 * requires recounting that literal.
 	 */
 	@Override
-	public final int serializedSize() {
+	public final int bodySize() {
 		Codec.uint32Size();
 		Codec.uint32Size();
 		Codec.uint32Size();
@@ -36,7 +36,7 @@ public final class RangeRecord implements BinaryRecord {
 	 * Three unsigned 32-bit values followed by the flag; readFields depends on this order.
 	 */
 	@Override
-	public final void writeFields(WireStream out) throws IOException {
+	public final void writeBody(WireStream out) throws IOException {
 		Codec.writeUInt32(out, start);
 		Codec.writeUInt32(out, end);
 		Codec.writeUInt32(out, step);
@@ -44,11 +44,11 @@ public final class RangeRecord implements BinaryRecord {
 	}
 
 	@Override
-	public final int readFields(WireStream in) throws IOException {
+	public final int readBody(WireStream in) throws IOException {
 		start = Codec.readUInt32(in);
 		end = Codec.readUInt32(in);
 		step = Codec.readUInt32(in);
 		visible = Codec.readBoolean(in);
-		return serializedSize();
+		return bodySize();
 	}
 }

@@ -43,11 +43,11 @@ public final class RouteEntry extends AbstractMessage {
   public int readRequest(WireStream wire) throws IOException {
     // Only hopCount belongs to the body; routeId is read later by readTrailer.
     hopCount = Codec.readUInt32(wire);
-    return computeSize();
+    return bodySize();
   }
 
   @Override
-  public int readTrailer(WireStream wire) throws IOException {
+  public int readBody(WireStream wire) throws IOException {
     // The trailer value is read separately, and its size is returned here rather than being
     // counted in computeSize.
     routeId = Codec.readUInt32(wire);
@@ -63,7 +63,7 @@ public final class RouteEntry extends AbstractMessage {
   }
 
   @Override
-  public int computeSize() {
+  public int bodySize() {
     int total = 0;
     total += Codec.sizeOfUInt32();
     return total;

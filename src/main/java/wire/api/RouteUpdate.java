@@ -41,11 +41,11 @@ public final class RouteUpdate extends AbstractMessage {
     // Stored in a long to keep the full unsigned 32-bit range.
     revision = Codec.readUInt32(wire);
     // The size is fixed at one 32-bit field.
-    return computeSize();
+    return bodySize();
   }
 
   @Override
-  public int readTrailer(WireStream wire) {
+  public int readBody(WireStream wire) {
     return 0;
   }
 
@@ -55,7 +55,7 @@ public final class RouteUpdate extends AbstractMessage {
   }
 
   @Override
-  public int computeSize() {
+  public int bodySize() {
     int total = 0;
     total += Codec.sizeOfUInt32();
     return total;

@@ -32,7 +32,7 @@ public final class ScheduleRecord
     private String notes;
 
     @Override
-    public final int size ()
+    public final int bodySize ()
     {
         int size = 0;
         // The first five terms cover startA, startB, endA, endB and slot, all written with
@@ -62,7 +62,7 @@ public final class ScheduleRecord
     }
 
     @Override
-    public final void writeFields (WireStream p_outputBuffer) throws IOException
+    public final void writeBody (WireStream p_outputBuffer) throws IOException
     {
         // Private fields such as startA, zone, reminder and notes are still part of the wire
         // order.
@@ -86,7 +86,7 @@ public final class ScheduleRecord
     }
 
     @Override
-    public final int readFields (WireStream p_inputBuffer) throws IOException
+    public final int readBody (WireStream p_inputBuffer) throws IOException
     {
         this.startA = Codec.readUInt32(p_inputBuffer);
         this.startB = Codec.readUInt32(p_inputBuffer);
@@ -106,6 +106,6 @@ public final class ScheduleRecord
         this.deadline = Codec.readDate(p_inputBuffer);
         this.notes = Codec.readUtf16String(p_inputBuffer);
         // The returned length is recomputed from the decoded fields.
-        return size();
+        return bodySize();
     }
 }

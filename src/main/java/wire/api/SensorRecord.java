@@ -29,7 +29,7 @@ public final class SensorRecord implements BinaryRecord {
     public long sampleB;
 
     @Override
-    public int computeSize() {
+    public int bodySize() {
         Codec.sizeOfInt();
         Codec.sizeOfUInt();
         Codec.sizeOfInt();
@@ -76,7 +76,7 @@ public final class SensorRecord implements BinaryRecord {
     }
 
     @Override
-    public int readTrailer(WireStream input) throws IOException {
+    public int readBody(WireStream input) throws IOException {
         timestamp = Codec.readUInt32(input);
         sensorType = Codec.readInt(input);
         payloadBytes = Codec.readFixedBytes(input, 6);
@@ -95,6 +95,6 @@ public final class SensorRecord implements BinaryRecord {
         sampleA = Codec.readUInt32(input);
         sampleB = Codec.readUInt32(input);
 
-        return computeSize();
+        return bodySize();
     }
 }

@@ -32,7 +32,7 @@ public final class SequenceEntry extends AbstractMessage
      * Consumes the unsigned 32-bit count ahead of the request and reports its 4 bytes separately.
      */
     @Override
-    public final int readPrefix(WireStream in) throws IOException
+    public final int readBody(WireStream in) throws IOException
     {
         int size = 0;
         this.seqCount = Codec.readUInt32(in);    // unsigned
@@ -44,7 +44,7 @@ public final class SequenceEntry extends AbstractMessage
      * Only start, end and step, 12 bytes; the prefix count is excluded.
      */
     @Override
-    public final int computeSize()
+    public final int bodySize()
     {
         int size = 0;
         size += Codec.sizeOfInt();       // seqStart (u32 unsigned)
@@ -77,7 +77,7 @@ public final class SequenceEntry extends AbstractMessage
     public final BinaryRecord newBody() { return new TextValue(); }
 
     @Override
-    public final void writeFields(WireStream out) throws IOException
+    public final void writeBody(WireStream out) throws IOException
     {
         Codec.writeUInt32(out, seqStart);   // unsigned
         Codec.writeUInt32(out, seqEnd);   // unsigned

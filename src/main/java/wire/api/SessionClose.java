@@ -40,11 +40,11 @@ public final class SessionClose extends AbstractMessage {
     // Stored in a long so the unsigned 32-bit range is kept without a sign change.
     sessionId = Codec.readUInt32(wire);
     // The size is fixed at one 32-bit field.
-    return computeSize();
+    return bodySize();
   }
 
   @Override
-  public int readTrailer(WireStream wire) {
+  public int readBody(WireStream wire) {
     return 0;
   }
 
@@ -54,7 +54,7 @@ public final class SessionClose extends AbstractMessage {
   }
 
   @Override
-  public int computeSize() {
+  public int bodySize() {
     int total = 0;
     total += Codec.sizeOfUInt32();
     return total;

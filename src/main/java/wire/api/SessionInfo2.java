@@ -38,7 +38,7 @@ public final class SessionInfo2 extends AbstractMessage {
 	private String note;
 
 	@Override
-	public int readPrefix(WireStream wire) throws IOException {
+	public int readBody(WireStream wire) throws IOException {
 		// Prefix order is id, host, token, region; token is read before region, so the wire order
 		// differs from field order.
 		this.sessionId = Codec.readUInt32(wire);
@@ -85,11 +85,11 @@ public final class SessionInfo2 extends AbstractMessage {
 
 		this.note = Codec.readUtf16String(wire);
 
-				return this.computeSize();
+				return this.bodySize();
 	}
 
 	@Override
-	public int computeSize() {
+	public int bodySize() {
 		// 28 is seven leading 32-bit fields at 4 bytes each, then the two strings, two more ints
 		// and the note.
 		int size = 
@@ -104,7 +104,7 @@ public final class SessionInfo2 extends AbstractMessage {
 	}
 
 	@Override
-	public void writeTo(WireStream wire) throws IOException {
+	public void writeBody(WireStream wire) throws IOException {
 		// Only the request fields are written; prefix fields read by readPrefix are not sent back
 		// out here.
 		Codec.writeUInt32(wire, this.userId);

@@ -39,11 +39,11 @@ public final class SessionMessage extends AbstractMessage {
     // Stored in a long so the unsigned 32-bit range is kept without a sign change.
     sessionId = Codec.readUInt32(wire);
     // Always 4 bytes' worth from sizeOfUInt32, independent of the value.
-    return computeSize();
+    return bodySize();
   }
 
   @Override
-  public int readTrailer(WireStream wire) {
+  public int readBody(WireStream wire) {
     return 0;
   }
 
@@ -53,7 +53,7 @@ public final class SessionMessage extends AbstractMessage {
   }
 
   @Override
-  public int computeSize() {
+  public int bodySize() {
     int total = 0;
     total += Codec.sizeOfUInt32();
     return total;

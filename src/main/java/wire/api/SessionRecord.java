@@ -1,6 +1,6 @@
 package wire.api;
 
-import static messaging.api.abstractapi.WireCodec.*;
+import static messaging.api.abstractapi.Codec.*;
 
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
@@ -32,7 +32,7 @@ public static final Settings SECONDARY_TYPE
 	    = new Settings(1,true,true,false,false);
 
 @Override
-public final int readTrailer(WireStream h) throws java.io.IOException
+public final int readBody(WireStream h) throws java.io.IOException
 {
 		// The trailer carries only timestamp, and writeBody never emits it. The returned count
 		// covers this one field.
@@ -50,11 +50,11 @@ public final int readRequest(WireStream h) throws java.io.IOException
 		length = readUInt32(h);
 		offset = readUInt32(h);
 		checksum = readUInt32(h);
-		return computeSize();
+		return bodySize();
 	
 }
 @Override
-public final int computeSize()
+public final int bodySize()
 {
 	// The terms follow the readRequest field order. Keep them aligned when fields are added or
 	// removed.

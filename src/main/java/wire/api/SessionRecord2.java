@@ -38,7 +38,7 @@ public final class SessionRecord2 extends AbstractMessage {
      * @return encoded size of the fields read
      */
     @Override
-    public final int readTrailer(WireStream wireBuffer) throws IOException {
+    public final int readBody(WireStream wireBuffer) throws IOException {
         // Trailer fields are read after the body. They must stay in this order, sequence first and
         // then note.
         sequence = Codec.readUInt32(wireBuffer);
@@ -66,7 +66,7 @@ public final class SessionRecord2 extends AbstractMessage {
         title = Codec.readUtf16String(wireBuffer);
         // The returned size is recomputed from the decoded fields rather than counted from the
         // stream.
-        return computeSize();
+        return bodySize();
     }
 
     /**
@@ -75,7 +75,7 @@ public final class SessionRecord2 extends AbstractMessage {
      * @return size in bytes of the encoded body
      */
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         // Covers only the body fields, not sequence or note, which belong to the trailer.
         int size = 0;
         size += Codec.sizeOfInt();

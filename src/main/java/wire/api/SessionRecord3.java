@@ -51,7 +51,7 @@ public final class SessionRecord3 extends AbstractMessage {
 	}
 
 	@Override
-	public final int computeSize() {
+	public final int bodySize() {
 		// Each uint32 field is counted with sizeOfInt, so the two are taken to have the same
 		// width.
 		int size = Codec.sizeOfInt();
@@ -68,7 +68,7 @@ public final class SessionRecord3 extends AbstractMessage {
 
 	@Override
 	public final int readRequest(final WireStream stream) throws IOException {
-		// readRequest returns computeSize() over the values it just decoded, so the reported byte
+		// readRequest returns bodySize() over the values it just decoded, so the reported byte
 		// count follows the strings actually read.
 		timestamp = Codec.readUInt32(stream);
 		sequence = Codec.readUInt32(stream);
@@ -79,7 +79,7 @@ public final class SessionRecord3 extends AbstractMessage {
 		author = Codec.readUtf16StringBounded(stream, 31);
 		source = Codec.readUtf16StringBounded(stream, 20);
 		url = Codec.readUtf16String(stream);
-		return computeSize();
+		return bodySize();
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public final class SessionRecord3 extends AbstractMessage {
 	}
 
 	@Override
-	public final int readTrailer(final WireStream stream) {
+	public final int readBody(final WireStream stream) {
 		return 0;
 	}
 	// meta-data methods (present for every message)

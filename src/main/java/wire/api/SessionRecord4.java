@@ -24,7 +24,7 @@ public final class SessionRecord4 extends AbstractMessage {
     public SessionRecord4() {}
 
     @Override
-    public final int readHeader(WireStream in) throws IOException {
+    public final int readBody(WireStream in) throws IOException {
         // startTime is read here but is never written back by writeBody, so it does not survive a
         // round trip.
         startTime = Codec.readUInt32(in);
@@ -40,7 +40,7 @@ public final class SessionRecord4 extends AbstractMessage {
     public final int readRequest(WireStream in) throws IOException {
         sessionId = Codec.readUInt32(in);
         // The returned size covers only the body, which is 4 bytes for sessionId.
-        return computeSize();
+        return bodySize();
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class SessionRecord4 extends AbstractMessage {
     }
 
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         Codec.sizeOfInt();
         return 4;
     }

@@ -30,7 +30,7 @@ public final class SessionRecord5 implements BinaryRecord {
      * Returns the size of record content in bytes.
      */
     @Override
-    public final int size() {
+    public final int bodySize() {
         // The first int slot is sequence and the second is version, both written with writeUInt32.
         int size = Codec.sizeOfInt();
         size += Codec.utf16StringSize(userName, 12);
@@ -59,7 +59,7 @@ public final class SessionRecord5 implements BinaryRecord {
      * @param stream binary stream to write the content.
      */
     @Override
-    public final void writeFields(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         Codec.writeUInt32(stream, sequence);
         Codec.writeUtf16StringBounded(stream, userName, 12);
         Codec.writeUInt32(stream, version);
@@ -83,7 +83,7 @@ public final class SessionRecord5 implements BinaryRecord {
      * @param stream binary stream to read content.
      */
     @Override
-    public final int readFields(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         // Reads in the same order as writeFields. Any bound changed on one side has to change on
         // the other.
         sequence = Codec.readUInt32(stream);
@@ -100,7 +100,7 @@ public final class SessionRecord5 implements BinaryRecord {
         expiresAt = Codec.readUInt32(stream);
         lastLogin = Codec.readUInt32(stream);
         loginCount = Codec.readUInt32(stream);
-        return size();
+        return bodySize();
     }
 
 }

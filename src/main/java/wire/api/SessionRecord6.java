@@ -19,7 +19,7 @@ public final class SessionRecord6 implements BinaryRecord {
     public String bodyText;
 
     @Override
-    public int computeSize() {
+    public int bodySize() {
         int size = 0;
         // The flag term is counted for createdDate, written with writeDate.
         size += Codec.sizeOfFlag();
@@ -45,7 +45,7 @@ public final class SessionRecord6 implements BinaryRecord {
     }
 
     @Override
-    public int readTrailer(WireStream input) throws IOException {
+    public int readBody(WireStream input) throws IOException {
         createdDate = Codec.readDate(input);
         orderNumber = Codec.readUInt32(input);
         batchNumber = Codec.readUInt32(input);
@@ -54,6 +54,6 @@ public final class SessionRecord6 implements BinaryRecord {
         titleText = Codec.readUtf16String(input);
         bodyText = Codec.readUtf16String(input);
 
-        return computeSize();
+        return bodySize();
     }
 }

@@ -36,7 +36,7 @@ public final class SessionRecord9 implements BinaryRecord {
     public Date stoppedAt;
 
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size_label;
         // The label is sized with utf8StringSize, while write and read use the unbounded UTF-16
         // calls.
@@ -72,7 +72,7 @@ public final class SessionRecord9 implements BinaryRecord {
     }
 
     @Override
-    public final void write(WireStream ostream) throws IOException {
+    public final void writeBody(WireStream ostream) throws IOException {
         Codec.writeUtf16String(ostream, this.label);
         Codec.writeUInt32(ostream, this.serial);
         Codec.writeUInt32(ostream, this.version);
@@ -98,7 +98,7 @@ public final class SessionRecord9 implements BinaryRecord {
     }
 
     @Override
-    public final int read(WireStream istream) throws IOException {
+    public final int readBody(WireStream istream) throws IOException {
         this.label = Codec.readUtf16String(istream);
         this.serial = Codec.readUInt32(istream);
         this.version = Codec.readUInt32(istream);
@@ -122,6 +122,6 @@ public final class SessionRecord9 implements BinaryRecord {
         this.startedAt = Codec.readDate(istream);
         this.stoppedAt = Codec.readDate(istream);
         // Returns the recomputed size of the decoded fields.
-        return this.size();
+        return this.bodySize();
     }
 }

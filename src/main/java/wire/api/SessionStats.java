@@ -62,7 +62,7 @@ public final class SessionStats implements BinaryRecord {
 	 * the literal here as well as both field lists.
 	 */
 	@Override
-	public final int serializedSize() {
+	public final int bodySize() {
 		Codec.uint32Size();
 		Codec.uint32Size();
 		Codec.uint32Size();
@@ -89,7 +89,7 @@ public final class SessionStats implements BinaryRecord {
 	}
 
 	@Override
-	public final void writeFields(WireStream out) throws IOException {
+	public final void writeBody(WireStream out) throws IOException {
 		// The wire order is fixed: readFields must consume fields in exactly this sequence, or
 		// every later field decodes from the wrong offset.
 		Codec.writeUInt32(out, startTime);
@@ -123,7 +123,7 @@ public final class SessionStats implements BinaryRecord {
 	 * constant.
 	 */
 	@Override
-	public final int readFields(WireStream in) throws IOException {
+	public final int readBody(WireStream in) throws IOException {
 		// These three are stored as longs but carried as unsigned 32-bit values.
 		startTime = Codec.readUInt32(in);
 		endTime = Codec.readUInt32(in);
@@ -147,6 +147,6 @@ public final class SessionStats implements BinaryRecord {
 		retryCount = Codec.readLong(in);
 		timeoutCount = Codec.readLong(in);
 		lastIndex = Codec.readLong(in);
-		return serializedSize();
+		return bodySize();
 	}
 }

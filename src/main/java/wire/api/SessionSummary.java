@@ -28,7 +28,7 @@ public final class SessionSummary extends AbstractMessage {
      * @return encoded size of the fields read
      */
     @Override
-    public final int readTrailer(WireStream wireBuffer) throws IOException {
+    public final int readBody(WireStream wireBuffer) throws IOException {
         // Flags is read with readInt but measured with sizeOfUInt. The two must agree on width.
         flags = Codec.readInt(wireBuffer);
 
@@ -50,7 +50,7 @@ public final class SessionSummary extends AbstractMessage {
         width = Codec.readInt(wireBuffer);
         height = Codec.readInt(wireBuffer);
         title = Codec.readUtf16String(wireBuffer);
-        return computeSize();
+        return bodySize();
     }
 
     /**
@@ -59,7 +59,7 @@ public final class SessionSummary extends AbstractMessage {
      * @return size in bytes of the encoded body
      */
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         int size = 0;
         // Size entries follow the read order. The timestamps use sizeOfInt and width and height
         // use sizeOfUInt, the reverse of how they are read.

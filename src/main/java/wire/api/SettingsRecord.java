@@ -39,7 +39,7 @@ public final class SettingsRecord implements BinaryRecord {
     private long checksum;
 
     @Override
-    public int computeSize() {
+    public int bodySize() {
         int size = 0;
         // The bounds 10 and 12 must match the bounded write and read calls for code and label.
         size += Codec.utf16StringSize(code, 10);
@@ -110,7 +110,7 @@ public final class SettingsRecord implements BinaryRecord {
     }
 
     @Override
-    public int readTrailer(WireStream input) throws IOException {
+    public int readBody(WireStream input) throws IOException {
         code = Codec.readUtf16StringBounded(input, 10);
         label = Codec.readUtf16StringBounded(input, 12);
         startTime = Codec.readUInt32(input);
@@ -141,6 +141,6 @@ public final class SettingsRecord implements BinaryRecord {
 
         // The returned size comes from the decoded values, so it depends on the lengths of code
         // and label as read.
-        return computeSize();
+        return bodySize();
     }
 }

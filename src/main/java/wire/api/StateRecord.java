@@ -26,7 +26,7 @@ public final class StateRecord extends AbstractMessage {
     public StateRecord() {}
 
     @Override
-    public final int readHeader(WireStream in) {
+    public final int readBody(WireStream in) {
         int size = 0;
         return size;
     }
@@ -47,7 +47,7 @@ public final class StateRecord extends AbstractMessage {
     }
 
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         int size = 0;
         return size;
     }

@@ -59,7 +59,7 @@ public final class StatsRecord extends AbstractMessage {
 	}
 
 	@Override
-	public final int computeSize() {
+	public final int bodySize() {
 		// Each date is counted with sizeOfFlag, matching how computeSize in AccountRecord3 counts
 		// a date.
 		int size = Codec.sizeOfFlag();
@@ -77,7 +77,7 @@ public final class StatsRecord extends AbstractMessage {
 		kind = Codec.readUtf16String(stream);
 		description = Codec.readUtf16String(stream);
 		amount = Codec.readUInt32(stream);
-		return computeSize();
+		return bodySize();
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public final class StatsRecord extends AbstractMessage {
 	}
 
 	@Override
-	public final int readTrailer(final WireStream stream) throws IOException {
+	public final int readBody(final WireStream stream) throws IOException {
 		// Reads alternate readUInt32 and readLong. The size sum below must keep that same
 		// alternation, or the reported trailer length drifts.
 		balance = Codec.readUInt32(stream);

@@ -8,7 +8,7 @@ import messaging.api.abstractapi.WireStream;
 
 /**
  * A fixed-layout record of ints, unsigned 32-bit values and dates. Every field has a fixed-size
- * encoding, so size() does not depend on field contents.
+ * encoding, so bodySize() does not depend on field contents.
  */
 public final class StatsRecord2 implements BinaryRecord {
 
@@ -29,7 +29,7 @@ public final class StatsRecord2 implements BinaryRecord {
     public long sequence;
 
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size_kind = Codec.sizeOfInt();
         int size_offset = Codec.sizeOfUInt();
         int size_flags = Codec.sizeOfInt();
@@ -56,7 +56,7 @@ public final class StatsRecord2 implements BinaryRecord {
     }
 
     @Override
-    public final void write(WireStream ostream) throws IOException {
+    public final void writeBody(WireStream ostream) throws IOException {
         Codec.writeInt(ostream, this.kind);
         // The long fields here go out through writeUInt32, so only their unsigned 32-bit encoding
         // is carried.
@@ -77,7 +77,7 @@ public final class StatsRecord2 implements BinaryRecord {
     }
 
     @Override
-    public final int read(WireStream istream) throws IOException {
+    public final int readBody(WireStream istream) throws IOException {
         this.kind = Codec.readInt(istream);
         this.offset = Codec.readUInt32(istream);
         this.flags = Codec.readInt(istream);
@@ -93,6 +93,6 @@ public final class StatsRecord2 implements BinaryRecord {
         this.expiresAt = Codec.readDate(istream);
         this.checksum = Codec.readUInt32(istream);
         this.sequence = Codec.readUInt32(istream);
-        return this.size();
+        return this.bodySize();
     }
 }

@@ -36,7 +36,7 @@ public final class StatsRecord3 implements BinaryRecord
      * 128.
      */
     @Override
-    public final int computeSize()
+    public final int bodySize()
     {
         Codec.sizeOfInt();
         Codec.sizeOfFlag();
@@ -63,7 +63,7 @@ public final class StatsRecord3 implements BinaryRecord
      * boundaries.
      */
     @Override
-    public final void writeFields(WireStream out) throws IOException
+    public final void writeBody(WireStream out) throws IOException
     {
         Codec.writeUInt32(out, baseline);
         Codec.writeDate(out, this.createdAt);
@@ -88,7 +88,7 @@ public final class StatsRecord3 implements BinaryRecord
      * The return value is the constant size, not a count of bytes actually read.
      */
     @Override
-    public final int readFields(WireStream in) throws IOException
+    public final int readBody(WireStream in) throws IOException
     {
         baseline = Codec.readUInt32(in);// unsigned
         this.createdAt = Codec.readDate(in);
@@ -107,6 +107,6 @@ public final class StatsRecord3 implements BinaryRecord
         this.limit = Codec.readLong(in);
         this.bound = Codec.readLong(in);
         this.cap = Codec.readLong(in);
-        return this.computeSize();
+        return this.bodySize();
     }
 }

@@ -27,7 +27,7 @@ public final class StatusMessage extends AbstractMessage {
   public String statusText;
 
   @Override
-  public int readHeader(final WireStream stream) {
+  public int readBody(final WireStream stream) {
     int bytesRead = 0;
     return bytesRead;
   }
@@ -40,11 +40,11 @@ public final class StatusMessage extends AbstractMessage {
     startTime = Codec.readUInt32(stream);
     endTime = Codec.readUInt32(stream);
     statusText = Codec.readUtf16String(stream);
-    return getSerializedSize();
+    return bodySize();
   }
 
   @Override
-  public int getSerializedSize() {
+  public int bodySize() {
     int fieldsSize;
     fieldsSize = 0;
     fieldsSize += Codec.sizeOfInt();
@@ -60,7 +60,7 @@ public final class StatusMessage extends AbstractMessage {
   }
 
   @Override
-  public void writeTo(final WireStream stream) throws IOException {
+  public void writeBody(final WireStream stream) throws IOException {
     Codec.writeUInt32(stream, sequence);
     Codec.writeUInt32(stream, startTime);
     Codec.writeUInt32(stream, endTime);

@@ -1,6 +1,6 @@
 package wire.api;
 
-import static messaging.api.abstractapi.WireCodec.*;
+import static messaging.api.abstractapi.Codec.*;
 
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
@@ -30,7 +30,7 @@ public static final Settings SECOND_TYPE
 	    = new Settings(2,false,true,false,false);
 
 @Override
-public final int readTrailer(WireStream h) throws java.io.IOException
+public final int readBody(WireStream h) throws java.io.IOException
 {
 		// The order is level, moment, span, active. The returned sum covers these four reads,
 		// separately from computeSize.
@@ -51,11 +51,11 @@ public final int readRequest(WireStream h) throws java.io.IOException
 		baseValue = readUInt32(h);
 		extraValue = readUInt32(h);
 		flagged = readBoolean(h);
-		return computeSize();
+		return bodySize();
 	
 }
 @Override
-public final int computeSize()
+public final int bodySize()
 {
 	// This covers only the three body fields, not the trailer read by readTrailer.
 	return sizeOfInt()+

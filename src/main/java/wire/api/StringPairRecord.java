@@ -31,7 +31,7 @@ public final class StringPairRecord extends AbstractMessage {
 	}
 
 	@Override
-	public final int computeSize() {
+	public final int bodySize() {
 		int size = Codec.stringSize(headerText);
 		size += Codec.stringSize(footerText);
 		return size;
@@ -41,7 +41,7 @@ public final class StringPairRecord extends AbstractMessage {
 	public final int readRequest(final WireStream stream) throws IOException {
 		headerText = Codec.readUtf16String(stream);
 		footerText = Codec.readUtf16String(stream);
-		return computeSize();
+		return bodySize();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public final class StringPairRecord extends AbstractMessage {
 	}
 
 	@Override
-	public final int readTrailer(final WireStream stream) throws IOException {
+	public final int readBody(final WireStream stream) throws IOException {
 		// The trailer's size comes from the string just read, so the result depends on its decoded
 		// length.
 		middleText = Codec.readUtf16String(stream);

@@ -27,7 +27,7 @@ public final class StringRecord3 implements BinaryRecord
      * Sum of the encoded sizes; each string's share depends on its current value.
      */
     @Override
-    public final int computeSize()
+    public final int bodySize()
     {
         int n = 0;
         n += Codec.sizeOfInt();       // sequence
@@ -42,7 +42,7 @@ public final class StringRecord3 implements BinaryRecord
     }
 
     @Override
-    public final void writeFields(WireStream out) throws IOException
+    public final void writeBody(WireStream out) throws IOException
     {
         Codec.writeUInt32(out, sequence);   // unsigned
         Codec.writeUInt32(out, flags);     // unsigned
@@ -58,7 +58,7 @@ public final class StringRecord3 implements BinaryRecord
      * Returns the byte count computed from the decoded values, which must match what was consumed.
      */
     @Override
-    public final int readFields(WireStream in) throws IOException
+    public final int readBody(WireStream in) throws IOException
     {
         sequence = Codec.readUInt32(in);    // unsigned
         flags = Codec.readUInt32(in);      // unsigned
@@ -68,6 +68,6 @@ public final class StringRecord3 implements BinaryRecord
         author = Codec.readUtf16String(in);
         summary = Codec.readUtf16String(in);
         comment = Codec.readUtf16String(in);
-        return this.computeSize();
+        return this.bodySize();
     }
 }

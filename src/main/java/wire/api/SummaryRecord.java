@@ -38,7 +38,7 @@ public final class SummaryRecord extends AbstractMessage {
     }
 
     @Override
-    public final int readHeader(WireStream in) throws IOException {
+    public final int readBody(WireStream in) throws IOException {
         updatedAt = Codec.readDate(in);
         createdAt = Codec.readDate(in);
         version = Codec.readInt(in);
@@ -64,7 +64,7 @@ public final class SummaryRecord extends AbstractMessage {
     }
 
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         int size = 0;
         // The size of label depends on its length. The fixed 4-byte parts account for code and
         // total.
@@ -90,6 +90,6 @@ public final class SummaryRecord extends AbstractMessage {
         label = Codec.readUtf16String(in);
         total = Codec.readUInt32(in);
         code = Codec.readInt(in);
-        return computeSize();
+        return bodySize();
     }
 }

@@ -25,7 +25,7 @@ public final class TaggedRecord extends AbstractMessage {
     public TaggedRecord() {}
 
     @Override
-    public final int readHeader(WireStream in) {
+    public final int readBody(WireStream in) {
         int size = 0;
         return size;
     }
@@ -39,7 +39,7 @@ public final class TaggedRecord extends AbstractMessage {
         name = Codec.readUtf16StringBounded(in, 10);
         serial = Codec.readUInt32(in);
         label = Codec.readUtf16StringBounded(in, 12);
-        return computeSize();
+        return bodySize();
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class TaggedRecord extends AbstractMessage {
     }
 
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         Codec.sizeOfInt();
         Codec.sizeOfInt();
         // 8 covers id and ownerId, and serial adds 4 more below.

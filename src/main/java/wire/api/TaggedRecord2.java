@@ -20,7 +20,7 @@ public final class TaggedRecord2 implements BinaryRecord
     public long buildTime;
 
     @Override
-    public final int computeSize() 
+    public final int bodySize() 
     {
         int size = 0;
         size += Codec.sizeOfUInt();       // major
@@ -36,7 +36,7 @@ public final class TaggedRecord2 implements BinaryRecord
     }
 
     @Override
-    public final void writeFields(WireStream out) throws IOException 
+    public final void writeBody(WireStream out) throws IOException 
     {
         Codec.writeInt(out, this.major);
         Codec.writeInt(out, this.minor);
@@ -52,7 +52,7 @@ public final class TaggedRecord2 implements BinaryRecord
      * Reads in the same order as writeFields.
      */
     @Override
-    public final int readFields(WireStream in) throws IOException 
+    public final int readBody(WireStream in) throws IOException 
     {
         this.major = Codec.readInt(in);
         this.minor = Codec.readInt(in);
@@ -61,6 +61,6 @@ public final class TaggedRecord2 implements BinaryRecord
         this.version = Codec.readUtf16String(in);
         this.notes = Codec.readUtf16StringBounded(in, 30);
         this.buildTime = Codec.readUInt32(in);
-        return this.computeSize();
+        return this.bodySize();
     }
 }

@@ -30,7 +30,7 @@ public final class TaggedText extends AbstractMessage {
 	}
 
 	@Override
-	public final int computeSize() {
+	public final int bodySize() {
 		// The int code is written with writeInt but counted with sizeOfUInt, so both are taken to
 		// have the same width.
 		int size = Codec.sizeOfUInt();
@@ -44,7 +44,7 @@ public final class TaggedText extends AbstractMessage {
 		// other shifts every following field.
 		code = Codec.readInt(stream);
 		text = Codec.readUtf16String(stream);
-		return computeSize();
+		return bodySize();
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public final class TaggedText extends AbstractMessage {
 	}
 
 	@Override
-	public final int readTrailer(final WireStream stream) {
+	public final int readBody(final WireStream stream) {
 		return 0;
 	}
 	// meta-data methods (present for every message)

@@ -25,7 +25,7 @@ public final class TextFieldsRecord implements BinaryRecord
     private int checksum;
 
     @Override
-    public final int computeSize()
+    public final int bodySize()
     {
         int size = 0;
 
@@ -46,7 +46,7 @@ public final class TextFieldsRecord implements BinaryRecord
     }
 
     @Override
-    public final void writeFields(WireStream out) throws IOException
+    public final void writeBody(WireStream out) throws IOException
     {
         Codec.writeUtf16String(out, name);
         Codec.writeUtf16StringBounded(out, code, 10);
@@ -63,7 +63,7 @@ public final class TextFieldsRecord implements BinaryRecord
      * Reads in write order; the four bounded strings use the same caps as the writer.
      */
     @Override
-    public final int readFields(WireStream in) throws IOException
+    public final int readBody(WireStream in) throws IOException
     {
         name = Codec.readUtf16String(in);
         code = Codec.readUtf16StringBounded(in, 10);
@@ -75,6 +75,6 @@ public final class TextFieldsRecord implements BinaryRecord
         host = Codec.readUtf16String(in);
         checksum = Codec.readInt(in);
 
-        return this.computeSize();
+        return this.bodySize();
     }
 }

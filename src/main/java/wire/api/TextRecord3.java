@@ -14,7 +14,7 @@ public final class TextRecord3 implements BinaryRecord {
     public long size;
 
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size_name;
         // The name is sized with utf8StringSize, while write and read use the unbounded UTF-16
         // calls.
@@ -24,15 +24,15 @@ public final class TextRecord3 implements BinaryRecord {
     }
 
     @Override
-    public final void write(WireStream ostream) throws IOException {
+    public final void writeBody(WireStream ostream) throws IOException {
         Codec.writeUtf16String(ostream, this.name);
         Codec.writeUInt32(ostream, this.size);
     }
 
     @Override
-    public final int read(WireStream istream) throws IOException {
+    public final int readBody(WireStream istream) throws IOException {
         this.name = Codec.readUtf16String(istream);
         this.size = Codec.readUInt32(istream);
-        return this.size();
+        return this.bodySize();
     }
 }

@@ -16,7 +16,7 @@ public final class TextValue implements BinaryRecord {
      * Returns the size of record content in bytes.
      */
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size = 0;
         // The size depends on the current text, so it has to be recomputed after every change to
         // that field.
@@ -30,7 +30,7 @@ public final class TextValue implements BinaryRecord {
      * @param stream binary stream to write the content.
      */
     @Override
-    public final void writeFields(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         Codec.writeUtf16String(stream, text);
     }
 
@@ -40,9 +40,9 @@ public final class TextValue implements BinaryRecord {
      * @param stream binary stream to read content.
      */
     @Override
-    public final int readFields(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         text = Codec.readUtf16String(stream);
-        return size();
+        return bodySize();
     }
 
 }

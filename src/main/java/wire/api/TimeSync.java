@@ -24,7 +24,7 @@ public final class TimeSync extends AbstractMessage {
 	private long endTime;
 
 	@Override
-	public int readPrefix(WireStream wire) throws IOException {
+	public int readBody(WireStream wire) throws IOException {
 		// Count is read only in the prefix and never written by writeTo.
 		this.count = Codec.readUInt32(wire);
 
@@ -37,11 +37,11 @@ public final class TimeSync extends AbstractMessage {
 
 		this.endTime = Codec.readUInt32(wire);
 
-				return this.computeSize();
+				return this.bodySize();
 	}
 
 	@Override
-	public int computeSize() {
+	public int bodySize() {
 		// Two 32-bit fields, startTime then endTime; writeTo uses the same order.
 		int size = 
 			Codec.sizeOfInt() + Codec.sizeOfInt();
@@ -55,7 +55,7 @@ public final class TimeSync extends AbstractMessage {
 	}
 
 	@Override
-	public void writeTo(WireStream wire) throws IOException {
+	public void writeBody(WireStream wire) throws IOException {
 		Codec.writeUInt32(wire, this.startTime);
 
 		Codec.writeUInt32(wire, this.endTime);

@@ -31,7 +31,7 @@ public final class TimedEntryRecord extends AbstractMessage {
     * Dates are sized with sizeOfFlag and the ints with sizeOfUInt. Each term lines up with one
     * write call below.
     */
-   @Override public final int size() {
+   @Override public final int bodySize() {
       int size = sizeOfFlag();
       size += sizeOfFlag();
       size += utf16StringSize( title, 20 );
@@ -40,7 +40,7 @@ public final class TimedEntryRecord extends AbstractMessage {
       return size;
    }
 
-   @Override public final void writeFields( WireStream stream ) throws IOException {
+   @Override public final void writeBody( WireStream stream ) throws IOException {
       writeDate( stream, startDate );
       writeDate( stream, endDate );
       writeUtf16StringBounded( stream, title, 20 );
@@ -51,7 +51,7 @@ public final class TimedEntryRecord extends AbstractMessage {
    /**
     * This type has no prefix; all its data arrives through readRequest.
     */
-   @Override public final int readPrefix( WireStream buf ) {
+   @Override public final int readBody( WireStream buf ) {
       return 0;
    }
 
@@ -64,7 +64,7 @@ public final class TimedEntryRecord extends AbstractMessage {
       title = readUtf16StringBounded( buf, 20 );
       priority = readInt( buf );
       revision = readInt( buf );
-      return size();
+      return bodySize();
    }
 
    @Override public final BinaryRecord newBody() {

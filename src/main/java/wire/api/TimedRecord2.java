@@ -15,8 +15,8 @@ public final class TimedRecord2 implements BinaryRecord {
     private long stamp;
     public int kind;
     /**
-     * The field named size is separate from the size() method. Inside size() and read, the call
-     * this.size() invokes the method, not the field.
+     * The field named size is separate from the bodySize() method. Inside bodySize() and read, the call
+     * this.bodySize() invokes the method, not the field.
      */
     public long size;
     public Date createdAt;
@@ -24,7 +24,7 @@ public final class TimedRecord2 implements BinaryRecord {
     public int level;
 
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size_stamp = Codec.sizeOfUInt();
         int size_kind = Codec.sizeOfInt();
         int size_size = Codec.sizeOfUInt();
@@ -37,7 +37,7 @@ public final class TimedRecord2 implements BinaryRecord {
     }
 
     @Override
-    public final void write(WireStream ostream) throws IOException {
+    public final void writeBody(WireStream ostream) throws IOException {
         Codec.writeUInt32(ostream, this.stamp);
         Codec.writeInt(ostream, this.kind);
         Codec.writeUInt32(ostream, this.size);
@@ -47,13 +47,13 @@ public final class TimedRecord2 implements BinaryRecord {
     }
 
     @Override
-    public final int read(WireStream istream) throws IOException {
+    public final int readBody(WireStream istream) throws IOException {
         this.stamp = Codec.readUInt32(istream);
         this.kind = Codec.readInt(istream);
         this.size = Codec.readUInt32(istream);
         this.createdAt = Codec.readDate(istream);
         this.updatedAt = Codec.readDate(istream);
         this.level = Codec.readInt(istream);
-        return this.size();
+        return this.bodySize();
     }
 }

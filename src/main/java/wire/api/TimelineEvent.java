@@ -81,11 +81,11 @@ public final class TimelineEvent extends AbstractMessage {
     endTime = Codec.readDate(wire);
     duration = Codec.readUInt32(wire);
     // Body size only; the trailer values are counted separately by readTrailer.
-    return computeSize();
+    return bodySize();
   }
 
   @Override
-  public int readTrailer(WireStream wire) throws IOException {
+  public int readBody(WireStream wire) throws IOException {
     // The trailer mixes widths: three 64-bit longs and two unsigned 32-bit values, read in exactly
     // this order.
     tickA = Codec.readLong(wire);
@@ -123,7 +123,7 @@ public final class TimelineEvent extends AbstractMessage {
   }
 
   @Override
-  public int computeSize() {
+  public int bodySize() {
     // The sum covers five 32-bit fields, two length-dependent strings and two dates, matching
     // readRequest.
     int total = 0;

@@ -37,7 +37,7 @@ public final class TimestampRecord2 extends AbstractMessage {
   private Date lastSeen;
 
   @Override
-  public int readHeader(final WireStream stream) throws IOException {
+  public int readBody(final WireStream stream) throws IOException {
     int bytesRead = 0;
     offset = Codec.readUInt32(stream);
     bytesRead += Codec.sizeOfInt();
@@ -52,11 +52,11 @@ public final class TimestampRecord2 extends AbstractMessage {
   public int readRequest(final WireStream stream) throws IOException {
     sequence = Codec.readUInt32(stream);
     eventTime = Codec.readDate(stream);
-    return getSerializedSize();
+    return bodySize();
   }
 
   @Override
-  public int getSerializedSize() {
+  public int bodySize() {
     int fieldsSize;
     fieldsSize = 0;
     fieldsSize += Codec.sizeOfInt();
@@ -70,7 +70,7 @@ public final class TimestampRecord2 extends AbstractMessage {
   }
 
   @Override
-  public void writeTo(final WireStream stream) throws IOException {
+  public void writeBody(final WireStream stream) throws IOException {
     Codec.writeUInt32(stream, sequence);
     Codec.writeDate(stream, eventTime);
   }

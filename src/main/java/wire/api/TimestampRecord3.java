@@ -32,7 +32,7 @@ public final class TimestampRecord3 extends AbstractMessage {
     public TimestampRecord3() {}
 
     @Override
-    public final int readHeader(WireStream in) {
+    public final int readBody(WireStream in) {
         int size = 0;
         return size;
     }
@@ -46,7 +46,7 @@ public final class TimestampRecord3 extends AbstractMessage {
         endDate = Codec.readDate(in);
         checksum = Codec.readUInt32(in);
         flags = Codec.readUInt32(in);
-        return computeSize();
+        return bodySize();
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class TimestampRecord3 extends AbstractMessage {
     }
 
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         Codec.sizeOfInt();
         Codec.sizeOfInt();
         Codec.sizeOfFlag();

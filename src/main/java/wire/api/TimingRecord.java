@@ -43,7 +43,7 @@ public final class TimingRecord extends AbstractMessage {
 	}
 
 	@Override
-	public final int computeSize() {
+	public final int bodySize() {
 		// The size is the same for every instance: seven sizeOfInt terms, one for each field
 		// written.
 		int size = Codec.sizeOfInt();
@@ -67,7 +67,7 @@ public final class TimingRecord extends AbstractMessage {
 		total = Codec.readUInt32(stream);
 		count = Codec.readUInt32(stream);
 		checksum = Codec.readUInt32(stream);
-		return computeSize();
+		return bodySize();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public final class TimingRecord extends AbstractMessage {
 	}
 
 	@Override
-	public final int readTrailer(final WireStream stream) {
+	public final int readBody(final WireStream stream) {
 		return 0;
 	}
 	// meta-data methods (present for every message)

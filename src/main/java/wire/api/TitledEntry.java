@@ -29,13 +29,13 @@ public final class TitledEntry extends AbstractMessage
     @Override
     public final int getMessageVersion() { return 3; }
     @Override
-    public final int readPrefix(WireStream in) { return 0; }
+    public final int readBody(WireStream in) { return 0; }
 
     /**
      * The title is capped at 10 and the subtitle at 12; these caps must match read and write.
      */
     @Override
-    public final int computeSize()
+    public final int bodySize()
     {
         int size = 0;
         size += Codec.utf16StringSize(this.title, 10);
@@ -56,7 +56,7 @@ public final class TitledEntry extends AbstractMessage
         this.subtitle = Codec.readUtf16StringBounded(in, 12);
         this.startDate = Codec.readDate(in);
         this.endDate = Codec.readDate(in);
-        return computeSize();
+        return bodySize();
     }
 
     /**
@@ -66,7 +66,7 @@ public final class TitledEntry extends AbstractMessage
     public final BinaryRecord newBody() { return new MessageRecord(); }
 
     @Override
-    public final void writeFields(WireStream out) throws IOException
+    public final void writeBody(WireStream out) throws IOException
     {
         Codec.writeUtf16StringBounded(out, this.title, 10);
         Codec.writeUtf16StringBounded(out, this.subtitle, 12);

@@ -18,7 +18,7 @@ public final class TitledRecord implements BinaryRecord {
      * Returns the size of record content in bytes.
      */
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size = Codec.sizeOfInt();
         size += Codec.stringSize(title);
         size += Codec.stringSize(subtitle);
@@ -31,7 +31,7 @@ public final class TitledRecord implements BinaryRecord {
      * @param stream binary stream to write the content.
      */
     @Override
-    public final void writeFields(WireStream stream) throws IOException {
+    public final void writeBody(WireStream stream) throws IOException {
         Codec.writeUInt32(stream, identifier);
         // title must be written before subtitle, because readFields takes the first string as
         // title.
@@ -45,11 +45,11 @@ public final class TitledRecord implements BinaryRecord {
      * @param stream binary stream to read content.
      */
     @Override
-    public final int readFields(WireStream stream) throws IOException {
+    public final int readBody(WireStream stream) throws IOException {
         identifier = Codec.readUInt32(stream);
         title = Codec.readUtf16String(stream);
         subtitle = Codec.readUtf16String(stream);
-        return size();
+        return bodySize();
     }
 
 }

@@ -1,6 +1,6 @@
 package wire.api;
 
-import static messaging.api.abstractapi.WireCodec.*;
+import static messaging.api.abstractapi.Codec.*;
 
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
@@ -48,7 +48,7 @@ static
 }
 
 @Override
-public final int readTrailer(WireStream h)
+public final int readBody(WireStream h)
 {
 		return 0;
 }
@@ -62,7 +62,7 @@ public final int readRequest(WireStream h) throws java.io.IOException
 	
 }
 @Override
-public final int computeSize()
+public final int bodySize()
 {
 	return sizeOfInt();
 }

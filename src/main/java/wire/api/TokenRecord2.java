@@ -42,7 +42,7 @@ public final class TokenRecord2 extends AbstractMessage {
      * @return encoded size of the fields read
      */
     @Override
-    public final int readTrailer(WireStream wireBuffer) throws IOException {
+    public final int readBody(WireStream wireBuffer) throws IOException {
         // Only issuedAt is in the trailer, and it is sized as one int.
         issuedAt = Codec.readUInt32(wireBuffer);
 
@@ -64,7 +64,7 @@ public final class TokenRecord2 extends AbstractMessage {
         token = Codec.readUtf16StringBounded(wireBuffer, 10);
         // The boolean is sized with sizeOfSmallInt in computeSize.
         revoked = Codec.readBoolean(wireBuffer);
-        return computeSize();
+        return bodySize();
     }
 
     /**
@@ -73,7 +73,7 @@ public final class TokenRecord2 extends AbstractMessage {
      * @return size in bytes of the encoded body
      */
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         int size = 0;
         // Counts only the body fields. issuedAt is counted in readTrailer instead.
         size += Codec.sizeOfInt();

@@ -23,7 +23,7 @@ public final class TokenRecord4
     public long version;
 
     @Override
-    public final int size ()
+    public final int bodySize ()
     {
         int size = 0;
         // Both timestamps, expiry and issuedAt, are written with writeUInt32, so each is counted
@@ -42,7 +42,7 @@ public final class TokenRecord4
     }
 
     @Override
-    public final void writeFields (WireStream p_outputBuffer) throws IOException
+    public final void writeBody (WireStream p_outputBuffer) throws IOException
     {
         Codec.writeUInt32(p_outputBuffer, this.expiry);
         Codec.writeUInt32(p_outputBuffer, this.issuedAt);
@@ -50,14 +50,14 @@ public final class TokenRecord4
         Codec.writeUtf16String(p_outputBuffer, this.issuer);
         Codec.writeUtf16String(p_outputBuffer, this.audience);
         Codec.writeUtf16String(p_outputBuffer, this.subject);
-        // The limit of 20 matches utf16StringSize in size() and the read below.
+        // The limit of 20 matches utf16StringSize in bodySize() and the read below.
         Codec.writeUtf16StringBounded(p_outputBuffer, this.scope, 20);
         Codec.writeBoolean(p_outputBuffer, this.revoked);
         Codec.writeUInt32(p_outputBuffer, this.version);
     }
 
     @Override
-    public final int readFields (WireStream p_inputBuffer) throws IOException
+    public final int readBody (WireStream p_inputBuffer) throws IOException
     {
         this.expiry = Codec.readUInt32(p_inputBuffer);
         this.issuedAt = Codec.readUInt32(p_inputBuffer);
@@ -69,6 +69,6 @@ public final class TokenRecord4
         this.revoked = Codec.readBoolean(p_inputBuffer);
         this.version = Codec.readUInt32(p_inputBuffer);
         // The return value is recomputed from the fields just read.
-        return size();
+        return bodySize();
     }
 }

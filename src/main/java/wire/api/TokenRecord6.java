@@ -14,7 +14,7 @@ public final class TokenRecord6 implements BinaryRecord {
     public String value;
 
     @Override
-    public final int size() {
+    public final int bodySize() {
         int size_token = Codec.sizeOfUInt();
         int size_value;
         // The value size comes from utf8StringSize, while write and read use the unbounded UTF-16
@@ -24,15 +24,15 @@ public final class TokenRecord6 implements BinaryRecord {
     }
 
     @Override
-    public final void write(WireStream ostream) throws IOException {
+    public final void writeBody(WireStream ostream) throws IOException {
         Codec.writeUInt32(ostream, this.token);
         Codec.writeUtf16String(ostream, this.value);
     }
 
     @Override
-    public final int read(WireStream istream) throws IOException {
+    public final int readBody(WireStream istream) throws IOException {
         this.token = Codec.readUInt32(istream);
         this.value = Codec.readUtf16String(istream);
-        return this.size();
+        return this.bodySize();
     }
 }

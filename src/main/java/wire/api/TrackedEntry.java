@@ -40,13 +40,13 @@ public final class TrackedEntry extends AbstractMessage
      * No prefix is read, so it contributes zero bytes.
      */
     @Override
-    public final int readPrefix(WireStream in) { return 0; }
+    public final int readBody(WireStream in) { return 0; }
 
     /**
      * Path and owner sizes vary with their text; the six numeric fields take 4 bytes each.
      */
     @Override
-    public final int computeSize()
+    public final int bodySize()
     {
         int size = 0;
 
@@ -77,14 +77,14 @@ public final class TrackedEntry extends AbstractMessage
         this.accessed = Codec.readUInt32(in);  // unsigned int
         this.created = Codec.readUInt32(in);   // unsigned int
         this.inode = Codec.readUInt32(in);     // unsigned int
-        return this.computeSize();
+        return this.bodySize();
     }
 
     @Override
     public final BinaryRecord newBody() { return new FocusHelper(); }
 
     @Override
-    public final void writeFields(WireStream out) throws IOException
+    public final void writeBody(WireStream out) throws IOException
     {
         Codec.writeUtf16String(out, this.path);
         Codec.writeInt(out, this.mode);

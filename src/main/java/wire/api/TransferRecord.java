@@ -33,7 +33,7 @@ public final class TransferRecord implements BinaryRecord {
     public long extraFour;
 
     @Override
-    public int computeSize() {
+    public int bodySize() {
         int size = 0;
         size += Codec.sizeOfInt();
         size += Codec.sizeOfUInt();
@@ -83,7 +83,7 @@ public final class TransferRecord implements BinaryRecord {
     }
 
     @Override
-    public int readTrailer(WireStream input) throws IOException {
+    public int readBody(WireStream input) throws IOException {
         transferId = Codec.readUInt32(input);
         routeCode = Codec.readInt(input);
         sourceAccount = Codec.readUtf16String(input);
@@ -104,6 +104,6 @@ public final class TransferRecord implements BinaryRecord {
         extraThree = Codec.readUInt32(input);
         extraFour = Codec.readLong(input);
 
-        return computeSize();
+        return bodySize();
     }
 }

@@ -20,7 +20,7 @@ public final class Unlock extends AbstractMessage {
 	public long counter;
 
 	@Override
-	public int readPrefix(WireStream wire) {
+	public int readBody(WireStream wire) {
 		return 0;
 	}
 
@@ -35,7 +35,7 @@ public final class Unlock extends AbstractMessage {
 	}
 
 	@Override
-	public int computeSize() {
+	public int bodySize() {
 		int size = 
 			Codec.sizeOfInt();
 
@@ -48,7 +48,7 @@ public final class Unlock extends AbstractMessage {
 	}
 
 	@Override
-	public void writeTo(WireStream wire) throws IOException {
+	public void writeBody(WireStream wire) throws IOException {
 		Codec.writeUInt32(wire, this.counter);
 
 			}

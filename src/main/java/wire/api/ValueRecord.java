@@ -19,7 +19,7 @@ public final class ValueRecord extends AbstractMessage {
     public ValueRecord() {}
 
     @Override
-    public final int readHeader(WireStream in) {
+    public final int readBody(WireStream in) {
         int size = 0;
         return size;
     }
@@ -28,7 +28,7 @@ public final class ValueRecord extends AbstractMessage {
     public final int readRequest(WireStream in) throws IOException {
         // value is a long so that it can hold the full unsigned 32-bit range.
         value = Codec.readUInt32(in);
-        return computeSize();
+        return bodySize();
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ValueRecord extends AbstractMessage {
     }
 
     @Override
-    public final int computeSize() {
+    public final int bodySize() {
         Codec.sizeOfInt();
         // 4 bytes for value. The sizeOfInt call has no effect.
         return 4;

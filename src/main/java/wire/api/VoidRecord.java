@@ -10,20 +10,20 @@ public final class VoidRecord
         implements BinaryRecord
 {
     @Override
-    public final int size ()
+    public final int bodySize ()
     {
         return 0;
     }
 
     @Override
-    public final void writeFields (WireStream p_outputBuffer)
+    public final void writeBody (WireStream p_outputBuffer)
     {
     }
 
     @Override
-    public final int readFields (WireStream p_inputBuffer)
+    public final int readBody (WireStream p_inputBuffer)
     {
-        // Reads nothing and returns 0 to match size().
+        // Reads nothing and returns 0 to match bodySize().
         return 0;
     }
 }

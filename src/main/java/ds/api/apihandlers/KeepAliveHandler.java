@@ -32,7 +32,7 @@ public final class KeepAliveHandler implements MessageHandler2
             System.out.println ("Keep Alive: too much data...");
             try
             {
-                stream.read();
+                stream.readByte();
             }
             catch (Exception e)
             {
@@ -43,14 +43,14 @@ public final class KeepAliveHandler implements MessageHandler2
 
         // The reply header fields are all set before sending; timestamp is 1 and the rest are zero
         // or empty.
-        reply.packetHeader = new PacketHeader();
-		PacketHeader h2=reply.packetHeader;
+        reply.responseFooter = new PacketHeader();
+		PacketHeader h2=reply.responseFooter;
 		Settings field = EmptyReply.SEQUENCE_FIELD;
 		h2.timestamp=1;
-		reply.packetHeader.version = 0;
-		reply.packetHeader.flags = 0;
-		reply.packetHeader.name = "";
-		reply.packetHeader.checksum = 0;
+		reply.responseFooter.version = 0;
+		reply.responseFooter.flags = 0;
+		reply.responseFooter.name = "";
+		reply.responseFooter.checksum = 0;
         try
         {
             // A send failure is only reported, so a lost reply never ends the handler.

@@ -41,12 +41,12 @@ public final class NotificationHandler implements MessageHandler2
     public final void handle (final MessageHeader header, MessageFooter footer, WireStream stream)
     {
         TaggedText text = new TaggedText();
-        text.header = header;
-        text.footer = footer;
+        text.requestHeader = header;
+        text.requestFooter = footer;
         int err = 0;
         try
         {
-            err = text.decode(stream);
+            err = text.readRequest(stream);
 
         }
         catch (Exception e)
@@ -61,7 +61,7 @@ public final class NotificationHandler implements MessageHandler2
             System.out.println ("Notification: too much data...");
             try
             {
-                stream.read();
+                stream.readByte();
             }
             catch (Exception e)
             {

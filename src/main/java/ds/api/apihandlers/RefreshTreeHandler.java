@@ -41,22 +41,22 @@ public final class RefreshTreeHandler implements MessageHandler2
     public final void handle (final MessageHeader header, MessageFooter footer, WireStream stream)
     {
         final TaggedRecord record = new TaggedRecord();
-        record.header = header;
-        record.footer = footer;
+        record.requestHeader = header;
+        record.requestFooter = footer;
 
         try
         {
-            record.decode(stream);
+            record.readRequest(stream);
 
             // Bytes beyond the decoded length, up to the footer length, are drained so the stream
             // stays aligned.
-            int err = record.getDecodedLength();
+            int err = record.bodySize();
             for (int j=err;j<footer.length;j++)
             {
                 System.out.println ("Tree Refresh: too much data...");
                 try
                 {
-                    stream.read();
+                    stream.readByte();
                 }
                 catch (Exception e)
                 {
@@ -69,12 +69,12 @@ public final class RefreshTreeHandler implements MessageHandler2
                 public final void run()
                 {
                     final TaggedRecord ret = new TaggedRecord();
-                    ret.packetHeader = new PacketHeader();
-                    ret.packetHeader.timestamp = 1;
-                    ret.packetHeader.version=0;
-                    ret.packetHeader.flags = 0;
-                    ret.packetHeader.name = "";
-                    ret.packetHeader.checksum = 0;
+                    ret.responseFooter = new PacketHeader();
+                    ret.responseFooter.timestamp = 1;
+                    ret.responseFooter.version=0;
+                    ret.responseFooter.flags = 0;
+                    ret.responseFooter.name = "";
+                    ret.responseFooter.checksum = 0;
 
                     try
                     {
@@ -93,9 +93,9 @@ public final class RefreshTreeHandler implements MessageHandler2
                         ExceptionHandler.printException(e);
                         // On failure the reply has version 1, flags 1 and the exception message as
                         // its name; these mark an error to the peer.
-                        ret.packetHeader.version=1;
-                        ret.packetHeader.flags = 1;
-                        ret.packetHeader.name = e.getMessage();
+                        ret.responseFooter.version=1;
+                        ret.responseFooter.flags = 1;
+                        ret.responseFooter.name = e.getMessage();
                     }
                     try
                     {

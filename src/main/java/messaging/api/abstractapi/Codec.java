@@ -859,6 +859,19 @@ public final class Codec
         return 4;
     }
 
+    // The same sizes under the other names the message classes use.
+    public static int uint32Size() { return sizeOfUInt(); }
+    public static int uInt32Size() { return sizeOfUInt(); }
+    public static int sizeOfUInt32() { return sizeOfUInt(); }
+    public static int intSize() { return sizeOfInt(); }
+    public static int longSize() { return sizeOfLong(); }
+    public static int doubleSize() { return sizeOfDouble(); }
+    public static int booleanSize() { return sizeOfFlag(); }
+    public static int sizeOfBoolean() { return sizeOfFlag(); }
+    public static int dateSize() { return sizeOfUInt(); }
+    public static int sizeOfDate() { return sizeOfUInt(); }
+    public static int utf8StringSize(String str) { return stringSize(str); }
+
     public static int alignToFour(int len)
     {
         while (len % 4 != 0)

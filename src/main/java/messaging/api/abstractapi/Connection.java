@@ -400,7 +400,7 @@ public final class Connection implements WireStream
         {
             exchange.exchange(output, cipherNegotiator);
         }
-        catch (org.bouncycastle.crypto.i ce)
+        catch (org.bouncycastle.crypto.CryptoException ce)
         {
             throw new IOException("Crypto error: " + ce.getMessage());
         }

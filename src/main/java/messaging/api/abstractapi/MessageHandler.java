@@ -11,6 +11,7 @@ public interface MessageHandler
 	void addListener(EventListener2 listener);
 	void sendMessage(AbstractMessage message, Settings settings, long total) throws IOException;
 	void sendAndRemove(AbstractMessage message, Settings settings) throws ApiException, IOException;
+	default void execute(AbstractMessage message, Settings settings) throws ApiException, IOException { sendAndRemove(message, settings); }
 	PendingRequest sendAndWait(AbstractMessage message, Settings settings, boolean waitForResponse) throws ApiException, IOException;
 	void removePending(PendingRequest pending);
 	boolean isRunning();

@@ -142,7 +142,7 @@ public final class MessageManager implements MessageHandler, Runnable
 						while (iterator.hasNext())
 						{
 							MessageHandler2 handler2 = (MessageHandler2)iterator.next();
-							int[] arr = handler2.getSequenceIds();
+							int[] arr = handler2.getMessageTypes();
 							boolean matched = false;
 							for (int o = 0; o <= 0; o++)
 							{

@@ -2,7 +2,7 @@ package ds.api.abstractapi.enc;
 
 import java.security.SecureRandom;
 
-import org.bouncycastle.crypto.m;
+import org.bouncycastle.crypto.StreamCipher;
 
 public final class Salsa20Provider implements KeyCipherFactory
 {
@@ -32,7 +32,7 @@ public final class Salsa20Provider implements KeyCipherFactory
 
     // the first 40 bytes hold the key and IV used in this direction
     @Override
-    public final m createEncryptor(byte[] key,
+    public final StreamCipher createEncryptor(byte[] key,
                                    boolean IVusingPublicKey) {
         // Any other length is rejected before slicing, so the fixed offsets 0..39 and 40..79 are
         // always in range.
@@ -53,13 +53,13 @@ public final class Salsa20Provider implements KeyCipherFactory
         // not decrypt on the other.
         final int ROUNDS = 12;
         Salsa20Cipher result = new Salsa20Cipher(ROUNDS);
-        result.init(new org.bouncycastle.crypto.params.e(new org.bouncycastle.crypto.params.d(encKey), IV));
+        result.init(new org.bouncycastle.crypto.params.ParametersWithIV(new org.bouncycastle.crypto.params.KeyParameter(encKey), IV));
         return result;
     }
 
     // the last 40 bytes hold the key and IV used in the other direction
     @Override
-    public final m createDecryptor(byte[] key,
+    public final StreamCipher createDecryptor(byte[] key,
                                    boolean IVdataIsSymmEncrypted) {
         if (key.length != 80) {
             throw new RuntimeException("Invalid request size: 80 bytes expected");
@@ -78,7 +78,7 @@ public final class Salsa20Provider implements KeyCipherFactory
 
         final int ROUNDS = 12;
         Salsa20Cipher result = new Salsa20Cipher(ROUNDS);
-        result.init(new org.bouncycastle.crypto.params.e(new org.bouncycastle.crypto.params.d(encKey), IV));
+        result.init(new org.bouncycastle.crypto.params.ParametersWithIV(new org.bouncycastle.crypto.params.KeyParameter(encKey), IV));
         return result;
     }
 }
