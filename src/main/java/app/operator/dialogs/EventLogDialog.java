@@ -621,7 +621,7 @@ public final class EventLogDialog extends BaseDialog {
         ListSelectionModel rowSelectionModel = eventTable.getSelectionModel();
 
         // Show the description of the selected row
-        rowSelectionModel.addListSelectionListener(new GClosure1(this));
+        rowSelectionModel.addListSelectionListener(new GClosure(this));
 
         rowSorter.install(eventTable);
         String fname = Messages.getString("eventlog.title");

@@ -2,6 +2,7 @@ package app.operator.dialogs;
 
 import wire.api.LevelRecord;
 import wire.api.SchedulePacket;
+import messaging.api.abstractapi.MessageHandler;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;

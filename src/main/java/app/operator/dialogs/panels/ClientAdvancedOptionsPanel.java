@@ -32,7 +32,7 @@ import ds.help.HelpTopics;
 import ds.export.html.HtmlExportUtils;
 import ds.pictures.IconCatalog;
 import app.operator.misc.CryptoUtil;
-import app.operator.dialogs.BackupPolicyDialog;
+import ds.operator.dialogs.BackupPolicyDialog;
 import app.operator.dialogs.extendfs.StorageGroupsDialog;
 
 import java.awt.Component;

@@ -16,7 +16,7 @@ import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
 import ds.help.HelpTopics;
-import app.operator.dialogs.BackupPolicyDialog;
+import ds.operator.dialogs.BackupPolicyDialog;
 import app.operator.dialogs.extendfs.StorageGroupDialog;
 import ds.pictures.IconCatalog;
 import util.CancelledException;

@@ -4,7 +4,7 @@ import java.awt.Dialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.operator.dialogs.BackupPolicyDialog;
+import ds.operator.dialogs.BackupPolicyDialog;
 
 /**
  * Opens the backup policy dialog with the current policy and stores the edited policy on return.
