@@ -12,10 +12,7 @@ final class TooltipListRenderer
 	
 	private ItemComboBox owner;
 	
-	/**
-	 * The constructor is private, so only code inside this class can create one.
-	 */
-	private TooltipListRenderer(ItemComboBox source) {
+	TooltipListRenderer(ItemComboBox source) {
 		owner = source;
 	}
 	

@@ -3,7 +3,7 @@ package ds.operator.dialogs.panels.vdrdialogs;
 import wire.api.AmountRecord;
 import wire.api.NamedList;
 import wire.api.ProfileRecord;
-import wire.api.ServerAccount;
+import wire.api.AccountRecord13;
 import wire.api.ServerAccountList;
 import wire.api.SessionRecord;
 import wire.api.TokenList;
@@ -730,7 +730,7 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
             return;
         }
         if (accountList.responses.size() != 0) {
-            ServerAccount account = (ServerAccount) accountList.responses.get(0);
+            ServerAccount account = (AccountRecord13) accountList.responses.get(0);
             panel.defaultDatacenter = account.datacenterPath;
             panel.vcenterName = account.vcenterName;
             panel.vcenterHost = account.vcenterHost;
@@ -959,12 +959,12 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
         // a2, B(dependentCount 0)] visit A at 0 and B at 3. The dependents are read without a
         // bounds check, so the server must send at least dependentCount rows after each entry.
         for (int counter = 0; counter < accountList.responses.size(); counter = (int) (counter + (dependentCount + 1L))) {
-            ServerFolder folder = new ServerFolder((ServerAccount) accountList.responses.get(counter));
+            ServerFolder folder = new ServerFolder((AccountRecord13) accountList.responses.get(counter));
             dependentCount = folder.host.dependentCount;
             // The dependents are taken in the order they arrive, from the rows right after the
             // entry.
             for (int index = 0; index < dependentCount; index++) { // The dependents follow their entry
-                folder.dependents.add((ServerAccount) accountList.responses.get(counter + index + 1));
+                folder.dependents.add((AccountRecord13) accountList.responses.get(counter + index + 1));
             }
             panel.datacenterEntries.add(folder);
         }

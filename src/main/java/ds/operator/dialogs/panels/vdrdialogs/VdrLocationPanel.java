@@ -158,7 +158,7 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
                this.owner.closeHandlers.unregister(dialog);
             }
 
-            if (dialog.result == 1) {
+            if (dialog.cursorType == 1) {
                // Choosing global stores "" in the path cell. An empty row value stands for "use
                // the global folder".
                if (dialog.globalSelected) {
@@ -227,10 +227,10 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
                this.owner.closeHandlers.unregister(dialog);
             }
 
-            if (dialog.result == 1) {
+            if (dialog.cursorType == 1) {
                // An empty selection restores the previous cell value and reopens the editor with
                // focus, so the user can pick again.
-               if (dialog.getSelectedValue().length() == 0) {
+               if (dialog.joinLocations().length() == 0) {
                   this.tableModel.setValueAt(previous, row, 4);
                   this.table.editCellAt(row, 4);
                   GlobalAwareCellEditor editor;
@@ -238,7 +238,7 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
                   (field = (editor = (GlobalAwareCellEditor)this.table.getCellEditor(row, 4)).getTextField()).setSelectionStart(0);
                   field.requestFocusInWindow();
                } else {
-                  this.tableModel.setValueAt(dialog.getSelectedValue(), row, 4);
+                  this.tableModel.setValueAt(dialog.joinLocations(), row, 4);
                   List overrides = dialog.tableModel.rows;
 
                   // Copy each override's value onto the row's item with the same name
@@ -253,9 +253,9 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
                }
 
                this.tableModel.fireTableCellUpdated(row, 4);
-               this.tableModel.setValueAt(dialog.getSelectedValue(), row, column);
+               this.tableModel.setValueAt(dialog.joinLocations(), row, column);
                this.tableModel.fireTableCellUpdated(row, column);
-               result = dialog.getSelectedValue();
+               result = dialog.joinLocations();
                this.modified = true;
             }
 
@@ -873,7 +873,7 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
             panel.owner.closeHandlers.unregister(dialog);
          }
 
-         if (dialog.result != 1) {
+         if (dialog.cursorType != 1) {
             return;
          }
 
@@ -902,8 +902,8 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
             return;
          }
 
-         DatastoreListDialog dialog;
-         (dialog = new DatastoreListDialog(panel.owner, panel.api, datastores, selectedHost)).setLocation(DSUtils.centeredOffset(panel, dialog));
+         DatastoreDialog dialog;
+         (dialog = new DatastoreDialog(panel.owner, panel.api, datastores, selectedHost)).setLocation(DSUtils.centeredOffset(panel, dialog));
          if (panel.owner != null) {
             panel.owner.closeHandlers.register(dialog);
          }
@@ -913,12 +913,12 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
             panel.owner.closeHandlers.unregister(dialog);
          }
 
-         if (dialog.result != 1) {
+         if (dialog.cursorType != 1) {
             return;
          }
 
-         if (dialog.selectedDatastore.length() != 0) {
-            panel.datastoreField.setText(dialog.selectedDatastore);
+         if (dialog.selectedName.length() != 0) {
+            panel.datastoreField.setText(dialog.selectedName);
             return;
          }
 

@@ -42,7 +42,7 @@ import ds.util.windows.CloseAction;
 
 /**
  * Modal dialog for choosing a folder in a HyperVTreeNode tree. Select stores the node path and
- * result 1; Global gives result 1 with confirmed set; Cancel gives result 0.
+ * cursor type 1; Global gives 1 with confirmed set; Cancel gives 0.
  */
 public final class FolderSelectDialog extends BaseDialog implements CloseAction
 {
@@ -152,7 +152,7 @@ public final class FolderSelectDialog extends BaseDialog implements CloseAction
                     self.selectedPath = n.getPath();
                 }
 
-                self.setResult(1);
+                self.setCursorType(1);
                 self.setVisible(false);
                 self.dispose();
             }
@@ -173,7 +173,7 @@ public final class FolderSelectDialog extends BaseDialog implements CloseAction
             @Override
             public final void actionPerformed(ActionEvent e)
             {
-                self.setResult(0);
+                self.setCursorType(0);
                 self.setVisible(false);
                 self.dispose();
             }
@@ -237,7 +237,7 @@ public final class FolderSelectDialog extends BaseDialog implements CloseAction
             @Override
             public final void actionPerformed(ActionEvent e)
             {
-                self.setResult(1);
+                self.setCursorType(1);
                 self.confirmed = true;
                 self.setVisible(false);
                 self.dispose();

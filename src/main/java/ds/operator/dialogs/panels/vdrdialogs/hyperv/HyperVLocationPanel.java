@@ -143,7 +143,7 @@ public final class HyperVLocationPanel extends DefaultWizardPage implements VdrC
                     dlg.show();
                     dialog.removeDialog(dlg);
                     // Any result other than 1 leaves the field unchanged.
-                    if (dlg.result != 1)
+                    if (dlg.cursorType != 1)
                     {
                         return;
                     }
@@ -301,7 +301,7 @@ public final class HyperVLocationPanel extends DefaultWizardPage implements VdrC
             dlg.show();
             dialog.removeDialog(dlg);
             // On cancel, the existing path is returned so the cell keeps its value.
-            if (dlg.result != 1)
+            if (dlg.cursorType != 1)
             {
                 return overridePath;
             }

@@ -461,8 +461,8 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
         schedulesTable.setModel(sortedModel);
         int i;
 
-        long hostId = context.hostId;
-        long objectId = context.objectId;
+        long hostId = context.length;
+        long objectId = context.sizeLimit;
 
         ScheduleRecord fallbackRecord = new ScheduleRecord();
         // Kind 11 falls in the group that shows the end-time controls. A new schedule therefore
@@ -610,7 +610,7 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
         }
 
         refreshRunList();
-        delayField.setValue(context.delay);
+        delayField.setValue(context.position);
         schedulesTable.putClientProperty("terminateEditOnFocusLost", true);
     }
 
@@ -868,8 +868,8 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
             Unlock unlock = new Unlock();
             LongPair longpair = new LongPair();
             unlock.counter = editedSchedule.offset;
-            longpair.start = context.hostId;
-            longpair.end = context.objectId;
+            longpair.start = context.length;
+            longpair.end = context.sizeLimit;
             unlock.requests.add(longpair);
             if (isExisting)
             {
@@ -956,16 +956,16 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
     private boolean saveSettings()
     {
         EntryList entryList = new EntryList();
-        entryList.offset = context.vdrId;
-        entryList.length = context.hostId;
-        entryList.sizeLimit = context.objectId;
+        entryList.offset = context.offset;
+        entryList.length = context.length;
+        entryList.sizeLimit = context.sizeLimit;
 
         AccountRecord accountRecord = new AccountRecord();
         accountRecord.email = "";
-        accountRecord.city = context.city;
+        accountRecord.city = context.globalFolder;
         accountRecord.nickname = "";
-        accountRecord.accountId = context.accountId;
-        accountRecord.createdTime = context.createdTime;
+        accountRecord.accountId = context.hostId;
+        accountRecord.createdTime = context.selectedDatastoreId;
         accountRecord.phone = "";
         entryList.requests.add(accountRecord);
         try
@@ -991,9 +991,9 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
     private boolean saveLicenses()
     {
         EntryList request = new EntryList();
-        request.offset = context.vdrId;
-        request.length = context.hostId;
-        request.sizeLimit = context.objectId;
+        request.offset = context.offset;
+        request.length = context.length;
+        request.sizeLimit = context.sizeLimit;
         request.limit = 0L;
         request.mark = (long) delayField.valueModel.getValue();
         for (int i = 0; i < context.folders.size(); i++)
@@ -1005,8 +1005,8 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
             {
                 serverFolder.host.city = "";
             }
-            serverFolder.host.accountId = context.accountId;
-            serverFolder.host.createdTime = context.createdTime;
+            serverFolder.host.accountId = context.hostId;
+            serverFolder.host.createdTime = context.selectedDatastoreId;
             request.requests.add(serverFolder.host);
         }
 
@@ -1095,7 +1095,7 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
                     {
                         serverFolder.host.balance = 0L;
                     }
-                    if (context.managed == false)
+                    if (context.fullRestore == false)
                     {
                         serverFolder.host.loginCount |= 4L;
                     }
@@ -1122,7 +1122,7 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
 
         if (saveCallback != null)
         {
-            saveCallback.apply(context.vdrId, context.hostId, context.objectId);
+            saveCallback.apply(context.offset, context.length, context.sizeLimit);
         }
 
         // The operator view is refreshed only after every save step has succeeded.
