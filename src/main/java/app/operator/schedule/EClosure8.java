@@ -1,4 +1,4 @@
-package ds.operator.schedule;
+package app.operator.schedule;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

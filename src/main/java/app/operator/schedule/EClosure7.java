@@ -1,4 +1,4 @@
-package ds.operator.schedule;
+package app.operator.schedule;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 /**
  * Forwards this action event to the owning schedule dialog.
  */
-final class EClosure10 implements ActionListener {
+final class EClosure7 implements ActionListener {
 	private ScheduleDialog owner;
 
-	EClosure10(ScheduleDialog owner) {
+	EClosure7(ScheduleDialog owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		// All handling lives in the dialog; this class only relays.
-		ScheduleDialog.access$1200(owner, e);
+		ScheduleDialog.access$900(owner, e);
 	}
 }

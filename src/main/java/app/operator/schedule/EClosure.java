@@ -1,4 +1,4 @@
-package ds.operator.schedule;
+package app.operator.schedule;
 
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;

@@ -1,4 +1,4 @@
-package ds.operator.schedule;
+package app.operator.schedule;
 
 import wire.api.MapTile;
 import wire.api.StatsRecord2;
