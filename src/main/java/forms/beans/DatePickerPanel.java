@@ -111,8 +111,8 @@ public final class DatePickerPanel extends JPanel implements CloseAction
                         dialog.setLocation(DSUtils.centeredOffset(parent, dialog));
                 }
                 
-                    dialog.calendarView.validator = validator;
-                    dialog.calendarView.refresh();
+                    dialog.datePanel.validator = validator;
+                    dialog.datePanel.refresh();
                     // An empty date opens the picker on today instead of on the epoch.
                     if (date.getTime() != 0)
                         dialog.setDate(date);
@@ -127,7 +127,7 @@ public final class DatePickerPanel extends JPanel implements CloseAction
                     // update date if dialog succeeded
                     if (dialog.result == 1)
                     {
-                        date = dialog.calendarView.calendar.getTime();
+                        date = dialog.datePanel.calendar.getTime();
                 
                         // Typing must be enabled before setText; otherwise GatedDocument drops the
                         // new text.

@@ -54,6 +54,10 @@ public class IconButton extends BaseButton
         IconButton.themeEnabled = themeEnabled;
     }
 
+    public static void setFlatMode(boolean themeEnabled) {
+        setThemeEnabled(themeEnabled);
+    }
+
     /**
      * Check whether mouse is over us
      */
@@ -112,6 +116,12 @@ public class IconButton extends BaseButton
         this.themed = value;
         this.repaint();
     }
+
+    // the other names callers use for setThemed
+    public final void setFlat(boolean value) { setThemed(value); }
+    public final void setBordered(boolean value) { setThemed(value); }
+    public final void setCompact(boolean value) { setThemed(value); }
+    public final void setTextVisible(boolean value) { setThemed(value); }
 
     /**
      * Shift the content up and to the left while hovered and not pressed

@@ -89,7 +89,7 @@ public final class ListPrintMenuItem extends JMenuItem implements ActionListener
 			PrintDialog dialog = new PrintDialog(this.owner, job);
 			dialog.setLocationRelativeTo(this.owner);
 			dialog.setOptionsEnabled(false);
-			dialog.dialogKey = null;
+			dialog.subtitle = null;
 			dialog.show();
 			// A nonzero result means the print dialog was accepted; any other result skips
 			// printing.
@@ -110,7 +110,7 @@ public final class ListPrintMenuItem extends JMenuItem implements ActionListener
 				// The job runs on its own thread because the modal progress dialog below blocks
 				// until it is hidden.
 				printer.start();
-				progress.dialogKey = null;
+				progress.subtitle = null;
 				// This call blocks until stateChanged hides the dialog after the job is cancelled
 				// or finished.
 				progress.show();

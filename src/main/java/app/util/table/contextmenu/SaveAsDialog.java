@@ -348,14 +348,14 @@ public final class SaveAsDialog extends ds.util.windows.BaseDialog {
                 TableExporter exporter = (TableExporter) item.exporter;
                 // A null selectedRows is passed through as is; the exporter decides what that
                 // means.
-                exporter.setSelectedRows(dialog.selectedRows);
+                exporter.setAlignments(dialog.selectedRows);
                 // Only the HTML exporter takes the parent's title, so it is called through its own
                 // type. The check goes by extension, so any exporter reporting "html" must be an
                 // HtmlExporter or the cast fails.
                 if (exporter.getExtension().equals("html")) {
-                    ((HtmlExporter) exporter).save(file, dialog.sourceTable, dialog.table, dialog.title);
+                    ((HtmlExporter) exporter).exportWithTitle(file, dialog.sourceTable, dialog.table, dialog.title);
                 } else {
-                    exporter.save(file, dialog.sourceTable, dialog.table);
+                    exporter.export(file, dialog.sourceTable, dialog.table);
                 }
                 // The dialog closes only after a successful save; on error it stays open so the
                 // user can change the name or format.

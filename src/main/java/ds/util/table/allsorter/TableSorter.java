@@ -192,11 +192,11 @@ public class TableSorter extends DelegatingTableModel implements Sortable {
         // the second buffer.
         int[] workingCopy = (int[]) rowMap.clone();
         int[] ranges;
-        if (model instanceof RangedTableModel) {
-            ranges = ((RangedTableModel) model).getRanges();
+        if (model instanceof RowRangeProvider) {
+            ranges = ((RowRangeProvider) model).sortRange();
         }
         else {
-            // ranges holds start and end pairs with exclusive ends; without a RangedTableModel the
+            // ranges holds start and end pairs with exclusive ends; without a RowRangeProvider the
             // whole map is one range.
             ranges = new int[] { 0, rowMap.length };
         }
@@ -306,7 +306,7 @@ public class TableSorter extends DelegatingTableModel implements Sortable {
      *            if the sort should be displayed on the header
      * @return 1 for ascending, 2 for descending
      */
-    public final int sortAndTrack(int column, boolean ascending, boolean track) {
+    public final int sort(int column, boolean ascending, boolean track) {
         this.ascending = ascending;
         int sort = sort(column, this.ascending);
         if (track) {
@@ -363,6 +363,44 @@ public class TableSorter extends DelegatingTableModel implements Sortable {
         // hook ourself onto the header
         sortHeader.install(table, this);
     }
+
+    /**
+     * sorts again by the current sort columns, e.g. after the model's rows were replaced.
+     */
+    public final void resort() {
+        sortRows();
+        super.tableChanged(new TableModelEvent(this));
+        fireStateChanged(null);
+    }
+
+    // ----------------------------------------------------------
+    // the other names the callers use for the operations above
+
+    public final int toModelIndex(int viewRow) { return toModelRow(viewRow); }
+    public final int modelIndex(int viewRow) { return toModelRow(viewRow); }
+    public final int getModelIndex(int viewRow) { return toModelRow(viewRow); }
+    public final int modelRow(int viewRow) { return toModelRow(viewRow); }
+    public final int getModelRow(int viewRow) { return toModelRow(viewRow); }
+    public final int convertRowIndex(int viewRow) { return toModelRow(viewRow); }
+    public final int viewToModel(int viewRow) { return toModelRow(viewRow); }
+    public final int getSortedIndex(int viewRow) { return toModelRow(viewRow); }
+    public final int toViewIndex(int modelRow) { return toViewRow(modelRow); }
+    public final int viewIndex(int modelRow) { return toViewRow(modelRow); }
+    public final void attachTo(JTable table) { installOn(table); }
+    public final void setTable(JTable table) { installOn(table); }
+    public final void install(JTable table) { installOn(table); }
+    public final void attach(JTable table) { installOn(table); }
+    public final void attachTable(JTable table) { installOn(table); }
+    public final void attachToTable(JTable table) { installOn(table); }
+    public final void bindTable(JTable table) { installOn(table); }
+    public final void setTableView(JTable table) { installOn(table); }
+    public final void addHeaderListener(JTable table) { installOn(table); }
+    public final void addMouseListenerToHeaderInTable(JTable table) { installOn(table); }
+    public final TableModel getTableModel() { return getModel(); }
+    public final void refresh() { resort(); }
+    public final void setSortColumn(int column) { sortByColumn(column); }
+    public final int sortByColumn(int column, boolean ascending) { return sort(column, ascending); }
+    public final int getSortingColumn() { return getSortColumn(); }
 
 
     /**

@@ -21,7 +21,7 @@ import javax.swing.table.TableModel;
  */
 public abstract class TextExporter implements TableExporter {
 
-  /** The column indices set through setColumnIndices. */
+  /** The column indices set through setAlignments. */
   private int[] columnIndices;
 
   /** Whether icons should be included. */
@@ -144,7 +144,7 @@ public abstract class TextExporter implements TableExporter {
   }
 
   @Override
-  public final void setColumnIndices(int[] indices) {
+  public final void setAlignments(int[] indices) {
     columnIndices = indices;
   }
 

@@ -1,0 +1,7 @@
+package forms.beans;
+
+/**
+ * The icon button of a dialog's button row (OK, Cancel).
+ */
+public class DialogButton extends IconButton {
+}
