@@ -1121,6 +1121,59 @@ public final class DSUtils {
       SwingUtilities.invokeLater(r);
     }
   }
+  // The names other callers use for the helpers above
+
+  public static void sort(ArrayList list, Comparator comparator) {
+    sortList(list, comparator);
+  }
+
+  public static Point centerOver(Component first, Component second) {
+    return centeredOffset(first, second);
+  }
+
+  public static Point getCenteredLocation(Component first, Component second) {
+    return centeredOffset(first, second);
+  }
+
+  public static void initWindow(Component component) {
+    installLocationTracking(component);
+  }
+
+  public static boolean checkNumberField(Component field) {
+    return validateRangeFields(field);
+  }
+
+  public static boolean validateInputs(Component parent) {
+    return validateRangeFields(parent);
+  }
+
+  public static boolean validateDialog(Component parent) {
+    return validateRangeFields(parent);
+  }
+
+  public static boolean checkInput(Component parent) {
+    return validateRangeFields(parent);
+  }
+
+  public static boolean confirmAction(Component parent) {
+    return validateRangeFields(parent);
+  }
+
+  public static void invokeOnEventThread(Runnable runnable) {
+    runLater(runnable);
+  }
+
+  /**
+   * Runs the task on a thread of its own.
+   */
+  public static void runTask(Runnable runnable) {
+    new Thread(runnable).start();
+  }
+
+  public static void focusComponent(Component cmp) {
+    focusDefault(cmp);
+  }
+
   /**
    * Requests focus on the component through focusOrDefer.
    */

@@ -93,6 +93,43 @@ public final class ErrorDialogs
 		return showOptionDialog(a_parent, a_msg, a_title, JOptionPane.QUESTION_MESSAGE, JOptionPane.YES_NO_OPTION);
 	}
 
+	// The names other callers use for the dialogs above
+
+	public static int showConfirm(Component a_parent, String a_msg)
+	{
+		return confirm(a_parent, a_msg);
+	}
+
+	public static int showQuestion(Component a_parent, String a_msg)
+	{
+		return confirm(a_parent, a_msg);
+	}
+
+	public static void showError(Component a_parent, String a_msg)
+	{
+		showMessage(a_parent, a_msg);
+	}
+
+	public static void showErrorMessage(Component a_parent, String a_msg)
+	{
+		showMessage(a_parent, a_msg);
+	}
+
+	public static void showWarning(Component a_parent, String a_msg)
+	{
+		showMessage(a_parent, a_msg, JOptionPane.WARNING_MESSAGE);
+	}
+
+	public static void showMessageOfType(Component a_parent, String a_msg, int a_pMessageType)
+	{
+		showMessage(a_parent, a_msg, a_pMessageType);
+	}
+
+	public static void showMessageWithType(Component a_parent, String a_msg, int a_pMessageType)
+	{
+		showMessage(a_parent, a_msg, a_pMessageType);
+	}
+
     public static int reportError(Component c,AbstractMessage m)
 	{
         // An empty footer name means there is nothing to report.

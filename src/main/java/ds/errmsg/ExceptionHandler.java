@@ -33,6 +33,11 @@ public final class ExceptionHandler
 		logger.dispatchEvent(event);
 	}
 	
+	public static void handle(Exception e)
+	{
+		printException(e);
+	}
+	
 	public static synchronized void reportApiError(MessageHeader messageheader, PacketHeader packetheader, Settings amessage, AbstractMessage abstractmessage)
 	{
 		// The exception is built only to carry the message details; it is never thrown.

@@ -111,6 +111,28 @@ public final class Messages
 		return MessageFormat.format(lookup(key, true), args);
 	}
 
+	// The names other callers use for the lookups above
+
+	public static String get(String aKey)
+	{
+		return getString(aKey);
+	}
+
+	public static String getString(String aKey, String aP1)
+	{
+		return getFormatted(aKey, aP1);
+	}
+
+	public static String format(String aKey, String aP1)
+	{
+		return getFormatted(aKey, aP1);
+	}
+
+	public static String format(String aKey, String aP1, String aP2)
+	{
+		return getFormatted(aKey, aP1, aP2);
+	}
+
 	public static void setLanguage(String language)
 	{
 		if (language.equalsIgnoreCase("DE"))
