@@ -626,11 +626,11 @@ public final class ActivityLogDialog extends ds.util.windows.BaseDialog {
                 return;
             }
             dialog.glassPane.setVisible(true);
-            SelectDialog selector;
+            AbstractSelectionDialog selector;
             if (dialog.dsClientRadio.isSelected()) {
                 selector = new ClientSelectDialog(dialog, true, dialog.apiClient);
             } else {
-                selector = new CustomerSelectDialog(dialog, true, dialog.apiClient);
+                selector = new SelectionDialog(dialog, true, dialog.apiClient);
             }
             dialog.addCloseHandler(selector);
             selector.setLocation(util.DialogUtils.getCenteredLocation(dialog, selector));
@@ -638,22 +638,22 @@ public final class ActivityLogDialog extends ds.util.windows.BaseDialog {
             dialog.removeCloseHandler(selector);
             // A result of 0 means nothing was chosen. In that case the account field keeps its
             // previous text.
-            if (selector.getResult() == 0) {
+            if (selector.getMode() == 0) {
                 return;
             }
-            final AddressRecord record = selector.getSelectedRecord();
+            final AddressRecord record = selector.getSelection();
             // Once a choice is confirmed, the old number is cleared before the new one is filled
             // in.
             dialog.accountField.setText("");
-            if (record == null || selector.getResult() == 0) {
+            if (record == null || selector.getMode() == 0) {
                 return;
             }
             // The field holds a client number or an account number, depending on which radio is
             // selected. The search reads it back the same way.
             if (dialog.dsClientRadio.isSelected()) {
-                dialog.accountField.setText(record.clientNo);
+                dialog.accountField.setText(record.country);
             } else {
-                dialog.accountField.setText(record.accountNo);
+                dialog.accountField.setText(record.lastName);
             }
         } catch (final util.BusyException ignore) {
         } finally {

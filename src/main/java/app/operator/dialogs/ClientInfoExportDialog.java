@@ -1,6 +1,6 @@
 package app.operator.dialogs;
 
-import wire.api.ClientAccount;
+import wire.api.AddressRecord;
 import wire.api.ExportRequest;
 import wire.api.LargeRecord;
 import messaging.api.abstractapi.MessageHandler;
@@ -726,14 +726,14 @@ public final class ClientInfoExportDialog extends BaseDialog {
 	static void access$500(ClientInfoExportDialog dialog, ActionEvent evt) {
 		dialog.getGlassPane().setVisible(true);
 		
-		AccountSelectDialog selectDialog;
+		AbstractSelectionDialog selectDialog;
 		
 		// The dialog to open follows the scope radio button. Any scope other than DS-Client picks
 		// a customer.
 		if(dialog.dsClientRadio.isSelected()) {
-			selectDialog = new DsClientSelectDialog(dialog, true, dialog.api);
+			selectDialog = new ClientSelectDialog(dialog, true, dialog.api);
 		} else {
-			selectDialog = new CustomerSelectDialog(dialog, true, dialog.api);
+			selectDialog = new SelectionDialog(dialog, true, dialog.api);
 		}
 		
 		// The child dialog is registered only while it is shown. show() blocks here because the
@@ -743,23 +743,23 @@ public final class ClientInfoExportDialog extends BaseDialog {
 		selectDialog.show();
 		dialog.unregisterChildDialog(selectDialog);
 		
-		if(selectDialog.getResult() != 0) {
-			ClientAccount account = selectDialog.getSelectedAccount();
+		if(selectDialog.getMode() != 0) {
+			AddressRecord account = selectDialog.getSelection();
 			
 			dialog.accountField.setText("");
 			
 			// The selection is applied only when the child dialog returned a result and an
 			// account. The field is cleared first, so a null account leaves it empty.
-			if(account == null || selectDialog.getResult() == 0) {
+			if(account == null || selectDialog.getMode() == 0) {
 				dialog.getGlassPane().setVisible(false);
 				
 				return;
 			}
 			
 			if(dialog.dsClientRadio.isSelected()) {
-				dialog.accountField.setText(account.clientNumber);
+				dialog.accountField.setText(account.country);
 			} else {
-				dialog.accountField.setText(account.accountNumber);
+				dialog.accountField.setText(account.lastName);
 			}
 		}
 		

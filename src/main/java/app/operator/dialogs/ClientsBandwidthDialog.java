@@ -702,7 +702,7 @@ public final class ClientsBandwidthDialog extends BaseDialog {
         if (dialog.clientRadio.isSelected()) {
             selectionDialog = new ClientSelectDialog(dialog, true, dialog.api);
         } else {
-            selectionDialog = new SelectCustomerDialog(dialog, true, dialog.api);
+            selectionDialog = new SelectionDialog(dialog, true, dialog.api);
         }
         // The close handler is registered only while the modal picker is showing and is removed
         // once show returns.

@@ -1,6 +1,6 @@
 package app.operator.dialogs;
 
-import wire.api.ClientInfo;
+import wire.api.AddressRecord;
 import wire.api.PairListMessage;
 import wire.api.TextRecord2;
 import messaging.api.abstractapi.MessageHandler;
@@ -578,11 +578,11 @@ public final class HotfixDirDialog
 
   // Lets the user pick a client or an account, depending on the filter type
   static void access$600(HotfixDirDialog dialog, ActionEvent event) {
-    ClientLookupDialog lookupDialog;
+    AbstractSelectionDialog lookupDialog;
     if(dialog.clientRadio.isSelected()) {
-      lookupDialog = new ClientNoLookupDialog(dialog, true, dialog.api);
+      lookupDialog = new ClientSelectDialog(dialog, true, dialog.api);
     } else {
-      lookupDialog = new AccountNoLookupDialog(dialog, true, dialog.api);
+      lookupDialog = new SelectionDialog(dialog, true, dialog.api);
     }
     dialog.registerChildDialog(lookupDialog);
     lookupDialog.setLocation(DSUtils.getCenteredLocation(dialog, lookupDialog));
@@ -590,19 +590,19 @@ public final class HotfixDirDialog
     dialog.unregisterChildDialog(lookupDialog);
     // Whenever the lookup was accepted the old filter is cleared first, even when no client comes
     // back.
-    if(lookupDialog.getResult() != 0) {
-      ClientInfo client = lookupDialog.getSelectedClient();
+    if(lookupDialog.getMode() != 0) {
+      AddressRecord client = lookupDialog.getSelection();
       dialog.filterField.setText("");
-      if(client == null || lookupDialog.getResult() == 0) {
+      if(client == null || lookupDialog.getMode() == 0) {
         return;
       }
       // The chosen value depends on the filter type at this moment: client mode takes clientNo and
       // account mode takes accountNo.
       if(dialog.clientRadio.isSelected()) {
-        dialog.filterField.setText(client.clientNo);
+        dialog.filterField.setText(client.country);
         return;
       }
-      dialog.filterField.setText(client.accountNo);
+      dialog.filterField.setText(client.lastName);
     }
   }
 

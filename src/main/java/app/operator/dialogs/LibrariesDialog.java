@@ -964,16 +964,16 @@ public final class LibrariesDialog
 	static void access$700(LibrariesDialog dialog, ActionEvent event) {
 		try {
 			dialog.busyGuard.acquire();
-			SelectionDialog chooser = new CustomerSelectionDialog(dialog, true, dialog.apiConnection);
+			AbstractSelectionDialog chooser = new SelectionDialog(dialog, true, dialog.apiConnection);
 			chooser.setLocation(DSUtils.centerOver(dialog, chooser));
 			dialog.registerChild(chooser);
 			chooser.show();
 			dialog.unregisterChild(chooser);
 			// Only a result of 1 takes the selection. Any other result leaves the account field
 			// unchanged.
-			if (chooser.getResult() == 1) {
+			if (chooser.getMode() == 1) {
 				AddressRecord selected = chooser.getSelection();
-				dialog.customerAccountField.setText(selected.accountNo);
+				dialog.customerAccountField.setText(selected.lastName);
 			}
 		} catch (BusyException busy) {
 			return;
@@ -986,16 +986,16 @@ public final class LibrariesDialog
 	static void access$800(LibrariesDialog dialog, ActionEvent event) {
 		try {
 			dialog.busyGuard.acquire();
-			SelectionDialog chooser = new ClientSelectionDialog(dialog, true, dialog.apiConnection);
+			AbstractSelectionDialog chooser = new ClientSelectDialog(dialog, true, dialog.apiConnection);
 			chooser.setLocation(DSUtils.centerOver(dialog, chooser));
 			dialog.registerChild(chooser);
 			chooser.show();
 			dialog.unregisterChild(chooser);
 			// As with the customer chooser, the client number changes only when the result is 1.
 			// The field is read-only, so this chooser is the only way to fill it.
-			if (chooser.getResult() == 1) {
+			if (chooser.getMode() == 1) {
 				AddressRecord selected = chooser.getSelection();
-				dialog.clientNoField.setText(selected.clientNo);
+				dialog.clientNoField.setText(selected.country);
 			}
 		} catch (BusyException busy) {
 			return;

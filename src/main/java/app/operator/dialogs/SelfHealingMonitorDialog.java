@@ -1088,25 +1088,25 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
                 }
                 return;
             }
-            AccountSelectDialog selectDialog;
+            AbstractSelectionDialog selectDialog;
             if (selectedIndex == 1)
                 selectDialog = new ClientSelectDialog(dialog, true, dialog.api);
             else
-                selectDialog = new CustomerSelectDialog(dialog, true, dialog.api);
+                selectDialog = new SelectionDialog(dialog, true, dialog.api);
             dialog.addCloseHandler(selectDialog);
             selectDialog.setLocation(DSUtils.centeredOffset(dialog, selectDialog));
             selectDialog.show();
             dialog.removeCloseHandler(selectDialog);
             // If the picker is cancelled, the previous selection is kept.
-            if (selectDialog.getResult() == 0) return;
-            AddressRecord selected = selectDialog.getSelectedAddress();
+            if (selectDialog.getMode() == 0) return;
+            AddressRecord selected = selectDialog.getSelection();
             dialog.selectedItemField.setText("");
-            if (selected != null && selectDialog.getResult() != 0) {
+            if (selected != null && selectDialog.getMode() != 0) {
                 if (selectedIndex == 1) {
-                    dialog.selectedItemField.setText(selected.clientName);
+                    dialog.selectedItemField.setText(selected.country);
                     return;
                 }
-                dialog.selectedItemField.setText(selected.customerName);
+                dialog.selectedItemField.setText(selected.firstName);
             }
         } finally {
             dialog.busyPane.setVisible(false);

@@ -1,10 +1,10 @@
 package app.operator.dialogs;
 
 import wire.api.AccountRecord9;
+import wire.api.AddressRecord;
 import wire.api.ConfigMessage;
 import wire.api.CustomerQuotaMessage;
 import wire.api.CustomerRecord;
-import wire.api.SelectedAccount;
 import messaging.api.abstractapi.MessageHandler;
 import forms.beans.IconButton;
 import forms.beans.MaxRestoreButton;
@@ -666,20 +666,20 @@ public final class StorageQuotaDialog extends BaseDialog {
     *  Lets the user pick the customer account to search for.
     */
     static void access$200(StorageQuotaDialog dialog, ActionEvent event) {
-        SelectionDialog selectionDialog = new AccountSelectionDialog(dialog, true, dialog.api);
+        AbstractSelectionDialog selectionDialog = new SelectionDialog(dialog, true, dialog.api);
         dialog.addCloseHandler(selectionDialog);
         selectionDialog.setLocation(DSUtils.getCenteredLocation(dialog, selectionDialog));
         selectionDialog.show();
         dialog.removeCloseHandler(selectionDialog);
         // A result of 0 means no account was chosen, and the input is left untouched. Once a
         // choice is accepted, the input is cleared first, so a null selection leaves it empty.
-        if (selectionDialog.getResult() != 0) {
-            SelectedAccount selection = selectionDialog.getSelection();
+        if (selectionDialog.getMode() != 0) {
+            AddressRecord selection = selectionDialog.getSelection();
             dialog.customerInput.setText("");
-            if (selection == null || selectionDialog.getResult() == 0) {
+            if (selection == null || selectionDialog.getMode() == 0) {
                 return;
             }
-            dialog.customerInput.setText(selection.accountNo);
+            dialog.customerInput.setText(selection.lastName);
         }
     }
 
@@ -839,13 +839,13 @@ public final class StorageQuotaDialog extends BaseDialog {
     *  Lets the user pick the client or account to search for, depending on the search mode.
     */
     static void access$1200(StorageQuotaDialog dialog, ActionEvent event) {
-        SelectionDialog selectionDialog;
+        AbstractSelectionDialog selectionDialog;
         // The picker type follows the search mode when the button is pressed.
         if (dialog.clientNoRadio.isSelected()) {
-            selectionDialog = new ClientSelectionDialog(dialog, true, dialog.api);
+            selectionDialog = new ClientSelectDialog(dialog, true, dialog.api);
         }
         else {
-            selectionDialog = new AccountSelectionDialog(dialog, true, dialog.api);
+            selectionDialog = new SelectionDialog(dialog, true, dialog.api);
         }
         dialog.addCloseHandler(selectionDialog);
         selectionDialog.setLocation(DSUtils.getCenteredLocation(dialog, selectionDialog));
@@ -853,19 +853,19 @@ public final class StorageQuotaDialog extends BaseDialog {
         dialog.removeCloseHandler(selectionDialog);
         // As in the customer picker, 0 means cancelled. On acceptance the input is cleared before
         // the null check.
-        if (selectionDialog.getResult() != 0) {
-            SelectedAccount selection = selectionDialog.getSelection();
+        if (selectionDialog.getMode() != 0) {
+            AddressRecord selection = selectionDialog.getSelection();
             dialog.clientInput.setText("");
-            if (selection == null || selectionDialog.getResult() == 0) {
+            if (selection == null || selectionDialog.getMode() == 0) {
                 return;
             }
             // Client mode takes the client number from the selection; account mode takes the
             // account number.
             if (dialog.clientNoRadio.isSelected()) {
-                dialog.clientInput.setText(selection.clientNo);
+                dialog.clientInput.setText(selection.country);
                 return;
             }
-            dialog.clientInput.setText(selection.accountNo);
+            dialog.clientInput.setText(selection.lastName);
         }
     }
 
