@@ -18,22 +18,13 @@ public final class CipherNegotiator
         ciphers.add(factory);
     }
 
-    public final StreamCipher createInputCipher(int method, boolean IVdataIsSymmEncrypted) throws java.io.IOException
+    public final StreamCipher createInputCipher(int method, boolean IVdataIsSymmEncrypted)
     {
-        return factory(method).createDecryptor((byte[]) keys.get(method), IVdataIsSymmEncrypted);
+        return ((KeyCipherFactory) ciphers.get(method)).createDecryptor((byte[]) keys.get(method), IVdataIsSymmEncrypted);
     }
 
-    public final StreamCipher createOutputCipher(int method, boolean IVusingPublicKey) throws java.io.IOException
+    public final StreamCipher createOutputCipher(int method, boolean IVusingPublicKey)
     {
-        return factory(method).createEncryptor((byte[]) keys.get(method), IVusingPublicKey);
-    }
-
-    private KeyCipherFactory factory(int method) throws java.io.IOException
-    {
-        if (method >= keys.size())
-        {
-            throw new java.io.IOException("Unknown encryption method: " + method);
-        }
-        return (KeyCipherFactory) ciphers.get(method);
+        return ((KeyCipherFactory) ciphers.get(method)).createEncryptor((byte[]) keys.get(method), IVusingPublicKey);
     }
 }
