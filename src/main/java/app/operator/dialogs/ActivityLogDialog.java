@@ -753,13 +753,13 @@ public final class ActivityLogDialog extends ds.util.windows.BaseDialog {
                                 boolean fetch = true;
                                 // Large results let the user limit the number of rows loaded.
                                 if (request.rowCount > 2000L) {
-                                    final TopEventsDialog topDialog = new TopEventsDialog(dialog, true, request.rowCount);
+                                    final TopEventDialog topDialog = new TopEventDialog(dialog, true, request.rowCount);
                                     topDialog.setLocation(util.DialogUtils.getCenteredLocation(dialog, topDialog));
                                     topDialog.setTitle(ds.errmsg.Messages.getString("SelectTopEvent.title.activitylog"));
                                     dialog.addCloseHandler(topDialog);
                                     topDialog.show();
                                     dialog.removeCloseHandler(topDialog);
-                                    switch (topDialog.getResult()) {
+                                    switch (topDialog.getSelectedMode()) {
                                         case 1:
                                             request.topCount = topDialog.getTopCount();
                                             break;

@@ -809,7 +809,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 	}
 
 	static void access$900(ClusterStatusDialog dialog, ActionEvent event) {
-		AddStationDialog addDialog = new AddStationDialog(dialog, dialog.abstractApi);
+		AddNodeDialog addDialog = new AddNodeDialog(dialog, dialog.abstractApi);
 		addDialog.setLocationRelativeTo(dialog);
 		dialog.openWindows.register(addDialog);
 		addDialog.show();

@@ -783,7 +783,7 @@ public final class EventLogDialog extends BaseDialog {
 
                 switch(dlg.getSelectedMode()){
                 case 1:
-                    request.rowLimit = dlg.getCount();
+                    request.rowLimit = dlg.getTopCount();
                     break;
                 case 2:
                     fetch = false;
@@ -1119,7 +1119,7 @@ public final class EventLogDialog extends BaseDialog {
                 ApiConnection request = dialog.buildRequest();
 
                 if(request != null){
-                    EventExcludeDialog dlg = new EventExcludeDialog(dialog, true, dialog.selectedIds, dialog.api, request, dialog.clientMode);
+                    EventIgnoreDialog dlg = new EventIgnoreDialog(dialog, true, dialog.selectedIds, dialog.api, request, dialog.clientMode);
                     dlg.setLocation(DSUtils.centeredOffset(dialog, dlg));
                     dialog.registerChild(dlg);
                     dlg.show();
@@ -1128,7 +1128,7 @@ public final class EventLogDialog extends BaseDialog {
                     // Only result 1 replaces the id list. Cancelling keeps the earlier selection
                     // for the next search.
                     if(dlg.result == 1){
-                        dialog.selectedIds = dlg.excludeTable.ids;
+                        dialog.selectedIds = dlg.getNumbers();
                     }
                 }
             }catch(CancelledException e){

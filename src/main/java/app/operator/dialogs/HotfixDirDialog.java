@@ -561,7 +561,7 @@ public final class HotfixDirDialog
   }
 
   static void access$500(HotfixDirDialog dialog, ActionEvent event) {
-    HotfixDirSelectDialog selectDialog = new HotfixDirSelectDialog(dialog, true, dialog.api);
+    DirectorySelectDialog selectDialog = new DirectorySelectDialog(dialog, true, dialog.api);
     dialog.registerChildDialog(selectDialog);
     selectDialog.setLocation(DSUtils.getCenteredLocation(dialog, selectDialog));
     selectDialog.show();

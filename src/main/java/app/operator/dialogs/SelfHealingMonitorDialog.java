@@ -1119,7 +1119,7 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
         try {
             if (dialog.busyPane.isVisible()) return;
             dialog.busyPane.setVisible(true);
-            BackupSetTypeDialog typeDialog = new BackupSetTypeDialog(dialog, true);
+            SelectSetTypeDialog typeDialog = new SelectSetTypeDialog(dialog, true);
             dialog.addCloseHandler(typeDialog);
             typeDialog.setLocation(DSUtils.centeredOffset(dialog, typeDialog));
             long[] selectedIds = dialog.selectedTypeIds;
@@ -1206,7 +1206,7 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
             dialog.busyGuard.acquire();
             int[] selectedRows = dialog.currentTable.getSelectedRows();
             if (selectedRows.length == 0) return;
-            SetPriorityDialog priorityDialog = new SetPriorityDialog(dialog, true, 0);
+            PriorityDialog priorityDialog = new PriorityDialog(dialog, true, 0);
             priorityDialog.setLocation(DSUtils.centeredOffset(dialog, priorityDialog));
             dialog.addCloseHandler(priorityDialog);
             priorityDialog.show();
@@ -1249,7 +1249,7 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
             dialog.busyGuard.acquire();
             int[] selectedRows = dialog.currentTable.getSelectedRows();
             if (selectedRows.length == 0) return;
-            SetHealingOptionsDialog optionsDialog = new SetHealingOptionsDialog(dialog, true, 0L);
+            SelfHealingOptionsDialog optionsDialog = new SelfHealingOptionsDialog(dialog, true, 0L);
             optionsDialog.setLocation(DSUtils.centeredOffset(dialog, optionsDialog));
             dialog.addCloseHandler(optionsDialog);
             optionsDialog.show();

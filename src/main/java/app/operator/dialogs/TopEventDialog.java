@@ -71,7 +71,7 @@ public final class TopEventDialog extends BaseDialog {
    /**
    * Returns the number of events entered in the count field.
    */
-   public final int initialize() {
+   public final int getTopCount() {
       // The value is cast to int. It is read even when the all-events option is chosen, so callers
       // should check getSelectedMode first.
       int receivedSize = (int)countField.getValue();

@@ -8,7 +8,7 @@ import ds.errmsg.ErrorReporter;
 import ds.errmsg.Messages;
 import ds.export.html.HtmlExporter;
 import ds.help.HelpKeys;
-import app.operator.dialogs.IpAddressDialog;
+import app.operator.dialogs.IpRangeDialog;
 import ds.operator.util.AddressList;
 import ds.pictures.Icons;
 import util.ButtonUtils;
@@ -258,7 +258,7 @@ public final class ClientConnectionPanel extends DialogPanel
             public final void actionPerformed(ActionEvent actionevent) {
                 int i = addressListView.getSelectedIndex();
                 if (i >= 0) {
-                    IpAddressDialog e = new IpAddressDialog(((JDialog) (parent)));
+                    IpRangeDialog e = new IpRangeDialog(((JDialog) (parent)));
                     e.setTitle(Messages.get("modifyclient.ipaddr.title"));
                     e.setAddress(connectionList.getEntry(i));
                     e.setLocationRelativeTo(parent);
@@ -298,7 +298,7 @@ public final class ClientConnectionPanel extends DialogPanel
         addButton.addActionListener(new ActionListener() {
             @Override
             public final void actionPerformed(ActionEvent actionevent) {
-                IpAddressDialog e = new IpAddressDialog(((JDialog) (parent)));
+                IpRangeDialog e = new IpRangeDialog(((JDialog) (parent)));
                 e.setTitle(Messages.get("newclient.ipaddr.title"));
                 e.setLocationRelativeTo(parent);
                 e.helpKey = HelpKeys.clientIpAddress;
