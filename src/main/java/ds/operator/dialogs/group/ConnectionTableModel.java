@@ -1,5 +1,7 @@
 package ds.operator.dialogs.group;
 
+import ds.operator.dialogs.grp.GroupEntry;
+
 /**
  * <p>
  * Data model for the group connections table.
@@ -41,12 +43,12 @@ final public class ConnectionTableModel extends
 	}
 	
 	/** Returns the user object for the <code>n</code>'th row. */
-	public final ConnectionEntry getRow(int n)
+	public final GroupEntry getRow(int n)
 	{
 		// An index past the end returns null instead of throwing; a negative index still throws.
 		if (n >= rows.size())
 			return null; // -- Catch error conditions
-		return (ConnectionEntry) rows.get(n);
+		return (GroupEntry) rows.get(n);
 	}
 	
 	/** Returns the number of rows in this model. */
@@ -80,28 +82,28 @@ final public class ConnectionTableModel extends
 		// Out-of-range cells return null; a negative row is not checked and throws.
 		if (row >= rows.size() || col < 0 || col >= getColumnCount())
 			return null; // -- Catch errors.
-		ConnectionEntry entry = (ConnectionEntry) rows.get(row);
+		GroupEntry entry = (GroupEntry) rows.get(row);
 		switch (col)
 		{
 		case 0:
 			return entry.id;
 		case 1:
-			// Column 1 shows "yes" only for unlimited entries and is blank otherwise.
-			return entry.unlimited ? ds.errmsg.Messages
+			// Column 1 shows "yes" only for the owner system and is blank otherwise.
+			return entry.isOwner ? ds.errmsg.Messages
 					.getString("common.yes") : ""; //$NON-NLS-1$ //$NON-NLS-2$
 		case 2:
 			return entry.address;
 		case 3:
 			// If not applicable, say so
-			if (entry.unlimited)
+			if (entry.isOwner)
 				return ds.errmsg.Messages.getString("common.notapplicable"); //$NON-NLS-1$
-			// Mode 0 shows a fixed amount, which can render as unlimited; any other mode shows the
-			// rate.
-			if (entry.mode == 0)
-				return new ds.util.dstype.TransferAmount(entry.amount,
+			// Schedule 0 shows a fixed amount, which can render as unlimited; any other schedule shows
+			// its summary text.
+			if (entry.rate == 0)
+				return new ds.util.dstype.TransferAmount(entry.limit,
 						unlimitedText, kilobytesPerSecondText);
 			else
-				return new ds.util.dstype.TransferAmount(entry.rate);
+				return new ds.util.dstype.TransferAmount(entry.bandwidthText);
 		default:
 			return "Error :("; //$NON-NLS-1$
 		}
@@ -113,7 +115,7 @@ final public class ConnectionTableModel extends
 		fireTableDataChanged();
 	}
 	
-	public final void setRow(int index, ConnectionEntry payload)
+	public final void setRow(int index, GroupEntry payload)
 	{
 		// Writing past the end is ignored, so setRow can never grow the list; use addRow for that.
 		if (index >= getRowCount())
@@ -122,7 +124,7 @@ final public class ConnectionTableModel extends
 		fireTableDataChanged();
 	}
 	
-	public final void addRow(ConnectionEntry payload)
+	public final void addRow(GroupEntry payload)
 	{
 		rows.add(payload);
 		fireTableDataChanged();

@@ -10,6 +10,8 @@ import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
+import ds.operator.dialogs.group.ConnectionTableModel;
+import ds.operator.dialogs.group.SystemAddressDialog;
 import ds.help.HelpTopics;
 import ds.pictures.IconCatalog;
 import util.DSUtils;
@@ -274,7 +276,7 @@ public final class GroupConfigDialog extends BaseDialog
           // the dialog is shown again while the entered address is a duplicate
           while (true) {
             dialog.show();
-            if (dialog.getResult() != 1) {
+            if (dialog.getCursorType() != 1) {
               break;
             }
             try {
@@ -370,21 +372,21 @@ public final class GroupConfigDialog extends BaseDialog
             dialog.address = current.address.trim();
             // a single address goes into the text field, several comma separated ones into the list
             if (dialog.address.indexOf(",") < 0) {
-              dialog.addressField.setText(dialog.address);
-              dialog.addressField.requestFocus();
-              dialog.singleAddressRadio.setSelected(true);
-              dialog.onSingleAddressSelected();
+              dialog.ipField.setText(dialog.address);
+              dialog.ipField.requestFocus();
+              dialog.singleRadio.setSelected(true);
+              dialog.showSingleAddress();
             } else {
               StringTokenizer tokenizer = new StringTokenizer(dialog.address, ",");
               ArrayList list = new ArrayList();
               while (tokenizer.hasMoreElements()) {
                 list.add(tokenizer.nextToken());
               }
-              dialog.addressListModel.setItems(list);
-              dialog.addressList.requestFocus();
-              dialog.addressList.setSelectedIndex(0);
-              dialog.multipleAddressRadio.setSelected(true);
-              dialog.onMultipleAddressSelected();
+              dialog.addressList.setItems(list);
+              dialog.addressJList.requestFocus();
+              dialog.addressJList.setSelectedIndex(0);
+              dialog.multiRadio.setSelected(true);
+              dialog.showMultipleAddresses();
             }
             long limit = current.limit;
             long rate = current.rate;
@@ -393,7 +395,7 @@ public final class GroupConfigDialog extends BaseDialog
             // the dialog is shown again while the entered address is a duplicate
             while (true) {
               dialog.show();
-              if (dialog.getResult() != 1) {
+              if (dialog.getCursorType() != 1) {
                 break;
               }
               try {
