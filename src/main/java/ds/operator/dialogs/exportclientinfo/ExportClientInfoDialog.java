@@ -704,11 +704,11 @@ public final class ExportClientInfoDialog extends BaseDialog {
             for (int index = text.indexOf(';'); index > 0; index = text.indexOf(';')) {
                 String address = text.substring(0, index);
                 text = text.substring(index + 1);
-                dialog.addressListModel.addAddress(address);
+                dialog.addressModel.addAddress(address);
             }
 
-            dialog.addressListModel.addAddress(text);
-            dialog.refreshList();
+            dialog.addressModel.addAddress(text);
+            dialog.updateButtonStates();
         }
 
         dialog.show();
@@ -718,12 +718,12 @@ public final class ExportClientInfoDialog extends BaseDialog {
         if (dialog.result == 1) {
             String addresses = "";
 
-            for (int i = 0; i < dialog.addressListModel.getSize(); ++i) {
+            for (int i = 0; i < dialog.addressModel.getSize(); ++i) {
                 if (i != 0) {
                     addresses += ";";
                 }
 
-                addresses += dialog.addressListModel.getElementAt(i).toString();
+                addresses += dialog.addressModel.getElementAt(i).toString();
             }
 
             systemAddressField.setText(addresses);
