@@ -68,7 +68,7 @@ public final  class CryptoUtil {
                 org.bouncycastle.crypto.params.ParametersWithIV ivcipher =new org.bouncycastle.crypto.params.ParametersWithIV(mykey,iv);
 
                 //set up the cipher
-                org.bouncycastle.crypto.modes.CBCBlockCipher cipher = new org.bouncycastle.crypto.modes.CBCBlockCipher(new org.bouncycastle.crypto.engines.a());
+                org.bouncycastle.crypto.modes.CBCBlockCipher cipher = new org.bouncycastle.crypto.modes.CBCBlockCipher(new org.bouncycastle.crypto.engines.AESEngine());
                 cipher.init(false,ivcipher);
                 return decryptBlocks(cipher,decoded);
           }
@@ -102,7 +102,7 @@ public final  class CryptoUtil {
                 // The IV is the first 16 decoded bytes, the same bytes copied into iv below.
                 org.bouncycastle.crypto.params.ParametersWithIV ivcipher =new org.bouncycastle.crypto.params.ParametersWithIV(mykey,crypteddata,0,16);
                 //set up the cipher
-                org.bouncycastle.crypto.modes.CBCBlockCipher cipher = new org.bouncycastle.crypto.modes.CBCBlockCipher(new org.bouncycastle.crypto.engines.a());
+                org.bouncycastle.crypto.modes.CBCBlockCipher cipher = new org.bouncycastle.crypto.modes.CBCBlockCipher(new org.bouncycastle.crypto.engines.AESEngine());
 
                 cipher.init(false,ivcipher);
 
@@ -162,7 +162,7 @@ public final  class CryptoUtil {
                 org.bouncycastle.crypto.params.ParametersWithIV ivcipher =new org.bouncycastle.crypto.params.ParametersWithIV(mykey,iv);;
 
 
-                org.bouncycastle.crypto.modes.CBCBlockCipher cipher = new org.bouncycastle.crypto.modes.CBCBlockCipher(new org.bouncycastle.crypto.engines.a());
+                org.bouncycastle.crypto.modes.CBCBlockCipher cipher = new org.bouncycastle.crypto.modes.CBCBlockCipher(new org.bouncycastle.crypto.engines.AESEngine());
                 cipher.init(true,ivcipher);
 
                 int blocksize = cipher.getBlockSize();

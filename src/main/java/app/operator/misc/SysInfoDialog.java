@@ -237,12 +237,12 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
       public void actionPerformed(ActionEvent e)
       {
         JFileChooser chooser = new JFileChooser();
-        chooser.setAccessory(new LicensePreview(chooser));
+        chooser.setAccessory(new LicensePreviewPanel(chooser));
         // The chooser reopens after a file that is not a system license is rejected. Cancelling
         // ends the loop without sending anything.
         while (chooser.showOpenDialog(SysInfoDialog.this) == JFileChooser.APPROVE_OPTION)
         {
-          if (!LicensePreview.isSystemLicense(chooser.getSelectedFile()))
+          if (!LicensePreviewPanel.isValidLicenseFile(chooser.getSelectedFile()))
           {
             ds.errmsg.ErrorDisplay.showError(SysInfoDialog.this,
                                              ds.errmsg.Messages.get("licprev.notsyslic"));
@@ -276,9 +276,9 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
             if (ds.errmsg.ErrorDisplay.checkResult(SysInfoDialog.this, request) != 1)
             {
               DSOperator.reloadLicense(connection, SysInfoDialog.this);
-              // This relies on the parent being an OperatorDialog whose parent is a DSOperator. A
+              // This relies on the parent being the AboutDialog whose parent is a DSOperator. A
               // failed cast is handled by the catch below.
-              OperatorDialog parent = (OperatorDialog) SysInfoDialog.this.getParent();
+              AboutDialog parent = (AboutDialog) SysInfoDialog.this.getParent();
               ((DSOperator) parent.getParent()).refreshStatus();
             }
           }

@@ -1,6 +1,6 @@
 package app.operator.dialogs.panels;
 
-import app.operator.misc.QuotaField;
+import app.operator.misc.SizeLimitPanel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -30,7 +30,7 @@ import java.awt.event.ActionListener;
 		@Override
 		public final void actionPerformed(ActionEvent event)
         {
-            QuotaField quotaField;
+            SizeLimitPanel quotaField;
             // The limit choice is read from the panel's own quotaField; the local is assigned here
             // but the later calls go back through the panel.
             boolean firstChoiceSelected = (quotaField = this.panel.quotaField).limitChoice.getSelectedIndex() == 0;
