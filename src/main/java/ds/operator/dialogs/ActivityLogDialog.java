@@ -19,7 +19,7 @@ import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
 import ds.help.HelpTopics;
 import ds.operator.DSOperator;
-import ds.operator.dialogs.filter.BackupSetFilterDialog;
+import ds.operator.dialogs.filter.SelectSetDialog;
 import app.operator.dialogs.AccountSelectDialog;
 import app.operator.dialogs.ClientSelectDialog;
 import app.operator.dialogs.CustomerSelectDialog;
@@ -908,13 +908,13 @@ public final class ActivityLogDialog extends BaseDialog {
   }
 
   static void access$800(ActivityLogDialog dialog, ActionEvent event) {
-    BackupSetFilterDialog filterDialog = new BackupSetFilterDialog(dialog, dialog.api);
+    SelectSetDialog filterDialog = new SelectSetDialog(dialog, dialog.api);
     filterDialog.setLocationRelativeTo(dialog);
     dialog.childRegistry.register(filterDialog);
     filterDialog.show();
     dialog.childRegistry.unregister(filterDialog);
-    if (filterDialog.result == BackupSetFilterDialog.RESULT_OK) {
-      dialog.backupSetSpinner.setValue(filterDialog.selectedBackupSet);
+    if (filterDialog.result == SelectSetDialog.RESULT_OK) {
+      dialog.backupSetSpinner.setValue(filterDialog.selectedId);
     }
   }
 

@@ -34,6 +34,8 @@ import ds.util.windows.BaseDialog;
 public final class SelectSetDialog extends BaseDialog {
 	static int resultOk = 1;
 	public static int resultCancel = 0;
+	/** The result the OK button leaves. */
+	public static final int RESULT_OK = 0;
 	private SelectSetRenderer cellRenderer = new SelectSetRenderer();
 
 	MessageHandler api;
