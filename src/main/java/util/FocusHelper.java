@@ -45,7 +45,7 @@ public class FocusHelper implements BinaryRecord {
 	 * Calculates the size of serialized data
 	 */
 	@Override
-	public int serializedSize() {
+	public int bodySize() {
 		int size = 0;
 		
 		size += Codec.sizeOfInt(); // stamp
@@ -58,7 +58,7 @@ public class FocusHelper implements BinaryRecord {
 	 * Serializes the data
 	 */
 	@Override
-	public void writeFields(WireStream stream) throws IOException {
+	public void writeBody(WireStream stream) throws IOException {
 		// Serializing all fields
 		Codec.writeUInt32(stream, stamp);
 		Codec.writeUtf16String(stream, message);
@@ -69,11 +69,11 @@ public class FocusHelper implements BinaryRecord {
 	 * and returns the size of deserialized data
 	 */
 	@Override
-	public int readFields(WireStream stream) throws IOException {
+	public int readBody(WireStream stream) throws IOException {
 		stamp = Codec.readUInt32(stream);
 		message = Codec.readUtf16String(stream);
 		// Returns the size computed from the fields just read.
-		return serializedSize();
+		return bodySize();
 	}
 	
 }

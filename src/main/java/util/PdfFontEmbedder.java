@@ -94,7 +94,7 @@ public class PdfFontEmbedder implements BinaryRecord {
 			if (initialized == false) {
 				fontJar = new FontJar();
 				File font = null;
-				SettingsStore store = SettingsRegistry.settings().store;
+				ConfigFile2 store = ConfigManager.getConfig().store;
 				String filePath = store.getString("Report", "PDFFont", "");
 				// Single-pass loop used so break can skip to the fallback when the configured path
 				// is blank; a path that is not an existing regular file also falls through.
@@ -329,7 +329,7 @@ public class PdfFontEmbedder implements BinaryRecord {
 				throw err;
 			}
 		}
-		JRViewer viewerObject = (JRViewer)ViewerUtil.find(viewer, JRViewer.class);
+		JRViewer viewerObject = (JRViewer)DSUtils.findDescendant(viewer, JRViewer.class);
 		if (viewerObject != null) {
 			JRSaveContributor[] contributors = viewerObject.getSaveContributors();
 			// Replacement is in place by index, so the order of the save options in the viewer is
@@ -368,7 +368,7 @@ public class PdfFontEmbedder implements BinaryRecord {
 	public String owner;	
 	
 	@Override
-	public int serializedSize() {
+	public int bodySize() {
 		int size = 0;
 		
 		// size of sequenceNo
@@ -401,7 +401,7 @@ public class PdfFontEmbedder implements BinaryRecord {
 	}
 
 	@Override
-	public void writeFields(WireStream stream) throws IOException {
+	public void writeBody(WireStream stream) throws IOException {
 		Codec.writeUInt32(stream, sequenceNo);
 		Codec.writeDate(stream, createdDate);
 		Codec.writeUInt32(stream, version);
@@ -417,7 +417,7 @@ public class PdfFontEmbedder implements BinaryRecord {
 	}
 
 	@Override
-	public int readFields(WireStream stream) throws IOException {
+	public int readBody(WireStream stream) throws IOException {
 		sequenceNo = Codec.readUInt32(stream);
 		createdDate = Codec.readDate(stream);
 		version = Codec.readUInt32(stream);
@@ -432,7 +432,7 @@ public class PdfFontEmbedder implements BinaryRecord {
 		owner = Codec.readUtf16String(stream);	
 		// The returned byte count is recomputed from the fields just read, not counted from the
 		// stream.
-		return serializedSize();
+		return bodySize();
 	}
 	
 }

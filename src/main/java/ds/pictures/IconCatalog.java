@@ -403,6 +403,154 @@ public class IconCatalog {
     public static final ImageIcon overlayShared = IconCatalog.loadIcon("overlay_shared.png");
     public static final ImageIcon overlayLockDelete = IconCatalog.loadIcon("overlay_lock_delete.png");
     static { IconCatalog.loadIcon("button_archive.png"); }
+
+    // The button icons under the names some dialogs use
+    public static final ImageIcon OK = buttonOk;
+    public static final ImageIcon OK_ICON = buttonOk;
+    public static final ImageIcon ICON_BUTTON_OK = buttonOk;
+    public static final ImageIcon okIcon = buttonOk;
+    public static final ImageIcon selectIcon = buttonOk;
+    public static final ImageIcon CANCEL = buttonCancel;
+    public static final ImageIcon CANCEL_ICON = buttonCancel;
+    public static final ImageIcon ICON_BUTTON_CANCEL = buttonCancel;
+    public static final ImageIcon cancelIcon = buttonCancel;
+    public static final ImageIcon CLOSE = buttonCancelAlt;
+    public static final ImageIcon closeIcon = buttonCancelAlt;
+    public static final ImageIcon APPLY = buttonApply;
+    public static final ImageIcon FIND = buttonFind;
+    public static final ImageIcon findIcon = buttonFind;
+    public static final ImageIcon INVERT = buttonInvertSelection;
+    public static final ImageIcon SELECT = buttonSelectAll;
+    public static final ImageIcon UNSELECT_ALL = buttonUnselectAll;
+    public static final ImageIcon RESTORE = eventRestore;
+    public static final ImageIcon addIcon = buttonAdd;
+    public static final ImageIcon modifyIcon = buttonModify;
+    public static final ImageIcon deleteIcon = buttonRemove;
+    public static final ImageIcon headerIcon = buttonShowHeader;
+    public static final ImageIcon invalidateIcon = buttonInvalidate;
+    public static final ImageIcon systemShutdownScheduled = systemShutdownProgress;
+
+    // The check box states of the selection trees
+    public static final ImageIcon checkBoxChecked = iconSelected;
+    public static final ImageIcon checkBoxPartial = iconSemiSelected;
+    public static final ImageIcon checkBoxUnchecked = iconNotSelected;
+
+    // The icons of the backup set types, by type code, as getTypeIcon gives them
+    public static final ImageIcon ICON_TREE_BKP_SET = treeBackupSet;
+    public static final ImageIcon ICON_TREE_FOLDER_FILE = treeFolderFile;
+    public static final ImageIcon ICON_TREE_SQL = treeSql;
+    public static final ImageIcon nodeType1 = treeSql;
+    public static final ImageIcon ICON_TREE_EXCHANGE = treeExchange;
+    public static final ImageIcon nodeType3 = treeExchange;
+    public static final ImageIcon ICON_TREE_ORA_SERVER = treeOraServer;
+    public static final ImageIcon nodeType4 = treeOraServer;
+    public static final ImageIcon ICON_PERMISSION = iconPermission;
+    public static final ImageIcon nodeType5 = iconPermission;
+    public static final ImageIcon ICON_TREE_EMAIL_EXCHANGE = treeEmailExchange;
+    public static final ImageIcon nodeType6 = treeEmailExchange;
+    public static final ImageIcon ICON_OUTLOOK = iconOutlook;
+    public static final ImageIcon nodeType7 = iconOutlook;
+    public static final ImageIcon ICON_TREE_AS400 = treeAs400;
+    public static final ImageIcon nodeType9 = treeAs400;
+    public static final ImageIcon ICON_TREE_MYSQL_SERVER = treeMysqlServer;
+    public static final ImageIcon nodeType10 = treeMysqlServer;
+    public static final ImageIcon ICON_TREE_PSQL = treePgsql;
+    public static final ImageIcon nodeType11 = treePgsql;
+    public static final ImageIcon ICON_TREE_DB2_SERVER = treeDb2Server;
+    public static final ImageIcon nodeType15 = treeDb2Server;
+    public static final ImageIcon ICON_LOTUS = iconLotus;
+    public static final ImageIcon nodeType16 = iconLotus;
+    public static final ImageIcon ICON_TREE_LOTUS = treeGroupwise;
+    public static final ImageIcon nodeType17 = treeGroupwise;
+    public static final ImageIcon ICON_SP = iconSp;
+    public static final ImageIcon nodeType18 = iconSp;
+    public static final ImageIcon ICON_VMWARE = iconVmware;
+    public static final ImageIcon nodeType20 = iconVmware;
+    public static final ImageIcon ICON_XEN = iconXen;
+    public static final ImageIcon nodeType21 = iconXen;
+    public static final ImageIcon ICON_SYBASE = iconSybase;
+    public static final ImageIcon nodeType22 = iconSybase;
+    public static final ImageIcon ICON_LOTUS_DOMINO = iconDomino;
+    public static final ImageIcon nodeType23 = iconDomino;
+    public static final ImageIcon ICON_DISK = iconDssystem;
+    public static final ImageIcon nodeType24 = iconDssystem;
+    public static final ImageIcon ICON_VSS_SQL_SERVER = iconVssSqlServer;
+    public static final ImageIcon nodeType25 = iconVssSqlServer;
+    public static final ImageIcon ICON_VSS_EXCHANGE = iconVssExchange;
+    public static final ImageIcon nodeType26 = iconVssExchange;
+    public static final ImageIcon ICON_VSS_SP = iconVssSp;
+    public static final ImageIcon nodeType28 = iconVssSp;
+    public static final ImageIcon ICON_TREE_IPHONE = treeClientIphone;
+    public static final ImageIcon nodeType30 = treeClientIphone;
+    public static final ImageIcon ICON_TREE_ANDROID = treeClientTablet;
+    public static final ImageIcon nodeType31 = treeClientTablet;
+    public static final ImageIcon ICON_SALESFORCE = iconSalesforce;
+    public static final ImageIcon nodeType34 = iconSalesforce;
+    public static final ImageIcon ICON_GOOGLE_APPS = iconGoogleApps16;
+    public static final ImageIcon googleApps = iconGoogleApps16;
+    public static final ImageIcon ICON_OFFICE_365 = iconOffice365_16;
+    public static final ImageIcon nodeType36 = iconOffice365_16;
+    public static final ImageIcon ICON_VM_REPLICATION = iconVmReplication16;
+    public static final ImageIcon nodeType38 = iconVmReplication16;
+    public static final ImageIcon ICON_OFFICE_365_GROUP = iconOffice365Groups16;
+    public static final ImageIcon office365Groups = iconOffice365Groups16;
+    public static final ImageIcon nodeType43 = iconMicrosoftTeams16;
+    public static final ImageIcon nodeType44 = iconDynamics365_16;
+
+    // The icons of the items of a backup set tree
+    public static final ImageIcon root = treeBackupSet;
+    public static final ImageIcon folder = treeFolder;
+    public static final ImageIcon sharedFolder = iconSharedFolder;
+    public static final ImageIcon itemType1 = browseTreeRegistry;
+    public static final ImageIcon itemType2 = browseTreeBindery;
+    public static final ImageIcon itemType3 = browseTreeNds;
+    public static final ImageIcon itemType7 = browseTreeServices;
+    public static final ImageIcon googleFolder = iconGoogleAppsAccount16;
+    public static final ImageIcon googleDocuments = iconGoogleAppsDocument16;
+    public static final ImageIcon googleCalendars = iconGoogleAppsCalendar16;
+    public static final ImageIcon googleContacts = iconGoogleAppsContact16;
+    public static final ImageIcon googleMails = iconGoogleAppsMail16;
+    public static final ImageIcon googleSites = iconGoogleAppsSite16;
+    public static final ImageIcon exchangeOnline = iconExchangeOnline16;
+    public static final ImageIcon sharePointOnline = iconSharepointOnline16;
+    public static final ImageIcon groupConversations = iconOffice365GroupsConversations16;
+    public static final ImageIcon groupEvents = iconOffice365GroupsCalendar16;
+    public static final ImageIcon groupFiles = iconOffice365GroupsOnedrive16;
+    public static final ImageIcon groupPlans = iconOffice365GroupsPlanner16;
+    public static final ImageIcon groupPhoto = iconOffice365GroupsPhoto16;
+    public static final ImageIcon groupOwners = iconOffice365GroupsOwners16;
+    public static final ImageIcon groupMembers = iconOffice365GroupsMembers16;
+    public static final ImageIcon groupNotes = iconOffice365GroupsOnenote16;
+
+    // The icons of the activity types, by type code, as ActivityTable.getIcon gives them
+    public static final ImageIcon type50Icon = treeUser;
+    public static final ImageIcon type53Icon = treeClient;
+    public static final ImageIcon type101Icon = eventBackup;
+    public static final ImageIcon type102Icon = eventRestore;
+    public static final ImageIcon type103Icon = eventAdmin;
+    public static final ImageIcon type104Icon = eventDelete;
+    public static final ImageIcon type105Icon = eventWeeklyAdmin;
+    public static final ImageIcon type106Icon = eventRecovery;
+    public static final ImageIcon type108Icon = eventSysAdmin;
+    public static final ImageIcon type109Icon = eventSysBackup;
+    public static final ImageIcon type110Icon = eventSynchronization;
+    public static final ImageIcon type111Icon = eventDscopy;
+    public static final ImageIcon type112Icon = eventCdRestore;
+    public static final ImageIcon type114Icon = eventPortable;
+    public static final ImageIcon type115Icon = eventCleanLib;
+    public static final ImageIcon type116Icon = eventEmptyTrash;
+    public static final ImageIcon type117Icon = eventFileSummary;
+    public static final ImageIcon type124Icon = iconMigrate;
+    public static final ImageIcon type130Icon = menuSelfHealing;
+    public static final ImageIcon type133Icon = buttonFind;
+    public static final ImageIcon type134Icon = iconValidation;
+    public static final ImageIcon type139Icon = menuCdMedia;
+    public static final ImageIcon type140Icon = eventRetention;
+    public static final ImageIcon type143Icon = menuReports;
+    public static final ImageIcon type144Icon = eventFileSummaryAlt;
+    public static final ImageIcon type169Icon = iconLtfs;
+    public static final ImageIcon defaultTypeIcon = eventUnknown;
+
     
     /**
      * Loads one image from the same package as this class on the classpath, not from the file
