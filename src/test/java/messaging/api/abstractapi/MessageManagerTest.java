@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import ds.api.apihandlers.KeepAliveHandler;
+import stubs.StandInPeer;
 
 import java.math.BigInteger;
 import java.net.InetAddress;
@@ -41,7 +42,7 @@ public class MessageManagerTest
             {
                 try
                 {
-                    peer = new MessageManager(TestPeer.accept(server.accept(), PRIME, GENERATOR, "Salsa20"));
+                    peer = new MessageManager(StandInPeer.accept(server.accept(), PRIME, GENERATOR, "Salsa20"));
                     peer.addRequestHandler(new MessageHandler2()
                     {
                         public int[] getMessageTypes()

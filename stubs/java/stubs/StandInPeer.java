@@ -1,10 +1,11 @@
-package messaging.api.abstractapi;
+package stubs;
 
 import ds.api.abstractapi.enc.CipherParams;
 import ds.api.abstractapi.enc.CipherStream;
 import ds.api.abstractapi.enc.KeyCipherFactory;
 import ds.api.abstractapi.enc.KeyExchange;
 import ds.api.abstractapi.enc.Salsa20Provider;
+import messaging.api.abstractapi.WireStream;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -15,15 +16,16 @@ import java.math.BigInteger;
 import java.net.Socket;
 
 /**
- * The server half of a connection, for tests: accept() answers the encryption negotiation that
- * Connection.open starts and returns the encrypted stream, which a MessageManager then serves.
+ * Stand-in for the backup server (not the real server): the server half of a connection.
+ * accept() answers the encryption negotiation that Connection.open starts and returns the
+ * encrypted stream, which a MessageManager then serves.
  */
-final class TestPeer implements WireStream
+public final class StandInPeer implements WireStream
 {
     /**
      * Reads the client's offer, takes the cipher with the given name and answers with its position.
      */
-    static WireStream accept(Socket socket, BigInteger prime, BigInteger generator, String cipherName) throws Exception
+    public static WireStream accept(Socket socket, BigInteger prime, BigInteger generator, String cipherName) throws Exception
     {
         DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
         OutputStream out = socket.getOutputStream();
@@ -52,7 +54,7 @@ final class TestPeer implements WireStream
         }
         out.write(method);
         out.flush();
-        return new TestPeer(socket, in, out, cipher);
+        return new StandInPeer(socket, in, out, cipher);
     }
 
     private static byte[] readBlock(DataInputStream in) throws IOException
@@ -70,7 +72,7 @@ final class TestPeer implements WireStream
     private int pushbackCount = 0;
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
-    private TestPeer(Socket socket, DataInputStream in, OutputStream out, CipherStream cipher)
+    private StandInPeer(Socket socket, DataInputStream in, OutputStream out, CipherStream cipher)
     {
         this.socket = socket;
         this.in = in;
