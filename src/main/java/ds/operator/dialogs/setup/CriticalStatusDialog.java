@@ -805,14 +805,14 @@ public final class CriticalStatusDialog extends BaseDialog {
 		dialog.getGlassPane().setVisible(true);
 		// The editor is modal, so the code after setVisible runs only once the editor has closed.
 		// A result of 1 means the user confirmed.
-		MonitoredErrorDialog editor = new MonitoredErrorDialog(dialog, true);
+		SelectMonitoredEventsDialog editor = new SelectMonitoredEventsDialog(dialog, true);
 		editor.setLocationRelativeTo(dialog);
 		dialog.attachChild(editor);
 		editor.setVisible(true);
 		dialog.detachChild(editor);
-		if (editor.getResult() == 1) {
+		if (editor.getCursorType() == 1) {
 			LongQuadRecord entry = new LongQuadRecord();
-			editor.saveTo(entry);
+			editor.fillEventFilter(entry);
 			// isUnique keeps duplicates out of the list. Rejected entries leave Apply as it was.
 			if (dialog.processModel.isUnique(entry)) {
 				dialog.processModel.addRow(entry);
@@ -854,10 +854,10 @@ public final class CriticalStatusDialog extends BaseDialog {
 			ErrorCodeInfo info;
 			if ((info = browser.selectedError) != null) {
 				LongQuadRecord entry = new LongQuadRecord();
-				entry.kind = info.kind;
-				entry.text = info.text;
-				entry.code = info.code;
-				entry.level = info.level;
+				entry.fourth = info.kind;
+				entry.label = info.text;
+				entry.second = info.code;
+				entry.third = info.level;
 				// A browsed error has no id, so it is added as a new entry (id 0) and is stored on
 				// the next save.
 				if (dialog.processModel.isUnique(entry)) {
@@ -889,8 +889,8 @@ public final class CriticalStatusDialog extends BaseDialog {
 			dialog.getGlassPane().setVisible(true);
 			int modelRow = dialog.processSorter.modelIndex(selectedRow);
 			LongQuadRecord entry = dialog.processModel.getRow(modelRow);
-			MonitoredErrorDialog editor = new MonitoredErrorDialog(dialog, true);
-			long code = entry.code;
+			SelectMonitoredEventsDialog editor = new SelectMonitoredEventsDialog(dialog, true);
+			long code = entry.second;
 			String codeText;
 			// codes above 28 bits are shown in hex
 			if ((code & ~0xfffffffL) != 0L) {
@@ -898,35 +898,35 @@ public final class CriticalStatusDialog extends BaseDialog {
 			} else {
 				codeText = String.valueOf(code);
 			}
-			editor.codeField.setText(codeText);
-			for (int i = 0; i < editor.typeComboBox.getItemCount(); i++) {
-				ComboItem itemAt = (ComboItem) editor.typeComboBox.getItemAt(i);
-				if (itemAt.value == entry.kind) {
-					editor.typeComboBox.setSelectedIndex(i);
+			editor.eventNoField.setText(codeText);
+			for (int i = 0; i < editor.categoryCombo.getItemCount(); i++) {
+				ComboItem itemAt = (ComboItem) editor.categoryCombo.getItemAt(i);
+				if (itemAt.value == entry.fourth) {
+					editor.categoryCombo.setSelectedIndex(i);
 					break;
 				}
 			}
-			for (int i = 0; i < editor.levelComboBox.getItemCount(); i++) {
-				ComboItem itemAt = (ComboItem) editor.levelComboBox.getItemAt(i);
-				if (itemAt.value == entry.level) {
-					editor.levelComboBox.setSelectedIndex(i);
+			for (int i = 0; i < editor.typeCombo.getItemCount(); i++) {
+				ComboItem itemAt = (ComboItem) editor.typeCombo.getItemAt(i);
+				if (itemAt.value == entry.third) {
+					editor.typeCombo.setSelectedIndex(i);
 					break;
 				}
 			}
-			editor.descriptionField.setText(entry.text);
+			editor.descriptionArea.setText(entry.label);
 			// Code and type cannot be changed when editing, so the identity of the entry stays
 			// fixed. Only level and description can change.
-			editor.codeField.setEnabled(false);
-			editor.typeComboBox.setEnabled(false);
-			editor.actionButton.setText(Messages.getString("button.modify"));
-			editor.actionButton.setIcon(Icons.MODIFY);
+			editor.eventNoField.setEnabled(false);
+			editor.categoryCombo.setEnabled(false);
+			editor.addButton.setText(Messages.getString("button.modify"));
+			editor.addButton.setIcon(Icons.MODIFY);
 			editor.pack();
 			editor.setLocationRelativeTo(dialog);
 			dialog.attachChild(editor);
 			editor.setVisible(true);
 			dialog.detachChild(editor);
-			if (editor.getResult() == 1) {
-				editor.saveTo(entry);
+			if (editor.getCursorType() == 1) {
+				editor.fillEventFilter(entry);
 				dialog.processModel.fireTableDataChanged();
 				if (dialog.processSorter.getSortColumn() >= 0) {
 					dialog.processSorter.sort(dialog.processSorter.getSortColumn(), dialog.processSorter.ascending, true);
@@ -979,14 +979,14 @@ public final class CriticalStatusDialog extends BaseDialog {
 				usedCodes.add((int) entry.low);
 			}
 		}
-		CodeSelectionDialog chooser = new CodeSelectionDialog(dialog, true, errorCodes, usedCodes);
+		SelectAdminProcessDialog chooser = new SelectAdminProcessDialog(dialog, true, errorCodes, usedCodes);
 		chooser.setLocationRelativeTo(dialog);
 		dialog.attachChild(chooser);
 		chooser.show();
 		dialog.detachChild(chooser);
-		if (chooser.getResult() == 1) {
+		if (chooser.getCursorType() == 1) {
 			ComboItem selected;
-			if ((selected = chooser.selectedItem) != null) {
+			if ((selected = chooser.selectedProcess) != null) {
 				LongPairRecord2 entry = new LongPairRecord2();
 				entry.low = selected.value;
 				// A newly chosen code always starts with high set to 1.
