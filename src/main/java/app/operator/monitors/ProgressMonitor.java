@@ -38,7 +38,7 @@ import javax.swing.SwingConstants;
  * Internal monitor frame that shows one task's progress from the DeviceRecord rows pushed to
  * refreshRows, and can ask for a stop through the connection.
  */
-public final class ProgressMonitor extends MonitorFrame {
+public final class ProgressMonitor extends WriteBufferMonitorFrame {
   public ProgressMonitor(MessageHandler connection, long monitorId) {
     super(connection, monitorId);
 

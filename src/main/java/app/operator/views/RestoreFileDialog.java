@@ -782,7 +782,7 @@ public final class RestoreFileDialog extends BaseDialog
          {
             try
             {
-               AddNodeDialog rp2 = new AddNodeDialog(api, rp, fc.getSelectedFile(), this.signedFlag, this.selectedReasonId);
+               RestoreMonitorFrame rp2 = new RestoreMonitorFrame(api, rp, fc.getSelectedFile(), this.signedFlag, this.selectedReasonId);
                rp2.setTitle(owner.serverRegistry.findServer(owner.serverId).displayName() + " - " +
                             Messages.getString("file.restore.title") + ": " +
                             fc.getSelectedFile().getCanonicalPath());
