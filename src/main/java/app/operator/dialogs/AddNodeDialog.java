@@ -166,7 +166,7 @@ public final class AddNodeDialog extends BaseDialog {
                 	// The spinner value arrives as a double and is truncated to int. Its range is
                 	// fixed at 1 to 65535 above.
                 	transferRecord.channelCode = new Double(portField.textField.getNumberValue()).intValue();
-                	reportCounter.records.add(transferRecord);
+                	reportCounter.requests.add(transferRecord);
                 	// The record is sent before the error check, so reportCounter must hold its
                 	// reply by the time reportError reads it.
                 	abstractApi.sendAndRemove(reportCounter, CounterRecord.NONE_TYPE);

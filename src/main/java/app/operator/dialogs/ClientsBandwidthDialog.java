@@ -238,10 +238,10 @@ public final class ClientsBandwidthDialog extends BaseDialog {
             // The error check runs before the records are used, so a failed request is reported to
             // the user. Its records are still passed to the model afterwards.
             ErrorDialogs.reportError(this, profile);
-            clientModel.setRows(profile.records);
+            clientModel.setRows(profile.responses);
             // This keeps the full reply in entries for applyFilter to filter. setRows above shows
             // it unfiltered until the filter pass replaces the rows.
-            clientModel.entries = profile.records;
+            clientModel.entries = profile.responses;
         } catch (Exception ex ) {
             // Failures here are only printed; the dialog stays open with whatever rows the model
             // held before.
@@ -520,7 +520,7 @@ public final class ClientsBandwidthDialog extends BaseDialog {
                         selection.zipCode = toSystemField.summaryField.getText();
                         selection.nickname  = fromSystemField.summaryField.getText();
 
-                        updateParameters.items.add( bandwidth);
+                        updateParameters.requests.add( bandwidth);
                     }
 
                     try {

@@ -201,7 +201,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 			// reload does not drop the user's selection.
 			int row = nodeTable.getSelectedRow();
 			int col = nodeTable.getSelectedColumn();
-			tableModel.setRows(request.records);
+			tableModel.setRows(request.responses);
 			if (row >= 0) {
 				nodeTable.changeSelection(row, col, false, false);
 			}
@@ -235,22 +235,22 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 			ErrorDialogs.reportError(this, request);
 			// The first list is copied out before the same request object is reused and cleared
 			// for the second query.
-			Object outgoing[] = request.records.toArray();
-			request.records.clear();
+			Object outgoing[] = request.responses.toArray();
+			request.responses.clear();
 			abstractApi.sendAndRemove(request, CounterRecord.THIRD_TYPE);
 			ErrorDialogs.reportError(this, request);
 			// truncate ids to int
-			for (int x = 0; x < request.records.size(); x++) {
-				TransferRecord t = (TransferRecord) request.records.get(x);
+			for (int x = 0; x < request.responses.size(); x++) {
+				TransferRecord t = (TransferRecord) request.responses.get(x);
 				t.transferId = (int) t.transferId;
 			}
 			// append the first set of records to the second
 			for (int x = 0; x < outgoing.length; x++) {
-				request.records.add(outgoing[x]);
+				request.responses.add(outgoing[x]);
 			}
 			// Sorting before shapes are added fixes each node's index in graphView.
-			DSUtils.sortList(request.records, new SClosure7(this));
-			outgoing = request.records.toArray();
+			DSUtils.sortList(request.responses, new SClosure7(this));
+			outgoing = request.responses.toArray();
 			// create shapes from nodes
 			graphView.clear();
 			// Both indexes default to 0 when no matching record exists; if several match, the last

@@ -131,7 +131,7 @@ public final class CompressionOptionsDialog extends BaseDialog {
 
             // Comparing boxed Longs orders ids numerically, so 9 comes before 10, as it would not
             // in a string sort.
-            DSUtils.sortList(req.records, new Comparator() {
+            DSUtils.sortList(req.responses, new Comparator() {
                 public int compare(Object o1, Object o2) {
                     TransferRecord t1 = (TransferRecord)o1;
                     TransferRecord t2 = (TransferRecord)o2;
@@ -140,8 +140,8 @@ public final class CompressionOptionsDialog extends BaseDialog {
             });
             // The records are copied to an array before the list is cleared, so the loop below
             // still sees every record.
-            Object[] recs = req.records.toArray();
-            req.records.clear();
+            Object[] recs = req.responses.toArray();
+            req.responses.clear();
 
             // Clearing the combo first keeps entries from appearing twice if this method runs more
             // than once.

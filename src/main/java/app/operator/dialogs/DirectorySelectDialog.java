@@ -229,7 +229,7 @@ public final class DirectorySelectDialog extends BaseDialog {
 
         // Entries appear in the order of the message's items; an empty reply gives an empty list.
         Vector names = new Vector<>();
-        for (int i = 0; i < message.items.size(); i++)
+        for (int i = 0; i < message.responses.size(); i++)
             names.addElement(message.getItem(i).name);
         list.setListData(names);
     }

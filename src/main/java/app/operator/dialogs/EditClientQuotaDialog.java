@@ -141,7 +141,7 @@ public final class EditClientQuotaDialog extends BaseDialog
 		          quota.balance = dialog.quotas[i].balance;
 		          quota.accountName = dialog.quotas[i].accountName;
 		          quota.accountId = dialog.quotas[i].accountId;
-		          config.accounts.add(quota);
+		          config.requests.add(quota);
 		          
 		          // When bit 0x80 of credit is set, the client's profile is looked up. A client
 		          // with no profile item or with empty notes is added to a comma-separated list
@@ -162,14 +162,14 @@ public final class EditClientQuotaDialog extends BaseDialog
 		            	tok.expiresAt = rec8.amount;
 		              dialog.api.sendAndRemove(tok, TokenRecord2.KIND_D);
 		              ErrorDialogs.reportError(dialog, tok);
-		              if (tok.items.size() <= 0)
+		              if (tok.responses.size() <= 0)
 		              {
 		            	  if (buff.toString().length() != 0) buff.append(", ");
 		            	  buff.append(rec8.label);
 		              }
 		            	else
 		            	{
-		            		ProfileRecord6 rec6 = (ProfileRecord6)tok.items.get(0);
+		            		ProfileRecord6 rec6 = (ProfileRecord6)tok.responses.get(0);
 		            		if (rec6.notes.length() == 0)
 		            		{
 		            			if (buff.toString().length() != 0) buff.append(", ");
@@ -221,23 +221,23 @@ public final class EditClientQuotaDialog extends BaseDialog
 	          	// record.
 	          	if ((dialog.quotas[0].credit & 0x100) == 0) panel.notifyListeners();
 	          	
-	          	if (config.results.size() > 0)
+	          	if (config.responses.size() > 0)
 	          	{
 	          		String message;
 	          		NumberFormat formater = NumberFormats.getNumberFormat();
 	  			      formater.setMaximumFractionDigits(0);
 	  			      AccountRecord9 rec;
 	  			      
-	          		rec = (AccountRecord9)config.results.get(0);
+	          		rec = (AccountRecord9)config.responses.get(0);
 	  			      // A status of 1 means megabytes and anything else means gigabytes. The units
 	  			      // from the first result are used for every line of the message.
 	  			      String units = (rec.status == 1) ? Messages.getString("common.mb") : Messages.getString("common.gb");
 
 	          		message = Messages.getFormatted("editclientquota.quota.too.small", formater.format(rec.debit)+" "+units);
 	          		
-	          		for (int i = 0; i < config.results.size(); i++)
+	          		for (int i = 0; i < config.responses.size(); i++)
 	          		{
-		          	  rec = (AccountRecord9)config.results.get(i);
+		          	  rec = (AccountRecord9)config.responses.get(i);
 		          	  // lastSeen is divided by 1024² or 1024³ to match those units. For example,
 		          	  // 3221225472 with status 2 gives 3 GB.
 		          	  float amount = (float)rec.lastSeen/(float)((rec.status==1)?(1024*1024):(1024*1024*1024));

@@ -542,7 +542,7 @@ public final class HotfixDirDialog
         // The local entry is changed before the send, so the table shows the new directory even if
         // the server call fails.
         entry.dir = update.dir;
-        message.items.add(update);
+        message.requests.add(update);
       }
       try {
         dialog.api.sendAndRemove(message, PairListMessage.UPDATE_FIELD);
@@ -648,7 +648,7 @@ public final class HotfixDirDialog
         update.count = entry.count;
         update.dir = "";
         entry.dir = update.dir;
-        message.items.add(update);
+        message.requests.add(update);
       }
       try {
         dialog.api.sendAndRemove(message, PairListMessage.UPDATE_FIELD);

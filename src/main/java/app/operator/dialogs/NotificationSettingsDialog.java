@@ -179,103 +179,103 @@ public final class NotificationSettingsDialog extends BaseDialog {
       // Each pending record is routed by its amount field, which acts as the record type; types
       // with no matching case (6, 7 and any unknown value) leave the dialog untouched, and a type
       // that occurs twice is applied twice, so the later record wins.
-      for (int i = 0; i < self.settings.pendingRecords.size(); ++i) {
-         switch ((int) (((FlaggedRecord) self.settings.pendingRecords.get(i)).amount)) {
+      for (int i = 0; i < self.settings.responses.size(); ++i) {
+         switch ((int) (((FlaggedRecord) self.settings.responses.get(i)).amount)) {
             case 1:
-               self.storageQuotaCheckBox.setSelected(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
-               self.quotaWarningCombo.setEnabled(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
-               self.quotaEmergencyCombo.setEnabled(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
-               self.quotaStopCombo.setEnabled(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
-               self.quotaCombo.setEnabled(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
-               selectFrequency(self.quotaWarningCombo, ((FlaggedRecord) self.settings.pendingRecords.get(i)).mode);
-               selectFrequency(self.quotaEmergencyCombo, ((FlaggedRecord) self.settings.pendingRecords.get(i)).kind);
-               selectFrequency(self.quotaStopCombo, ((FlaggedRecord) self.settings.pendingRecords.get(i)).status);
+               self.storageQuotaCheckBox.setSelected(((FlaggedRecord) self.settings.responses.get(i)).enabled);
+               self.quotaWarningCombo.setEnabled(((FlaggedRecord) self.settings.responses.get(i)).enabled);
+               self.quotaEmergencyCombo.setEnabled(((FlaggedRecord) self.settings.responses.get(i)).enabled);
+               self.quotaStopCombo.setEnabled(((FlaggedRecord) self.settings.responses.get(i)).enabled);
+               self.quotaCombo.setEnabled(((FlaggedRecord) self.settings.responses.get(i)).enabled);
+               selectFrequency(self.quotaWarningCombo, ((FlaggedRecord) self.settings.responses.get(i)).mode);
+               selectFrequency(self.quotaEmergencyCombo, ((FlaggedRecord) self.settings.responses.get(i)).kind);
+               selectFrequency(self.quotaStopCombo, ((FlaggedRecord) self.settings.responses.get(i)).status);
                self.updateQuotaControls();
                break;
             case 2:
-               self.databaseDriveCheckBox.setSelected(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
+               self.databaseDriveCheckBox.setSelected(((FlaggedRecord) self.settings.responses.get(i)).enabled);
                // Drive thresholds are stored in hundredths of a percent, so a stored 2050 shows as
                // 20.50 in the spinner.
                self.databaseWarningThreshold.setValue(
-                     (double) ((FlaggedRecord) self.settings.pendingRecords.get(i)).first / 100.0D
+                     (double) ((FlaggedRecord) self.settings.responses.get(i)).first / 100.0D
                );
                self.databaseEmergencyThreshold.setValue(
-                     (double) ((FlaggedRecord) self.settings.pendingRecords.get(i)).second / 100.0D
+                     (double) ((FlaggedRecord) self.settings.responses.get(i)).second / 100.0D
                );
                self.databaseStopThreshold.setValue(
-                     (double) ((FlaggedRecord) self.settings.pendingRecords.get(i)).third / 100.0D
+                     (double) ((FlaggedRecord) self.settings.responses.get(i)).third / 100.0D
                );
-               selectFrequency(self.databaseWarningCombo, ((FlaggedRecord) self.settings.pendingRecords.get(i)).mode);
-               selectFrequency(self.databaseEmergencyCombo, ((FlaggedRecord) self.settings.pendingRecords.get(i)).kind);
-               selectFrequency(self.databaseStopCombo, ((FlaggedRecord) self.settings.pendingRecords.get(i)).status);
+               selectFrequency(self.databaseWarningCombo, ((FlaggedRecord) self.settings.responses.get(i)).mode);
+               selectFrequency(self.databaseEmergencyCombo, ((FlaggedRecord) self.settings.responses.get(i)).kind);
+               selectFrequency(self.databaseStopCombo, ((FlaggedRecord) self.settings.responses.get(i)).status);
                self.updateDatabaseControls();
                break;
             case 3:
-               self.storageDriveCheckBox.setSelected(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
+               self.storageDriveCheckBox.setSelected(((FlaggedRecord) self.settings.responses.get(i)).enabled);
                self.storageWarningThreshold.setValue(
-                     (double) ((FlaggedRecord) self.settings.pendingRecords.get(i)).first / 100.0D
+                     (double) ((FlaggedRecord) self.settings.responses.get(i)).first / 100.0D
                );
                self.storageEmergencyThreshold.setValue(
-                     (double) ((FlaggedRecord) self.settings.pendingRecords.get(i)).second / 100.0D
+                     (double) ((FlaggedRecord) self.settings.responses.get(i)).second / 100.0D
                );
                self.storageStopThreshold.setValue(
-                     (double) ((FlaggedRecord) self.settings.pendingRecords.get(i)).third / 100.0D
+                     (double) ((FlaggedRecord) self.settings.responses.get(i)).third / 100.0D
                );
-               selectFrequency(self.storageWarningCombo, ((FlaggedRecord) self.settings.pendingRecords.get(i)).mode);
-               selectFrequency(self.storageEmergencyCombo, ((FlaggedRecord) self.settings.pendingRecords.get(i)).kind);
-               selectFrequency(self.storageStopCombo, ((FlaggedRecord) self.settings.pendingRecords.get(i)).status);
+               selectFrequency(self.storageWarningCombo, ((FlaggedRecord) self.settings.responses.get(i)).mode);
+               selectFrequency(self.storageEmergencyCombo, ((FlaggedRecord) self.settings.responses.get(i)).kind);
+               selectFrequency(self.storageStopCombo, ((FlaggedRecord) self.settings.responses.get(i)).status);
                self.updateStorageControls();
                break;
             case 4:
-               self.licenseExpireCheckBox.setSelected(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
+               self.licenseExpireCheckBox.setSelected(((FlaggedRecord) self.settings.responses.get(i)).enabled);
                // The license thresholds are stored as whole numbers and are loaded as spinner text
                // rather than as a value; they are read back through the value model on OK.
-               self.licenseExpireThreshold.setText(String.valueOf(((FlaggedRecord) self.settings.pendingRecords.get(i)).first));
-               selectFrequency(self.licenseExpireCombo, ((FlaggedRecord) self.settings.pendingRecords.get(i)).mode);
+               self.licenseExpireThreshold.setText(String.valueOf(((FlaggedRecord) self.settings.responses.get(i)).first));
+               selectFrequency(self.licenseExpireCombo, ((FlaggedRecord) self.settings.responses.get(i)).mode);
                self.updateLicenseExpireControls();
                break;
             // After updating its controls, type 5 falls through into the empty cases, which only
             // break.
             case 5:
-               self.licenseStorageCheckBox.setSelected(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
-               self.licenseStorageThreshold.setText(String.valueOf(((FlaggedRecord) self.settings.pendingRecords.get(i)).first));
-               selectFrequency(self.licenseStorageCombo, ((FlaggedRecord) self.settings.pendingRecords.get(i)).mode);
+               self.licenseStorageCheckBox.setSelected(((FlaggedRecord) self.settings.responses.get(i)).enabled);
+               self.licenseStorageThreshold.setText(String.valueOf(((FlaggedRecord) self.settings.responses.get(i)).first));
+               selectFrequency(self.licenseStorageCombo, ((FlaggedRecord) self.settings.responses.get(i)).mode);
                self.updateLicenseStorageControls();
             case 6:
             case 7:
             default:
                break;
             case 8:
-               self.connectionLostCheckBox.setSelected(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
+               self.connectionLostCheckBox.setSelected(((FlaggedRecord) self.settings.responses.get(i)).enabled);
                break;
             case 9:
-               self.reformCheckBox.setSelected(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
+               self.reformCheckBox.setSelected(((FlaggedRecord) self.settings.responses.get(i)).enabled);
                break;
             case 10:
-               self.storageLockCheckBox.setSelected(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
+               self.storageLockCheckBox.setSelected(((FlaggedRecord) self.settings.responses.get(i)).enabled);
                // The storage lock box is hidden up front and shown only when a type 10 record is
                // present.
                self.storageLockCheckBox.setVisible(true);
                break;
             case 11:
-               self.usageFromCheckBox.setSelected(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
-               self.usageFromThreshold.setEnabled(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
-               self.usageToThreshold.setEnabled(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
-               self.usageCombo.setEnabled(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
+               self.usageFromCheckBox.setSelected(((FlaggedRecord) self.settings.responses.get(i)).enabled);
+               self.usageFromThreshold.setEnabled(((FlaggedRecord) self.settings.responses.get(i)).enabled);
+               self.usageToThreshold.setEnabled(((FlaggedRecord) self.settings.responses.get(i)).enabled);
+               self.usageCombo.setEnabled(((FlaggedRecord) self.settings.responses.get(i)).enabled);
                // Usage bounds are stored unscaled, unlike the drive thresholds.
-               self.usageFromThreshold.setValue((double)((FlaggedRecord) self.settings.pendingRecords.get(i)).first);
-               self.usageToThreshold.setValue((double)((FlaggedRecord) self.settings.pendingRecords.get(i)).second);
+               self.usageFromThreshold.setValue((double)((FlaggedRecord) self.settings.responses.get(i)).first);
+               self.usageToThreshold.setValue((double)((FlaggedRecord) self.settings.responses.get(i)).second);
                break;
             case 12:
-               self.rvdrCheckBox.setSelected(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
+               self.rvdrCheckBox.setSelected(((FlaggedRecord) self.settings.responses.get(i)).enabled);
                self.updateRvdrControls();
                break;
             case 14:
-               self.drillActiveCheckBox.setSelected(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
+               self.drillActiveCheckBox.setSelected(((FlaggedRecord) self.settings.responses.get(i)).enabled);
                break;
             case 15:
-               self.criticalStatusCheckBox.setSelected(((FlaggedRecord) self.settings.pendingRecords.get(i)).enabled);
-               selectFrequency(self.criticalStatusCombo, ((FlaggedRecord) self.settings.pendingRecords.get(i)).mode);
+               self.criticalStatusCheckBox.setSelected(((FlaggedRecord) self.settings.responses.get(i)).enabled);
+               selectFrequency(self.criticalStatusCombo, ((FlaggedRecord) self.settings.responses.get(i)).mode);
                self.updateCriticalStatusControls();
          }
       }
@@ -1064,8 +1064,8 @@ public final class NotificationSettingsDialog extends BaseDialog {
       // Nothing is written back unless validation passes, so a failed check leaves every record
       // and confirmed unchanged and the dialog open.
       if (InputValidator.validate(dialog)) {
-         for (int i = 0; i < dialog.settings.pendingRecords.size(); ++i) {
-            FlaggedRecord record = (FlaggedRecord) dialog.settings.pendingRecords.get(i);
+         for (int i = 0; i < dialog.settings.responses.size(); ++i) {
+            FlaggedRecord record = (FlaggedRecord) dialog.settings.responses.get(i);
             switch ((int) record.amount) {
                case 1:
                   record.enabled = dialog.storageQuotaCheckBox.isSelected();
@@ -1135,7 +1135,7 @@ public final class NotificationSettingsDialog extends BaseDialog {
          }
          // The records are edited in place inside pendingRecords. This makes records refer to that
          // same list, so later changes through either field show in both.
-         dialog.settings.records = dialog.settings.pendingRecords;
+         dialog.settings.requests = dialog.settings.pendingRecords;
          dialog.confirmed = 1;
          dialog.setVisible(false);
       }

@@ -70,7 +70,7 @@ public final class OperatorOptionsDialog extends BaseDialog {
                 // Sorting before filtering keeps the combo entries in ascending transfer id order,
                 // compared numerically as Long values, so 9 comes before 10 rather than after it
                 // as text would.
-                DSUtils.sortList(request.records, new Comparator() {
+                DSUtils.sortList(request.responses, new Comparator() {
                     public int compare(Object o1, Object o2) {
                         TransferRecord tr1 = (TransferRecord)o1;
                         TransferRecord tr2 = (TransferRecord)o2;
@@ -81,8 +81,8 @@ public final class OperatorOptionsDialog extends BaseDialog {
                 });
                 // The sorted records are copied to an array before the request list is cleared, so
                 // the loop still sees every record after the clear.
-                Object[] records = request.records.toArray();
-                request.records.clear();
+                Object[] records = request.responses.toArray();
+                request.responses.clear();
                 for(int i = 0; i < records.length; i++) {
                     TransferRecord tr = (TransferRecord)records[i];
                     // Only records with route code 3 or 4 are offered; a record with any other

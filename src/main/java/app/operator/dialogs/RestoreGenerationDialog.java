@@ -371,7 +371,7 @@ public final  class RestoreGenerationDialog extends BaseDialog
 			CounterRecord vdrs = new CounterRecord();
 			api.sendAndRemove(vdrs, CounterRecord.SECOND_TYPE);
 			
-			DSUtils.sortList(vdrs.records, new Comparator()
+			DSUtils.sortList(vdrs.responses, new Comparator()
 				{
 				public final int compare(Object a, Object b)
 				{
@@ -381,10 +381,10 @@ public final  class RestoreGenerationDialog extends BaseDialog
 					Long id2 = Long.valueOf(vdr2.transferId);
 					return id1.compareTo(id2);
 				}});
-			Object[] pools = vdrs.records.toArray();
+			Object[] pools = vdrs.responses.toArray();
 			// The records are cleared once copied, so the response list is not reused after this
 			// point.
-			vdrs.records.clear();
+			vdrs.responses.clear();
 			tableCombo.removeAllItems();
 			for (int i=0; i<pools.length; i++)
 			{

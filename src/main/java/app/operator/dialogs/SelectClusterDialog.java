@@ -216,8 +216,8 @@ public final class SelectClusterDialog extends BaseDialog {
                 CounterRecord.SECOND_TYPE
             );
             // An empty reply leaves the combo empty, and getSelectedClusterId then returns 0.
-            for (int i=0; i < reply.records.size(); i++) {
-                TransferRecord rec = (TransferRecord)reply.records.get(i);
+            for (int i=0; i < reply.responses.size(); i++) {
+                TransferRecord rec = (TransferRecord)reply.responses.get(i);
 
                 switch (rec.routeCode) {
                 case 3:

@@ -61,7 +61,7 @@ public class SelectionDialog extends AbstractSelectionDialog {
         profiles.anchor = -1;
         api.sendAndRemove(profiles, ProfileRecord.FOURTH_TYPE);
         ErrorDialogs.reportError(this, profiles);
-        customerModel.setRows(profiles.entries);
+        customerModel.setRows(profiles.responses);
     }
 
     @Override

@@ -103,8 +103,8 @@ public final class SelfHealingConfigDialog extends BaseDialog {
 			// With no reply, which includes a send that threw, the fields keep their defaults and
 			// the "{0}" split below is skipped. The checkboxes then show their full message text
 			// and the labels keep their blank placeholder.
-			if (request.replies.size() > 0) {
-				CounterRecord10 ipwr = (CounterRecord10) request.replies
+			if (request.responses.size() > 0) {
+				CounterRecord10 ipwr = (CounterRecord10) request.responses
 						.get(0);
 				
 				// Bit 0x100 of delta marks the feature as unavailable. In that case the other bits

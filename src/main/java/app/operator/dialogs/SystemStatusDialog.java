@@ -195,11 +195,11 @@ public final class SystemStatusDialog extends BaseDialog implements Runnable
         this.connection.sendAndRemove(record, CounterRecord.SECOND_TYPE);
         ErrorDialogs.reportError(this, record);
         // The list is sorted first, so the combo entries follow the sorted order.
-        DSUtils.sortList(record.items, new APClosure4(this));
+        DSUtils.sortList(record.responses, new APClosure4(this));
 
-        if (record.items.size() > 0) {
-          for (int i = 0; i < record.items.size(); i++) {
-            TransferRecord loader = (TransferRecord) record.items.get(i);
+        if (record.responses.size() > 0) {
+          for (int i = 0; i < record.responses.size(); i++) {
+            TransferRecord loader = (TransferRecord) record.responses.get(i);
             // Only routes of type 3 and 4 are offered; type 4 is preselected.
             if (loader.transferId > 0L && (loader.routeCode == 4 || loader.routeCode == 3)) {
               ComboItem item = new ComboItem(loader.transferId + " (" + loader.sourceAccount + ")", loader.transferId);
@@ -820,12 +820,12 @@ public final class SystemStatusDialog extends BaseDialog implements Runnable
       int[] managerRows = managersTable.getSelectedRows();
       int[] replicationRows = replicationTable.getSelectedRows();
 
-      databaseTableModel.setRows(request.items);
-      networkTableModel.setRows(request.items);
-      threadTableModel.setRows(request.items);
-      lockTableModel.setItems(request.items);
-      managerTableModel.setRows(request.items);
-      replicationTableModel.setRows(request.items);
+      databaseTableModel.setRows(request.responses);
+      networkTableModel.setRows(request.responses);
+      threadTableModel.setRows(request.responses);
+      lockTableModel.setItems(request.responses);
+      managerTableModel.setRows(request.responses);
+      replicationTableModel.setRows(request.responses);
 
       restoreSelection(databaseTable, databaseRows);
       restoreSelection(networkTable, networkRows);
@@ -835,7 +835,7 @@ public final class SystemStatusDialog extends BaseDialog implements Runnable
       restoreSelection(replicationTable, replicationRows);
 
       // The record of type 3 carries the speed and buffer figures.
-      for (TaggedRecord system : (ArrayList<TaggedRecord>) request.items) {
+      for (TaggedRecord system : (ArrayList<TaggedRecord>) request.responses) {
         if (system.major == 3) {
           cachedBuffersField.setText("" + system.buildTime);
           inSpeedField.setText("" + system.minor);

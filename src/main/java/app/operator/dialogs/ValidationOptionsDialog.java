@@ -131,7 +131,7 @@ public final class ValidationOptionsDialog extends BaseDialog {
             // req.records is read straight after this call, so the reply is expected to fill it.
             api.sendAndRemove(req, CounterRecord.SECOND_TYPE);
 
-            DSUtils.sortList(req.records, new Comparator() {
+            DSUtils.sortList(req.responses, new Comparator() {
                 public int compare(Object o1, Object o2) {
                     TransferRecord t1 = (TransferRecord)o1;
                     TransferRecord t2 = (TransferRecord)o2;
@@ -141,8 +141,8 @@ public final class ValidationOptionsDialog extends BaseDialog {
             });
             // The records are copied to an array before the list is cleared, so the loop below
             // still iterates over all of them.
-            Object[] recs = req.records.toArray();
-            req.records.clear();
+            Object[] recs = req.responses.toArray();
+            req.responses.clear();
 
             idCombo.removeAllItems();
             for (int i = 0; i < recs.length; i++) {

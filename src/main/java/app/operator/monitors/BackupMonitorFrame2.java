@@ -484,16 +484,16 @@ public final class BackupMonitorFrame2 extends MonitorFrame
       ErrorDialogs.reportError(this, xferResender);
       // The list is sorted before any item is added, so the combo order follows
       // TimestampComparator.
-      DSUtils.sortList(xferResender.items, new TimestampComparator(this));
+      DSUtils.sortList(xferResender.responses, new TimestampComparator(this));
 
       // On an empty reply the combo keeps its existing items rather than being cleared.
-      if (xferResender.items.size() > 0)
+      if (xferResender.responses.size() > 0)
       {
         this.leafCombo.removeAllItems();
         
-        for (int i = 0; i < xferResender.items.size(); i++)
+        for (int i = 0; i < xferResender.responses.size(); i++)
         {
-          TransferRecord tmpRec = (TransferRecord)xferResender.items.get(i);
+          TransferRecord tmpRec = (TransferRecord)xferResender.responses.get(i);
           
           if ((tmpRec.transferId>0) && ((tmpRec.routeCode==4)||(tmpRec.routeCode==3)))
           { 

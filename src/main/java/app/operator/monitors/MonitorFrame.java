@@ -48,8 +48,8 @@ public abstract class MonitorFrame extends JInternalFrame implements CloseAction
       NullRecordD reply = new NullRecordD();
       this.connection.sendAndRemove(reply, NullRecordD.KIND_A);
 
-      for (int row = 0; row < reply.records.size(); row++) {
-        DatedRecord datedRecord = (DatedRecord) reply.records.get(row);
+      for (int row = 0; row < reply.responses.size(); row++) {
+        DatedRecord datedRecord = (DatedRecord) reply.responses.get(row);
         if (datedRecord.sequence == MonitorFrame.this.monitorId) {
           this.startTime = datedRecord.date;
           // This changes the Date held by the reply record itself, not a copy.

@@ -334,17 +334,17 @@ public final class ScheduleDialog extends BaseDialog {
 			MapTile req = new MapTile();
 			apiClient.sendAndRemove(req, MapTile.MODE_RESET);
 			ErrorDialogs.reportError(this, req);
-			DSUtils.sortList(req.resultItems, new EClosure3(this));
-			scheduleModel.loadSchedules(req.resultItems);
+			DSUtils.sortList(req.responses, new EClosure3(this));
+			scheduleModel.loadSchedules(req.responses);
 
 			// Scans from the last row down to 0 looking for pendingSelection. The loop does not
 			// stop on a match and clears pendingSelection there, so it is only ever applied once.
 			// The scan uses list positions after sorting.
-			int sel = req.resultItems.size() - 1;
+			int sel = req.responses.size() - 1;
 
 			if (pendingSelection != null) {
 				for (; sel >= 0; sel--) {
-					StatsRecord2 si = (StatsRecord2) req.resultItems.get(sel);
+					StatsRecord2 si = (StatsRecord2) req.responses.get(sel);
 
 					if (si.equals(pendingSelection)) {
 						scheduleTable.changeSelection(sel, 0, false, false);
@@ -636,21 +636,21 @@ public final class ScheduleDialog extends BaseDialog {
 		if (ErrorDialogs.reportError(dialog, req) == 0) {
 			// resubmit every schedule except the one with the given id
 			SpeedControlRequest speedReq = new SpeedControlRequest();
-			for (int i = 0; i < req.resultItems.size(); i++) {
-				StatsRecord2 si = (StatsRecord2) req.resultItems.get(i);
+			for (int i = 0; i < req.responses.size(); i++) {
+				StatsRecord2 si = (StatsRecord2) req.responses.get(i);
 
 				if (si.offset == scheduleId) {
 					// Removing in place shifts the later items down one place, so i is stepped
 					// back to revisit the same index. For example, with offsets 5, 7, 9 and
 					// scheduleId 7, removing index 1 moves 9 to index 1, and it is checked next.
-					req.resultItems.remove(i);
+					req.responses.remove(i);
 					i--;
 				} else {
 					SpeedControlEntry entry = new SpeedControlEntry();
 					entry.scheduleId = si.offset;
 					entry.action = 1;
 					speedReq.requestItems.add(entry);
-					req.requestItems.add(si);
+					req.requests.add(si);
 				}
 			}
 
@@ -788,7 +788,7 @@ public final class ScheduleDialog extends BaseDialog {
 
 			if (ErrorDialogs.showConfirm(dialog, Messages.getString("schedule.details.DeleteConfirm")) == 0) {
 				MapTile req = new MapTile();
-				req.requestItems.add(si);
+				req.requests.add(si);
 
 				try {
 					// For kind 1, the speed control entries are sent with action 1, the same call

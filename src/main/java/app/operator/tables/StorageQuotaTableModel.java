@@ -249,11 +249,11 @@ public final class StorageQuotaTableModel extends SortableTableModel {
 				tableItems.get(counter);
 
 			boolean found = false;
-			for (int inCount = 0; inCount < profile.addresses.size();
+			for (int inCount = 0; inCount < profile.responses.size();
 					inCount++) {
 
 				AddressRecord record = (AddressRecord)
-					profile.addresses.get(inCount);
+					profile.responses.get(inCount);
 
 				// An item stays only when an address with a lastLogin equal to its balance exists;
 				// accounts.get(row) relies on this one-to-one order.

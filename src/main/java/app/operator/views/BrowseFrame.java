@@ -354,7 +354,7 @@ public final class BrowseFrame extends JInternalFrame implements
         if (current.published > 0) {
             MessageRecord2 addition = new MessageRecord2();
             addition.published = current.published;
-            set.requestRecords.add(addition);
+            set.requests.add(addition);
         }
         Enumeration iter = current.children();
         while (iter.hasMoreElements()) {
@@ -465,11 +465,11 @@ public final class BrowseFrame extends JInternalFrame implements
                 return;
             }
 
-            if (authSet.responseRecords.size() > 0) {
+            if (authSet.responses.size() > 0) {
                 app.constants.Statistics local;
                 app.constants.Statistics totals = new app.constants.Statistics();
-                for (int j = 0; j < authSet.responseRecords.size(); ++j) {
-                    MessageRecord2 temp = (MessageRecord2) authSet.responseRecords
+                for (int j = 0; j < authSet.responses.size(); ++j) {
+                    MessageRecord2 temp = (MessageRecord2) authSet.responses
                             .get(j);
                     local = new app.constants.Statistics();
 

@@ -430,9 +430,9 @@ public final class RestoreMonitorFrame extends JInternalFrame implements Runnabl
 							{
 								// Only the first matching segment counts, because the loop breaks
 								// after it.
-								for (int ix = 0; ix < callMsg.segments.size(); ix++)
+								for (int ix = 0; ix < callMsg.responses.size(); ix++)
 								{
-									HeaderRecord sege = (HeaderRecord) callMsg.segments.get(ix);
+									HeaderRecord sege = (HeaderRecord) callMsg.responses.get(ix);
 									if (sege.offset == 1)
 									{
 										downloadRequest.window = sege.start;

@@ -474,8 +474,8 @@ public final class EditExtendLocationDialog extends BaseDialog {
 			if (ErrorDialogs.reportError(this, state) == 1) {
 				return;
 			}
-			for (int i = 0; i < state.records.size(); i++) {
-				NamedRecord3 item = (NamedRecord3) state.records.get(i);
+			for (int i = 0; i < state.responses.size(); i++) {
+				NamedRecord3 item = (NamedRecord3) state.responses.get(i);
 				volumeCombo.addItem(new ComboItem(
 						MessageFormat.format(
 								"{0} ({1} - {2})", //$NON-NLS-1$
@@ -804,7 +804,7 @@ public final class EditExtendLocationDialog extends BaseDialog {
 			ComboItem item = (ComboItem) groupCombo.getSelectedItem();
 			selected = item.value;
 		}
-		StorageGroupsDialog dialog = new StorageGroupsDialog(this, api);
+		StorageGroupDialog dialog = new StorageGroupDialog(this, api);
 		dialog.setLocationRelativeTo(this);
 		dialogTracker.register(dialog);
 		dialog.show();
@@ -845,7 +845,7 @@ public final class EditExtendLocationDialog extends BaseDialog {
 			ComboItem item = (ComboItem) volumeCombo.getSelectedItem();
 			selected = item.value;
 		}
-		VolumesDialog dialog = new VolumesDialog(this, api);
+		StorageVolumeDialog dialog = new StorageVolumeDialog(this, api);
 		dialog.setLocationRelativeTo(this);
 		dialogTracker.register(dialog);
 		dialog.show();

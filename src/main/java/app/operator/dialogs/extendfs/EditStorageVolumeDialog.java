@@ -1,6 +1,6 @@
 package app.operator.dialogs.extendfs;
 
-import app.operator.dialogs.panels.PathSelectDialog;
+import app.operator.dialogs.panels.SelectDirectoryDialog;
 
 import java.awt.Component;
 import java.awt.Dialog;
@@ -162,7 +162,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
 
         // The filer list dialog is modal, so show() blocks until it closes and the reload below
         // sees any filers added or removed there.
-        FilerListDialog dlg = new FilerListDialog(self, self.storageApi);
+        FilerDialog2 dlg = new FilerDialog2(self, self.storageApi);
         dlg.setLocationRelativeTo(self);
         self.childDialogs.register(dlg);
         dlg.show();
@@ -293,7 +293,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
 
       public void actionPerformed(ActionEvent e) {
         try {
-          PathSelectDialog dlg = new PathSelectDialog(self, self.storageApi);
+          SelectDirectoryDialog dlg = new SelectDirectoryDialog(self, self.storageApi);
           dlg.setLocationRelativeTo(self);
           dlg.show();
 
@@ -340,7 +340,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
 
       public void actionPerformed(ActionEvent e) {
         try {
-          PathSelectDialog dlg = new PathSelectDialog(self, self.storageApi);
+          SelectDirectoryDialog dlg = new SelectDirectoryDialog(self, self.storageApi);
           dlg.setLocationRelativeTo(self);
           dlg.show();
 

@@ -125,12 +125,12 @@ public final class EmptyTrashDialog extends BaseDialog {
       api.sendAndRemove(cr, CounterRecord.SECOND_TYPE);
 
       // Sorting by transferId keeps the combo in ascending id order.
-      DSUtils.sortList(cr.records, new FolderEntryComparator(this));
+      DSUtils.sortList(cr.responses, new FolderEntryComparator(this));
 
       // The list is copied to an array and then cleared, so the records are not kept after the
       // combo is filled.
-      Object[] array = cr.records.toArray();
-      cr.records.clear();
+      Object[] array = cr.responses.toArray();
+      cr.responses.clear();
 
       // Clears the combo so it holds only the entries added below.
       folderCombo.removeAllItems();

@@ -158,7 +158,7 @@ public final class FilerDialog2 extends BaseDialog {
 								(entry = new StringRecord3()).sequence = filerDialog.filerModel.getRow(row).sequence;
 								entry.title = filerDialog.filerModel.getRow(row).title;
 								entry.flags = filerDialog.filerModel.getRow(row).flags;
-								deleteRecord.entries.add(entry);
+								deleteRecord.requests.add(entry);
 								filerDialog.service.sendAndRemove(deleteRecord, ModeRecord.KIND_SECOND);
 								// A result of 1 from reportError returns without reloading, so the
 								// table keeps its old rows after a reported failure.
@@ -275,7 +275,7 @@ public final class FilerDialog2 extends BaseDialog {
 			this.service.sendAndRemove(record, ModeRecord.KIND_FOURTH);
 			ErrorDialogs.reportError(this, record);
 			// If the request throws, the old rows stay in place because setRows is never reached.
-			this.filerModel.setRows(record.results);
+			this.filerModel.setRows(record.responses);
 		} catch (Exception e) {
 			ExceptionHandler.printException(e);
 		} finally {

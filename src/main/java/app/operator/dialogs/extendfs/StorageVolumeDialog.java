@@ -150,7 +150,7 @@ public final class StorageVolumeDialog extends BaseDialog {
 						volume.startTime = volumeModel.getVolume(selIdx).startTime;
 						volume.endTime = volumeModel.getVolume(selIdx).endTime;
 						volume.firstText = volumeModel.getVolume(selIdx).firstText;
-						request.items.add(volume);
+						request.requests.add(volume);
 						api.sendAndRemove(request, StateRecord.KIND_ONE);
 						// A result of 1 from the error report skips the reload, leaving the table
 						// as it was.
@@ -255,7 +255,7 @@ public final class StorageVolumeDialog extends BaseDialog {
 			// The result is handed to the model even after an error is reported, so the table
 			// shows whatever results the request holds.
 			ErrorDialogs.reportError(StorageVolumeDialog.this, request);
-			volumeModel.setVolumes(request.results);
+			volumeModel.setVolumes(request.responses);
 		} catch (Exception e) {
 			ExceptionHandler.printException(e);
 		} finally {

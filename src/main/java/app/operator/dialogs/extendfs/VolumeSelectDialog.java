@@ -141,7 +141,7 @@ final public class VolumeSelectDialog
 
 		// The volumes are loaded only after the listener is attached, then initialize disables
 		// Select since nothing is selected yet.
-		volumeModel.setVolumes( stats.volumes );
+		volumeModel.setVolumes( stats.responses );
 
 		this.initialize();
 	}

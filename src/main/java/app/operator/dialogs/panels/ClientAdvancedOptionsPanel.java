@@ -33,7 +33,7 @@ import ds.export.html.HtmlExportUtils;
 import ds.pictures.IconCatalog;
 import app.operator.misc.CryptoUtil;
 import ds.operator.dialogs.BackupPolicyDialog;
-import app.operator.dialogs.extendfs.StorageGroupsDialog;
+import app.operator.dialogs.extendfs.StorageGroupDialog;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -253,9 +253,9 @@ public final class ClientAdvancedOptionsPanel extends PagePanel
       ErrorDialogs.reportError(this.parentContainer, tokens);
       // The email field is set only when the token query returns at least one record. Otherwise it
       // keeps whatever it held.
-      if (tokens.records.size() > 0)
+      if (tokens.responses.size() > 0)
       {
-        ProfileRecord6 profileRecord = (ProfileRecord6)tokens.records.get(0);
+        ProfileRecord6 profileRecord = (ProfileRecord6)tokens.responses.get(0);
         this.emailField.setText(profileRecord.notes);
       }
       // Filling the fields fires the document listeners, so the modified flag is cleared again
@@ -393,8 +393,8 @@ public final class ClientAdvancedOptionsPanel extends PagePanel
       ErrorDialogs.reportError(this, entry);
       if (entry.seqCount != 0L)
       {
-        for (int i = 0; i < entry.records.size(); i++) {
-          this.backupPolicyText = (this.backupPolicyText + ((TextValue)entry.records.get(i)).text);
+        for (int i = 0; i < entry.responses.size(); i++) {
+          this.backupPolicyText = (this.backupPolicyText + ((TextValue)entry.responses.get(i)).text);
         }
         if (this.backupPolicyText.length() != 0) {
           this.enableBackupPolicyCheckBox.setSelected(true);
@@ -423,8 +423,8 @@ public final class ClientAdvancedOptionsPanel extends PagePanel
         // Account text is loaded only when the client has no custom text. The editor then opens
         // with the account policy as its starting point, while enable stays unticked.
         if (this.backupPolicyText.length() == 0) {
-          for (int i = 0; i < entry.records.size(); i++) {
-            this.backupPolicyText = (this.backupPolicyText + ((TextValue)entry.records.get(i)).text);
+          for (int i = 0; i < entry.responses.size(); i++) {
+            this.backupPolicyText = (this.backupPolicyText + ((TextValue)entry.responses.get(i)).text);
           }
         }
       }
@@ -467,7 +467,7 @@ public final class ClientAdvancedOptionsPanel extends PagePanel
       if (response != 0) {
         return;
       }
-      IntPairRecord historyPair = (IntPairRecord)query.records.get(0);
+      IntPairRecord historyPair = (IntPairRecord)query.responses.get(0);
       for (int i = 0; i < this.historyIntervalCombo.getItemCount(); i++)
       {
         item = (ComboItem)this.historyIntervalCombo.getItemAt(i);
@@ -499,7 +499,7 @@ public final class ClientAdvancedOptionsPanel extends PagePanel
       ComboItem selected = (ComboItem)this.historyIntervalCombo.getSelectedItem();
       // The minute values in the list are at most 1440, so the narrowing cast keeps them intact.
       historyPair.firstCount = ((int)selected.value);
-      query.requestRecords.add(historyPair);
+      query.requests.add(historyPair);
       this.api.sendAndRemove(query, PairRecord2.FIRST_KIND);
       int response = ErrorDialogs.reportError(this, query);
       return response != 1;
@@ -544,7 +544,7 @@ public final class ClientAdvancedOptionsPanel extends PagePanel
               item.text = remaining;
               remaining = "";
             }
-            entry.requestRecords.add(item);
+            entry.requests.add(item);
           }
         }
       }
@@ -960,7 +960,7 @@ public final class ClientAdvancedOptionsPanel extends PagePanel
       ComboItem selectedItem = (ComboItem)panel.storageGroupCombo.getSelectedItem();
       selectedGroup = selectedItem.value;
     }
-    StorageGroupsDialog dialog = new StorageGroupsDialog((Dialog)panel.parentContainer, panel.api);
+    StorageGroupDialog dialog = new StorageGroupDialog((Dialog)panel.parentContainer, panel.api);
     dialog.setLocationRelativeTo(panel);
     // Registering lets close() dismiss the modal dialog while it is open. It is unregistered once
     // show() returns.

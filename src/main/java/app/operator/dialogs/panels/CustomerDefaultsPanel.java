@@ -408,8 +408,8 @@ public final class CustomerDefaultsPanel extends DefaultWizardPage
                 
             // The first entry supplies the bandwidth defaults. With an empty list, both bandwidth
             // panels keep their own initial values.
-            if ( req.entries.size() > 0 ) {
-            	CounterRecord7 sysvlr = (CounterRecord7)req.entries.get( 0 );// Use the first for defaults.
+            if ( req.responses.size() > 0 ) {
+            	CounterRecord7 sysvlr = (CounterRecord7)req.responses.get( 0 );// Use the first for defaults.
             	// The "from system" limit uses counterSix and counterFour, and the "to system"
             	// limit uses counterFive and counterThree. Swapping these pairs would cross the
             	// two directions.
@@ -440,14 +440,14 @@ public final class CustomerDefaultsPanel extends DefaultWizardPage
 
         // This runs even when the request above threw. With no entries, every control keeps the
         // defaults set during layout.
-        int count = req.entries.size();
+        int count = req.responses.size();
 
         // Use the first one, it holds the defaults
         if( count > 0 )
         {               
             // The record is kept on the panel so the loaded defaults remain available after
             // construction.
-            customerRecord = (ProfileRecord2)req.entries.get( 0 );
+            customerRecord = (ProfileRecord2)req.responses.get( 0 );
             ProfileRecord2 ncr = customerRecord;
             
             // A positive serial means a quota is set; every control that only matters under a
@@ -530,7 +530,7 @@ public final class CustomerDefaultsPanel extends DefaultWizardPage
                 return;
 
             // set the current interval
-            IntPairRecord intervalRec = (IntPairRecord)prec.entries.get( 0 );
+            IntPairRecord intervalRec = (IntPairRecord)prec.responses.get( 0 );
             // Selects the first item whose stored minute count equals the server's interval. If
             // nothing matches, the first item, one day, stays selected.
             for( int i = 0; i < historyIntervalBox.getItemCount(); i++ ) {

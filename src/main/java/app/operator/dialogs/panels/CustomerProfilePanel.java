@@ -146,7 +146,7 @@ public final class CustomerProfilePanel extends PagePanel implements CloseAction
         // so the fields stay blank.
         api.sendAndRemove(profileRequest, ProfileRecord.SEVENTH_TYPE);
         ErrorDialogs.reportError(this, profileRequest);
-        address = (AddressRecord) profileRequest.matches.get(0);
+        address = (AddressRecord) profileRequest.responses.get(0);
         // 0x100000: show stored size, 0x40: replication
         showStoredSizeCheckBox.setSelected((address.visits & 0x100000L) != 0L);
         replicationCheckBox.setSelected((address.visits & 0x40L) != 0L);
@@ -178,9 +178,9 @@ public final class CustomerProfilePanel extends PagePanel implements CloseAction
 
         api.sendAndRemove(profileFilter, TokenRecord2.KIND_D);
         ErrorDialogs.reportError(this, profileFilter);
-        if (profileFilter.results.size() > 0)
+        if (profileFilter.responses.size() > 0)
         {
-          contact = (ProfileRecord6) profileFilter.results.get(0);
+          contact = (ProfileRecord6) profileFilter.responses.get(0);
           emailField.setText(contact.notes);
         }
       } catch (Exception e) {ExceptionHandler.printException(e);}
@@ -201,9 +201,9 @@ public final class CustomerProfilePanel extends PagePanel implements CloseAction
           {
             enableBackupCheckBox.setSelected(true);
             editPolicyButton.setEnabled(true);
-            for (index = 0; index < scheduleQuery.textValues.size(); index++)
+            for (index = 0; index < scheduleQuery.responses.size(); index++)
           	{
-              textValue = (TextValue) scheduleQuery.textValues.get(index);
+              textValue = (TextValue) scheduleQuery.responses.get(index);
               backupPolicy = backupPolicy + textValue.text;
           	}
           }
@@ -650,7 +650,7 @@ public final class CustomerProfilePanel extends PagePanel implements CloseAction
             if (contact.nameFirst.length() == 0)
               contact.nameFirst = new StringBuilder("For Customer ").append(accountField.getText()).toString();
             profileActual6 = new TokenRecord2();
-            profileActual6.payloads.add(contact);
+            profileActual6.requests.add(contact);
             api.sendAndRemove(profileActual6, TokenRecord2.KIND_B);
             // Only a response of 1 stops the save here. The customer profile call below stops on
             // any nonzero response.
@@ -679,7 +679,7 @@ public final class CustomerProfilePanel extends PagePanel implements CloseAction
             address.visits |= 0x40L;
 
           profileRequest = new ProfileRecord();
-          profileRequest.addresses.add(address);
+          profileRequest.requests.add(address);
           api.sendAndRemove(profileRequest, ProfileRecord.THIRD_TYPE);
           response = ErrorDialogs.reportError(this, profileRequest);
           if (response != 0)
@@ -740,7 +740,7 @@ public final class CustomerProfilePanel extends PagePanel implements CloseAction
                   remainingPolicy = "";
                 }
           
-                scheduleQuery.textItems.add(textValue);
+                scheduleQuery.requests.add(textValue);
         	  }
         	}
 

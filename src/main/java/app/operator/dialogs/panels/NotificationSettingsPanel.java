@@ -110,10 +110,10 @@ public final class NotificationSettingsPanel extends PagePanel
 
       // Every entry not skipped overwrites notificationEntry and the fields, so with several
       // usable results the last one wins. With no usable result notificationEntry stays null.
-      for (int i=0;i<request.results.size(); ++i)
+      for (int i=0;i<request.responses.size(); ++i)
       {
         ProfileRecord4 icommEntry;
-        icommEntry = (ProfileRecord4) request.results.get(i);
+        icommEntry = (ProfileRecord4) request.responses.get(i);
         //entries of type 65535 or -1 are skipped
         if (icommEntry.entryType == 65535 || icommEntry.entryType == -1)
           continue;
@@ -326,7 +326,7 @@ public final class NotificationSettingsPanel extends PagePanel
             transmit = new ConfigRecord2();
             // The test sends the in-memory entry as validateInput just changed it, not the last
             // saved one.
-            transmit.entries.add(notificationEntry);
+            transmit.requests.add(notificationEntry);
             transmit.payload = testRecipientField.getText();
             configService.sendAndRemove(transmit, ConfigRecord2.SEND_TEST);
             // After a reported error the success message is skipped.
@@ -516,7 +516,7 @@ public final class NotificationSettingsPanel extends PagePanel
 
         ConfigRecord2 transmit;
         transmit = new ConfigRecord2();
-        transmit.entries.add(icommEntry);
+        transmit.requests.add(icommEntry);
         configService.sendAndRemove(transmit, ConfigRecord2.PUT);
         // A result of 1 from reportError counts as failure. The test recipient is then not saved
         // and the page stays modified.

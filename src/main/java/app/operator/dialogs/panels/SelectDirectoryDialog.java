@@ -265,7 +265,7 @@ public final class SelectDirectoryDialog extends BaseDialog
    * weight is 16, 20 or 21. The tree-selection handler uses it to enable Select and fill the path
    * field.
    */
-  public final String initialize()
+  public final String getSelectedPath()
   {
 	  String absPath = null;
       Object   selectedItem;
@@ -536,8 +536,8 @@ public final class SelectDirectoryDialog extends BaseDialog
   private void directoryTreeTreeSelection(TreeSelectionEvent ev)
   {
     // This runs on every selection change. The field then shows the chosen path, or is emptied
-    // when initialize gives null.
-    String pathString=initialize();
+    // when getSelectedPath gives null.
+    String pathString=getSelectedPath();
     if(pathString==null||pathString.trim().length()==0)
       selectButton.setEnabled(false);
     else

@@ -135,9 +135,9 @@ public final class SnmpHostsPanel extends PagePanel {
       StringPair hostEntry;
       boolean found;
       ArrayList communities = new ArrayList();
-      for (int i = 0; i < config.hosts.size(); ++i) {
+      for (int i = 0; i < config.responses.size(); ++i) {
         found = false;
-        hostEntry = (StringPair) config.hosts.get(i);
+        hostEntry = (StringPair) config.responses.get(i);
         for (int j = 0; j < communities.size(); ++j) {
           if (hostEntry.username.equals(communities.get(j))) {
             found = true;
@@ -233,8 +233,8 @@ public final class SnmpHostsPanel extends PagePanel {
 
       StringPair hostEntry;
       String community = (String) communityCombo.getSelectedItem();
-      for (int i = 0; i < config.hosts.size(); ++i) {
-        hostEntry = (StringPair) config.hosts.get(i);
+      for (int i = 0; i < config.responses.size(); ++i) {
+        hostEntry = (StringPair) config.responses.get(i);
         if (hostEntry.username.equals(community)) {
           hostListModel.addItem(hostEntry);
         }
@@ -249,7 +249,7 @@ public final class SnmpHostsPanel extends PagePanel {
   @Override
   public final boolean keep() {
     try {
-      config.savedHosts = config.hosts;
+      config.requests = config.hosts;
       snmpService.sendAndRemove(config, DeviceState.MODE_READ);
       ErrorDialogs.reportError(this, config);
     } catch (Exception e) {
@@ -429,10 +429,10 @@ public final class SnmpHostsPanel extends PagePanel {
               // The loop runs backwards so that remove(i) does not shift entries that have not
               // been checked yet. For example, with three matching entries at indexes 2, 3 and 4,
               // forward removal would skip index 3.
-              for (int i = config.hosts.size() - 1; i >= 0; --i) {
-                hostEntry = (StringPair) config.hosts.get(i);
+              for (int i = config.responses.size() - 1; i >= 0; --i) {
+                hostEntry = (StringPair) config.responses.get(i);
                 if (hostEntry.username.equals(typedCommunity)) {
-                  config.hosts.remove(i);
+                  config.responses.remove(i);
                 }
               }
 
@@ -551,7 +551,7 @@ public final class SnmpHostsPanel extends PagePanel {
             return;
           }
           StringPair hostEntry = hostListModel.getItem(selectedIndex);
-          config.hosts.remove(hostEntry);
+          config.responses.remove(hostEntry);
           hostListModel.remove(selectedIndex);
           setModified(true);
           updateButtons();
@@ -639,7 +639,7 @@ public final class SnmpHostsPanel extends PagePanel {
           newHostEntry.password = newHost;
           newHostEntry.username = panel.communityCombo.getSelectedItem().toString();
           panel.hostListModel.addItem(newHostEntry);
-          panel.config.hosts.add(newHostEntry);
+          panel.config.responses.add(newHostEntry);
           panel.setModified(true);
           panel.updateButtons();
         }

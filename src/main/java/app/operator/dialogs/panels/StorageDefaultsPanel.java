@@ -147,7 +147,7 @@ public final class StorageDefaultsPanel extends PagePanel {
       if (ErrorDialogs.reportError(this, pairArray) == 0) {
         // Only the first record is read, so an empty result list would throw here and be caught
         // below. The combo then keeps its default selection.
-        pair = (IntPairRecord)pairArray.records.get(0);
+        pair = (IntPairRecord)pairArray.responses.get(0);
 
         for (int i=0; i<this.historyIntervalCombo.getItemCount(); i++) {
           ComboItem item = (ComboItem)this.historyIntervalCombo.getItemAt(i);
@@ -182,9 +182,9 @@ public final class StorageDefaultsPanel extends PagePanel {
       // The return value is ignored here. Whether there was an error or not, the fields are filled
       // only when at least one record came back, and otherwise they keep their initial state.
       ErrorDialogs.reportError(this, rangeArray);
-      if (rangeArray.records.size() > 0) {
+      if (rangeArray.responses.size() > 0) {
 
-        counter = (CounterRecord7)rangeArray.records.get(0);
+        counter = (CounterRecord7)rangeArray.responses.get(0);
         // The counter fields pair up the opposite way from their names. "From system" takes
         // counterSix as schedule and counterFour as bandwidth, and "to system" takes counterFive
         // and counterThree. keep() writes the same mapping back, so both places must change
@@ -211,11 +211,11 @@ public final class StorageDefaultsPanel extends PagePanel {
       if (ErrorDialogs.reportError(this, labelArray) == 1) {
         return;
       }
-      if (labelArray.results.size() > 0) {
+      if (labelArray.responses.size() > 0) {
         // If the server returns no results, the freshly constructed ProfileRecord2 stays in place
         // and the labels show it. The same object is later edited by SetDefaultsQuotaDialog and
         // sent in keep().
-        quota = (ProfileRecord2)labelArray.results.get(0);
+        quota = (ProfileRecord2)labelArray.responses.get(0);
       }
     }
     catch (Exception ex) {
@@ -356,10 +356,10 @@ public final class StorageDefaultsPanel extends PagePanel {
           return false;
         }
 
-        count   = allClients.addresses.size();
+        count   = allClients.responses.size();
         clients = new long[count];
         for (int i=0; i<count; i++) {
-          clientEntry = (AddressRecord)allClients.addresses.get(i);
+          clientEntry = (AddressRecord)allClients.responses.get(i);
           clients[i]   = clientEntry.registeredAt;
         }
       }
@@ -380,7 +380,7 @@ public final class StorageDefaultsPanel extends PagePanel {
       counter.counterFive   = this.toSystemField.getSchedule();
       counter.counterFour = this.fromSystemField.getBandwidth();
       counter.counterSix      = this.fromSystemField.getSchedule();
-      rangeArray.counters.add(counter);
+      rangeArray.requests.add(counter);
 
       for (int index=0; index<count; index++) {
         counter                     = new CounterRecord7();
@@ -390,7 +390,7 @@ public final class StorageDefaultsPanel extends PagePanel {
         counter.counterFive   = this.toSystemField.getSchedule();
         counter.counterFour = this.fromSystemField.getBandwidth();
         counter.counterSix      = this.fromSystemField.getSchedule();
-        rangeArray.counters.add(counter);
+        rangeArray.requests.add(counter);
       }
 
       // One request carries every throttle. Entry 0 has counterOne = 0 and holds the defaults;
@@ -410,7 +410,7 @@ public final class StorageDefaultsPanel extends PagePanel {
     // stops the rest, but the earlier sends have already been applied, so the panel stays marked
     // modified.
     quotaArray = new LabelRecord();
-    quotaArray.items.add(this.quota);
+    quotaArray.requests.add(this.quota);
     try {
       this.api.sendAndRemove(quotaArray, LabelRecord.NONE_TYPE);
       if (ErrorDialogs.reportError(this, quotaArray) == 1) {
@@ -431,7 +431,7 @@ public final class StorageDefaultsPanel extends PagePanel {
       // The combo values are longs in minutes, and they are narrowed to int for firstCount. All
       // six choices fit, for example 1440 for a day.
       pairEntry.firstCount     = (int)item.value;
-      pairs.pairs.add(pairEntry);
+      pairs.requests.add(pairEntry);
 
       this.api.sendAndRemove(pairs, PairRecord2.FIRST_KIND);
       if (ErrorDialogs.reportError(this, pairs) == 1) {

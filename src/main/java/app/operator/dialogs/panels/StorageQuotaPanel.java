@@ -605,13 +605,13 @@ public final class StorageQuotaPanel extends PagePanel
 		}
 
 		// No record came back for this customer, so there is nothing to update.
-		if (request.results.size() == 0)
+		if (request.responses.size() == 0)
 		{
 			return false;
 		}
 
 		// Retrieve the quota record and update it so that it can be saved
-		record = (ProfileRecord2) request.results.get(0);
+		record = (ProfileRecord2) request.responses.get(0);
 
 		// Copy the page values onto the record fetched from the server, not a new one, so fields
 		// this page does not edit keep their stored values.
@@ -689,7 +689,7 @@ public final class StorageQuotaPanel extends PagePanel
 
 		// createdTime carries the customer id into the save request alongside request.tally.
 		record.createdTime = this.customerId;
-		request.records.add(record);
+		request.requests.add(record);
 
 		try
 		{
@@ -712,7 +712,7 @@ public final class StorageQuotaPanel extends PagePanel
 
 			// Notify if quota was adjusted
 
-			if (request.results.size() > 0)
+			if (request.responses.size() > 0)
 			{
 				String unit;
 				String quota;
@@ -723,7 +723,7 @@ public final class StorageQuotaPanel extends PagePanel
 
 				// Retrieve the actual value applied
 
-				record = (ProfileRecord2) request.results.get(0);
+				record = (ProfileRecord2) request.responses.get(0);
 
 				// The unit text and the divisor below must use the same status test, or the number
 				// and its label disagree.

@@ -707,11 +707,11 @@ public final class ToolsPanel extends PagePanel
             ErrorDialogs.reportError(this, c);
             // An empty reply is not an error here. The controls are simply left at their
             // constructor defaults.
-            if (c.resultItems.isEmpty())
+            if (c.responses.isEmpty())
             {
                 return;
             }
-            SensorRecord cu = (SensorRecord) c.resultItems.get(0);
+            SensorRecord cu = (SensorRecord) c.responses.get(0);
 
             DSOperator.processIncoming(cu);
             // Bytes 0 to 3 are read as a little-endian 32-bit flag word. For example, bytes 0x80,
@@ -959,7 +959,7 @@ public final class ToolsPanel extends PagePanel
             DSOperator.prepareOutgoing(cu);
             TokenRecord c = new TokenRecord();
             c.value = sessionId;
-            c.requestItems.add(cu);
+            c.requests.add(cu);
             apiClient.sendAndRemove(c, TokenRecord.NONE_TYPE);
 
             // The save counts as successful for any reportError result other than 1.

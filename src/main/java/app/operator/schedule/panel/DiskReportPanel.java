@@ -170,8 +170,8 @@ public final class DiskReportPanel extends DefaultPage {
                // the dialog edits a copy, so cancelling leaves the row untouched
                ListBlock copy;
                (copy = new ListBlock()).position = data.position;
-               copy.items.addAll(data.items);
-               copy.tailItems.addAll(data.tailItems);
+               copy.requests.addAll(data.requests);
+               copy.responses.addAll(data.responses);
                ReportSettingsDialog dialog = new ReportSettingsDialog((JDialog)SwingUtilities.getWindowAncestor(panel), true, panel.api, settings, copy);
                panel.windowManager.register(dialog);
                dialog.setLocationRelativeTo(panel);
@@ -180,8 +180,8 @@ public final class DiskReportPanel extends DefaultPage {
                if (dialog.result == 1) {
                   panel.model.markModified(row);
                   // List contents are taken over after confirming; position stays as it was.
-                  data.items = copy.items;
-                  data.tailItems = copy.tailItems;
+                  data.requests = copy.requests;
+                  data.responses = copy.responses;
                   panel.model.fireTableRowsUpdated(row, row);
                   panel.setModified(true);
                }
@@ -316,7 +316,7 @@ public final class DiskReportPanel extends DefaultPage {
                   ListBlock data;
                   (data = this.model.getReportData(row)).position = this.model.getReportSettings(row).id;
 
-                  for(int item = 0; item < data.items.size(); ++item) {
+                  for(int item = 0; item < data.requests.size(); ++item) {
                      // Every item takes the list's position as its id.
                      data.getItem(item).id = data.position;
                   }

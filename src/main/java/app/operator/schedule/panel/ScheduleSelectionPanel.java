@@ -123,15 +123,15 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 			public final void actionPerformed(ActionEvent event) {
 				// collect flagged entries that are not referenced yet
 				ArrayList<ItemRecord3> availableEntries = new ArrayList<ItemRecord3>();
-				for (int i = 0; i < scheduleList.entries.size(); i++) {
-					ItemRecord3 entry = scheduleList.entries.get(i);
+				for (int i = 0; i < scheduleList.responses.size(); i++) {
+					ItemRecord3 entry = scheduleList.responses.get(i);
 					// Only entries with bit 0x1 of price set can be added, and only if no LongPair
 					// in detailList already has start equal to their quantity. Each added entry
 					// gets exactly one fresh LongPair.
 					if ((entry.price & 0x1) != 0) {
 						boolean found = false;
-						for (int j = 0; j < detailList.entries.size(); j++) {
-							LongPair erd = detailList.entries.get(j);
+						for (int j = 0; j < detailList.responses.size(); j++) {
+							LongPair erd = detailList.responses.get(j);
 							if (erd.start == entry.quantity) {
 								found = true;
 								break;
@@ -162,7 +162,7 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 						// end is left at its default, which marks the entry as present with no
 						// chosen values. refreshTable() then leaves flag 0x8000 clear.
 						nrd.start = entry.quantity;
-						detailList.entries.add(nrd);
+						detailList.responses.add(nrd);
 					}
 					refreshTable();
 					setModified(true);
@@ -193,13 +193,13 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 						ItemRecord3 itemRecord = scheduleModel
 								.getRow(index2);
 						long quantity = itemRecord.quantity;
-						for (int j = 0; j < detailList.entries.size(); j++) {
-							LongPair erd = detailList.entries.get(j);
+						for (int j = 0; j < detailList.responses.size(); j++) {
+							LongPair erd = detailList.responses.get(j);
 							if (erd.start == quantity) {
 								// Removing shifts later elements left. Setting j to -1 restarts
 								// the scan at 0 after the loop's j++, so adjacent matches are not
 								// skipped. All pairs for the quantity are removed.
-								detailList.entries.remove(j);
+								detailList.responses.remove(j);
 								// rescan from the first entry
 								j = -1;
 							}
@@ -232,8 +232,8 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 							.getRow(row2);
 					long itemId = scheduleEntry.quantity;
 					ArrayList<Long> selectedValues = new ArrayList<Long>(0);
-					for (int i = 0; i < detailList.entries.size(); i++) {
-						LongPair itemDetail = detailList.entries.get(i);
+					for (int i = 0; i < detailList.responses.size(); i++) {
+						LongPair itemDetail = detailList.responses.get(i);
 						if (itemDetail.start == itemId) {
 							// Only positive end values count as selected. An end of zero or less
 							// is the "no values" placeholder.
@@ -272,12 +272,12 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 					ArrayList<Long> nvl = new ArrayList<Long>(0);
 					if (scheduleSetDialog.collectSelection(nvl)) {
 						// remove all existing entries for this item
-						for (int i = 0; i < detailList.entries.size(); i++) {
-							LongPair erd = detailList.entries.get(i);
+						for (int i = 0; i < detailList.responses.size(); i++) {
+							LongPair erd = detailList.responses.get(i);
 							if (erd.start == itemId) {
 								// Same restart-from-zero removal as delete, so every pair for
 								// itemId goes before the new ones are added.
-								detailList.entries.remove(i);
+								detailList.responses.remove(i);
 								// rescan from the first entry
 								i = -1;
 							}
@@ -287,13 +287,13 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 								LongPair nrd = new LongPair();
 								nrd.start = itemId;
 								nrd.end = nvl.get(i).longValue();
-								detailList.entries.add(nrd);
+								detailList.responses.add(nrd);
 							}
 						}
 						else {
 							LongPair nrd = new LongPair();
 							nrd.start = itemId;
-							detailList.entries.add(nrd);
+							detailList.responses.add(nrd);
 						}
 						refreshTable();
 						setModified(true);
@@ -401,12 +401,12 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 	 */
 	final void refreshTable() {
 		ArrayList<ItemRecord3> entries = new ArrayList<ItemRecord3>(0);
-		for (int i = 0; i < scheduleList.entries.size(); i++) {
-			ItemRecord3 so = scheduleList.entries.get(i);
+		for (int i = 0; i < scheduleList.responses.size(); i++) {
+			ItemRecord3 so = scheduleList.responses.get(i);
 			// clear flag bit 0x8000 before re-evaluating it
 			so.price &= ~(so.price & 0x8000);
-			for (int j = 0; j < detailList.entries.size(); j++) {
-				LongPair erd = detailList.entries.get(j);
+			for (int j = 0; j < detailList.responses.size(); j++) {
+				LongPair erd = detailList.responses.get(j);
 				if (erd.start == so.quantity) {
 					if (erd.end > 0)
 						so.price |= 0x8000;
@@ -432,7 +432,7 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 			return true;
 		try {
 			// original is set to the current entries before sending, together with MODE_THREE.
-			detailList.original = detailList.entries;
+			detailList.requests = detailList.entries;
 			apiClient.sendAndRemove(detailList, Unlock.MODE_THREE);
 			if (ErrorDialogs.reportError(this, detailList) == 1)
 				return false;
@@ -453,7 +453,7 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 			// Unlike apply(), this always sends, whether or not anything changed, and uses the
 			// settings offset with MODE_ONE.
 			detailList.counter = this.settings.offset;
-			detailList.original = detailList.entries;
+			detailList.requests = detailList.entries;
 			apiClient.sendAndRemove(detailList, Unlock.MODE_ONE);
 			if (ErrorDialogs.reportError(this, detailList) == 1)
 				return false;

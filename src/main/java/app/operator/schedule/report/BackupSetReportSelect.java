@@ -97,7 +97,7 @@ public final class BackupSetReportSelect extends ReportSelectPanel3 {
                 // Preloads the dialog with the current picks: client entries keep their number in
                 // value, customer entries in name.
                 ArrayList items = new ArrayList();
-                for (int i = 0; i < selection.entries.size(); i++) {
+                for (int i = 0; i < selection.requests.size(); i++) {
                     if (clientRadio.isSelected()) {
                         items.add(selection.getItem(i).value);
                     } else if (customerRadio.isSelected()) {
@@ -116,7 +116,7 @@ public final class BackupSetReportSelect extends ReportSelectPanel3 {
                 // Only mode 1 replaces the selection; any other mode leaves the old entries and
                 // text as they were.
                 if (assd.getMode() == 1) {
-                    selection.entries.clear();
+                    selection.requests.clear();
                     ArrayList sel = assd.getItems();
                     String list = "";
                     for (int i = 0; i < sel.size(); i++) {
@@ -138,7 +138,7 @@ public final class BackupSetReportSelect extends ReportSelectPanel3 {
                             list += ar.lastName;
                             newItem.name = ar.lastName;
                         }
-                        selection.entries.add(newItem);
+                        selection.requests.add(newItem);
                     }
                     accountField.setText(list);
                 }
@@ -176,7 +176,7 @@ public final class BackupSetReportSelect extends ReportSelectPanel3 {
                     accountLabel.setText(Messages.getString("BackupSetReportSelect.accountno"));
                     HtmlExportUtils.applyMnemonic(accountLabel);
                     accountField.setText("");
-                    selection.entries.clear();
+                    selection.requests.clear();
                     accountField.setEnabled(true);
                     lastSelected = customerRadio;
                 }
@@ -191,7 +191,7 @@ public final class BackupSetReportSelect extends ReportSelectPanel3 {
                 if (lastSelected != clientRadio) {
                     accountField.setText("");
                     accountField.setEnabled(true);
-                    selection.entries.clear();
+                    selection.requests.clear();
                     browseButton.setEnabled(true);
                     accountLabel.setEnabled(true);
                     accountLabel.setText(Messages.getString("BackupSetReportSelect.clientno"));
@@ -221,7 +221,7 @@ public final class BackupSetReportSelect extends ReportSelectPanel3 {
             HtmlExportUtils.applyMnemonic(accountLabel);
             lastSelected = customerRadio;
             String items = "";
-            for (int i = 0; i < selection.entries.size(); i++) {
+            for (int i = 0; i < selection.requests.size(); i++) {
                 if (i > 0) {
                     items += ",";
                 }
@@ -234,7 +234,7 @@ public final class BackupSetReportSelect extends ReportSelectPanel3 {
             HtmlExportUtils.applyMnemonic(accountLabel);
             lastSelected = clientRadio;
             String items = "";
-            for (int i = 0; i < selection.entries.size(); i++) {
+            for (int i = 0; i < selection.requests.size(); i++) {
                 if (i > 0) {
                     items += ",";
                 }
@@ -260,7 +260,7 @@ public final class BackupSetReportSelect extends ReportSelectPanel3 {
         if (allCustomersRadio.isSelected()) {
             settings.depth = 0;
             // The all-customers scope always saves an empty selection.
-            selection.entries.clear();
+            selection.requests.clear();
         } else if (customerRadio.isSelected()) {
             if (accountField.getText().trim().length() == 0) {
                 ErrorDialogs.showMessage(this, Messages.getString("common.enter.accountno"), 0);
@@ -295,7 +295,7 @@ public final class BackupSetReportSelect extends ReportSelectPanel3 {
         }
         accountField.setText("");
         accountField.setEnabled(false);
-        selection.entries.clear();
+        selection.requests.clear();
         browseButton.setEnabled(false);
         accountLabel.setEnabled(false);
         lastSelected = allCustomersRadio;

@@ -313,7 +313,7 @@ public final class BackupSetReportSelectPanel extends ReportCriteriaPanel {
             // field shows them joined by commas with no spaces, e.g. "A1,A2".
             String clientList = "";
 
-            for (int i = 0; i < selection.items.size(); i++) {
+            for (int i = 0; i < selection.requests.size(); i++) {
                 if (i > 0) {
                     clientList += ",";
                 }
@@ -332,7 +332,7 @@ public final class BackupSetReportSelectPanel extends ReportCriteriaPanel {
             // not share one loop.
             String clientList = "";
 
-            for (int i = 0; i < selection.items.size(); i++) {
+            for (int i = 0; i < selection.requests.size(); i++) {
                 if (i > 0) {
                     clientList += ",";
                 }
@@ -460,7 +460,7 @@ public final class BackupSetReportSelectPanel extends ReportCriteriaPanel {
         // numbers are kept.
         if (allCustomersRadio.isSelected()) {
             this.reportOptions.depth = 0L;
-            this.selection.items.clear();
+            this.selection.requests.clear();
         } else if (customerRadio.isSelected()) {
             // The field is not editable. Its text comes only from the constructor or the picker,
             // so empty text means nothing was picked.
@@ -555,7 +555,7 @@ public final class BackupSetReportSelectPanel extends ReportCriteriaPanel {
 		accountField.setText("");
         accountField.setEnabled(false);
 		// Clears the shared selection block in place, so the caller's ListBlock sees the change.
-		selection.items.clear();
+		selection.requests.clear();
         browseButton.setEnabled(false);
         accountLabel.setEnabled(false);
 		showClientCheck.setSelected(true);
@@ -685,7 +685,7 @@ public final class BackupSetReportSelectPanel extends ReportCriteriaPanel {
         // The current items are passed back to the picker so it opens with them already marked,
         // using value for DS-Clients and name for customers.
         ArrayList preselected = new ArrayList<>();
-        for (int i = 0; i < panel.selection.items.size(); i++) {
+        for (int i = 0; i < panel.selection.requests.size(); i++) {
             if (panel.dsClientRadio.isSelected()) {
                 preselected.add(panel.selection.getItem(i).value);
             } else if (panel.customerRadio.isSelected()) {
@@ -704,7 +704,7 @@ public final class BackupSetReportSelectPanel extends ReportCriteriaPanel {
         if (dialog.getResult() == 1) {
             // The old items are dropped first, so picking the same entry again does not duplicate
             // it.
-            panel.selection.items.clear();
+            panel.selection.requests.clear();
             ArrayList chosen = dialog.getSelectedItems();
             String clientList = "";
             for (int i = 0; i < chosen.size(); i++) {
@@ -724,7 +724,7 @@ public final class BackupSetReportSelectPanel extends ReportCriteriaPanel {
                     clientList += entry.accountNo;
                     listItem.name = entry.accountNo;
                 }
-                panel.selection.items.add(listItem);
+                panel.selection.requests.add(listItem);
             }
             panel.accountField.setText(clientList);
         }
@@ -752,7 +752,7 @@ public final class BackupSetReportSelectPanel extends ReportCriteriaPanel {
             // selection are cleared together.
             panel.accountField.setText("");
             panel.accountField.setEnabled(true);
-            panel.selection.items.clear();
+            panel.selection.requests.clear();
             panel.showClientCheck.setSelected(true);
             panel.showClientCheck.setEnabled(true);
             panel.includeDeactivatedCheck.setSelected(false);
@@ -784,7 +784,7 @@ public final class BackupSetReportSelectPanel extends ReportCriteriaPanel {
         if (panel.lastSelectedRadio != panel.dsClientRadio) {
             panel.accountField.setText("");
             panel.accountField.setEnabled(true);
-            panel.selection.items.clear();
+            panel.selection.requests.clear();
             panel.browseButton.setEnabled(true);
             panel.accountLabel.setEnabled(true);
             panel.accountLabel.setText(Messages

@@ -227,7 +227,7 @@ public final class BackupSetReportSelectPanel2 extends ReportSelectPanel3{
                 lastSelectedRadio = accountRadio;
                 
                 String names = "";//$NON-NLS-1$
-                for( int i = 0; i < backupSet.items.size(); i++ ) {
+                for( int i = 0; i < backupSet.requests.size(); i++ ) {
                     if( i > 0 ) {
                         names = names+",";//$NON-NLS-1$
                     }
@@ -241,7 +241,7 @@ public final class BackupSetReportSelectPanel2 extends ReportSelectPanel3{
                 lastSelectedRadio = clientRadio;
                 
                 String names = "";//$NON-NLS-1$
-                for( int i = 0; i < backupSet.items.size(); i++ ) {
+                for( int i = 0; i < backupSet.requests.size(); i++ ) {
                     if( i > 0 ) {
                         names = names+",";//$NON-NLS-1$
                     }
@@ -278,7 +278,7 @@ public final class BackupSetReportSelectPanel2 extends ReportSelectPanel3{
             }
             ArrayList preselected = new ArrayList();
             selectDialog.setReadOnly( true );
-            for( int i = 0; i < backupSet.items.size(); i++ ) {
+            for( int i = 0; i < backupSet.requests.size(); i++ ) {
                 if( clientRadio.isSelected()) {
                     preselected.add(backupSet.getItem(i).value );
                 } else if(accountRadio.isSelected()) {
@@ -299,7 +299,7 @@ public final class BackupSetReportSelectPanel2 extends ReportSelectPanel3{
             if( selectDialog.getMode() == 1 ) {
                 // The old entries are cleared before the new ones are added, so the set holds
                 // exactly what was confirmed; confirming an empty choice leaves it empty.
-                backupSet.items.clear();
+                backupSet.requests.clear();
                 ArrayList items = selectDialog.getItems();
 
                 NameRecord5 value = null;
@@ -324,7 +324,7 @@ public final class BackupSetReportSelectPanel2 extends ReportSelectPanel3{
                     }
                     
                     
-                    backupSet.items.add(value);
+                    backupSet.requests.add(value);
                 }
                 selectedText.setText(names);
             }
@@ -338,7 +338,7 @@ public final class BackupSetReportSelectPanel2 extends ReportSelectPanel3{
             if( lastSelectedRadio != accountRadio ) {
                 browseButton.setEnabled( true );
                 accountLabel.setEnabled( true );
-                backupSet.items.clear();
+                backupSet.requests.clear();
                 accountLabel.setText( Messages.getString("BackupSetReportSelect.accountno") );//$NON-NLS-1$ 
                 HtmlExportUtils.applyMnemonic( accountLabel );                                              
                 selectedText.setText("");
@@ -357,7 +357,7 @@ public final class BackupSetReportSelectPanel2 extends ReportSelectPanel3{
     private void ai_client(ActionEvent event) {
             if( lastSelectedRadio != clientRadio ) {
                 selectedText.setText("");
-                backupSet.items.clear();
+                backupSet.requests.clear();
                 selectedText.setEnabled( true );
                 browseButton.setEnabled( true );
                 accountLabel.setEnabled( true );
@@ -371,7 +371,7 @@ public final class BackupSetReportSelectPanel2 extends ReportSelectPanel3{
     public final boolean apply() {
         if( allClientsRadio.isSelected() ) {
             reportSettings.depth = 0;
-            backupSet.items.clear();
+            backupSet.requests.clear();
         } else if( accountRadio.isSelected() ) {
             // The check is on the shown text rather than on backupSet.items; the two are kept in
             // step by the handlers above.
@@ -406,7 +406,7 @@ public final class BackupSetReportSelectPanel2 extends ReportSelectPanel3{
             return;
         }
         selectedText.setText("");
-        backupSet.items.clear();
+        backupSet.requests.clear();
         selectedText.setEnabled( false );
         browseButton.setEnabled( false );
         accountLabel.setEnabled( false );

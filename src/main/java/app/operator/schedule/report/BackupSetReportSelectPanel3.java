@@ -111,7 +111,7 @@ public final class BackupSetReportSelectPanel3 extends ReportSelectPanel3
         ArrayList<String> selected = new ArrayList<String>();
         // Client mode keeps entries in NameRecord5.value and customer mode keeps them in .name, so
         // the key read here must match the mode.
-        for (int i = 0; i < params.items.size(); i++)
+        for (int i = 0; i < params.requests.size(); i++)
         {
           if (clientRadio.isSelected())
           {
@@ -134,7 +134,7 @@ public final class BackupSetReportSelectPanel3 extends ReportSelectPanel3
         if(selectionDialog.getMode() == 1)
         {
           // save the selected clients or customers and build display string
-          params.items.clear();
+          params.requests.clear();
           ArrayList tmp = selectionDialog.getItems();
           String fieldText = "";
           for(int i = 0; i < tmp.size(); i++)
@@ -158,7 +158,7 @@ public final class BackupSetReportSelectPanel3 extends ReportSelectPanel3
               fieldText = fieldText + address.lastName;
               record.name = address.lastName;
             }
-            params.items.add(record);
+            params.requests.add(record);
           }
           accountField.setText(fieldText);
         }
@@ -215,7 +215,7 @@ public final class BackupSetReportSelectPanel3 extends ReportSelectPanel3
           HtmlExportUtils.applyMnemonic(accountLabel);
           accountField.setEnabled(true);
           accountField.setText("");
-          params.items.clear();
+          params.requests.clear();
           selectedRadio = customerRadio;
         }
       }
@@ -237,7 +237,7 @@ public final class BackupSetReportSelectPanel3 extends ReportSelectPanel3
         {
           accountField.setEnabled(true);
           accountField.setText("");
-          params.items.clear();
+          params.requests.clear();
           browseButton.setEnabled(true);
           accountLabel.setEnabled(true);
           accountLabel.setText(
@@ -276,7 +276,7 @@ public final class BackupSetReportSelectPanel3 extends ReportSelectPanel3
       HtmlExportUtils.applyMnemonic(accountLabel);
       selectedRadio = customerRadio;
       String fieldText = "";
-      for(int i = 0; i < params.items.size(); i++)
+      for(int i = 0; i < params.requests.size(); i++)
       {
         if(i > 0)
         {
@@ -293,7 +293,7 @@ public final class BackupSetReportSelectPanel3 extends ReportSelectPanel3
       HtmlExportUtils.applyMnemonic(accountLabel);
       selectedRadio = clientRadio;
       String fieldText = "";
-      for(int i = 0; i < params.items.size(); i++)
+      for(int i = 0; i < params.requests.size(); i++)
       {
         if(i > 0)
         {
@@ -320,7 +320,7 @@ public final class BackupSetReportSelectPanel3 extends ReportSelectPanel3
     {
       options.depth = 0;
       // In all-customers mode no entries are kept.
-      params.items.clear();
+      params.requests.clear();
     } else if(customerRadio.isSelected())
     {
       if (accountField.getText().trim().length() == 0)
@@ -350,7 +350,7 @@ public final class BackupSetReportSelectPanel3 extends ReportSelectPanel3
     }
     accountField.setText("");
     accountField.setEnabled(false);
-    params.items.clear();
+    params.requests.clear();
     browseButton.setEnabled(false);
     accountLabel.setEnabled(false);
     selectedRadio = allCustomersRadio;

@@ -65,7 +65,7 @@ public final class BackupSetSelectPanel extends ReportSelectPanel3 {
             // Builds a comma-joined list, e.g. items "a" and "b" give "a,b". An empty selection
             // gives "".
             String selStr = "";
-            for (int i = 0; i < selection.items.size(); i++) {
+            for (int i = 0; i < selection.requests.size(); i++) {
                 if (i > 0)
                     selStr += ",";
                 selStr += selection.getItem(i).name;
@@ -77,7 +77,7 @@ public final class BackupSetSelectPanel extends ReportSelectPanel3 {
             HtmlExportUtils.applyMnemonic(accountLabel);
             selectedRadio = clientRadio;
             String selStr = "";
-            for (int i = 0; i < selection.items.size(); i++) {
+            for (int i = 0; i < selection.requests.size(); i++) {
                 if (i > 0)
                     selStr += ",";
                 selStr += selection.getItem(i).value;
@@ -99,7 +99,7 @@ public final class BackupSetSelectPanel extends ReportSelectPanel3 {
         if (allCustomersRadio.isSelected()) {
             reportSettings.depth = 0;
             // With all customers chosen, stale entries must not stay in the selection list.
-            selection.items.clear();
+            selection.requests.clear();
             return true;
         }
 
@@ -130,7 +130,7 @@ public final class BackupSetSelectPanel extends ReportSelectPanel3 {
             return;
         accountField.setText("");
         accountField.setEnabled(false);
-        selection.items.clear();
+        selection.requests.clear();
         browseButton.setEnabled(false);
         accountLabel.setEnabled(false);
         selectedRadio = allCustomersRadio;
@@ -206,7 +206,7 @@ public final class BackupSetSelectPanel extends ReportSelectPanel3 {
                 select.setReadOnly(true);
                 // Set initial selection
                 ArrayList selValues = new ArrayList();
-                for (int i = 0; i < selection.items.size(); i++) {
+                for (int i = 0; i < selection.requests.size(); i++) {
                     if (clientRadio.isSelected()){
                         selValues.add(selection.getItem(i).value);
                     }else if (customerRadio.isSelected()){
@@ -227,7 +227,7 @@ public final class BackupSetSelectPanel extends ReportSelectPanel3 {
                 // Mode 1 is the only case that replaces the selection. Any other mode leaves both
                 // the list and the field as they were.
                 if (select.getMode() == 1) {
-                    selection.items.clear();
+                    selection.requests.clear();
 
                     ArrayList acs = select.getItems();
                     String selStr = "";
@@ -250,7 +250,7 @@ public final class BackupSetSelectPanel extends ReportSelectPanel3 {
                             selStr += ac.lastName;
                             ne.name = ac.lastName;
                         }
-                        selection.items.add(ne);
+                        selection.requests.add(ne);
                     }
                     accountField.setText(selStr);
                 }
@@ -310,7 +310,7 @@ public final class BackupSetSelectPanel extends ReportSelectPanel3 {
                     HtmlExportUtils.applyMnemonic(accountLabel);
                     accountField.setEnabled(true);
                     accountField.setText("");
-                    selection.items.clear();
+                    selection.requests.clear();
                     selectedRadio = customerRadio;
                 }
             }
@@ -335,7 +335,7 @@ public final class BackupSetSelectPanel extends ReportSelectPanel3 {
                 if (selectedRadio != clientRadio) {
                     accountField.setEnabled(true);
                     accountField.setText("");
-                    selection.items.clear();
+                    selection.requests.clear();
                     browseButton.setEnabled(true);
                     accountLabel.setEnabled(true);
                     accountLabel.setText(Messages.getString("BackupSetReportSelect.clientno"));

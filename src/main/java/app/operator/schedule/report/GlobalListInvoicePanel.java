@@ -150,7 +150,7 @@ public final class GlobalListInvoicePanel extends ReportSelectPanel3
       return false;
     }
     // This report does not use the params list.
-    params.items.clear();
+    params.requests.clear();
     options.padding = tmpItem.value;
     // Reset first, so that only bit 0x01 is set from this panel and no earlier bits remain.
     options.margin = 0;

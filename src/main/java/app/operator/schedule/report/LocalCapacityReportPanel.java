@@ -108,7 +108,7 @@ public final class LocalCapacityReportPanel extends ReportSelectPanel3
     ComboItem tmpItem = (ComboItem)orderCombo.getSelectedItem();
     options.padding = tmpItem.value;
     // This report does not use the params list.
-    params.items.clear();
+    params.requests.clear();
     return true;
   }
 }

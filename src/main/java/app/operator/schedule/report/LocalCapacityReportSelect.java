@@ -92,7 +92,7 @@ public final class LocalCapacityReportSelect extends ReportSelectPanel3 {
         // selected item, because the list is filled in the constructor.
         settings.padding = sort.value;
         // clear any current selection
-        selection.entries.clear();
+        selection.requests.clear();
         return true;
     }//apply
 

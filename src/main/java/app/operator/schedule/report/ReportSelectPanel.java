@@ -90,7 +90,7 @@ public final class ReportSelectPanel extends ReportSelectPanel3 {
                String names = "";
                // Customer entries carry their identifier in name, so names are joined with commas,
                // e.g. two entries "a" and "b" give "a,b".
-               for (int i = 0; i < ReportSelectPanel.this.selection.entries.size(); i++) {
+               for (int i = 0; i < ReportSelectPanel.this.selection.requests.size(); i++) {
                   if (i > 0) {
                      names += ",";
                   }
@@ -104,7 +104,7 @@ public final class ReportSelectPanel extends ReportSelectPanel3 {
                String names = "";
                // Client entries carry their identifier in value rather than name, matching what
                // the browse button stores in client mode.
-               for (int i = 0; i < ReportSelectPanel.this.selection.entries.size(); i++) {
+               for (int i = 0; i < ReportSelectPanel.this.selection.requests.size(); i++) {
                   if (i > 0) {
                      names += ",";
                   }
@@ -169,7 +169,7 @@ public final class ReportSelectPanel extends ReportSelectPanel3 {
             // Switching between customer and client mode clears the selection, since entries of
             // one kind hold their identifier in a different field than the other.
             accountField.setText("");
-            selection.entries.clear();
+            selection.requests.clear();
             accountLabel.setText(Messages.getString("StorageUsageSelect.accountno"));
             HtmlExportUtils.applyMnemonic(accountLabel);
 
@@ -192,7 +192,7 @@ public final class ReportSelectPanel extends ReportSelectPanel3 {
          @Override
          public final void actionPerformed(ActionEvent e) {
             accountField.setText("");
-            selection.entries.clear();
+            selection.requests.clear();
             accountLabel.setText(Messages.getString("StorageUsageSelect.clientno"));
             HtmlExportUtils.applyMnemonic(accountLabel);
 
@@ -255,7 +255,7 @@ public final class ReportSelectPanel extends ReportSelectPanel3 {
             // client mode and from name in customer mode.
             picker.setReadOnly(true);
             ArrayList itemnos = new ArrayList();
-            for (int i = 0; i < ReportSelectPanel.this.selection.entries.size(); i++) {
+            for (int i = 0; i < ReportSelectPanel.this.selection.requests.size(); i++) {
                if (clientButton.isSelected()) {
                   itemnos.add(ReportSelectPanel.this.selection.getItem(i).value);
                } else if (customerButton.isSelected()) {
@@ -274,7 +274,7 @@ public final class ReportSelectPanel extends ReportSelectPanel3 {
             if (picker.getMode() == 1) {
                // The old entries are dropped before the picked items are added, so the selection
                // holds only what the picker returned.
-               ReportSelectPanel.this.selection.entries.clear();
+               ReportSelectPanel.this.selection.requests.clear();
 
                // get updated list of itemnos and replace
                itemnos = picker.getItems();
@@ -297,7 +297,7 @@ public final class ReportSelectPanel extends ReportSelectPanel3 {
                      names += client.lastName;
                      identifier.name = client.lastName;
                   }
-                  ReportSelectPanel.this.selection.entries.add(identifier);
+                  ReportSelectPanel.this.selection.requests.add(identifier);
                }
 
                accountField.setText(names);
@@ -368,7 +368,7 @@ public final class ReportSelectPanel extends ReportSelectPanel3 {
    public final boolean apply() {
       if (allClientsButton.isSelected()) {
          settings.depth = 0;
-         selection.entries.clear();
+         selection.requests.clear();
       } else if (customerButton.isSelected()) {
          if (accountField.getText().trim().length() == 0) {
             ErrorDialogs.showMessage(this, Messages.getString("common.enter.accountno"), 0);
@@ -399,7 +399,7 @@ public final class ReportSelectPanel extends ReportSelectPanel3 {
     */
    final void resetAccount() {
       accountField.setText("");
-      selection.entries.clear();
+      selection.requests.clear();
       accountLabel.setVisible(false);
       accountField.setVisible(false);
       browseButton.setVisible(false);

@@ -117,7 +117,7 @@ public final class ReportSelectPanel2 extends ReportSelectPanel3 {
 
                 // The dialog is seeded from the current selection. Client mode reads each item's
                 // value, customer mode its name, matching how the entries are written back below.
-                for(int i = 0; i < backupSet.items.size(); ++i) {
+                for(int i = 0; i < backupSet.requests.size(); ++i) {
                     if (dsClientRadio.isSelected()) {
                         initialItems.add(backupSet.getItem(i).value);
                     } else if (customerRadio.isSelected()) {
@@ -138,7 +138,7 @@ public final class ReportSelectPanel2 extends ReportSelectPanel3 {
                 if (dialog.getMode() == 1) {
                     // The stored list is rebuilt from the dialog's result. If the user picks
                     // nothing, it ends up empty and the field blank, which apply() then rejects.
-                    backupSet.items.clear();
+                    backupSet.requests.clear();
                     ArrayList<Object> selectedItems = dialog.getItems();
                     String displayValue = "";
 
@@ -162,7 +162,7 @@ public final class ReportSelectPanel2 extends ReportSelectPanel3 {
                             entry.name    = record.lastName;
                         }
 
-                        backupSet.items.add(entry);
+                        backupSet.requests.add(entry);
                     }
 
                     selectionField.setText(displayValue);
@@ -208,7 +208,7 @@ public final class ReportSelectPanel2 extends ReportSelectPanel3 {
                     browseButton.setVisible(true);
                     selectionField.setVisible(true);
                     selectionField.setText("");
-                    backupSet.items.clear();
+                    backupSet.requests.clear();
                     accountLabel.setVisible(true);
                     accountLabel.setText(Messages.getString("BackupSetReportSelect.accountno"));
                     HtmlExportUtils.applyMnemonic(accountLabel);
@@ -321,7 +321,7 @@ public final class ReportSelectPanel2 extends ReportSelectPanel3 {
             String accounts = "";
 
             // Rebuilds the display text from each item's name, e.g. names X and Y give "X,Y".
-            for(int i = 0; i < backupSet.items.size(); ++i) {
+            for(int i = 0; i < backupSet.requests.size(); ++i) {
                 if (i > 0) {
                     accounts = accounts + ",";
                 }
@@ -340,7 +340,7 @@ public final class ReportSelectPanel2 extends ReportSelectPanel3 {
             String clients = "";
 
             // Client mode shows each item's value instead of its name.
-            for(int i = 0; i < backupSet.items.size(); ++i) {
+            for(int i = 0; i < backupSet.requests.size(); ++i) {
                 if (i > 0) {
                     clients = clients + ",";
                 }
@@ -362,7 +362,7 @@ public final class ReportSelectPanel2 extends ReportSelectPanel3 {
         // in the set.
         if (allClientsRadio.isSelected()) {
             options.depth = 0;
-            backupSet.items.clear();
+            backupSet.requests.clear();
         } else if (customerRadio.isSelected()) {
             // A field holding only whitespace counts as empty. On rejection, options are left
             // untouched and false is returned so the caller can keep the page open.
@@ -402,7 +402,7 @@ public final class ReportSelectPanel2 extends ReportSelectPanel3 {
         if (activeRadio != allClientsRadio) {
             selectionField.setText("");
             selectionField.setVisible(false);
-            backupSet.items.clear();
+            backupSet.requests.clear();
             browseButton.setVisible(false);
             accountLabel.setVisible(false);
             orderByLabel.setVisible(true);

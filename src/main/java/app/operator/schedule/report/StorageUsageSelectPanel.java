@@ -368,7 +368,7 @@ public final class StorageUsageSelectPanel
     // numbers go out with it.
     if (allCustomersRadio.isSelected()) {
       settings.depth = 0;
-      ((ListBlock) selection).items.clear();
+      ((ListBlock) selection).requests.clear();
     } else if (customerRadio.isSelected()) {
       // The field is read-only and is filled only by the chooser. An empty or blank field
       // therefore means nothing was picked.
@@ -408,7 +408,7 @@ public final class StorageUsageSelectPanel
     accountLabel.setVisible(false);
     accountField.setVisible(false);
     accountField.setText("");
-    ((ListBlock) selection).items.clear();
+    ((ListBlock) selection).requests.clear();
     browseButton.setVisible(false);
 
     includeSubtotalBox.setEnabled(true);
@@ -472,7 +472,7 @@ public final class StorageUsageSelectPanel
       String s = "";
       // The selection entries are joined with commas in list order. Example: accounts A1 and B2
       // give "A1,B2". An empty list leaves the field blank, and apply() will then reject it.
-      for (int i = 0; i < panel.selection.items.size(); i++) {
+      for (int i = 0; i < panel.selection.requests.size(); i++) {
         if (i > 0) {
           s = s + ",";
         }
@@ -484,7 +484,7 @@ public final class StorageUsageSelectPanel
       panel.accountLabel.setText(Messages.getString("BackupSetReportSelect.clientno"));
       HtmlExportUtils.updateLabel(panel.accountLabel);
       String s = "";
-      for (int i = 0; i < panel.selection.items.size(); i++) {
+      for (int i = 0; i < panel.selection.requests.size(); i++) {
         if (i > 0) {
           s = s + ",";
         }
@@ -635,7 +635,7 @@ public final class StorageUsageSelectPanel
    */
   static void access$200(final StorageUsageSelectPanel panel, final ActionEvent event) {
     panel.accountField.setText("");
-    panel.selection.items.clear();
+    panel.selection.requests.clear();
     panel.accountLabel.setText(Messages.getString("StorageUsageSelect.accountno"));
     HtmlExportUtils.updateLabel(panel.accountLabel);
     panel.accountLabel.setVisible(true);
@@ -654,7 +654,7 @@ public final class StorageUsageSelectPanel
    */
   static void access$300(final StorageUsageSelectPanel panel, final ActionEvent event) {
     panel.accountField.setText("");
-    panel.selection.items.clear();
+    panel.selection.requests.clear();
     panel.accountLabel.setText(Messages.getString("StorageUsageSelect.clientno"));
     HtmlExportUtils.updateLabel(panel.accountLabel);
     panel.accountLabel.setVisible(true);
@@ -686,7 +686,7 @@ public final class StorageUsageSelectPanel
     // The current picks are preselected in the chooser, using client numbers in client mode and
     // account numbers in customer mode.
     ArrayList list = new ArrayList();
-    for (int i = 0; i < panel.selection.items.size(); i++) {
+    for (int i = 0; i < panel.selection.requests.size(); i++) {
       if (panel.clientRadio.isSelected()) {
         list.add(panel.selection.getItem(i).clientNo);
       } else if (panel.customerRadio.isSelected()) {
@@ -703,7 +703,7 @@ public final class StorageUsageSelectPanel
     // Only a result of 1 replaces the selection. Any other result leaves the earlier list and
     // field text as they were.
     if (dialog.getResult() == 1) {
-      panel.selection.items.clear();
+      panel.selection.requests.clear();
       ArrayList chosen = dialog.getSelectedItems();
       String s = "";
       for (int i = 0; i < chosen.size(); i++) {
@@ -722,7 +722,7 @@ public final class StorageUsageSelectPanel
           s = s + record.accountNo;
           item.accountNo = record.accountNo;
         }
-        panel.selection.items.add(item);
+        panel.selection.requests.add(item);
       }
       panel.accountField.setText(s);
     }
