@@ -189,8 +189,8 @@ public abstract class AbstractConnectionTableModel extends AbstractTableModel im
           if (!connectAction.booleanValue() && (info.getSession() == null || !info.getSession().isRunning())) return;
           if (connectAction.booleanValue() && (info.getSession() != null && info.getSession().isRunning())) return;
 		  // An invalid row is refused only when its profile has no entries.
-		  if (!info.isValid() && (((ProfileInfo)info.getApiParams()).entries == null
-			  || ((ProfileInfo)info.getApiParams()).entries.size() == 0)) return;
+		  if (!info.isValid() && (((ProfileInfo)info.getApiParams()).responses == null
+			  || ((ProfileInfo)info.getApiParams()).responses.size() == 0)) return;
 
           if (info.getAddress().startsWith("<NonUnicode>")) {
               ErrorDialogs.showMessage(window, Messages.getString("multiconn.NonUnicodeErr"));
@@ -243,6 +243,28 @@ public abstract class AbstractConnectionTableModel extends AbstractTableModel im
     return null;
   }
 
+  public final synchronized int addRow(ConnectionInfo info) {
+    rows.add(info);
+    fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
+    return rows.size() - 1;
+  }
+  public final int indexOf(ConnectionInfo info) {
+    return rows.indexOf(info);
+  }
+  /**
+   * Connects again every row whose session ended.
+   */
+  public final void reconnect() {
+    Object[] all = rows.toArray();
+    for (int i = 0; i < all.length; i++) {
+      ConnectionInfo info = (ConnectionInfo)all[i];
+      if (info.getSession() != null && !info.getSession().isRunning()) {
+        info.setSession((MessageHandler)null);
+        connect(info);
+      }
+    }
+	return;
+  }
   public int getColumnCount() {
     return 2;
   }

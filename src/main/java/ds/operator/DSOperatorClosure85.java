@@ -41,10 +41,10 @@ final class DSOperatorClosure85 implements Runnable
     {
       ProfileRecord pf = new ProfileRecord();
       handler.query(pf, ProfileRecord.SIXTH_TYPE);
-      if (pf.items.size() > 0)
+      if (pf.responses.size() > 0)
       {
 	ExpireClientFrame ac = new ExpireClientFrame(closeHandlers);
-	ac.model.setItems(pf.items);
+	ac.model.setItems(pf.responses);
 	ac.setTitle(ac.getTitle() + " - " + title);
 	CloseHandlers ch = operator.closeHandlers;
 	// The frame is added while this closure's close handlers are installed, and the operator's own
@@ -59,9 +59,9 @@ final class DSOperatorClosure85 implements Runnable
       LabelRecord sr;
       (sr = new LabelRecord()).locked = true;
       handler.query(sr, LabelRecord.FIRST_TYPE);
-      for (int i = 0; i < sr.items.size(); i++)
+      for (int i = 0; i < sr.responses.size(); i++)
       {
-	ProfileRecord2 r = (ProfileRecord2)sr.items.get(i);
+	ProfileRecord2 r = (ProfileRecord2)sr.responses.get(i);
 	// Only records with the low bit of startTime set are checked. endTime is the base size and
 	// flags is the extra percent, so base 10 MB with flags 20 gives a limit of 12 MB.
 	if ((r.startTime & 1L) != 0L)
@@ -92,9 +92,9 @@ final class DSOperatorClosure85 implements Runnable
       ConfigMessage cf;
       (cf = new ConfigMessage()).enabled = true;
       handler.query(cf, ConfigMessage.TYPE_SECURE);
-      for (int i = 0; i < cf.items.size(); i++)
+      for (int i = 0; i < cf.responses.size(); i++)
       {
-	AccountRecord9 bb = (AccountRecord9)cf.items.get(i);
+	AccountRecord9 bb = (AccountRecord9)cf.responses.get(i);
 	// A debit of zero is skipped, since a zero base would mark every record as full.
 	if ((bb.credit & 0x100L) != 0L && bb.debit != 0)
 	{

@@ -204,10 +204,10 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         Object node = operator.tree.getLastSelectedPathComponent();
         if( node != null )
           {
-          ( ( TreeItem )node ).reload( operator.tree );
+          ( ( TreeItem )node ).refreshNode( operator.tree );
           // The refresh-end plugin event fires only when a node was actually reloaded, not when
           // nothing is selected.
-          operator.pluginManager.fireEvent( new PluginEvent( 2, "OnRefresh_End", null ) );
+          operator.pluginManager.dispatchEvent( new PluginEvent( 2, "OnRefresh_End", null ) );
           }
         break;
 
@@ -825,7 +825,7 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
             if( ErrorDialogs.reportError( operator, request ) != 1 )
               {
               ViewPermissionsDialog dialog = new ViewPermissionsDialog( operator, true );
-              dialog.tableModel.setPermissions( request.items );
+              dialog.tableModel.setPermissions( request.responses );
               dialog.setLocation( DSUtils.centeredOffset( operator, dialog ) );
               operator.dialogHost.register( dialog );
               dialog.show();
@@ -861,9 +861,9 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
             if( ErrorDialogs.reportError( operator, request ) != 1 )
               {
               // An empty item list shows nothing, without any message.
-              if( request.items.size() > 0 )
+              if( request.responses.size() > 0 )
                 {
-                MessageRecord2 record = ( MessageRecord2 )request.items.get( 0 );
+                MessageRecord2 record = ( MessageRecord2 )request.responses.get( 0 );
                 ErrorDialogs.showDialog( operator,
                                          Messages.getFormatted( "ShowBackupSetOwner.text",
                                                                 record.headline,

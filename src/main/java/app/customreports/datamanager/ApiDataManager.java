@@ -37,8 +37,8 @@ public final class ApiDataManager implements DataManager {
       ErrorDialogs.reportError(null, r);
       ArrayList displays = new ArrayList();
 
-      for (int i = 0; i < r.records.size(); i++) {
-         NamedValueRecord nv = (NamedValueRecord)r.records.get(i);
+      for (int i = 0; i < r.responses.size(); i++) {
+         NamedValueRecord nv = (NamedValueRecord)r.responses.get(i);
          FieldInfo display = new FieldInfo();
          display.datasetId = nv.id;
          display.name = nv.first;
@@ -59,8 +59,8 @@ public final class ApiDataManager implements DataManager {
       if (ErrorDialogs.reportError(null, message) == 1) {
          return list;
       } else {
-         for (int i = 0; i < message.records.size(); i++) {
-            TokenRecord4 record = (TokenRecord4)message.records.get(i);
+         for (int i = 0; i < message.responses.size(); i++) {
+            TokenRecord4 record = (TokenRecord4)message.responses.get(i);
             DatasetRecord token = new DatasetRecord();
             // The reply rows do not carry the dataset id, so the requested id is copied into each
             // one.

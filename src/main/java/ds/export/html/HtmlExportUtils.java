@@ -721,11 +721,11 @@ public class HtmlExportUtils implements BinaryRecord
 
 		s1 = profile.nickname;
 
-		if (profile.payloads != null)
+		if (profile.responses != null)
 		{
-			for (i=0; i<profile.payloads.size(); i++)
+			for (i=0; i<profile.responses.size(); i++)
 			{
-				rec = (StringRecord2)profile.payloads.get(i);
+				rec = (StringRecord2)profile.responses.get(i);
 				s2 = "#COMPUTERFULLNAME:";
 
 				if (rec.text.startsWith(s2))
@@ -924,9 +924,9 @@ public class HtmlExportUtils implements BinaryRecord
 
 			if (!ErrorDialogs.hasMessage(rec))
 			{
-		        for (i=0; i<rec.records.size(); i++)
+		        for (i=0; i<rec.responses.size(); i++)
 		        {
-					rec2 = (CurrencyRecord)rec.records.get(i);
+					rec2 = (CurrencyRecord)rec.responses.get(i);
 					if (rec2.currencyName.compareTo(currencyCmpName) == 0)
 						return rec2.currencyCode;
 		        }

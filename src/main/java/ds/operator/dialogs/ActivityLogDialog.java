@@ -215,15 +215,15 @@ public final class ActivityLogDialog extends BaseDialog {
       }
       // Systems are sorted before the combo is filled; entries with an id of 0 or below are
       // skipped, and an empty reply leaves the combo as it was.
-      Collections.sort(cr.items, new AClosure(this));
+      Collections.sort(cr.responses, new AClosure(this));
 
-      if (cr.items.size() > 0) {
+      if (cr.responses.size() > 0) {
         systemCombo.removeAllItems();
         //add all systems item
         ComboItem allItem = new ComboItem(Messages.getString("table.activity.all"), -1L);
         systemCombo.addItem(allItem);
-        for (int i = 0; i < cr.items.size(); i++) {
-          TransferRecord tr = (TransferRecord) cr.items.get(i);
+        for (int i = 0; i < cr.responses.size(); i++) {
+          TransferRecord tr = (TransferRecord) cr.responses.get(i);
           if (tr.transferId > 0) {
             ComboItem ci = new ComboItem(tr.transferId + " (" + tr.sourceAccount + ")", tr.transferId);
             systemCombo.addItem(ci);

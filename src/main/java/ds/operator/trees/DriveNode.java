@@ -135,9 +135,9 @@ public final class DriveNode extends TreeItem {
         return;
       }
 
-      for (int i=0; i<duplet.entries.size(); i++) {
+      for (int i=0; i<duplet.responses.size(); i++) {
 
-        entry = (NameRecord3) duplet.entries.get(i);
+        entry = (NameRecord3) duplet.responses.get(i);
 
         // Only children whose weight bit is set in typeMask are kept.
         if ( ((1<<entry.weight) & typeMask) != 0 ) {

@@ -75,7 +75,7 @@ public final class NewClientWizard implements WizardAction, CloseAction {
       clientAuth.notes = detailsPanel.emailField.getText();
       clientAuth.countryCode = "???";
       clientAuth.postalCode = "??";
-      auth2.items.add(clientAuth);
+      auth2.requests.add(clientAuth);
       api.sendAndRemove(auth2, TokenRecord2.KIND_A);
       ErrorDialogs.reportError(dialogHost, auth2);
       // The value returned by the first send becomes the serial that the account record carries as
@@ -148,8 +148,8 @@ public final class NewClientWizard implements WizardAction, CloseAction {
       // Stays 0 when no returned message is authored by the new account, and then every later
       // request is sent with id 0.
       long lastId = 0L;
-      for (int iD = 0; iD < authToken.items.size(); iD++) {
-        MessageRecord2 msg = (MessageRecord2)authToken.items.get(iD);
+      for (int iD = 0; iD < authToken.responses.size(); iD++) {
+        MessageRecord2 msg = (MessageRecord2)authToken.responses.get(iD);
         // Only the first message whose author matches the created account name is used; the break
         // ends the loop after it.
         if (!msg.author.equals(accountPacket.first))
@@ -164,13 +164,13 @@ public final class NewClientWizard implements WizardAction, CloseAction {
         tmpBw.counterFive = advancedPanel.toSystemField.getMaximum();
         tmpBw.counterFour = advancedPanel.fromSystemField.getFractionDigits();
         tmpBw.counterSix = advancedPanel.fromSystemField.getMaximum();
-        rangeEntry.items.add(tmpBw);
+        rangeEntry.requests.add(tmpBw);
         api.sendAndRemove(rangeEntry, RangeEntry.lowKind);
         ErrorDialogs.reportError(dialogHost, rangeEntry);
         break;
       } 
       sensorPacket.value = lastId;
-      sensorPacket.items.add(client2);
+      sensorPacket.requests.add(client2);
       api.sendAndRemove(sensorPacket, TokenRecord.NONE_TYPE);
       ErrorDialogs.reportError(dialogHost, sensorPacket);
       AccountRecord9 quotas = new AccountRecord9();
@@ -209,7 +209,7 @@ public final class NewClientWizard implements WizardAction, CloseAction {
         quotas.credit |= 0x800L; 
       ConfigMessage quotaMessage = new ConfigMessage();
       quotaMessage.sequence = lastId;
-      quotaMessage.items.add(quotas);
+      quotaMessage.requests.add(quotas);
       quotas.accountId = lastId;
       api.sendAndRemove(quotaMessage, ConfigMessage.TYPE_PLAIN);
       ErrorDialogs.reportError(dialogHost, quotaMessage);
@@ -222,7 +222,7 @@ public final class NewClientWizard implements WizardAction, CloseAction {
       packedIds.first = detailsPanel.client.clientId;
       packedIds.firstCount = (int)((ComboItem)detailsPanel.historyIntervalCombo.getSelectedItem()).value;
       packedIds.second = lastId;
-      packedIds2.items.add(packedIds);
+      packedIds2.requests.add(packedIds);
       api.sendAndRemove(packedIds2, PairRecord2.FIRST_KIND);
       ErrorDialogs.reportError(dialogHost, packedIds2);
       NameValuePacket sendJustOne = new NameValuePacket();
@@ -248,7 +248,7 @@ public final class NewClientWizard implements WizardAction, CloseAction {
             txt.text = policyRemaining;
             policyRemaining = "";
           } 
-          accountPolicy.items.add(txt);
+          accountPolicy.requests.add(txt);
         } 
         api.sendAndRemove(accountPolicy, SequenceEntry.headKind);
         ErrorDialogs.reportError(dialogHost, accountPolicy);

@@ -374,7 +374,7 @@ public final class DrillDialog extends BaseDialog
             long selId = selRow >= 0 ?
                     ordersModel.getRow(sortedOrdersModel.
                     toModelRow(selRow)).sequence : 0L;
-            ordersModel.setRows(event.rows);
+            ordersModel.setRows(event.responses);
             ordersTable.repaint();
             sortedOrdersModel.refresh();
             // Reselection only works for sequence numbers above 0; a row whose sequence is 0 or
@@ -802,7 +802,7 @@ public final class DrillDialog extends BaseDialog
             if (dialog.confirmed)
             {
                 TimelineEvent request = new TimelineEvent();
-                request.records.add(order);
+                request.requests.add(order);
                 api.sendAndRemove(request, TimelineEvent.KIND_EDIT);
                 // On a reported error the glass pane is hidden here because this path skips the
                 // hide at the end of the try block.
@@ -879,7 +879,7 @@ public final class DrillDialog extends BaseDialog
             if (dialog.confirmed)
             {
                 TimelineEvent request = new TimelineEvent();
-                request.records.add(order);
+                request.requests.add(order);
                 api.sendAndRemove(request, TimelineEvent.KIND_ADD);
                 if (ErrorDialogs.reportError(this, request) == 1)
                 {

@@ -126,10 +126,10 @@ public final class DeltaChainConfigDialog extends BaseDialog
           nsr.text = nameField.getText().trim();
           if (config != null) {
             nsr.counter = config.counter;
-            r.configs.add(nsr);
+            r.requests.add(nsr);
             api.sendAndRemove(r, RouteEntry.KIND_ROUTE_C);
           } else {
-            r.configs.add(nsr);
+            r.requests.add(nsr);
             api.sendAndRemove(r, RouteEntry.KIND_ROUTE_A);
           }
           // The dialog stays open when reportError returns 1, so the user can correct the name and

@@ -254,7 +254,7 @@ public final class DeltaChainDialog extends BaseDialog {
 
       api.sendAndRemove(sc, SessionClose.KIND_NOTICE);
       ErrorDialogs.reportError(DeltaChainDialog.this, sc);
-      tableModel.setRows(sc.replies);
+      tableModel.setRows(sc.responses);
 
       // selectAll fires the selection listener, and initialize runs again after the finally block.
       if (tableModel.getRowCount() == 1) { // select client if one available

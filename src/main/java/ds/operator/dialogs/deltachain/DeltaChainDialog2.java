@@ -712,7 +712,7 @@ public final class DeltaChainDialog2 extends BaseDialog {
             // A growing list is detected only when rows were already loaded. On the first load the
             // model is empty, so lastSelectedId stays 0 and the first row is selected.
             if ((chainModel.getRowCount() > 0)
-                    && (chainModel.getRowCount() < recs.entries.size())) {
+                    && (chainModel.getRowCount() < recs.responses.size())) {
                 // The list has grown, so select the chain with the highest ID.
                 long id = 0;
                 // Finds the highest counter among the old rows first. Only a reply entry above
@@ -724,8 +724,8 @@ public final class DeltaChainDialog2 extends BaseDialog {
                     }
                 }
                 StringRecord rec;
-                for (int i = 0; i < recs.entries.size(); i++) {
-                    rec = (StringRecord) recs.entries.get(i);
+                for (int i = 0; i < recs.responses.size(); i++) {
+                    rec = (StringRecord) recs.responses.get(i);
                     if (id < rec.counter) {
                         id = rec.counter;
                         lastSelectedId = id;
@@ -734,7 +734,7 @@ public final class DeltaChainDialog2 extends BaseDialog {
             }
             // Rows are replaced only after the old rows have been scanned above, because setRows
             // discards them.
-            chainModel.setRows(recs.entries);
+            chainModel.setRows(recs.responses);
             if (chainModel.getRowCount() > 0) {
                 // If no row has lastSelectedId, for example because that chain was deleted, k
                 // stays 0 and the first visible row is selected.
@@ -783,7 +783,7 @@ public final class DeltaChainDialog2 extends BaseDialog {
                 dets.revision = (chainModel.getRow(n)).counter;
                 api.sendAndRemove(dets, RouteUpdate.KIND_ROUTE_D);
                 ErrorDialogs.reportError(this, dets);
-                detailModel.setRows(dets.entries);
+                detailModel.setRows(dets.responses);
 
                 // Check for "Add" button being needed.
                 boolean found = false;
@@ -849,7 +849,7 @@ public final class DeltaChainDialog2 extends BaseDialog {
                 custs.sessionId = (chainModel.getRow(n)).counter;
                 api.sendAndRemove(custs, SessionMessage.KIND_REPLY);
                 ErrorDialogs.reportError(this, custs);
-                customerModel.setRows(custs.entries);
+                customerModel.setRows(custs.responses);
             } else {
                 customerModel.setRows(new ArrayList(0));
             }
@@ -882,7 +882,7 @@ public final class DeltaChainDialog2 extends BaseDialog {
                 clients.sessionId = (chainModel.getRow(n)).counter;
                 api.sendAndRemove(clients, SessionClose.KIND_REPLY);
                 ErrorDialogs.reportError(this, clients);
-                clientModel.setRows(clients.entries);
+                clientModel.setRows(clients.responses);
             } else {
                 clientModel.setRows(new ArrayList(0));
             }
@@ -915,9 +915,9 @@ public final class DeltaChainDialog2 extends BaseDialog {
         d.setLocationRelativeTo(dialog);
         // The editor is registered with the tracker only while it is shown, and it is removed
         // again once the modal show returns.
-        dialog.dialogTracker.addCloseHandler(d);
+        dialog.addCloseHandler(d);
         d.show();
-        dialog.dialogTracker.removeCloseHandler(d);
+        dialog.removeCloseHandler(d);
         dialog.reloadChains();
     }
 
@@ -929,9 +929,9 @@ public final class DeltaChainDialog2 extends BaseDialog {
             StringRecord rec = dialog.chainModel.getRow(row);
             DeltaChainConfigDialog d = new DeltaChainConfigDialog(dialog, dialog.api, rec);
             d.setLocationRelativeTo(dialog);
-            dialog.dialogTracker.addCloseHandler(d);
+            dialog.addCloseHandler(d);
             d.show();
-            dialog.dialogTracker.removeCloseHandler(d);
+            dialog.removeCloseHandler(d);
             dialog.reloadChains();
         }
     }
@@ -956,7 +956,7 @@ public final class DeltaChainDialog2 extends BaseDialog {
 
             dialog.getGlassPane().setVisible(true);
             RouteEntry recs = new RouteEntry();
-            recs.removals.add(rec);
+            recs.requests.add(rec);
             dialog.api.sendAndRemove(recs, RouteEntry.KIND_ROUTE_B);
             // On a reported error the method returns without reloading. The finally block still
             // hides the glass pane.
@@ -1000,9 +1000,9 @@ public final class DeltaChainDialog2 extends BaseDialog {
                 }
 
                 ad.setLocationRelativeTo(dialog);
-                dialog.dialogTracker.addCloseHandler(ad);
+                dialog.addCloseHandler(ad);
                 ad.show();
-                dialog.dialogTracker.removeCloseHandler(ad);
+                dialog.removeCloseHandler(ad);
                 dialog.reloadDetails();
             }
         }
@@ -1018,9 +1018,9 @@ public final class DeltaChainDialog2 extends BaseDialog {
             // midValue.
             DeltaChainDetailEditDialog d = new DeltaChainDetailEditDialog(dialog, dialog.api, rec.minValue, rec.midValue, rec.maxValue, DeltaChainSourceTable.getTypeName(rec.midValue));
             d.setLocationRelativeTo(dialog);
-            dialog.dialogTracker.addCloseHandler(d);
+            dialog.addCloseHandler(d);
             d.show();
-            dialog.dialogTracker.removeCloseHandler(d);
+            dialog.removeCloseHandler(d);
             dialog.reloadDetails();
         }
     }
@@ -1044,7 +1044,7 @@ public final class DeltaChainDialog2 extends BaseDialog {
 
             dialog.getGlassPane().setVisible(true);
             RouteUpdate recs = new RouteUpdate();
-            recs.removals.add(rec);
+            recs.requests.add(rec);
             dialog.api.sendAndRemove(recs, RouteUpdate.KIND_ROUTE_B);
             if (ErrorDialogs.reportError(dialog, recs) != 0) {
                 return;
@@ -1069,9 +1069,9 @@ public final class DeltaChainDialog2 extends BaseDialog {
             StringRecord rec = dialog.chainModel.getRow(n);
             DeltaChainCustomerDialog dd = new DeltaChainCustomerDialog(dialog, dialog.api, rec.counter, rec.text);
             dd.setLocationRelativeTo(dialog);
-            dialog.dialogTracker.addCloseHandler(dd);
+            dialog.addCloseHandler(dd);
             dd.show();
-            dialog.dialogTracker.removeCloseHandler(dd);
+            dialog.removeCloseHandler(dd);
             dialog.reloadCustomers();
         }
     }
@@ -1096,10 +1096,10 @@ public final class DeltaChainDialog2 extends BaseDialog {
                 int n = rows[i];
                 n = dialog.customerSorter.toModelIndex(n);
                 LabelRecord4 rec = dialog.customerModel.getCustomer(n);
-                chains.removals.add(rec);
+                chains.requests.add(rec);
             }
             // The request is sent only when at least one row was selected.
-            if (chains.removals.size() > 0) {
+            if (chains.requests.size() > 0) {
                 dialog.api.sendAndRemove(chains, SessionMessage.KIND_REQUEST);
                 ErrorDialogs.reportError(dialog, chains);
             }
@@ -1120,9 +1120,9 @@ public final class DeltaChainDialog2 extends BaseDialog {
             StringRecord rec = dialog.chainModel.getRow(n);
             DeltaChainDialog d = new DeltaChainDialog(dialog, dialog.api, rec.counter, rec.text);
             d.setLocationRelativeTo(dialog);
-            dialog.dialogTracker.addCloseHandler(d);
+            dialog.addCloseHandler(d);
             d.show();
-            dialog.dialogTracker.removeCloseHandler(d);
+            dialog.removeCloseHandler(d);
             dialog.reloadClients();
         }
     }
@@ -1145,9 +1145,9 @@ public final class DeltaChainDialog2 extends BaseDialog {
                 int n = rows[i];
                 n = dialog.clientSorter.toModelIndex(n);
                 TagRecord rec = dialog.clientModel.getRow(n);
-                chains.removals.add(rec);
+                chains.requests.add(rec);
             }
-            if (chains.removals.size() > 0) {
+            if (chains.requests.size() > 0) {
                 dialog.api.sendAndRemove(chains, SessionClose.KIND_REQUEST);
                 ErrorDialogs.reportError(dialog, chains);
             }

@@ -191,7 +191,7 @@ public final class DeltaChainInfoDialog
       // The rows are set even after an error has been reported, so the table shows whatever
       // results came back.
       ErrorDialogs.reportError(this, cr);
-      infoModel.setRows(cr.results);
+      infoModel.setRows(cr.responses);
     }
     catch (Exception e) {
       ExceptionHandler.printException(e);

@@ -162,10 +162,10 @@ public final class ShareCustomersDialog extends ds.util.windows.BaseDialog {
             /**
              * Go through the reply from the server, pulling out the customers.
              */
-            for (int i = 0; i < message.results.size(); i++) {
+            for (int i = 0; i < message.responses.size(); i++) {
                 // Each result is cast to TaggedLink; any other element type throws and ends up in
                 // the catch, leaving the table partly filled.
-                wire.api.TaggedLink entry = (wire.api.TaggedLink) message.results
+                wire.api.TaggedLink entry = (wire.api.TaggedLink) message.responses
                         .get(i);
                 /** Add the customer to our table. */
                 tableModel.addRow(new Object[] { Long.valueOf(entry.key),
@@ -292,7 +292,7 @@ public final class ShareCustomersDialog extends ds.util.windows.BaseDialog {
                                 .getValueAt(row, sourceColumn);
                         entry.target = (String) dialog.customerTable.getModel()
                                 .getValueAt(row, payloadColumn);
-                        message.entries.add(entry);
+                        message.requests.add(entry);
                     }
 
                     // The request goes out with PAYLOAD_FIELD, unlike the SEQUENCE_FIELD used when

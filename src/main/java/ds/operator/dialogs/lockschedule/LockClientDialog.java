@@ -139,7 +139,7 @@ public final class LockClientDialog extends BaseDialog {
             ErrorDialogs.reportError(LockClientDialog.this, clientrq);
             // The schedule request is not checked for errors here. Its list is handed to the model
             // as is, together with the client list.
-            clientModel.setData(schedulerq.lockSchedules, clientrq.clients);
+            clientModel.setData(schedulerq.lockSchedules, clientrq.responses);
             // With only one client, it is selected at once so it can be set without clicking the
             // row first.
             if (clientModel.getRowCount() == 1)
@@ -397,11 +397,11 @@ public final class LockClientDialog extends BaseDialog {
                     TripleRecord sched = new TripleRecord();
                     sched.third = clientModel.getClientAt(idx).third;
                     sched.stamp = scheduleId;
-                    configrq.entries.add(sched);
+                    configrq.requests.add(sched);
                 }
             }
             
-            if (configrq.entries.size() > 0) {
+            if (configrq.requests.size() > 0) {
                 api.sendAndRemove(configrq, NamedRecord.KIND_A);
                 ErrorDialogs.reportError(LockClientDialog.this, configrq);
             }

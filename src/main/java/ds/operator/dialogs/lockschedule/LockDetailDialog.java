@@ -255,10 +255,10 @@ public final class LockDetailDialog extends BaseDialog {
           // sent as KIND_C; a new entry leaves it unset and goes as KIND_A.
           if (existingLock != null) {
             l.first = existingLock.first;
-            c.records.add(l);
+            c.requests.add(l);
             apiClient.sendAndRemove(c, CounterRecord2.KIND_C);
           } else {
-            c.records.add(l);
+            c.requests.add(l);
             apiClient.sendAndRemove(c, CounterRecord2.KIND_A);
           }
           // When the error check returns 1 the dialog stays open so the user can correct the

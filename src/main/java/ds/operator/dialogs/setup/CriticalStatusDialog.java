@@ -558,7 +558,7 @@ public final class CriticalStatusDialog extends BaseDialog {
 			if (ErrorDialogs.hasMessage(empty)) {
 				ErrorDialogs.alertMessage(this, empty);
 			} else {
-				processModel.setRows(empty.rows);
+				processModel.setRows(empty.responses);
 				processSorter.sortByColumn(3);
 
 				pendingRemovals.clear();
@@ -592,7 +592,7 @@ public final class CriticalStatusDialog extends BaseDialog {
 				} else {
 					StatusRecord status = new StatusRecord();
 					for (int i = 0; i < errorsModel.getRowCount(); i++)
-						status.items.add(errorsModel.getItem(i));
+						status.requests.add(errorsModel.getItem(i));
 
 					status.flagged = enableCheckBox.isSelected();
 					// The spinner's maximum of 9999999 fits comfortably in an int, so this
@@ -619,12 +619,12 @@ public final class CriticalStatusDialog extends BaseDialog {
 							for (Iterator iterator = pendingRemovals.iterator(); iterator.hasNext();) {
 								LongQuadRecord entry = new LongQuadRecord();
 								entry.first = ((Integer)iterator.next()).intValue();
-								empty.entries.add(entry);
+								empty.requests.add(entry);
 							}
 
 							// An empty batch is never sent, so a save with no removals makes no
 							// removal call.
-							if (empty.entries.size() > 0) {
+							if (empty.requests.size() > 0) {
 								api.sendAndRemove(empty, EmptyRecord.FIRST_TYPE);
 								if (ErrorDialogs.hasMessage(empty)) {
 									ErrorDialogs.alertMessage(this, empty);
@@ -635,18 +635,18 @@ public final class CriticalStatusDialog extends BaseDialog {
 							// Removals are forgotten only after they were accepted. On failure
 							// they stay queued for the next Apply.
 							pendingRemovals.clear();
-							empty.entries.clear();
+							empty.requests.clear();
 
 							// negative ids mark modified entries
 							for (int i = 0; i < processModel.getRowCount(); i++) {
 								LongQuadRecord entry = processModel.getRow(i);
 								if (entry.first < 0) {
-									empty.entries.add(entry);
+									empty.requests.add(entry);
 									entry.first = -entry.first;
 								}
 							}
 
-							if (empty.entries.size() > 0) {
+							if (empty.requests.size() > 0) {
 								api.sendAndRemove(empty, EmptyRecord.SECOND_TYPE);
 								if (ErrorDialogs.hasMessage(empty)) {
 									ErrorDialogs.alertMessage(this, empty);
@@ -655,14 +655,14 @@ public final class CriticalStatusDialog extends BaseDialog {
 							}
 
 							// entries without an id are new
-							empty.entries.clear();
+							empty.requests.clear();
 							for (int i = 0; i < processModel.getRowCount(); i++) {
 								LongQuadRecord entry = processModel.getRow(i);
 								if (entry.first == 0)
-									empty.entries.add(entry);
+									empty.requests.add(entry);
 							}
 
-							if (empty.entries.size() > 0) {
+							if (empty.requests.size() > 0) {
 								api.sendAndRemove(empty, EmptyRecord.NONE_TYPE);
 								if (ErrorDialogs.hasMessage(empty)) {
 									ErrorDialogs.alertMessage(this, empty);

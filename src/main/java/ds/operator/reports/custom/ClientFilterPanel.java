@@ -146,7 +146,7 @@ final class ClientFilterPanel extends JPanel implements ReportFilter {
         // The "all" entry carries no data, and it sits at index 0, which isAll relies on.
         final ComboItem itemAll= new ComboItem(Messages.getString("common.all"),0L);
         this.customerCombo.addItem(itemAll);
-		DSUtils.sortList(queryMsg.records, new Comparator() {
+		DSUtils.sortList(queryMsg.responses, new Comparator() {
 		    private final ClientFilterPanel owner=ClientFilterPanel.this;
 
 		    public final int compare(Object arg0, Object arg1) {
@@ -155,7 +155,7 @@ final class ClientFilterPanel extends JPanel implements ReportFilter {
                 return LocaleComparator.compare(rec1.lastName, rec2.lastName);
             }
 		});
-        Iterator it= ((ArrayList) queryMsg.records).iterator();
+        Iterator it= ((ArrayList) queryMsg.responses).iterator();
         while (it.hasNext()) {
             AddressRecord rec= (AddressRecord)it.next();
             // An entry is shown as "lastName (firstName)", for example "Smith (Anna)", and the
@@ -196,7 +196,7 @@ final class ClientFilterPanel extends JPanel implements ReportFilter {
 	    clientCombo.removeAllItems();
 	    final ComboItem itemAll= new ComboItem(Messages.getString("common.all"),0L);
 	    clientCombo.addItem(itemAll);
-		DSUtils.sortList(queryMsg.records, new Comparator() {
+		DSUtils.sortList(queryMsg.responses, new Comparator() {
 		    private final ClientFilterPanel owner=ClientFilterPanel.this;
 		    public final int compare(Object arg0, Object arg1) {
                 final AddressRecord rec1= (AddressRecord) arg0;
@@ -204,7 +204,7 @@ final class ClientFilterPanel extends JPanel implements ReportFilter {
                 return LocaleComparator.compare(rec1.country, rec2.country);
             }
 		});
-	    Iterator it= ((ArrayList) queryMsg.records).iterator();
+	    Iterator it= ((ArrayList) queryMsg.responses).iterator();
 	    while (it.hasNext()) {
 	        AddressRecord rec= (AddressRecord)it.next();
 	        // Clients are listed and sorted by their country field, and that same value is what

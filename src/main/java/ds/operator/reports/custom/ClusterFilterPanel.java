@@ -95,8 +95,8 @@ final class ClusterFilterPanel extends JPanel implements ReportFilter {
         Iterator i = null;
         // Sorted by ascending transferId before the entries are added, so the list order follows
         // numeric id.
-        DSUtils.sortList(counters.transfers, new ClusterComparator(this));
-        i = counters.transfers.iterator();
+        DSUtils.sortList(counters.responses, new ClusterComparator(this));
+        i = counters.responses.iterator();
         while (i.hasNext()) {
             TransferRecord tr = (TransferRecord) i.next();
             // The entry id is the transferId, which getWhereClause uses directly; the label shows

@@ -95,8 +95,8 @@ final class CustomerFilterPanel extends JPanel implements ReportFilter {
         customerBox.addItem(it);
         // Sorting happens before the entries are added, so the combo box lists customers by last
         // name in locale order.
-        DSUtils.sortList(profiles.addresses, new CustomerComparator(this));
-        Iterator i = profiles.addresses.iterator();
+        DSUtils.sortList(profiles.responses, new CustomerComparator(this));
+        Iterator i = profiles.responses.iterator();
 
         while (i.hasNext()) {
             AddressRecord customer = (AddressRecord) i.next();

@@ -58,11 +58,11 @@ public final class BackupStatusHtmlExporter {
 			// partial file is created.
 			if (ErrorDialogs.reportError(null, contact) == 1)
 				return;
-			else if (contact.entries.isEmpty()) {
+			else if (contact.responses.isEmpty()) {
 				ErrorDialogs.showMessage(null, Messages.getString("common.report.nodata"));
 				return;
 			}				
-			list = contact.entries;
+			list = contact.responses;
 			if (list == null) return;
 			Tag headerTable = buildHeaderTable(list);
 			if (headerTable == null) return;

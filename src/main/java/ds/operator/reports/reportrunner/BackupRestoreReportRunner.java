@@ -198,7 +198,7 @@ public final class BackupRestoreReportRunner extends ReportThread {
                 SwingInvoker.invokeDefault();
                 return;
             }
-            else if (data.records.size() == 0) {
+            else if (data.responses.size() == 0) {
                 SwingInvoker.invokeDefault();
                 SwingInvoker.invokeLater(new Runnable()
                 {
@@ -212,7 +212,7 @@ public final class BackupRestoreReportRunner extends ReportThread {
             }
 
             // Sort the records by date, or by customer and client name
-            DSUtils.sortList(data.records,
+            DSUtils.sortList(data.responses,
                                  new Comparator() {
                                      @Override
                                      public final int compare(Object o1, Object o2) {
@@ -383,7 +383,7 @@ public final class BackupRestoreReportRunner extends ReportThread {
             long[] totals = new long[9];
             // Totals are computed before the records are merged and subtotalled. At this point
             // every server record still counts, and no subtotal rows exist yet to double-count.
-            accumulateTotals(data.records, totals);
+            accumulateTotals(data.responses, totals);
             temp = Messages.getString("report.storageusage.grandtotal");// NOI18N
             writer.write(" GrandTotalText=\"" + escapeXml(temp) + "\""); // NOI18N
             writer.write(" Total1=\"" + escapeXml(fmt.format(
@@ -423,15 +423,15 @@ public final class BackupRestoreReportRunner extends ReportThread {
                 // Merging must run before subtotals: addSubtotals expects one iota-0 row per name,
                 // grouped by tag. The grand totals above were already taken from the unmerged
                 // list.
-                data.records = mergeByName(data.records);
-                data.records = addSubtotals(data.records);
+                data.responses = mergeByName(data.responses);
+                data.responses = addSubtotals(data.responses);
             }
 
             // iterate over records
             String type;
             // The index is 1-based and counts subtotal rows as well.
-            for (int i = 0; i < data.records.size(); ++i) {
-                LedgerRecord rec = (LedgerRecord)data.records.get(i);
+            for (int i = 0; i < data.responses.size(); ++i) {
+                LedgerRecord rec = (LedgerRecord)data.responses.get(i);
                 type = ""; // NOI18N
                 // In detail mode every row is client_detail. The records are neither merged nor
                 // subtotalled there, so their iota values pass through as the server sent them.
@@ -499,7 +499,7 @@ public final class BackupRestoreReportRunner extends ReportThread {
             writer.close();
 
             // The records are released once the file is written.
-            data.records.clear();
+            data.responses.clear();
 
             // Only a temporary file is shown. A report written to a chosen path is just saved.
             if (useTempFile) {

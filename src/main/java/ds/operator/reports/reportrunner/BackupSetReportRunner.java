@@ -95,14 +95,14 @@ public final class BackupSetReportRunner extends ReportThread {
 
       // Null entries in the address list are skipped. The progress message shows the zero-based
       // index next to the total count.
-      for (int addressIndex = 0; addressIndex < record.addressRecords.size(); addressIndex++) {
+      for (int addressIndex = 0; addressIndex < record.responses.size(); addressIndex++) {
         AddressRecord address;
-        if ((address = (AddressRecord) record.addressRecords.get(addressIndex)) != null) {
+        if ((address = (AddressRecord) record.responses.get(addressIndex)) != null) {
 
           SwingInvoker.updateStatus(
               Messages.getFormatted("report.prompt.gathering.statistics",
                   String.valueOf(addressIndex),
-                  String.valueOf(record.addressRecords.size())), true);
+                  String.valueOf(record.responses.size())), true);
 
           clientInfo.title = address.country;
 

@@ -172,8 +172,8 @@ public final class BackupStatusReportRunner extends ReportThread {
         else if ((cr.sequence & 4L) != 0L) {
             accountSelection = Messages.getFormatted("report.accclnt.account", cr.headline);
         }
-        else if (cr.entries.size() > 0) {
-        	BackupEntry clntEntry = (BackupEntry)cr.entries.get(0);
+        else if (cr.responses.size() > 0) {
+        	BackupEntry clntEntry = (BackupEntry)cr.responses.get(0);
         	accountSelection = Messages.getFormatted("report.accclnt.client", cr.subtitle + "(" + clntEntry.accountName + ")");
         }
         else accountSelection = Messages.getFormatted("report.accclnt.client", cr.subtitle);
@@ -366,7 +366,7 @@ public final class BackupStatusReportRunner extends ReportThread {
 			if (reportErrType == 1) {
 				backupEntries = null;
 			}
-			else if (contactRec.entries.isEmpty()) {
+			else if (contactRec.responses.isEmpty()) {
 				SwingInvoker.invokeDefault();
 				SwingInvoker.invokeLater(new Runnable() {
 					public final void run() {
@@ -375,7 +375,7 @@ public final class BackupStatusReportRunner extends ReportThread {
 					}
 				});
 			} 
-			else backupEntries = contactRec.entries;
+			else backupEntries = contactRec.responses;
 			if (backupEntries == null) {
 				SwingInvoker.invokeDefault();
 				return;

@@ -87,7 +87,7 @@ public final class BlmDestructionCertRunner extends ReportThread
                 return;
             }
 
-            int size = entry.records.size();
+            int size = entry.responses.size();
 
             // With no records the status is reset and a "no data" message is queued on the Swing
             // thread; no file is created.
@@ -234,7 +234,7 @@ public final class BlmDestructionCertRunner extends ReportThread
                 MessageRecord entities;
                 for (index = 0; index < size; index++)
                 {
-                    entities = (MessageRecord)entry.records.get((int) index);
+                    entities = (MessageRecord)entry.responses.get((int) index);
                     // list_item indices are one based, while the loop index starts at zero.
                     writer.write("<list_item index=\"" + (index + 1) + "\">"); //$NON-NLS-1$ //$NON-NLS-2$
                     writer.write(  "<DeleteDate>" + timestampFormat.format(entities.createdAt) + "</DeleteDate>"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -455,7 +455,7 @@ public final class BlmDestructionCertRunner extends ReportThread
             writer.close();
             // Records are cleared once written so the entry does not keep them after the file is
             // done.
-            entry.records.clear();
+            entry.responses.clear();
 
             if (printable)
             {

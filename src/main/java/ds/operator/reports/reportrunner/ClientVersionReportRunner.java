@@ -137,9 +137,9 @@ public final class ClientVersionReportRunner extends ReportThread
         // keep only the selected client
         AddressRecord selectedClient = null;
 
-        for (int i = 0; i < profile.addresses.size(); i++)
+        for (int i = 0; i < profile.responses.size(); i++)
         {
-          AddressRecord ar = (AddressRecord) profile.addresses.get(i);
+          AddressRecord ar = (AddressRecord) profile.responses.get(i);
           // ar.country - contains client number, ar.firstName - contains customer name
           if (ar.country.equalsIgnoreCase(reportOptions.selection.clientName))
           {
@@ -148,14 +148,14 @@ public final class ClientVersionReportRunner extends ReportThread
           }
         }
 
-        profile.addresses.clear();
+        profile.responses.clear();
         if (selectedClient != null)
-          profile.addresses.add(selectedClient);
+          profile.responses.add(selectedClient);
       }
 
       // With no clients there is nothing to report, so the runner shows the EClosure message and
       // returns before the version list is fetched.
-      if (profile.addresses.size() == 0)
+      if (profile.responses.size() == 0)
       {
         SwingInvoker.invokeDefault();
         SwingInvoker.invokeLater(new EClosure(this));
@@ -177,13 +177,13 @@ public final class ClientVersionReportRunner extends ReportThread
       }
 
       // init per-client rows
-      ClientVersionRow[] clients = new ClientVersionRow[profile.addresses.size()];
+      ClientVersionRow[] clients = new ClientVersionRow[profile.responses.size()];
 
       // buildClientRow returns null when loading that client's info fails. The null element then
       // reaches the sort and the row loop, which read fields of each row.
       for (int i = 0; i < clients.length; i++)
       {
-        AddressRecord ar = (AddressRecord)profile.addresses.get( i );
+        AddressRecord ar = (AddressRecord)profile.responses.get( i );
 
         SwingInvoker.updateStatus(
           Messages.getFormatted("report.processing.client", ar.country), true);

@@ -104,8 +104,8 @@ public final class StorageUsageReportRunner extends ReportThread {
             int          i = 0;
 
             // Customers are indexed by accountNo so each client row can find its customer below.
-            while (i < first.records.size()) {
-                AddressRecord  record = (AddressRecord) first.records.get(i);
+            while (i < first.responses.size()) {
+                AddressRecord  record = (AddressRecord) first.responses.get(i);
 
                 customers.put(record.accountNo, record);
                 i++;

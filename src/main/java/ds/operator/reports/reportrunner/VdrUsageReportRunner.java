@@ -57,7 +57,7 @@ public final class VdrUsageReportRunner extends ReportThread {
         SwingInvoker.invokeDefault();
         return;
       }
-      if (brec.records.isEmpty()) {
+      if (brec.responses.isEmpty()) {
         SwingInvoker.invokeDefault();
 
          // The no-data notice is queued on the event thread rather than shown from this worker
@@ -74,7 +74,7 @@ public final class VdrUsageReportRunner extends ReportThread {
       Iterator it;
       DatedLabelRecord dr;
 
-      it = brec.records.iterator();
+      it = brec.responses.iterator();
       long lngTotalQuota = 0;
       long lngTotalUsed = 0;
       long lngTotalRemoteQuota = 0;
@@ -185,8 +185,8 @@ public final class VdrUsageReportRunner extends ReportThread {
       outWriter.write(">"); //$NON-NLS-1$
       outWriter.write(sNewLine);
 
-      for (int i = 0; i < brec.records.size(); i++) {
-        dr = (DatedLabelRecord) brec.records.get(i);
+      for (int i = 0; i < brec.responses.size(); i++) {
+        dr = (DatedLabelRecord) brec.responses.get(i);
 
         //writing list
         outWriter.write("<list_item>"); //$NON-NLS-1$
@@ -216,7 +216,7 @@ public final class VdrUsageReportRunner extends ReportThread {
 
       outWriter.close();
       // The rows are no longer needed once the file is written.
-      brec.records.clear();
+      brec.responses.clear();
       boolean newTempFile = bTempFile;
       if (newTempFile) showReport();
       SwingInvoker.invokeDefault();

@@ -36,8 +36,8 @@ public final class RootNode extends TreeItem {
       AddressRecord entry;
       ContainerNode wtn;
 
-      for (int i=0; i<ifd.entries.size(); i++) {
-        entry = (AddressRecord) ifd.entries.get(i);
+      for (int i=0; i<ifd.responses.size(); i++) {
+        entry = (AddressRecord) ifd.responses.get(i);
         // Containers made here never filter types; firstName becomes the label, lastName the path
         // and lastLogin the id.
         wtn = new ContainerNode(this, getItem(), entry.firstName, entry.lastName, entry.lastLogin, false);

@@ -142,9 +142,9 @@ public final class RootNode extends TreeItem implements LoadableNode {
                 item.sendAndRemove(auth, AuthToken.KIND_SMALL);
                 // The first record's volumeCount chooses case-sensitive collation. It must be set
                 // before populate and sortChildren2, because both comparators read it.
-                if (auth.records.size() > 0)
-                    useAlternateCollation = ((MessageRecord2)auth.records.get(0)).volumeCount > 0;
-                this.populate(auth.records);
+                if (auth.responses.size() > 0)
+                    useAlternateCollation = ((MessageRecord2)auth.responses.get(0)).volumeCount > 0;
+                this.populate(auth.responses);
                 sortChildren2();
             } else {
                 // Remote nodes are handed to the queue with this node instead of being requested

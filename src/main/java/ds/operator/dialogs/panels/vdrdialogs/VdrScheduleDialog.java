@@ -461,7 +461,7 @@ public final class VdrScheduleDialog extends DefaultPage implements
 				return false;
 			}
 			MapTile request = new MapTile();
-			request.records.add(schedule);
+			request.requests.add(schedule);
 			try {
 				api.sendAndRemove(request, MapTile.MODE_STREAM);
 			} catch (Exception e) {
@@ -489,7 +489,7 @@ public final class VdrScheduleDialog extends DefaultPage implements
 			count++;
 			schedule.offset = count;
 			MapTile request = new MapTile();
-			request.records.add(schedule);
+			request.requests.add(schedule);
 			try {
 				api.sendAndRemove(request, MapTile.MODE_NONE);
 			} catch (Exception e) {
@@ -520,7 +520,7 @@ public final class VdrScheduleDialog extends DefaultPage implements
 			request.counter = schedule.offset;
 			pair.start = sourceId;
 			pair.end = targetId;
-			request.pairs.add(pair);
+			request.requests.add(pair);
 			if (update) {
 				api.sendAndRemove(request, Unlock.MODE_THREE);
 			} else {
@@ -554,7 +554,7 @@ public final class VdrScheduleDialog extends DefaultPage implements
 			}
 		} catch (Exception ex) {
 		}
-		return tile.results;
+		return tile.responses;
 	}
 
 	/**

@@ -438,17 +438,17 @@ public final class ActivityDistributionDialog extends BaseDialog {
       ErrorDialogs.reportError(this, systemIds);
       // Sorted before the combo is filled, so the combo lists the ids in that order after the
       // "all" entry.
-      Collections.sort(systemIds.entries, new AClosure8(this));
+      Collections.sort(systemIds.responses, new AClosure8(this));
       // With an empty result the combo keeps whatever it already held, which is nothing on first
       // load.
-      if ((systemIds.entries).size() > 0) {
+      if ((systemIds.responses).size() > 0) {
         systemIdCombo.removeAllItems();
         // The "all" entry carries -1, the same value the single-system branch uses, so the query
         // then covers every system.
         final ComboItem allItem = new ComboItem(Messages.getString("table.activity.all"), -1l);
         systemIdCombo.addItem(allItem);
-        for (int i = 0; i < (systemIds.entries).size(); i++) {
-          final TransferRecord rec = (TransferRecord) systemIds.entries.get(i);
+        for (int i = 0; i < (systemIds.responses).size(); i++) {
+          final TransferRecord rec = (TransferRecord) systemIds.responses.get(i);
           
           // Entries with a transfer id of zero or less are not offered as systems.
           if (rec.transferId > 0) {

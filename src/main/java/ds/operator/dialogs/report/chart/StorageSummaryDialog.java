@@ -1035,11 +1035,11 @@ public final class StorageSummaryDialog
       );
 
       // The detailed list is given the records before the sorts below.
-      detailedModel.setRows(request.records);
+      detailedModel.setRows(request.responses);
       // Collections.sort is stable, so the second comparator decides the main order. The first
       // comparator orders records that compare equal under the second.
-      Collections.sort(request.records, new DClosure(this));
-      Collections.sort(request.records, new DClosure12(this));
+      Collections.sort(request.responses, new DClosure(this));
+      Collections.sort(request.responses, new DClosure12(this));
      
       // Without this call, the chart and list would still show the previous query's result.
       refreshChart();
@@ -1059,8 +1059,8 @@ public final class StorageSummaryDialog
     long startTime = start.getTime();
     long endTime = end.getTime();
     Map owner = new HashMap();
-    for(int i = 0; i < request.records.size(); i++) {
-      OrderRecord current = (OrderRecord)request.records.get(i);
+    for(int i = 0; i < request.responses.size(); i++) {
+      OrderRecord current = (OrderRecord)request.responses.get(i);
       if(current.orderDate.getTime() <= endTime && 
         current.orderDate.getTime() >= startTime) {
         /* Keep the latest record of each customer */
@@ -1068,7 +1068,7 @@ public final class StorageSummaryDialog
         if(index == null) {
           owner.put(current.customerName, i);
         } else {
-          OrderRecord lastRecord = (OrderRecord)request.records.get(index);
+          OrderRecord lastRecord = (OrderRecord)request.responses.get(index);
           // With `<=`, a record that has the same date as the stored one replaces it. The record
           // later in the list wins.
           if(lastRecord.orderDate.getTime() <= current.orderDate.getTime()) {
@@ -1082,7 +1082,7 @@ public final class StorageSummaryDialog
     while(iterator.hasNext()) {
       String customerName = (String)iterator.next();
       Integer index = (Integer)owner.get(customerName);
-      latestRecords.add((OrderRecord)request.records.get(index.intValue()));
+      latestRecords.add((OrderRecord)request.responses.get(index.intValue()));
     }
   }
 
@@ -1090,7 +1090,7 @@ public final class StorageSummaryDialog
   private OrderRecord sumRecords(Date start, Date end) {
     OrderRecord result = new OrderRecord();
     Map owner = new HashMap();
-    Iterator iterator = request.records.iterator();
+    Iterator iterator = request.responses.iterator();
     long startTime = start.getTime();
     long endTime = end.getTime();
 

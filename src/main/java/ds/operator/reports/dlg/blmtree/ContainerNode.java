@@ -41,8 +41,8 @@ public final class ContainerNode extends TreeItem {
    int f = ErrorDialogs.reportError(owner, id);
    // A result of 1 from the error dialog means the request failed; the node stays empty.
    if(f == 1) return;
-   for(int i = 0; i < id.records.size(); ++i) {
-    MessageRecord r = (MessageRecord) id.records.get(i);
+   for(int i = 0; i < id.responses.size(); ++i) {
+    MessageRecord r = (MessageRecord) id.responses.get(i);
     ItemNode t = new ItemNode(this, h, r);
     insert(t, i);
    }

@@ -44,8 +44,8 @@ public final class MachineNode extends TreeItem {
     f = ErrorDialogs.reportError(owner, id);
     // A result of 1 from the error dialog means the request failed and no children are added.
     if(f == 1) return;
-    for(int i = 0; i < id.records.size(); ++i) {
-     MessageRecord r = (MessageRecord) id.records.get(i);
+    for(int i = 0; i < id.responses.size(); ++i) {
+     MessageRecord r = (MessageRecord) id.responses.get(i);
      ItemNode t = new ItemNode(this, h, r);
      insert(t, i);
     }
@@ -54,8 +54,8 @@ public final class MachineNode extends TreeItem {
     h.sendAndRemove(id, TitledEntry.secondKind);
     f = ErrorDialogs.reportError(owner, id);
     if(f == 1) return;
-    for(int i = 0; i < id.records.size(); ++i) {
-     MessageRecord r = (MessageRecord) id.records.get(i);
+    for(int i = 0; i < id.responses.size(); ++i) {
+     MessageRecord r = (MessageRecord) id.responses.get(i);
      ContainerNode t = new ContainerNode(this, h, r, owner);
      insert(t, i);
     }
