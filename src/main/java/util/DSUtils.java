@@ -7,7 +7,7 @@ import forms.beans.NumberSpinner;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
-import ds.export.html.ComponentSupport;
+import ds.export.html.HtmlExportUtils;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -724,7 +724,7 @@ public final class DSUtils {
       y-=POPUP_MARGIN;
     }
 
-		ComponentSupport.applyMnemonics((Component)popupMenu);
+		HtmlExportUtils.applyMnemonics((Component)popupMenu);
     popupMenu.show(parent,x,y);
   }
   
@@ -813,7 +813,7 @@ public final class DSUtils {
 		if (beans.isEmpty()) { return true; }
 		for (int i=0;i<beans.size();i++) {
 			NumberSpinner field = (NumberSpinner)beans.get(i);
-			if (!field.isValueValid() && isShownInHierarchy(field)) {
+			if (!field.isValueInRange() && isShownInHierarchy(field)) {
         selectEnclosingTab(field);
         Component cmp = parent;
         while (cmp!=null && !(cmp instanceof Frame) && !(cmp instanceof Dialog)) {

@@ -155,6 +155,10 @@ public final class BrandIcons
         if( ii != null ) return ii;
         return defIcon;
     }
+    public static ImageIcon withBrand( String name, ImageIcon defIcon )
+    {
+        return getIconOrDefault( name, defIcon );
+    }
     // Операция возвращает картинку genericB из splash.zip, либо дефолтную.
     public static ImageIcon getGenericBIcon()
     {

@@ -1,5 +1,7 @@
 package ds.beans.CalendarBean;
 
+import forms.beans.CalendarPanel;
+
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.text.DateFormatSymbols;
@@ -18,7 +20,7 @@ public class JMonthChooser extends JComboBox implements ItemListener {
   // Здесь задаётся текущий языковой стандарт пользователя
   private Locale locale;
   private int month;
-  JDayChooser dayChooser = null;
+  CalendarPanel dayChooser = null;
 
 
   /**

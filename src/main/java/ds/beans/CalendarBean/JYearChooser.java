@@ -1,5 +1,7 @@
 package ds.beans.CalendarBean;
 
+import forms.beans.CalendarPanel;
+
 import java.util.Calendar;
 
 import javax.swing.JFrame;
@@ -9,7 +11,7 @@ import javax.swing.JFrame;
  */
 
 public class JYearChooser extends JSpinField {
-  JDayChooser dayChooser = null;
+  CalendarPanel dayChooser = null;
   private int year;
 
   /**
