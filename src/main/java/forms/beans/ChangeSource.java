@@ -1,14 +1,15 @@
 package forms.beans;
 
 /**
- * Callback used by FieldDocument, which calls changed and then refresh after each edit.
+ * Callback used by FieldDocument, which calls fireStateChanged and then updateBackground after each
+ * edit.
  */
 public interface ChangeSource
 {
-    void refresh();
+    void updateBackground();
 
     /**
      * handle our final change. We need to pass down the component in which the change has occurred.
      */
-    void changed(Object component);
+    void fireStateChanged(Object component);
 }

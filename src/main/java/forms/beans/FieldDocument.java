@@ -12,6 +12,11 @@ public final class FieldDocument extends PlainDocument
 {
    
    int maxLength = 255;
+
+   /**
+    * Set by the field once its text has been edited.
+    */
+   public boolean edited = false;
    
    public boolean uppercase = false;
 
@@ -42,8 +47,8 @@ public final class FieldDocument extends PlainDocument
       // off.
       if( str.length() > 0 )
       {   
-         listener.changed(listener);
-         listener.refresh();
+         listener.fireStateChanged(listener);
+         listener.updateBackground();
       }   
     }
     
@@ -51,7 +56,7 @@ public final class FieldDocument extends PlainDocument
       throws BadLocationException
     {
       super.remove(offset, length);  
-      listener.changed(listener);
-      listener.refresh();  
+      listener.fireStateChanged(listener);
+      listener.updateBackground();  
    }
 }

@@ -50,6 +50,12 @@ import javax.swing.JPanel;
     }
 
     @Override
+    public boolean isResizable()
+    {
+        return true;
+    }
+
+    @Override
     public String getTitle()
     {
         // Always returns this fixed title; setTitle only stores a value that this never returns.
@@ -88,9 +94,9 @@ import javax.swing.JPanel;
         return true;
     }
 
-     // validate() and keep() call each other; the flags stop the recursion
+     // validatePage() and keep() call each other; the flags stop the recursion
      @Override
-     public boolean validate()
+     public boolean validatePage()
      {
          // Reentry returns true, so the inner call always succeeds and success depends only on the
          // outer method.
@@ -116,9 +122,9 @@ import javax.swing.JPanel;
              return true;
          }
          checking = true;
-         // Called from validate, this inner validate returns true at once, so success always
+         // Called from validatePage, this inner validatePage returns true at once, so success always
          // clears the modified flag.
-         boolean success = validate();
+         boolean success = validatePage();
          if (success)
          {
              setModified(false);
@@ -133,7 +139,7 @@ import javax.swing.JPanel;
     }
 
     @Override
-    public final JComponent getPage()
+    public final JComponent getPageComponent()
     {
         return this;
     }
@@ -150,4 +156,14 @@ import javax.swing.JPanel;
          // Subclasses are expected to override this placeholder text.
          return "Please define a 'public String getPageDescription()' implementation";
      }
- }
+ 
+
+    /**
+     * The title unless a page names its own help topic.
+     */
+    @Override
+    public String getHelpTopic()
+    {
+        return getTitle();
+    }
+}

@@ -55,4 +55,11 @@ public class DefaultWizardPage extends JPanel implements WizardPage {
         return this;
     }
 
+    /**
+     * The title unless a page names its own help topic.
+     */
+    @Override
+    public String getHelpTopic() {
+        return getTitle();
+    }
 }

@@ -18,11 +18,12 @@ import ds.util.windows.CloseAction;
      /**
       * Used by OK; a false result keeps the dialog open on this page.
       */
-     public abstract boolean validate();
+     public abstract boolean validatePage();
 
      public abstract void addListener(PageListener listener);
 
      public abstract String getTitle();
+     public abstract String getHelpTopic();
 
      public abstract boolean isModified();
 

@@ -21,7 +21,7 @@ import javax.swing.JPanel;
     private Component initialFocus = null;
     private LinkedList listeners = new LinkedList();
     /**
-     * validating and checking guard the mutual recursion between validate and keep.
+     * validating and checking guard the mutual recursion between validatePage and keep.
      */
     private boolean validating = false;
     private boolean checking = false;
@@ -83,9 +83,9 @@ import javax.swing.JPanel;
         return true;
     }
 
-     // validate() and keep() call each other; the flags stop the recursion
+     // validatePage() and keep() call each other; the flags stop the recursion
      @Override
-     public final boolean validate()
+     public final boolean validatePage()
      {
          // Reentry returns true, so the inner call always succeeds and success depends only on the
          // outer method.
@@ -111,9 +111,9 @@ import javax.swing.JPanel;
              return true;
          }
          checking = true;
-         // Called from validate, this inner validate returns true at once, so the pair always
+         // Called from validatePage, this inner validatePage returns true at once, so the pair always
          // succeeds here and clears the modified flag.
-         boolean success = validate();
+         boolean success = validatePage();
          if (success)
          {
              setModified(false);
@@ -137,4 +137,14 @@ import javax.swing.JPanel;
     {
         title = s;
     }
- }
+ 
+
+    /**
+     * The title unless a page names its own help topic.
+     */
+    @Override
+    public String getHelpTopic()
+    {
+        return getTitle();
+    }
+}

@@ -107,7 +107,7 @@ import javax.swing.event.EventListenerList;
         // Only the first page added sets the title shown before any tab change.
         if (pages.size() == 1)
         {
-            currentTitle = dialogpage.getTitle();
+            currentTitle = dialogpage.getHelpTopic();
         }
         // widen the footer until all tabs fit in one run, up to 600 pixels
         Dimension size = footerPanel.getPreferredSize();
@@ -317,7 +317,7 @@ import javax.swing.event.EventListenerList;
         DialogPage selected;
         if ((selected = (DialogPage) dialog.tabbedPane.getSelectedComponent()) != null)
         {
-            dialog.currentTitle = selected.getTitle();
+            dialog.currentTitle = selected.getHelpTopic();
         }
         ContextHelp.update(dialog);
     }
@@ -340,10 +340,10 @@ import javax.swing.event.EventListenerList;
             while (iterator.hasNext())
             {
                 DialogPage page = (DialogPage) iterator.next();
-                // Modified is checked before validate, because a successful validate clears the
+                // Modified is checked before validate, because a successful validatePage clears the
                 // flag.
                 modified = modified || page.isModified();
-                valid = valid && page.validate();
+                valid = valid && page.validatePage();
                 if (!valid)
                 {
                     dialog.tabbedPane.setSelectedComponent((JPanel) page);

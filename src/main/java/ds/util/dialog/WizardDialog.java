@@ -171,6 +171,21 @@ public final class WizardDialog extends BaseDialog {
         refreshButtons();
     }
 
+    public final void setModel(WizardModel model) {
+        setPage(model);
+    }
+
+    public final void setPages(WizardPages pages) {
+        setPage(pages);
+    }
+
+    /**
+     * @return 1 if the wizard was finished, 0 if it was cancelled
+     */
+    public final int getResult() {
+        return getCursorType();
+    }
+
     /**
      * Shows the component of the current step in the dialog.
      */
@@ -199,7 +214,7 @@ public final class WizardDialog extends BaseDialog {
         infoLabel.setText(page.getInfoText());
         // The step's component must also be a WizardPage, or this cast throws ClassCastException.
         // The title is refreshed on every page change.
-        title = ((WizardPage) page.getPageComponent()).getTitle();
+        title = ((WizardPage) page.getPageComponent()).getHelpTopic();
 
         // Install and then toggle the help listener on each page change.
         HelpLauncher.installHelpListener(this);
@@ -618,6 +633,10 @@ public final class WizardDialog extends BaseDialog {
      */
     public final void addValidator(WizardValidator validator) {
         validators.add(validator);
+    }
+
+    public final void addActionListener(Validator validator) {
+        addValidator(validator);
     }
 
     /**

@@ -23,6 +23,9 @@ public interface WizardPage extends CloseAction {
     /** @return Title of the page */
     String getTitle();
 
+    /** @return Help topic of the page */
+    String getHelpTopic();
+
     String getPageDescription();
 
     /**

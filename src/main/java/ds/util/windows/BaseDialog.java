@@ -58,6 +58,20 @@ public class BaseDialog extends JDialog implements CloseAction, ComponentListene
     closeHandlers.unregister(action);
   }
 
+  // The other names callers use for adding and removing a close handler,
+  // such as a child dialog that is to close with this one.
+  public final void addChildDialog(CloseAction child) { addCloseHandler(child); }
+  public final void removeChildDialog(CloseAction child) { removeCloseHandler(child); }
+  public final void addDialog(CloseAction child) { addCloseHandler(child); }
+  public final void removeDialog(CloseAction child) { removeCloseHandler(child); }
+  public final void registerChild(CloseAction child) { addCloseHandler(child); }
+  public final void unregisterChild(CloseAction child) { removeCloseHandler(child); }
+  public final void registerChildDialog(CloseAction child) { addCloseHandler(child); }
+  public final void unregisterChildDialog(CloseAction child) { removeCloseHandler(child); }
+  public final void registerDialog(CloseAction child) { addCloseHandler(child); }
+  public final void unregisterDialog(CloseAction child) { removeCloseHandler(child); }
+  public final void linkPicker(CloseAction picker) { addCloseHandler(picker); }
+
   /**
    * Runs all registered handlers, in order of registration. 
    * This method returns immediately if there are no registered handlers.

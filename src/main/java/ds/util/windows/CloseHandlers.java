@@ -7,7 +7,7 @@ import java.util.LinkedList;
  * fired when the client class is asked to shutdown (typically through
  * a dialog's close() method).
  */
-public final class CloseHandlers {
+public final class CloseHandlers implements WindowTracker {
   /**
    * The list of handlers.
    */

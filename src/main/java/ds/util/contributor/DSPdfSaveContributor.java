@@ -1,0 +1,50 @@
+package ds.util.contributor;
+
+import java.io.File;
+
+import ds.errmsg.ErrorDialogs;
+import ds.errmsg.Messages;
+
+import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JasperExportManager;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.view.JRSaveContributor;
+import net.sf.jasperreports.view.save.JRPdfSaveContributor;
+
+/**
+ * Saves a report from the report viewer as PDF like the viewer's own contributor, but asks
+ * before overwriting a file with the program's own message.
+ */
+public final class DSPdfSaveContributor extends JRSaveContributor {
+  private JRPdfSaveContributor contributor;
+  private String overwriteKey;
+
+  /**
+   * @param contributor the viewer's contributor, which names and filters the files
+   * @param overwriteKey the message asking whether to overwrite, formatted with the file's path
+   */
+  public DSPdfSaveContributor(JRPdfSaveContributor contributor, String overwriteKey) {
+    this.contributor = contributor;
+    this.overwriteKey = overwriteKey;
+  }
+
+  @Override
+  public boolean accept(File file) {
+    return contributor.accept(file);
+  }
+
+  @Override
+  public String getDescription() {
+    return contributor.getDescription();
+  }
+
+  @Override
+  public void save(JasperPrint print, File file) throws JRException {
+    if (!file.getName().toLowerCase().endsWith(".pdf"))
+      file = new File(file.getPath() + ".pdf");
+    if (file.exists()
+        && ErrorDialogs.confirm(null, Messages.getFormatted(overwriteKey, file.getAbsolutePath())) != 0)
+      return;
+    JasperExportManager.exportReportToPdfFile(print, file.getPath());
+  }
+}
