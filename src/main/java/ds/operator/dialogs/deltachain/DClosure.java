@@ -7,9 +7,9 @@ import javax.swing.event.ListSelectionListener;
  * Selection listener that re-runs initialize on the owning dialog whenever the selection changes.
  */
 final class DClosure implements ListSelectionListener {
-    private DeltaChainDialog outer;
+    private DeltaChainDialog2 outer;
 
-    DClosure(DeltaChainDialog dialog) {
+    DClosure(DeltaChainDialog2 dialog) {
         outer = dialog;
     }
 

@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Action listener that hands every button or menu event straight to the owning dialog.
  */
 final class DClosure10 implements ActionListener {
-    private DeltaChainDialog outer;
+    private DeltaChainDialog2 outer;
 
-    DClosure10(DeltaChainDialog dialog) {
+    DClosure10(DeltaChainDialog2 dialog) {
         outer = dialog;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        DeltaChainDialog.access$1300(outer, event);
+        DeltaChainDialog2.access$1300(outer, event);
     }
 }

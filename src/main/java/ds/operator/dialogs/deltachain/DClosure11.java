@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Action listener that hands every button or menu event straight to the owning dialog.
  */
 final class DClosure11 implements ActionListener {
-    private DeltaChainDialog outer;
+    private DeltaChainDialog2 outer;
 
-    DClosure11(DeltaChainDialog dialog) {
+    DClosure11(DeltaChainDialog2 dialog) {
         outer = dialog;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        DeltaChainDialog.access$1400(outer, event);
+        DeltaChainDialog2.access$1400(outer, event);
     }
 }

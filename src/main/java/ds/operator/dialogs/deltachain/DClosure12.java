@@ -8,9 +8,9 @@ import javax.swing.event.ListSelectionListener;
  * selection.
  */
 final class DClosure12 implements ListSelectionListener {
-    private DeltaChainDialog outer;
+    private DeltaChainDialog2 outer;
 
-    DClosure12(DeltaChainDialog dialog) {
+    DClosure12(DeltaChainDialog2 dialog) {
         outer = dialog;
     }
 

@@ -8,9 +8,9 @@ import javax.swing.event.ListSelectionListener;
  * selection.
  */
 final class DClosure14 implements ListSelectionListener {
-    private DeltaChainDialog outer;
+    private DeltaChainDialog2 outer;
 
-    DClosure14(DeltaChainDialog dialog) {
+    DClosure14(DeltaChainDialog2 dialog) {
         outer = dialog;
     }
 

@@ -8,9 +8,9 @@ import javax.swing.event.ListSelectionListener;
  * selection.
  */
 final class DClosure15 implements ListSelectionListener {
-    private DeltaChainDialog outer;
+    private DeltaChainDialog2 outer;
 
-    DClosure15(DeltaChainDialog dialog) {
+    DClosure15(DeltaChainDialog2 dialog) {
         outer = dialog;
     }
 

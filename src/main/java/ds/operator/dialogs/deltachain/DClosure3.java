@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Action listener that hands every button or menu event straight to the owning dialog.
  */
 final class DClosure3 implements ActionListener {
-    private DeltaChainDialog outer;
+    private DeltaChainDialog2 outer;
 
-    DClosure3(DeltaChainDialog dialog) {
+    DClosure3(DeltaChainDialog2 dialog) {
         outer = dialog;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        DeltaChainDialog.access$600(outer, event);
+        DeltaChainDialog2.access$600(outer, event);
     }
 }

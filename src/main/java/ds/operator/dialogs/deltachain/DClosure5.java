@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Action listener that hands every button or menu event straight to the owning dialog.
  */
 final class DClosure5 implements ActionListener {
-    private DeltaChainDialog outer;
+    private DeltaChainDialog2 outer;
 
-    DClosure5(DeltaChainDialog dialog) {
+    DClosure5(DeltaChainDialog2 dialog) {
         outer = dialog;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        DeltaChainDialog.access$800(outer, event);
+        DeltaChainDialog2.access$800(outer, event);
     }
 }

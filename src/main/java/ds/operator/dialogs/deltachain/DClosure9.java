@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Action listener that hands every button or menu event straight to the owning dialog.
  */
 final class DClosure9 implements ActionListener {
-    private DeltaChainDialog outer;
+    private DeltaChainDialog2 outer;
 
-    DClosure9(DeltaChainDialog dialog) {
+    DClosure9(DeltaChainDialog2 dialog) {
         outer = dialog;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        DeltaChainDialog.access$1200(outer, event);
+        DeltaChainDialog2.access$1200(outer, event);
     }
 }

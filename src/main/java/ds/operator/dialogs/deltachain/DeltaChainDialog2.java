@@ -1,6 +1,6 @@
 package ds.operator.dialogs.deltachain;
 
-import wire.api.LabelRecord4;
+import wire.api.CustomerRecord;
 import wire.api.RouteEntry;
 import wire.api.RouteUpdate;
 import wire.api.SessionClose;
@@ -1095,7 +1095,7 @@ public final class DeltaChainDialog2 extends BaseDialog {
             for (int i = 0; i < rows.length; i++) {
                 int n = rows[i];
                 n = dialog.customerSorter.toModelIndex(n);
-                LabelRecord4 rec = dialog.customerModel.getCustomer(n);
+                CustomerRecord rec = dialog.customerModel.getCustomer(n);
                 chains.requests.add(rec);
             }
             // The request is sent only when at least one row was selected.
