@@ -15,6 +15,7 @@ import ds.util.dialog.WizardDialog;
 import ds.util.dialog.WizardStep;
 import ds.util.windows.AppFrame;
 import ds.util.windows.CloseHandlers;
+import util.ExtensionFileFilter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,8 +120,8 @@ public final class ExportDataWizard implements Validator, Runnable {
       if (this.state.exportToFile) {
          JFileChooser fc = new JFileChooser();
          fc.setDialogTitle(Messages.getString("reports.customized.data.select.file"));
-         fc.addChoosableFileFilter(new ExtensionFileFilter(".csv", Messages.getString("reports.customized.data.csv.file")));
-         fc.addChoosableFileFilter(new ExtensionFileFilter(".xml", Messages.getString("reports.customized.data.xml.file")));
+         fc.addChoosableFileFilter(new ExtensionFileFilter(Messages.getString("reports.customized.data.csv.file"), "csv"));
+         fc.addChoosableFileFilter(new ExtensionFileFilter(Messages.getString("reports.customized.data.xml.file"), "xml"));
          // Any result other than approve counts as cancel and keeps the wizard open.
          if (fc.showSaveDialog(this.owner) != 0) {
             return false;
