@@ -1135,7 +1135,7 @@ public final class NotificationSettingsDialog extends BaseDialog {
          }
          // The records are edited in place inside pendingRecords. This makes records refer to that
          // same list, so later changes through either field show in both.
-         dialog.settings.requests = dialog.settings.pendingRecords;
+         dialog.settings.requests = dialog.settings.responses;
          dialog.confirmed = 1;
          dialog.setVisible(false);
       }

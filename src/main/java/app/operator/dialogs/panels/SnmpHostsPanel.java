@@ -249,7 +249,7 @@ public final class SnmpHostsPanel extends PagePanel {
   @Override
   public final boolean keep() {
     try {
-      config.requests = config.hosts;
+      config.requests = config.responses;
       snmpService.sendAndRemove(config, DeviceState.MODE_READ);
       ErrorDialogs.reportError(this, config);
     } catch (Exception e) {

@@ -432,7 +432,7 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 			return true;
 		try {
 			// original is set to the current entries before sending, together with MODE_THREE.
-			detailList.requests = detailList.entries;
+			detailList.requests = detailList.responses;
 			apiClient.sendAndRemove(detailList, Unlock.MODE_THREE);
 			if (ErrorDialogs.reportError(this, detailList) == 1)
 				return false;
@@ -453,7 +453,7 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 			// Unlike apply(), this always sends, whether or not anything changed, and uses the
 			// settings offset with MODE_ONE.
 			detailList.counter = this.settings.offset;
-			detailList.requests = detailList.entries;
+			detailList.requests = detailList.responses;
 			apiClient.sendAndRemove(detailList, Unlock.MODE_ONE);
 			if (ErrorDialogs.reportError(this, detailList) == 1)
 				return false;

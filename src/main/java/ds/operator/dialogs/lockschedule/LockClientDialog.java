@@ -139,7 +139,7 @@ public final class LockClientDialog extends BaseDialog {
             ErrorDialogs.reportError(LockClientDialog.this, clientrq);
             // The schedule request is not checked for errors here. Its list is handed to the model
             // as is, together with the client list.
-            clientModel.setData(schedulerq.lockSchedules, clientrq.responses);
+            clientModel.setData(schedulerq.responses, clientrq.responses);
             // With only one client, it is selected at once so it can be set without clicking the
             // row first.
             if (clientModel.getRowCount() == 1)
