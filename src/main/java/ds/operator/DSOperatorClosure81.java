@@ -23,7 +23,7 @@ final class DSOperatorClosure81 implements Runnable
 	{
 		// The connection may already be gone from the model, so its task queue is cleared only
 		// when found.
-		ConnectionInfo connectionInfo = operator.connectionsModel.findConnection(connection);
+		ConnectionInfo connectionInfo = operator.connectionsModel.findRowBySession(connection);
 		if (connectionInfo != null)
 		{
 			connectionInfo.getTaskQueue().clear();
@@ -35,14 +35,14 @@ final class DSOperatorClosure81 implements Runnable
 
 		final TreeItem root = (TreeItem) operator.treeModel.getRoot();
 		operator.updateConnectedState(root.getChildCount() > 0);
-		operator.connectionsModel.updateConnections();
+		operator.connectionsModel.runRowTasks();
 		operator.connectionsModel.fireTableDataChanged();
 		// Selects the first row only when nothing is selected and the tree has at least one row.
-		if (operator.connectionTree.getSelectionCount() == 0)
+		if (operator.tree.getSelectionCount() == 0)
 		{
-			if (operator.connectionTree.getRowCount() > 0)
+			if (operator.tree.getRowCount() > 0)
 			{
-				operator.connectionTree.setSelectionRow(0);
+				operator.tree.setSelectionRow(0);
 			}
 		}
 

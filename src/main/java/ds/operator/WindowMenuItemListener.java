@@ -36,10 +36,10 @@ final class WindowMenuItemListener extends InternalFrameAdapter
 
       /* If the number of remaining items still reaches menuLimit, the item
 	  at the last visible position is put into the menu */
-      if (item.menuItems.size() >= item.operator.menuLimit)
+      if (item.menuItems.size() >= item.operator.maxMenuItems)
       {
 	WindowMenuItem moreItem = (WindowMenuItem)item.menuItems.get(
-	    (item.operator.menuLimit - 1));
+	    (item.operator.maxMenuItems - 1));
 	// insert this item before the last item of the menu
 	item.operator.windowMenu.insert(moreItem,
 	    item.operator.windowMenu.getItemCount() - 1);
@@ -56,12 +56,12 @@ final class WindowMenuItemListener extends InternalFrameAdapter
 
       /* the more item is displayed only when number (after removal)
 	of open frames exceeds menuLimit */
-      item.operator.moreMenuItem.setVisible(
-	  (item.operator.openFrames.size() > item.operator.menuLimit));
+      item.operator.moreItemsMenu.setVisible(
+	  (item.operator.windowMenuItems.size() > item.operator.maxMenuItems));
       /* Only if there are remaining frames in the menu, the entire Window Menu
 	 is enabled */
       item.operator.updateWindowMenu(
-      (item.operator.openFrames.size() > 0));
+      (item.operator.windowMenuItems.size() > 0));
     }
     catch (Exception ex) {ExceptionHandler.printException(ex);}
   }

@@ -56,7 +56,7 @@ public final class HostTableModel extends AbstractConnectionTableModel {
         where.setComment(connDialog.sessionCombo.getSelectedItem().toString());
         connDialog.closeDialog();
 
-        this.onEvent(new RowChangeEvent(where));
+        this.fireStateChanged(new RowChangeEvent(where));
       }
     } catch (Exception ex) {
       ExceptionHandler.printException(ex);
@@ -115,7 +115,7 @@ public final class HostTableModel extends AbstractConnectionTableModel {
                 alias = value.substring(index).trim();
               }
 
-              prop.put("connect", "host" + i, host + " 4404" + " " + alias);
+              prop.setString("connect", "host" + i, host + " 4404" + " " + alias);
               i++;
             }
           } catch (NoSuchElementException ex) {
@@ -124,7 +124,7 @@ public final class HostTableModel extends AbstractConnectionTableModel {
 
           // The flag and file are written even when there were no host entries, so the rewrite
           // never runs again.
-          prop.put("connect", "IANAUpdated", "true");
+          prop.setString("connect", "IANAUpdated", "true");
           config.save();
           this.ianaUpdated = true;
         }

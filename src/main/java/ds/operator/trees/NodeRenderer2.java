@@ -11,7 +11,7 @@ import javax.swing.UIManager;
 public final class NodeRenderer2 extends BaseCellRenderer {
 
   @Override
-  public final java.awt.Component getRendererComponent(Object value, boolean selected, boolean focused) {
+  public final java.awt.Component getTreeCellRendererComponent(Object value, boolean selected, boolean focused) {
 
     // Alter colors based on selection state.
     

@@ -119,7 +119,7 @@ public final class OperatorTreeCellRenderer extends BaseCellRenderer {
      * is passed in.
      * @param obj the tree value to display.
      */
-    public final Component configureComponent(Object obj, boolean isSelected, boolean hasfocus) {
+    public final Component getTreeCellRendererComponent(Object obj, boolean isSelected, boolean hasfocus) {
         // Selected cells stay non-opaque so the selection background shows through; unselected
         // cells reset to the default label colour because the renderer is reused across rows.
         setOpaque(!isSelected);

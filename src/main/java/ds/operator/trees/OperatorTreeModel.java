@@ -90,4 +90,35 @@ public final class OperatorTreeModel extends DefaultTreeModel {
 	    }
 	    return null;
     }
+
+    /**
+     * @return the node of the given connection, or null.
+     */
+    public final ItemNode getRootNode(MessageHandler i) {
+        return findNode(i);
+    }
+
+    /**
+     * Find the storage view of the given connection among the root's children.
+     * @return the matching node, or null.
+     */
+    public final ServerNode findServerNode(MessageHandler i) {
+        TreeItem root = (TreeItem) getRoot();
+        Enumeration e = root.children();
+        while (e.hasMoreElements()) {
+            Object o = e.nextElement();
+            if (o instanceof ServerNode && ((ServerNode) o).item == i) {
+                return (ServerNode) o;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Drop the nodes of ended connections and tell the tree that the structure changed.
+     */
+    public final void rebuild() {
+        removeStaleNodes();
+        nodeStructureChanged((TreeItem) getRoot());
+    }
 }

@@ -86,9 +86,9 @@ public final class ActivityTable
 	{
 		// The label key is resolved to display text here, when the table is built, not on each
 		// lookup.
-		final ActivityEntry entry = new ActivityEntry (this, key, color);
+		final ColorEntry entry = new ColorEntry (this, key, color);
 		// HashMap.put replaces any entry already stored under the same key.
-		entries.put (id - 100, entry);
+		colorMap.put (id - 100, entry);
 	}
 	
 	// Methods for accessing text and colours. . . 
@@ -96,18 +96,18 @@ public final class ActivityTable
 	private String unknownName = Messages.getString ("common.unknown");
 	
 	/**
-	 * Raw map from Long key (code minus 100) to ActivityEntry. It is public and mutable, so
+	 * Raw map from Long key (code minus 100) to ColorEntry. It is public and mutable, so
 	 * callers can alter it.
 	 */
-	public final Map entries = new HashMap ();
+	public final Map colorMap = new HashMap ();
 	
 	/**
 	 * Looks up the key exactly as given, with no offset applied. A missing key gives the localized
 	 * "unknown" text instead of null.
 	 */
-	public final String getLabel (final long i)
+	public final String getDisplayName (final long i)
 	{
-		return ((ActivityEntry)entries.get (i)) != null ? ((ActivityEntry)entries.get (i)).label : unknownName;
+		return ((ColorEntry)colorMap.get (i)) != null ? ((ColorEntry)colorMap.get (i)).label : unknownName;
 	}
 	
 	/**

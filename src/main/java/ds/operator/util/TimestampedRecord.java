@@ -95,6 +95,14 @@ public class TimestampedRecord implements BinaryRecord
 
 	}
 
+	/**
+	 * Whether the system stores native sizes.
+	 */
+	public static boolean supportsNativeSize (MessageHandler handler)
+	{
+		return isEnabledAndValid (handler);
+	}
+
 	public Date date;
 
 	public String name;
@@ -109,7 +117,7 @@ public class TimestampedRecord implements BinaryRecord
 	 * The size is the sum of per-field sizes, taken in the order that write emits the fields.
 	 */
 	@Override
-	public int getSerializedSize ()
+	public int bodySize ()
 	{
 		Codec.sizeOfFlag ();
 
@@ -124,9 +132,9 @@ public class TimestampedRecord implements BinaryRecord
 	}
 
 	@Override
-	public void write (WireStream out) throws IOException
+	public void writeBody (WireStream out) throws IOException
 	{
-		// The field order here must match read and getSerializedSize exactly.
+		// The field order here must match readBody and bodySize exactly.
 		Codec.writeDate (out, date);
 
 		// The name is written with a bound of 20, and read uses the same bound.
@@ -140,7 +148,7 @@ public class TimestampedRecord implements BinaryRecord
 	}
 
 	@Override
-	public int read (WireStream in) throws IOException
+	public int readBody (WireStream in) throws IOException
 	{
 		date = Codec.readDate (in);
 
@@ -152,7 +160,7 @@ public class TimestampedRecord implements BinaryRecord
 		
 		description = Codec.readUtf16String (in);
 
-		// Reports the byte count that getSerializedSize computes for the values just read.
-		return getSerializedSize ();
+		// Reports the byte count that bodySize computes for the values just read.
+		return bodySize ();
 	}
 }

@@ -7,13 +7,13 @@ import java.awt.Color;
 /**
  * Pairs a resolved label with a colour, and keeps a reference to the table that created it.
  */
-public final class ActivityEntry
+public final class ColorEntry
 {
 	// Constructor and other private methods. . . 
 	
 	private ActivityTable owner = null;
 	
-	public ActivityEntry (final ActivityTable table, final String label, final Color color)
+	public ColorEntry (final ActivityTable table, final String label, final Color color)
 	{
 		this.owner = table;
 		// The stored label is the looked-up message text, not the key passed in.
