@@ -71,7 +71,7 @@ public final class LockClientDialog extends BaseDialog {
 
         // The sorter is bound to the table so that header clicks re-sort the view. Row indexes
         // from the table are then view indexes and must be mapped with toModelIndex.
-        sorter.setModel(table);
+        sorter.attachTo(table);
         // These widths apply to the four columns of LockClientTableModel. AUTO_RESIZE_OFF keeps
         // them as set instead of fitting them to the viewport.
         table.getColumnModel().getColumn(0).setPreferredWidth(180);

@@ -5,6 +5,7 @@ import wire.api.TimestampRecord;
 import forms.beans.IconButton;
 import forms.beans.NumberSpinner;
 import messaging.api.abstractapi.MessageHandler;
+import messaging.api.abstractapi.Settings;
 import ds.util.windows.BaseDialog;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
@@ -194,7 +195,7 @@ public final class LockPriorityDialog extends BaseDialog
             public void actionPerformed(ActionEvent e)
             {
                 try {
-                    String key;
+                    Settings key;
                     // The glass pane covers the dialog during the send and is hidden again in the
                     // finally block on every path.
                     getGlassPane().setVisible(true);

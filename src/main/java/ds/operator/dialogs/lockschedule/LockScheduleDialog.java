@@ -307,7 +307,7 @@ public final class LockScheduleDialog extends BaseDialog {
 			int selectedIndex = detailTable.getSelectedRow();
 			if (selectedIndex >= 0) {
 				selectedIndex = detailSorter.toModelIndex(selectedIndex);
-				selectedDetailId = detailModel.getRow(selectedIndex).first;
+				selectedDetailId = detailModel.getEntryAt(selectedIndex).first;
 			}
 			// set waiting state
 			this.getGlassPane().setVisible(true);
@@ -329,8 +329,8 @@ public final class LockScheduleDialog extends BaseDialog {
 				if (detailModel.getRowCount() > 0 && detailModel.getRowCount() < detailRequest.responses.size()) {
 					long highestId = 0;
 					for (int i = 0; i < detailModel.getRowCount(); i++) {
-						if (highestId < detailModel.getRow(i).first) {
-							highestId = detailModel.getRow(i).first;
+						if (highestId < detailModel.getEntryAt(i).first) {
+							highestId = detailModel.getEntryAt(i).first;
 						}
 					}
 					for (int i = 0; i < detailRequest.responses.size(); i++) {
@@ -354,7 +354,7 @@ public final class LockScheduleDialog extends BaseDialog {
 			if (detailModel.getRowCount() > 0) {
 				selectedIndex = 0;
 				for (int i = 0; i < detailModel.getRowCount(); i++) {
-					if (detailModel.getRow(i).first == selectedDetailId) {
+					if (detailModel.getEntryAt(i).first == selectedDetailId) {
 						selectedIndex = detailSorter.toViewIndex(i);
 						break;
 					}
@@ -419,7 +419,7 @@ public final class LockScheduleDialog extends BaseDialog {
 				selectedIndex = detailSorter.toModelIndex(selectedIndex);
 				TimestampRecord priorityRequest = new TimestampRecord();
 				// The detail id is sent in timestamp as the filter for the priority list.
-				priorityRequest.timestamp = detailModel.getRow(selectedIndex).first;
+				priorityRequest.timestamp = detailModel.getEntryAt(selectedIndex).first;
 				api.sendAndRemove(priorityRequest, TimestampRecord.KIND_D);
 				ErrorDialogs.reportError(this, priorityRequest);
 				priorityModel.setRows(priorityRequest.responses);
@@ -951,13 +951,13 @@ public final class LockScheduleDialog extends BaseDialog {
 				String oldName = ActivityTableModel.getActivityName(priorityRec.low);
 				// The edit dialog gets the detail id and the current activity and value; the
 				// priorities are reloaded after it closes whether or not anything changed.
-				EditLockPriorityDialog dialog = new EditLockPriorityDialog(this, api, detailModel.getRow(index).first, priorityRec.low, priorityRec.high, oldName);
+				EditLockPriorityDialog dialog = new EditLockPriorityDialog(this, api, detailModel.getEntryAt(index).first, priorityRec.low, priorityRec.high, oldName);
 				dialog.setLocationRelativeTo(this);
 				// The modal child is registered in closeHandlers only while it is shown, so
 				// closing the parent can also close it; show blocks until the child closes.
-				closeHandlers.add(dialog);
+				closeHandlers.register(dialog);
 				dialog.show();
-				closeHandlers.remove(dialog);
+				closeHandlers.unregister(dialog);
 				reloadPriorities();
 			}
 		}
@@ -970,7 +970,7 @@ public final class LockScheduleDialog extends BaseDialog {
 				return;
 			}
 			index = detailSorter.toModelIndex(index);
-			long triId = detailModel.getRow(index).first;
+			long triId = detailModel.getEntryAt(index).first;
 			// get the associated priority record
 			index = priorityTable.getSelectedRow();
 			if (index < 0) {
@@ -1013,7 +1013,7 @@ public final class LockScheduleDialog extends BaseDialog {
 		int index = detailTable.getSelectedRow();
 		if (index >= 0) {
 			index = detailSorter.toModelIndex(index);
-			LockPriorityDialog dialog = new LockPriorityDialog(this, api, detailModel.getRow(index).first);
+			LockPriorityDialog dialog = new LockPriorityDialog(this, api, detailModel.getEntryAt(index).first);
 			// filter to contain only those activities not having a priority
 			// yet (cannot be added twice)
 			for (int i = 0; i < ActivityTableModel.activityTypes.length; i++) {
@@ -1031,9 +1031,9 @@ public final class LockScheduleDialog extends BaseDialog {
 				}
 			}
 			dialog.setLocationRelativeTo(this);
-			closeHandlers.add(dialog);
+			closeHandlers.register(dialog);
 			dialog.show();
-			closeHandlers.remove(dialog);
+			closeHandlers.unregister(dialog);
 			reloadPriorities();
 		}
 	}
@@ -1049,7 +1049,7 @@ public final class LockScheduleDialog extends BaseDialog {
 				return;
 			}
 			index = detailSorter.toModelIndex(index);
-			QuadRecord detailRec = detailModel.getRow(index);
+			QuadRecord detailRec = detailModel.getEntryAt(index);
 			if (detailRec == null) {
 				return;
 			}
@@ -1086,11 +1086,11 @@ public final class LockScheduleDialog extends BaseDialog {
 				index = detailSorter.toModelIndex(index);
 				// The existing detail row is passed, so the dialog edits it instead of creating a
 				// new detail.
-				LockDetailDialog dialog = new LockDetailDialog(this, api, schId, detailModel.getRow(index));
+				LockDetailDialog dialog = new LockDetailDialog(this, api, schId, detailModel.getEntryAt(index));
 				dialog.setLocationRelativeTo(this);
-				closeHandlers.add(dialog);
+				closeHandlers.register(dialog);
 				dialog.show();
-				closeHandlers.remove(dialog);
+				closeHandlers.unregister(dialog);
 				reloadDetails();
 			}
 		}
@@ -1102,9 +1102,9 @@ public final class LockScheduleDialog extends BaseDialog {
 			index = scheduleSorter.toModelIndex(index);
 			LockDetailDialog dialog = new LockDetailDialog(this, api, scheduleModel.getRow(index).code);
 			dialog.setLocationRelativeTo(this);
-			closeHandlers.add(dialog);
+			closeHandlers.register(dialog);
 			dialog.show();
-			closeHandlers.remove(dialog);
+			closeHandlers.unregister(dialog);
 			reloadDetails();
 		}
 	}
@@ -1158,9 +1158,9 @@ public final class LockScheduleDialog extends BaseDialog {
 			// start assigning a client to this schedule
 			LockClientDialog dialog = new LockClientDialog(this, api, scheduleRec.code, scheduleRec.label);
 			dialog.setLocationRelativeTo(this);
-			closeHandlers.add(dialog);
+			closeHandlers.register(dialog);
 			dialog.show();
-			closeHandlers.remove(dialog);
+			closeHandlers.unregister(dialog);
 			// update client state
 			reloadClients();
 		}
@@ -1334,9 +1334,9 @@ public final class LockScheduleDialog extends BaseDialog {
 			LabelRecord6 scheduleRec = scheduleModel.getRow(index);
 			EditLockScheduleDialog dialog = new EditLockScheduleDialog(this, api, scheduleRec);
 			dialog.setLocationRelativeTo(this);
-			closeHandlers.add(dialog);
+			closeHandlers.register(dialog);
 			dialog.show();
-			closeHandlers.remove(dialog);
+			closeHandlers.unregister(dialog);
 			reloadSchedules();
 		}
 	}
@@ -1377,9 +1377,9 @@ public final class LockScheduleDialog extends BaseDialog {
 		// run the edit dialog
 		EditLockScheduleDialog dialog = new EditLockScheduleDialog(this, api, null);
 		dialog.setLocationRelativeTo(this);
-		closeHandlers.add(dialog);
+		closeHandlers.register(dialog);
 		dialog.show();
-		closeHandlers.remove(dialog);
+		closeHandlers.unregister(dialog);
 		reloadSchedules();
 	}
 
@@ -1431,6 +1431,11 @@ public final class LockScheduleDialog extends BaseDialog {
     private javax.swing.JButton newDetailButton;
     private javax.swing.JButton newPriorityButton;
     private javax.swing.JButton newScheduleButton;
+    private javax.swing.JPanel priorityButtonPanel;
+    private javax.swing.JPanel priorityPanel;
+    private javax.swing.JScrollPane priorityScroll;
+    private javax.swing.JPanel prioritySpacer;
+    javax.swing.JTable priorityTable;
     private javax.swing.JButton refreshDetailButton;
     private javax.swing.JButton refreshPriorityButton;
     private javax.swing.JButton refreshScheduleButton;
