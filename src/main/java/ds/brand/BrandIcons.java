@@ -159,6 +159,14 @@ public final class BrandIcons
     {
         return getIconOrDefault( name, defIcon );
     }
+    public static ImageIcon getLogo()
+    {
+        return getGenericBIcon();
+    }
+    public static String getBrand( AppFrame appFrame )
+    {
+        return getLogoPath( appFrame );
+    }
     // Операция возвращает картинку genericB из splash.zip, либо дефолтную.
     public static ImageIcon getGenericBIcon()
     {

@@ -130,6 +130,21 @@ public final class ErrorDialogs
 		showMessage(a_parent, a_msg, a_pMessageType);
 	}
 
+	public static void showTextMessage(Component a_parent, String a_msg, int a_pMessageType)
+	{
+		showMessage(a_parent, a_msg, a_pMessageType);
+	}
+
+	public static int showResponseError(Component c, AbstractMessage m)
+	{
+		return reportError(c, m);
+	}
+
+	public static boolean hasError(AbstractMessage m)
+	{
+		return hasMessage(m);
+	}
+
     public static int reportError(Component c,AbstractMessage m)
 	{
         // An empty footer name means there is nothing to report.

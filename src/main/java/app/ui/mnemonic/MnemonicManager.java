@@ -59,6 +59,10 @@ public final class MnemonicManager {
         this.targets.add(mnemonicTarget);
     }
 
+    public final void assignMnemonics(List list) {
+        addEntries(list);
+    }
+
     public static boolean isMnemonicChar(int n) {
         char c = (char)n;
         char[] cArray = mnemonicChars;
