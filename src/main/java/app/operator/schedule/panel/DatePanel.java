@@ -29,7 +29,7 @@ public final class DatePanel extends JPanel implements SchedulePanelListener {
 
     @Override
     public final void onSelect(StatsRecord2 rec) {
-        dateField.setDate(rec.date1);
+        dateField.setDate(rec.createdAt);
     }
 
     @Override
@@ -42,19 +42,19 @@ public final class DatePanel extends JPanel implements SchedulePanelListener {
 
         // Marks the record as a one-time entry; count and size carry no schedule data for this
         // type, so they are zeroed.
-        rec.type = 5;
+        rec.flags = 5;
         rec.count = 0;
-        rec.size = 0L;
+        rec.total = 0L;
 
         // Take the day from the picker but keep the time of day already stored in the record
-        if ((rec.date1 == null) || (rec.date1.getTime() == 0L)) {
-            rec.date1 = dateField.selectedDate;
+        if ((rec.createdAt == null) || (rec.createdAt.getTime() == 0L)) {
+            rec.createdAt = dateField.selectedDate;
         } else {
             // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. For example, a
             // stored 14:30:00 on day one combined with a picked day two gives 14:30:00 on day two.
             // Milliseconds come from the picked date.
             GregorianCalendar tmp;
-            (tmp = new GregorianCalendar()).setTime(rec.date1);
+            (tmp = new GregorianCalendar()).setTime(rec.createdAt);
 
             int hourValue = tmp.get(11);
             int minuteValue = tmp.get(12);
@@ -64,18 +64,18 @@ public final class DatePanel extends JPanel implements SchedulePanelListener {
             tmp.set(11, hourValue);
             tmp.set(12, minuteValue);
             tmp.set(13, secondValue);
-            rec.date1 = tmp.getTime();
+            rec.createdAt = tmp.getTime();
         }
 
         // An absent or zero second date stays at epoch zero, and stored is reset with it.
-        if ((rec.date2 == null) || (rec.date2.getTime() == 0L)) {
-            rec.date2 = new Date(0L);
-            rec.stored = 0L;
+        if ((rec.updatedAt == null) || (rec.updatedAt.getTime() == 0L)) {
+            rec.updatedAt = new Date(0L);
+            rec.bytesIn = 0L;
         } else {
             // Same day swap as for date1: keep date2's time of day and move it onto the picked
             // day.
             GregorianCalendar tmp;
-            (tmp = new GregorianCalendar()).setTime(rec.date2);
+            (tmp = new GregorianCalendar()).setTime(rec.updatedAt);
 
             int hourValue = tmp.get(11);
             int minuteValue = tmp.get(12);
@@ -85,7 +85,7 @@ public final class DatePanel extends JPanel implements SchedulePanelListener {
             tmp.set(11, hourValue);
             tmp.set(12, minuteValue);
             tmp.set(13, secondValue);
-            rec.date2 = tmp.getTime();
+            rec.updatedAt = tmp.getTime();
         }
 
         return true;

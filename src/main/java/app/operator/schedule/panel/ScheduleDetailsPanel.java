@@ -83,7 +83,7 @@ public final class ScheduleDetailsPanel extends DefaultPage implements ChangeLis
 		nonePeriodicRadioButton = new JRadioButton();
 		spacerPanel = new JPanel();
 		detailsPanel = new JPanel();
-		oneTimePanel = new OneTimePanel(this);
+		oneTimePanel = new DatePanel(this);
 		dailyPanel = new RepeatIntervalPanel(this);
 		weeklyPanel = new WeeklyBackupPanel(this);
 		monthlyPanel = new MonthlyPanel(this);

@@ -23,7 +23,7 @@ import javax.swing.event.ChangeListener;
 
 /**
  * Edits a weekly schedule: a repeat interval in weeks plus a set of weekdays kept as a bit mask in
- * rec.size. At least one day must stay selected.
+ * rec.total. At least one day must stay selected.
  */
 public final class WeeklyBackupPanel extends JPanel implements SchedulePanelListener {
    private ArrayList listeners;
@@ -329,13 +329,13 @@ public final class WeeklyBackupPanel extends JPanel implements SchedulePanelList
       // rec.count holds the interval in weeks.
       intervalField.setInt((double) rec.count);
       // Day mask: bit 0 is Sunday through bit 6 for Saturday
-      sundayBox.setSelected((rec.size & 1L) != 0L);
-      mondayBox.setSelected((rec.size & 2L) != 0L);
-      tuesdayBox.setSelected((rec.size & 4L) != 0L);
-      wednesdayBox.setSelected((rec.size & 8L) != 0L);
-      thursdayBox.setSelected((rec.size & 0x10L) != 0L);
-      fridayBox.setSelected((rec.size & 0x20L) != 0L);
-      saturdayBox.setSelected((rec.size & 0x40L) != 0L);
+      sundayBox.setSelected((rec.total & 1L) != 0L);
+      mondayBox.setSelected((rec.total & 2L) != 0L);
+      tuesdayBox.setSelected((rec.total & 4L) != 0L);
+      wednesdayBox.setSelected((rec.total & 8L) != 0L);
+      thursdayBox.setSelected((rec.total & 0x10L) != 0L);
+      fridayBox.setSelected((rec.total & 0x20L) != 0L);
+      saturdayBox.setSelected((rec.total & 0x40L) != 0L);
    }
 
    @Override
@@ -392,9 +392,9 @@ public final class WeeklyBackupPanel extends JPanel implements SchedulePanelList
 
       // Type 2 marks a weekly entry. The record is changed only after both checks pass, so a
       // refused selection leaves it as it was.
-      rec.type = 2;
+      rec.flags = 2;
       rec.count = (int) intervalField.valueModel.getValue();
-      rec.size = backupDays;
+      rec.total = backupDays;
       return true;
    }
 
