@@ -52,7 +52,7 @@ public final class AdvancedOptionsPanel extends DefaultWizardPage {
     CloseHandlers windowManager = new CloseHandlers();
     public String backupPolicy = "";
     
-    public ClientQuotaPanel emailSection;
+    public ClientQuotaPanel2 emailSection;
     
     private boolean enabledFlag = false;
 
@@ -267,7 +267,7 @@ public final class AdvancedOptionsPanel extends DefaultWizardPage {
     public final boolean isValidPage() {
         // Whether the e-mail field must have content depends on the "send email" choice in the
         // quota section. This means emailSection must be set before the page is validated.
-        emailField.setRequiresContent(emailSection.sendEmail.isSelected());
+        emailField.setRequiresContent(emailSection.sendEmailBox.isSelected());
         return true;
     }
 
@@ -284,7 +284,7 @@ public final class AdvancedOptionsPanel extends DefaultWizardPage {
 
     	}
     	
-        boolean useEMail = emailSection.sendEmail.isSelected();
+        boolean useEMail = emailSection.sendEmailBox.isSelected();
         
         // Two-factor authentication needs an address, so it makes e-mail mandatory even when
         // sending e-mail is off.

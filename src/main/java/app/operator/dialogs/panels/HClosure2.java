@@ -9,14 +9,14 @@ import java.awt.event.ActionListener;
  */
 final class HClosure2 implements ActionListener
 {
-    private ClientQuotaPanel panel;
+    private ClientQuotaPanel2 panel;
 
-    HClosure2(ClientQuotaPanel clientQuotaPanel) {
+    HClosure2(ClientQuotaPanel2 clientQuotaPanel) {
         panel = clientQuotaPanel;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        ClientQuotaPanel.access$100(panel, event);
+        ClientQuotaPanel2.access$100(panel, event);
     }
 }

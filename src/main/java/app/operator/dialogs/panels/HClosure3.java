@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 final class HClosure3 implements ActionListener
 {
-    private ClientQuotaPanel panel;
+    private ClientQuotaPanel2 panel;
 
-    HClosure3(ClientQuotaPanel clientQuotaPanel) {
+    HClosure3(ClientQuotaPanel2 clientQuotaPanel) {
         panel = clientQuotaPanel;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        ClientQuotaPanel.access$200(panel, event);
+        ClientQuotaPanel2.access$200(panel, event);
     }
 }

@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 final class HClosure4 implements ActionListener
 {
-    private ClientQuotaPanel panel;
+    private ClientQuotaPanel2 panel;
 
-    HClosure4(ClientQuotaPanel clientQuotaPanel) {
+    HClosure4(ClientQuotaPanel2 clientQuotaPanel) {
         panel = clientQuotaPanel;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        ClientQuotaPanel.access$300(panel, event);
+        ClientQuotaPanel2.access$300(panel, event);
     }
 }

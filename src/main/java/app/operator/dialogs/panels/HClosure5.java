@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 final class HClosure5 implements ActionListener
 {
-    private ClientQuotaPanel panel;
+    private ClientQuotaPanel2 panel;
 
-    HClosure5(ClientQuotaPanel clientQuotaPanel) {
+    HClosure5(ClientQuotaPanel2 clientQuotaPanel) {
         panel = clientQuotaPanel;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        ClientQuotaPanel.access$400(panel, event);
+        ClientQuotaPanel2.access$400(panel, event);
     }
 }
