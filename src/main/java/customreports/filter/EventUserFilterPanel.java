@@ -85,7 +85,7 @@ final class EventUserFilterPanel extends JPanel implements ReportFilter {
    * @return an SQL fragment representing the filter specification
    */
   @Override
-  public final String getSqlFragment() {
+  public final String getDescription() {
     // Surrounding whitespace is dropped. Blank input returns an empty string, so an unfilled panel
     // adds no SQL.
     String userText = userField.getText().trim();
@@ -103,7 +103,7 @@ final class EventUserFilterPanel extends JPanel implements ReportFilter {
     }
 
     return userText;
-  } // getSqlFragment()
+  } // getDescription()
 
   /**
    * Returns a filter clause describing the filter specified by the user.
@@ -111,19 +111,19 @@ final class EventUserFilterPanel extends JPanel implements ReportFilter {
    * @return a filter clause describing the filter specified by the user
    */
   @Override
-  public final String getFilterClause() {
+  public final String getSqlCondition() {
     String userText = userField.getText().trim();
     if (userText.length() > 0) {     
       String escapedUser = userText.replace("'", "''"); // escape quotes
       escapedUser = escapedUser.replace("\\", "\\\\"); // escape backslashes
-      // This uses the same escaping as getSqlFragment but wraps the result in parentheses with no
+      // This uses the same escaping as getDescription but wraps the result in parentheses with no
       // padding, for example (col = 'bob').
       userText = "(" + dataField.value + " = '"
           + escapedUser + "')";
     }
 
     return userText;
-  } // getFilterClause()
+  } // getSqlCondition()
 
   /**
    * Returns true if the panel is empty, false otherwise.
@@ -135,8 +135,8 @@ final class EventUserFilterPanel extends JPanel implements ReportFilter {
     boolean result;
     String userText = userField.getText().trim();
 
-    // Whitespace-only text counts as empty, which matches the blank case of getSqlFragment and
-    // getFilterClause.
+    // Whitespace-only text counts as empty, which matches the blank case of getDescription and
+    // getSqlCondition.
     if (userText.length() == 0) {
       result = true;
     } // if

@@ -27,11 +27,11 @@ public abstract class FilterFactory {
 
       // Codes 1 and 3 pass true and codes 2 and 4 pass false to the same panel types.
       case 1:
-        result = new DateFilterPanel(d, true);
+        result = new DateRangeFilterPanel(d, true);
         break;
 
       case 2:
-        result = new DateFilterPanel(d, false);
+        result = new DateRangeFilterPanel(d, false);
         break;
 
       case 3:
@@ -43,11 +43,11 @@ public abstract class FilterFactory {
         break;
 
       case 5:
-        result = new RangeFilterPanel(d);
+        result = new SeverityFilterPanel(d);
         break;
 
       case 6:
-        result = new ListFilterPanel(d);
+        result = new EventTypeFilterPanel(d);
         break;
 
       case 7:

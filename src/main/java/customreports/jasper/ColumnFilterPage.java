@@ -96,7 +96,7 @@ public final class ColumnFilterPage extends DefaultWizardPage implements ChangeL
 					page.columnModel.putFilter(r, editor);
 					// The filter is bound to this page, which implements ChangeListener, so the
 					// table can be repainted when the filter changes.
-					editor.bindPage(page);
+					editor.setChangeListener(page);
 					page.filterPanel.removeAll();
 					JPanel editorPanel=editor.getPanel();
 					page.filterPanel.add(editorPanel);

@@ -144,7 +144,7 @@ public final class ColumnFilterPanel extends DefaultWizardPage implements
 
 							filters.put(iRcd, filter);
 							columnModel.putFilter(iRcd, filter);
-							filter.attach(ColumnFilterPanel.this);
+							filter.setChangeListener(ColumnFilterPanel.this);
 
 							filterPanel.removeAll();
 

@@ -105,7 +105,7 @@ public final class ReportFilterTableModel extends SortableTableModel
                     return null;
                 }
                 
-                return l_filter.getValue();
+                return l_filter.getDescription();
             }            
             
             default:

@@ -105,10 +105,10 @@ final class BackupSetFilterPanel extends JPanel implements ReportFilter {
     /*
      * (non-Javadoc)
      *
-     * @see customreports.filter.ReportFilter#getWhereClause()
+     * @see customreports.filter.ReportFilter#getSqlCondition()
      */
     @Override
-    public final String getWhereClause() {
+    public final String getSqlCondition() {
         if (isEmpty()) {
             return ""; //$NON-NLS-1$
         }
@@ -122,10 +122,10 @@ final class BackupSetFilterPanel extends JPanel implements ReportFilter {
     }
 
     /* (non-Javadoc)
-     * @see customreports.filter.ReportFilter#getDisplayText()
+     * @see customreports.filter.ReportFilter#getDescription()
      */
     @Override
-    public final String getDisplayText() {
+    public final String getDescription() {
         if (isEmpty()) {
             return ""; //$NON-NLS-1$
         }

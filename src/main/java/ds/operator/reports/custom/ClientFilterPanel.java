@@ -143,7 +143,7 @@ final class ClientFilterPanel extends JPanel implements ReportFilter {
         }
         
         this.customerCombo.removeAllItems();
-        // The "all" entry carries no data, and it sits at index 0, which isAll relies on.
+        // The "all" entry carries no data, and it sits at index 0, which isEmpty relies on.
         final ComboItem itemAll= new ComboItem(Messages.getString("common.all"),0L);
         this.customerCombo.addItem(itemAll);
 		DSUtils.sortList(queryMsg.responses, new Comparator() {
@@ -217,13 +217,13 @@ final class ClientFilterPanel extends JPanel implements ReportFilter {
 	    this.doLayout();
 	}
     @Override
-    public final JPanel getComponent() {
+    public final JPanel getPanel() {
         return this;
     }
     @Override
     public final String getSqlCondition() {
         String sql= "";
-        if (this.isAll()) {
+        if (this.isEmpty()) {
             return sql;
         }
         final ComboItem item= (ComboItem) this.clientCombo.getSelectedItem();
@@ -234,9 +234,9 @@ final class ClientFilterPanel extends JPanel implements ReportFilter {
         return sql;
     }
     @Override
-    public final String getSqlDescription() {
+    public final String getDescription() {
         String sql= "";
-        if (this.isAll()) {
+        if (this.isEmpty()) {
             return sql;
         }
         final ComboItem item= (ComboItem) this.clientCombo.getSelectedItem();
@@ -246,7 +246,7 @@ final class ClientFilterPanel extends JPanel implements ReportFilter {
         return sql;
     }
     @Override
-    public final boolean isAll() {
+    public final boolean isEmpty() {
         // Index 0 is the "all" entry and -1 means nothing is selected; both count as no filter.
         if (this.clientCombo.getSelectedIndex()<=0) {
             return true;

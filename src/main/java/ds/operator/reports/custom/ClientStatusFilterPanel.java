@@ -85,13 +85,13 @@ final class ClientStatusFilterPanel extends JPanel implements ReportFilter {
         }
     }
     @Override
-    public final JPanel getComponent() {
+    public final JPanel getPanel() {
         return this;
     }
     @Override
     public final String getSqlCondition() {
         String sql= "";
-        if (this.isAll()) {
+        if (this.isEmpty()) {
             return sql;
         }
         final ComboItem item= (ComboItem) statusCombo.getSelectedItem();
@@ -101,9 +101,9 @@ final class ClientStatusFilterPanel extends JPanel implements ReportFilter {
         return sql;
     }
     @Override
-    public final String getSqlDescription() {
+    public final String getDescription() {
         String sql= "";
-        if (this.isAll()) {
+        if (this.isEmpty()) {
             return sql;
         }
         final ComboItem item= (ComboItem) statusCombo.getSelectedItem();
@@ -112,7 +112,7 @@ final class ClientStatusFilterPanel extends JPanel implements ReportFilter {
         return sql;
     }
     @Override
-    public final boolean isAll() {
+    public final boolean isEmpty() {
         // Index 0 is the "all" entry; -1 means nothing is selected and is treated the same.
         if (this.statusCombo.getSelectedIndex()<=0) {
             return true;

@@ -119,7 +119,7 @@ final class ClientTypeFilterPanel extends JPanel implements ReportFilter {
         this.setBorder(BorderFactory.createTitledBorder(reportField.extra+" ("+reportField.code+") : "));
     }
     @Override
-    public final JPanel getComponent() {
+    public final JPanel getPanel() {
         return this;
     }
     /**
@@ -137,11 +137,11 @@ final class ClientTypeFilterPanel extends JPanel implements ReportFilter {
         return ("("+this.reportField.value+"=0)");
     }
     @Override
-    public final boolean isAll() {
+    public final boolean isEmpty() {
         return allRadio.isSelected();
     }
     @Override
-    public final String getSqlDescription() {
+    public final String getDescription() {
         String sql= "";
         if (allRadio.isSelected()) {
             return sql;

@@ -99,7 +99,7 @@ final class ClusterFilterPanel extends JPanel implements ReportFilter {
         i = counters.responses.iterator();
         while (i.hasNext()) {
             TransferRecord tr = (TransferRecord) i.next();
-            // The entry id is the transferId, which getWhereClause uses directly; the label shows
+            // The entry id is the transferId, which getSqlCondition uses directly; the label shows
             // the id with the source account in parentheses.
             ComboItem ci = new ComboItem("" + tr.transferId + " (" + tr.sourceAccount + ")", tr.transferId);
             clusterBox.addItem(ci);
@@ -116,10 +116,10 @@ final class ClusterFilterPanel extends JPanel implements ReportFilter {
     }
 
     /* (non-Javadoc)
-     * @see customreports.filter.ReportFilter#getWhereClause()
+     * @see customreports.filter.ReportFilter#getSqlCondition()
      */
     @Override
-    public final String getWhereClause() {
+    public final String getSqlCondition() {
         if (isEmpty()) {
             return ""; //$NON-NLS-1$
         }
@@ -134,10 +134,10 @@ final class ClusterFilterPanel extends JPanel implements ReportFilter {
     }
 
     /* (non-Javadoc)
-     * @see customreports.filter.ReportFilter#getDisplayText()
+     * @see customreports.filter.ReportFilter#getDescription()
      */
     @Override
-    public final String getDisplayText() {
+    public final String getDescription() {
         if (isEmpty()) {
             return ""; //$NON-NLS-1$
         }

@@ -101,7 +101,7 @@ final class CustomerFilterPanel extends JPanel implements ReportFilter {
         while (i.hasNext()) {
             AddressRecord customer = (AddressRecord) i.next();
             // The entry id is the customer's lastLogin value, and the whole record is kept in item
-            // so that getWhereClause and getDisplayText can read it.
+            // so that getSqlCondition and getDescription can read it.
             ComboItem ci = new ComboItem(customer.lastName + " (" + customer.firstName + ")", customer.lastLogin); //$NON-NLS-1$ //$NON-NLS-2$
             ci.item = customer;
             customerBox.addItem(ci);
@@ -118,10 +118,10 @@ final class CustomerFilterPanel extends JPanel implements ReportFilter {
     }
 
     /* (non-Javadoc)
-     * @see customreports.filter.ReportFilter#getWhereClause()
+     * @see customreports.filter.ReportFilter#getSqlCondition()
      */
     @Override
-    public final String getWhereClause() {
+    public final String getSqlCondition() {
         if (isEmpty()) {
             return ""; //$NON-NLS-1$
         }
@@ -134,10 +134,10 @@ final class CustomerFilterPanel extends JPanel implements ReportFilter {
     }
 
     /* (non-Javadoc)
-     * @see customreports.filter.ReportFilter#getDisplayText()
+     * @see customreports.filter.ReportFilter#getDescription()
      */
     @Override
-    public final String getDisplayText() {
+    public final String getDescription() {
         if (isEmpty()) {
             return ""; //$NON-NLS-1$
         }

@@ -64,9 +64,9 @@ public final class SessionTypeFilterPanel extends JPanel implements ReportFilter
   /**
    * Implementation of the <code>ReportFilter</code> interface.
    */
-  public String getFilterDescription()
+  public String getDescription()
   {
-    if (isUnselected())
+    if (isEmpty())
       return "";
     else {
       ComboItem choice = (ComboItem) valueCombo.getSelectedItem();
@@ -84,9 +84,9 @@ public final class SessionTypeFilterPanel extends JPanel implements ReportFilter
   /**
    * Implementation of the <code>ReportFilter</code> interface.
    */
-  public String getFilterClause()
+  public String getSqlCondition()
   {
-    if (isUnselected())
+    if (isEmpty())
       return "";
     else {
       ComboItem choice = (ComboItem) valueCombo.getSelectedItem();
@@ -103,7 +103,7 @@ public final class SessionTypeFilterPanel extends JPanel implements ReportFilter
   /**
    * Implementation of the <code>ReportFilter</code> interface.
    */
-  public boolean isUnselected()
+  public boolean isEmpty()
   {
      // Index 0 counts as unselected as well as -1 (no selection), so the first sorted entry can
      // never be chosen as a filter value.

@@ -5,7 +5,7 @@ import app.util.locale.LocaleComparator;
 import java.util.Comparator;
 
 /**
- * Orders client version rows by version without regard to case, and then by name for equal
+ * Orders client version rows by version without regard to case, and then by client number for equal
  * versions.
  */
 final class EClosure2 implements Comparator {
@@ -17,7 +17,7 @@ final class EClosure2 implements Comparator {
 		int compRet = LocaleComparator.compareIgnoreCase(cvr1.version, cvr2.version);
 		if (compRet != 0)
 			return (compRet);
-		else return LocaleComparator.compare(cvr1.name, cvr2.name);
+		else return LocaleComparator.compare(cvr1.clientNo, cvr2.clientNo);
 	}
 
 	EClosure2( ClientVersionReportRunner reportRunner){

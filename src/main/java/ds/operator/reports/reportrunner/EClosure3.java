@@ -5,7 +5,7 @@ import app.util.locale.LocaleComparator;
 import java.util.Comparator;
 
 /**
- * Orders client version rows by name only, using the locale comparison.
+ * Orders client version rows by client number only, using the locale comparison.
  */
 final class EClosure3 implements Comparator {
 
@@ -13,7 +13,7 @@ final class EClosure3 implements Comparator {
 		ClientVersionRow cvr1 = (ClientVersionRow)o1;
 		ClientVersionRow cvr2 = (ClientVersionRow)o2;
 
-		return LocaleComparator.compare(cvr1.name, cvr2.name);
+		return LocaleComparator.compare(cvr1.clientNo, cvr2.clientNo);
 	}
 
 	EClosure3( ClientVersionReportRunner reportRunner){

@@ -5,8 +5,8 @@ import app.util.locale.LocaleComparator;
 import java.util.Comparator;
 
 /**
- * Orders client version rows by platform without regard to case, and then by name for equal
- * platforms.
+ * Orders client version rows by client type without regard to case, and then by client number for equal
+ * client types.
  */
 final class EClosure4 implements Comparator {
 
@@ -14,10 +14,10 @@ final class EClosure4 implements Comparator {
 		ClientVersionRow cvr1 = (ClientVersionRow)o1;
 		ClientVersionRow cvr2 = (ClientVersionRow)o2;
 
-		int compRet = LocaleComparator.compareIgnoreCase(cvr1.platform, cvr2.platform);
+		int compRet = LocaleComparator.compareIgnoreCase(cvr1.clientType, cvr2.clientType);
 		if (compRet != 0)
 			return (compRet);
-		else	return LocaleComparator.compare(cvr1.name, cvr2.name);
+		else	return LocaleComparator.compare(cvr1.clientNo, cvr2.clientNo);
 	}
 
 	EClosure4( ClientVersionReportRunner reportRunner){

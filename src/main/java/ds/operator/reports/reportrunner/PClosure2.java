@@ -26,6 +26,6 @@ final class PClosure2 implements Comparator {
         i.customer.lastName, j.customer.lastName);
     if (result != 0)
       return result;
-    return LocaleComparator.compare(i.quota.label, j.quota.label);
+    return LocaleComparator.compare(i.account.label, j.account.label);
   }
 }

@@ -9,7 +9,7 @@ import wire.api.SessionStats;
  */
 final class ReportRow {
   /**
-   * The shown code neither sets nor reads this field.
+   * 0 for a client row, 1 for a subtotal row
    */
   public int                                        type;
   /**
@@ -23,11 +23,22 @@ final class ReportRow {
   /**
    * account data
    */
-  public SessionStats                        account;
+  public AccountRecord8                     account;
+  /**
+   * the account's statistics, or the sums of a subtotal or total row
+   */
+  public SessionStats                       stats;
   
   /**
    * create new row
    */
   ReportRow() {
+  }
+
+  /**
+   * create new row of the given type (0 = client row, 1 = subtotal row)
+   */
+  ReportRow(byte type) {
+    this.type = type;
   }
 }
