@@ -25,6 +25,11 @@ public final class ErrorReporter
 		return ErrorDialogs.reportError(c, m);
 	}
 
+	public static int confirm(Component a_parent, String a_msg)
+	{
+		return ErrorDialogs.confirm(a_parent, a_msg);
+	}
+
 	public static void showError(Component a_parent, String a_msg)
 	{
 		ErrorDialogs.showMessage(a_parent, a_msg);

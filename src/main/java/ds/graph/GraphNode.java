@@ -23,4 +23,8 @@ public abstract class GraphNode extends Dimension2D {
   public abstract boolean contains(int x, int y);
 
   public abstract String getTooltip();
+
+  public String getToolTip() {
+    return getTooltip();
+  }
 }

@@ -34,6 +34,10 @@ public abstract class MnemonicTarget {
         return this.pickMnemonic(this.manager);
     }
 
+    public final char findMnemonic() {
+        return this.getDefaultMnemonic();
+    }
+
     // the character after the first '^', upper-cased
     private static char findMarkerChar(String string) {
         int n;
