@@ -158,7 +158,7 @@ public final class FolderNode extends BaseNode implements LoadableNode {
   @Override
   public void load() {
     this.ready = true;
-    LoadQueue.getInstance().enqueue(this, true);
+    LoadQueue.getInstance().process(this, true);
   }
 
   /**

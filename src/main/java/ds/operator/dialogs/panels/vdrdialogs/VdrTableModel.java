@@ -39,9 +39,9 @@ final class VdrTableModel extends cell.util.table.SortableTableModel {
     "vdr.vbslist.column.title.sched",
   };
 
-  private final VdrJobsPanel owner;
+  private final RemoteVdrPanel owner;
 
-  public VdrTableModel( VdrJobsPanel o ) {
+  public VdrTableModel( RemoteVdrPanel o ) {
     owner = o;
     jobs = new ArrayList();
   }// <init>
