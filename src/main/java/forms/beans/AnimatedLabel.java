@@ -24,7 +24,7 @@ import util.DSUtils;
 public final class AnimatedLabel extends JPanel
    implements Runnable 
 {
-   public boolean running     = false;
+   public boolean animating     = false;
    private boolean finished   = true;
 
    private String messages         = "Jane~Doe";
@@ -49,7 +49,7 @@ public final class AnimatedLabel extends JPanel
    
    
    /**
-    * Passing true always restarts, even when already running, so the animation thread and all
+    * Passing true always restarts, even when already animating, so the animation thread and all
     * buffers are rebuilt.
     */
    public final void setRunning( boolean newRunning )
@@ -59,15 +59,20 @@ public final class AnimatedLabel extends JPanel
          this.restart();
       } else 
       {
-         running = false;
+         animating = false;
       }
+   }
+
+   public final void setAnimating( boolean newRunning )
+   {
+      setRunning( newRunning );
    }
 
    public final void setFont( Font f )
    {
       super.setFont( f );
 
-      if( running )
+      if( animating )
          restart();
    }
    
@@ -75,13 +80,18 @@ public final class AnimatedLabel extends JPanel
    {
       this.messages = messages;
       
-      if( running )
+      if( animating )
          restart();
+   }
+
+   public final void setLabelText( String messages )
+   {
+      setMessages( messages );
    }
 
    private void restart()
    {
-      running = false;
+      animating = false;
 
       // Waits until the old thread leaves its loop and sets finished, so only one animation thread
       // writes pixels at a time. finished starts true, so the first start does not wait.
@@ -280,13 +290,13 @@ public final class AnimatedLabel extends JPanel
 
    /**
     * Each frame is pinned to about 70 ms: a 1 ms sleep, then a busy wait until sleepTill. The loop
-    * ends once running is cleared or the panel is hidden, and finished then lets restart go on.
+    * ends once animating is cleared or the panel is hidden, and finished then lets restart go on.
     */
    public final void run()
    {
       long sleepTill;
       
-      running = true;
+      animating = true;
       finished = false;
 
       renderMessages();
@@ -346,7 +356,7 @@ public final class AnimatedLabel extends JPanel
              this.getHeight() > 70 )
          {
          }
-      } while( running && isVisible() );
+      } while( animating && isVisible() );
 
       finished = true;
    }
@@ -355,7 +365,7 @@ public final class AnimatedLabel extends JPanel
    {
       super.setSize( newWidth, newHeight );
 
-      if( running )
+      if( animating )
          restart();
    }
 
@@ -363,14 +373,14 @@ public final class AnimatedLabel extends JPanel
    {
       super.setSize( size );
 
-      if( running )
+      if( animating )
          restart();
    }
 
    public final void setVisible( boolean visible )
    {
       if( !visible )
-         running = false;
+         animating = false;
    }
 
    /**
@@ -415,7 +425,7 @@ public final class AnimatedLabel extends JPanel
    protected final void finalize()
       throws Throwable
    {
-      running = false;
+      animating = false;
       super.finalize();
    }
 

@@ -330,6 +330,10 @@ public final class DatePickerPanel extends JPanel implements CloseAction
         }
         return true;
     }
+    // The other names callers use for validateInput
+    public final boolean checkDate(Container comp, String title) { return validateInput(comp, title); }
+    public final boolean validateDate(Container comp, String title) { return validateInput(comp, title); }
+
     synchronized final boolean parseInput() {
         String text = textField.getText().trim();
     

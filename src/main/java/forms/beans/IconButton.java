@@ -123,6 +123,7 @@ public class IconButton extends BaseButton
     public final void setCompact(boolean value) { setThemed(value); }
     public final void setTextVisible(boolean value) { setThemed(value); }
     public final void setIconVisible(boolean value) { setThemed(value); }
+    public final void setStyleEnabled(boolean value) { setThemed(value); }
 
     /**
      * Shift the content up and to the left while hovered and not pressed

@@ -125,6 +125,16 @@ public final class NumberField extends JTextField implements Serializable{
 		}
 	}
 
+	// The other names callers use for getValue()
+	public final double getDoubleValue() { return getValue(); }
+	public final double getNumber() { return getValue(); }
+	public final double getNumberValue() { return getValue(); }
+	public final double value() { return getValue(); }
+	public final double currentValue() { return getValue(); }
+	public final double doubleValue() { return getValue(); }
+	public final double numericValue() { return getValue(); }
+	public final double getNumericValue() { return getValue(); }
+
 	public final double getValue() {
 		
 		try {

@@ -26,7 +26,22 @@ public final class NumberSpinner extends JPanel{
 
 	private JSpinner spinner;
 	public NumberField textField;
+	/**
+	 * Other names callers use for textField; they hold the same field.
+	 */
+	public NumberField valueModel, model, numberField, valueField, numberModel, editor;
 	private VetoableChangeSupport vetoSupport = new VetoableChangeSupport(this);
+
+	// The other names callers use for the methods below and above
+	public final boolean hasValidValue() { return isValueInRange(); }
+	public final boolean isInRange() { return isValueInRange(); }
+	public final boolean isInputValid() { return isValueInRange(); }
+	public final boolean isValueValid() { return isValueInRange(); }
+	public final double getValue() { return textField.getValue(); }
+	public final void setInt(double value) { setValue(value); }
+	public final void setLongValue(long value) { setValue(value); }
+	public final void setNumberText(String text) { setText(text); }
+	public final void setStep(int step) { this.step = step; }
 
 	public final boolean isValueInRange(){
 
@@ -56,6 +71,7 @@ public final class NumberSpinner extends JPanel{
 		
 		
 		textField = new NumberField();
+		valueModel = model = numberField = valueField = numberModel = editor = textField;
 		spinner = new JSpinner();
 		
 		setLayout(new BorderLayout());

@@ -55,6 +55,22 @@ import javax.swing.JPanel;
         return true;
     }
 
+    /**
+     * Whether the wizard may be cancelled while this page shows.
+     */
+    public boolean canCancel()
+    {
+        return true;
+    }
+
+    /**
+     * The page's own title, where the title is not its help topic.
+     */
+    public String getPageTitle()
+    {
+        return getTitle();
+    }
+
     @Override
     public String getTitle()
     {
@@ -94,9 +110,27 @@ import javax.swing.JPanel;
         return true;
     }
 
-     // validatePage() and keep() call each other; the flags stop the recursion
+     /**
+      * The check OK runs; pages override it under one of the names below.
+      */
      @Override
      public boolean validatePage()
+     {
+         return save();
+     }
+
+     public boolean save()
+     {
+         return confirm();
+     }
+
+     public boolean confirm()
+     {
+         return validateForNext();
+     }
+
+     // validateForNext() and keep() call each other; the flags stop the recursion
+     public boolean validateForNext()
      {
          // Reentry returns true, so the inner call always succeeds and success depends only on the
          // outer method.
@@ -122,9 +156,9 @@ import javax.swing.JPanel;
              return true;
          }
          checking = true;
-         // Called from validatePage, this inner validatePage returns true at once, so success always
+         // Called from validateForNext, this inner validateForNext returns true at once, so success always
          // clears the modified flag.
-         boolean success = validatePage();
+         boolean success = validateForNext();
          if (success)
          {
              setModified(false);

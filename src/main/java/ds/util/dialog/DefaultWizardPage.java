@@ -26,17 +26,39 @@ public class DefaultWizardPage extends JPanel implements WizardPage {
 
     @Override
     public boolean isFinishable() {
+        return validatePage();
+    }
+
+    /**
+     * The check isFinishable() runs unless a page overrides isFinishable itself.
+     */
+    public boolean validatePage() {
         return true;
     }
 
     @Override
     public String getPageDescription() {
+        return getDescription();
+    }
+
+    public String getDescription() {
         // Placeholder text returned until a subclass overrides it.
         return "Please define a 'public String getPageDescription()' implementation";
     }
 
+    /**
+     * The page's own title, where the title is not its help topic.
+     */
+    public String getPageTitle() {
+        return getTitle();
+    }
+
     @Override
-    public void close() {}
+    public void close() {
+        cleanup();
+    }
+
+    public void cleanup() {}
 
     @Override
     public String getTitle() {
@@ -56,10 +78,14 @@ public class DefaultWizardPage extends JPanel implements WizardPage {
     }
 
     /**
-     * The title unless a page names its own help topic.
+     * The title unless a page names its own help topic, under either name.
      */
     @Override
     public String getHelpTopic() {
+        return getHelpId();
+    }
+
+    public String getHelpId() {
         return getTitle();
     }
 }

@@ -125,6 +125,11 @@ import javax.swing.JPanel;
     @Override
     public void close()
     {
+        onCancel();
+    }
+
+    public void onCancel()
+    {
     }
 
     @Override
@@ -140,10 +145,20 @@ import javax.swing.JPanel;
  
 
     /**
-     * The title unless a page names its own help topic.
+     * The title unless a page names its own help topic, under one of these names.
      */
     @Override
     public String getHelpTopic()
+    {
+        return getHelpId();
+    }
+
+    public String getHelpId()
+    {
+        return getHelpKey();
+    }
+
+    public String getHelpKey()
     {
         return getTitle();
     }

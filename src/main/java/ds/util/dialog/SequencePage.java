@@ -78,9 +78,12 @@ public class SequencePage implements WizardModel {
         return true;
     }
 
+    /**
+     * The wizard may be closed unless the page showing refuses to be cancelled.
+     */
     @Override
     public boolean isDone() {
-        return true;
+        return !(current() instanceof DefaultPage) || ((DefaultPage) current()).canCancel();
     }
 
     /**

@@ -106,6 +106,13 @@ public class BaseDialog extends JDialog implements CloseAction, ComponentListene
    * @return the default title
    */
   public String getDefaultTitle() {
+    return helpTopic();
+  }
+
+  /**
+   * Returns the help topic, the default title unless a dialog names it here.
+   */
+  public String helpTopic() {
     return ("Contents");
   }
 

@@ -384,6 +384,7 @@ public class TableSorter extends DelegatingTableModel implements Sortable {
     public final int convertRowIndex(int viewRow) { return toModelRow(viewRow); }
     public final int viewToModel(int viewRow) { return toModelRow(viewRow); }
     public final int getSortedIndex(int viewRow) { return toModelRow(viewRow); }
+    public final int convertRowIndexToModel(int viewRow) { return toModelRow(viewRow); }
     public final int toViewIndex(int modelRow) { return toViewRow(modelRow); }
     public final int viewIndex(int modelRow) { return toViewRow(modelRow); }
     public final void attachTo(JTable table) { installOn(table); }
@@ -400,6 +401,7 @@ public class TableSorter extends DelegatingTableModel implements Sortable {
     public final void refresh() { resort(); }
     public final void setSortColumn(int column) { sortByColumn(column); }
     public final int sortByColumn(int column, boolean ascending) { return sort(column, ascending); }
+    public final int sortByColumn(int column, boolean ascending, boolean track) { return sort(column, ascending, track); }
     public final int getSortingColumn() { return getSortColumn(); }
 
 
