@@ -1,8 +1,10 @@
 package ds.operator;
 
+import wire.api.AddressRecord;
 import wire.api.AuthToken;
 import wire.api.NullRecordD;
 import wire.api.RecordPacket;
+import wire.api.ResponseList;
 import wire.api.SensorRecord;
 import wire.api.TaggedRecord;
 import app.operator.dialogs.ChangePasswordDialog;
@@ -50,6 +52,7 @@ import ds.multiconn.ConnectionEntry;
 import ds.operator.dialogs.VMReplication.VMReplicationDialog;
 import ds.operator.dialogs.accounts.MonitoringDialog;
 import ds.operator.dialogs.billing.BillingDialog;
+import ds.operator.dialogs.blm.factory.PackageHeader;
 import ds.operator.dialogs.deltachain.DeltaChainDialog2;
 import ds.operator.dialogs.exportclientinfo.ExportClientInfoDialog;
 import ds.operator.dialogs.group.ClientStatusDialog;
@@ -57,7 +60,7 @@ import ds.operator.dialogs.group.ClientsCheckDialog;
 import ds.operator.dialogs.group.ShareClientsDialog;
 import ds.operator.dialogs.group.UnshareClientsDialog;
 import ds.operator.dialogs.grp.GroupConfigDialog;
-import ds.operator.dialogs.panels.vdrdialogs.VdrListDialog;
+import ds.operator.dialogs.panels.vdrdialogs.VdrServerListPanel;
 import ds.operator.dialogs.report.chart.ActivityDistributionDialog;
 import ds.operator.dialogs.report.chart.dssystemuptime.SystemUptimeDialog;
 import ds.operator.dialogs.setup.CriticalStatusDialog;
@@ -73,6 +76,13 @@ import ds.operator.trees.OperatorTreeCellRenderer;
 import ds.operator.trees.OperatorTreeModel;
 import ds.operator.trees.TreeItem;
 import ds.operator.wizard.NewClientWizard;
+import ds.operator.dialogs.panels.newclientwizard.ClientToolsPanel;
+import app.operator.dialogs.panels.AdvancedOptionsPanel;
+import app.operator.dialogs.panels.ClientConnectionPanel;
+import app.operator.dialogs.panels.ClientQuotaPanel;
+import ds.util.dialog.SequencePage;
+import ds.util.dialog.WizardDialog;
+import ds.util.dialog.WizardStep;
 import ds.pictures.IconCatalog;
 import ds.plugin.PluginEvent;
 import ds.plugin.operator.OperatorPluginManager;
@@ -589,10 +599,38 @@ public final class DSOperator extends AppFrame implements Runnable
 		check.parent = this;
 		check.guiVersion = Version.version;
 		DSUtils.checkServiceVersions(check);
+		session.getProperties().put("Features", Long.valueOf(readFeatures(session)));
 		String platform = (String) session.getProperties().get("PlatformString");
 		boolean unix = platform != null && !platform.equalsIgnoreCase("WINDOWS");
 		session.getProperties().put("PlatformFlag", Integer.valueOf(unix ? 2 : 1));
 		return session;
+	}
+
+	/**
+	 * Opens the session of an entry of the connection list, at the host and port it names.
+	 */
+	public final MessageHandler openSession(ConnectionInfo info, String user, String password) throws Exception
+	{
+		int port = info instanceof ConnectionEntry ? ((ConnectionEntry) info).getPort() : 4404;
+		return openSession(info.getAddress(), port, user, password);
+	}
+
+	/**
+	 * Reads the system's configuration list: bit n of the result is set when the entry with serial
+	 * n has a non-zero value.
+	 */
+	static long readFeatures(MessageHandler session) throws Exception
+	{
+		ResponseList record = new ResponseList();
+		session.sendAndRemove(record, ResponseList.REQUEST_TYPE);
+		long features = 0L;
+		for (int i = 0; i < record.results.size(); i++)
+		{
+			PackageHeader entry = (PackageHeader) record.results.get(i);
+			if (entry.serial >= 0 && entry.serial < 64 && Long.parseLong(entry.version.trim()) != 0)
+				features |= 1L << entry.serial;
+		}
+		return features;
 	}
 
 	/**
@@ -698,14 +736,22 @@ public final class DSOperator extends AppFrame implements Runnable
 		return isFeatureEnabled(feature);
 	}
 
+	/**
+	 * A session whose login named no roles is not restricted by role.
+	 */
 	public static boolean hasRole(int role)
 	{
-		return (mask("Roles") & (1L << role)) != 0;
+		return !restricted("Roles") || (mask("Roles") & (1L << role)) != 0;
 	}
 
 	public static boolean hasPermission(int permission)
 	{
-		return (mask("Permissions") & (1L << permission)) != 0;
+		return !restricted("Permissions") || (mask("Permissions") & (1L << permission)) != 0;
+	}
+
+	private static boolean restricted(String name)
+	{
+		return instance != null && instance.api != null && instance.api.getProperties().get(name) != null;
 	}
 
 	public static boolean supportsSystemIds(MessageHandler api)
@@ -1164,14 +1210,37 @@ public final class DSOperator extends AppFrame implements Runnable
 		runTask(44);
 	}
 
+	/**
+	 * Runs the new client wizard for the selected customer: tools, connection, options and
+	 * quota pages; the wizard creates the client when it is finished.
+	 */
 	public final void newClient()
 	{
 		Object node = selectedNode();
-		String owner = node instanceof CustomerNode ? ((CustomerNode) node).name : "";
-		NewClientWizard wizard = new NewClientWizard(this, owner, 0L, 0L, api);
-		wizard.setLocationRelativeTo(this);
-		wizard.setVisible(true);
-		reloadTree();
+		if (!(node instanceof CustomerNode))
+			return;
+		CustomerNode customer = (CustomerNode) node;
+		NewClientWizard wizard = new NewClientWizard(this, customer.name, customer.id, 0L, api);
+		WizardDialog dialog = new WizardDialog(this, true, IconCatalog.tbuttonWizardNewClient);
+		wizard.dialogHost = dialog;
+		wizard.firstStepPanel = new ClientToolsPanel(api, -1L);
+		wizard.basicPanel = new ClientConnectionPanel(dialog, null);
+		wizard.detailsPanel = new AdvancedOptionsPanel(dialog, api, new AddressRecord());
+		wizard.advancedPanel = new ClientQuotaPanel(dialog, api, 0L, customer.id);
+		SequencePage pages = new SequencePage(dialog);
+		pages.addPage(wizard.firstStepPanel);
+		pages.addPage(wizard.basicPanel);
+		pages.addPage(wizard.detailsPanel);
+		pages.addPage(wizard.advancedPanel);
+		dialog.setPage((WizardStep) pages);
+		dialog.addValidator(wizard);
+		dialog.setTitle(Messages.getString("popupmenu.customer.newclient"));
+		dialog.setLocationRelativeTo(this);
+		beginModal(dialog);
+		dialog.show();
+		endModal(dialog);
+		wizard.close();
+		customer.refreshNode(tree);
 	}
 
 	public final void registerClient()
@@ -1649,8 +1718,7 @@ public final class DSOperator extends AppFrame implements Runnable
 
 	static void access$14500(DSOperator o, ActionEvent e)
 	{
-		o.showDialog(new VdrListDialog(o, o.api, Messages.getString("menu.ds-vdr.servers"),
-			Messages.getString("menu.ds-vdr.virtualization.server")));
+		o.showDialog(new VdrServerListPanel(o, o.api));
 	}
 
 	static void access$14600(DSOperator o, ActionEvent e)

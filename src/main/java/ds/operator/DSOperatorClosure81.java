@@ -26,7 +26,7 @@ final class DSOperatorClosure81 implements Runnable
 		ConnectionInfo connectionInfo = operator.connectionsModel.findRowBySession(connection);
 		if (connectionInfo != null)
 		{
-			connectionInfo.getTaskQueue().clear();
+			connectionInfo.getTaskQueue().handlers.clear();
 		}
 
 		// The tree is rebuilt first, because the root's child count below decides the connected

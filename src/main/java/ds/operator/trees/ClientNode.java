@@ -83,8 +83,8 @@ public final class ClientNode extends TreeItem {
             if (ds.errmsg.ErrorReporter.reportError(null, packet) == 1) {
                 return;
             }
-            for (int i = 0; i < packet.entries.size(); i++) {
-                LinkRecord entry = (LinkRecord) packet.entries.get(i);
+            for (int i = 0; i < packet.responses.size(); i++) {
+                LinkRecord entry = (LinkRecord) packet.responses.get(i);
                 ArchiveNode archive = new ArchiveNode(this, item, entry);
                 archive.setOperator(getOperator());
                 children.add(archive);

@@ -46,8 +46,8 @@ public final class CustomerNode extends TreeItem {
             if (ds.errmsg.ErrorReporter.reportError(null, packet) == 1) {
                 return;
             }
-            for (int i = 0; i < packet.entries.size(); i++) {
-                AccountRecord8 entry = (AccountRecord8) packet.entries.get(i);
+            for (int i = 0; i < packet.responses.size(); i++) {
+                AccountRecord8 entry = (AccountRecord8) packet.responses.get(i);
                 ClientNode client = new ClientNode(this, item, entry);
                 client.setOperator(getOperator());
                 children.add(client);

@@ -27,6 +27,7 @@ public final class FolderNode2 extends TreeItem {
     public long    position;
     public long    length;
     public boolean pending;
+    public boolean shared;
 
     /** Creates a new instance of FolderNode2 */
     public FolderNode2(

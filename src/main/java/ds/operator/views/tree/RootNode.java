@@ -2,7 +2,7 @@ package ds.operator.views.tree;
 
 import wire.api.AuthToken;
 import wire.api.MessageRecord2;
-import wire.api.NameValueRecord;
+import wire.api.Message;
 import wire.api.SessionRecord9;
 import messaging.api.abstractapi.MessageHandler;
 import ds.errmsg.ExceptionHandler;
@@ -82,10 +82,10 @@ public final class RootNode extends TreeItem implements LoadableNode {
      * @see LoadableNode#createRequest()
      */
     @Override
-    public final NameValueRecord createRequest() {
-        final NameValueRecord result = new NameValueRecord();
-        result.primaryText = this.key;
-        result.secondaryText = "";
+    public final Message createRequest() {
+        final Message result = new Message();
+        result.rootPath = this.key;
+        result.fullPath = "";
         return result;
     }
 

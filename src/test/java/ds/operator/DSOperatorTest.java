@@ -1,0 +1,106 @@
+package ds.operator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.HashMap;
+
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.Test;
+
+import ds.main.OperatorGUI;
+import ds.operator.trees.ClientNode;
+import ds.operator.trees.CustomerNode;
+import ds.operator.trees.ItemNode;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.EventListener2;
+import messaging.api.abstractapi.MessageHandler;
+import messaging.api.abstractapi.MessageHandler2;
+import messaging.api.abstractapi.PendingRequest;
+import messaging.api.abstractapi.Settings;
+import wire.api.AccountRecord8;
+import wire.api.RecordPacket;
+
+public class DSOperatorTest {
+
+	/**
+	 * A connection that keeps what it is asked to send and answers with no error and no records.
+	 */
+	static final class RecordingHandler implements MessageHandler {
+		final List sent = new ArrayList();
+		final List settings = new ArrayList();
+		final Map properties = new HashMap();
+
+		public void flush() {}
+		public void addRequestHandler(MessageHandler2 handler) {}
+		public void addListener(EventListener2 listener) {}
+		public void sendMessage(AbstractMessage message, Settings s, long total) {}
+		public void sendAndRemove(AbstractMessage message, Settings s) {
+			sent.add(message);
+			settings.add(s);
+		}
+		public PendingRequest sendAndWait(AbstractMessage message, Settings s, boolean wait) { return null; }
+		public void removePending(PendingRequest pending) {}
+		public boolean isRunning() { return true; }
+		public Map getProperties() { return properties; }
+	}
+
+	@Test
+	public void startOpensTheMainWindow() throws Exception {
+		File ini = new File("oper.ini");
+		boolean iniExisted = ini.exists();
+		try {
+			OperatorGUI.main(new String[0]);
+			for (int i = 0; i < 100 && (DSOperator.instance == null || !DSOperator.instance.isShowing()); i++)
+				Thread.sleep(100);
+			assertNotNull(DSOperator.instance);
+			assertTrue(DSOperator.instance.isShowing());
+			assertTrue(DSOperator.instance.getJMenuBar().getMenuCount() > 0);
+		} finally {
+			if (DSOperator.instance != null)
+				DSOperator.instance.dispose();
+			if (!iniExisted)
+				ini.delete();
+		}
+	}
+
+	@Test
+	public void unlockClientSendsTheLockStateRequest() throws Exception {
+		final RecordingHandler api = new RecordingHandler();
+		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					operator.treeModel.addItem(api, operator, "localhost");
+					ItemNode system = operator.treeModel.findNode(api);
+					CustomerNode customer = new CustomerNode(system, api, "Customer", "ACC", 1L);
+					system.insert(customer, 0);
+					AccountRecord8 entry = new AccountRecord8();
+					entry.label = "client1";
+					entry.kind = 2;
+					ClientNode client = new ClientNode(customer, api, entry);
+					customer.insert(client, 0);
+					operator.treeModel.nodeStructureChanged(system);
+					operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(client)));
+				}
+			});
+			api.sent.clear();
+			new OperatorMenuTask(operator.menuActions, 24, "").run();
+			assertEquals(1, api.sent.size());
+			RecordPacket packet = (RecordPacket) api.sent.get(0);
+			assertEquals(RecordPacket.LOCK_STATE, api.settings.get(0));
+			assertEquals("client1", packet.owner);
+			assertEquals(1, packet.mode);
+		} finally {
+			operator.dispose();
+			new File("operator-test").delete();
+		}
+	}
+}
