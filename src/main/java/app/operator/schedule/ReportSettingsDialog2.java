@@ -324,7 +324,7 @@ public final class ReportSettingsDialog2
 
                     // The type-specific panel must accept its own fields before anything is
                     // written to settings. If it refuses, the dialog stays open.
-                    if (!reportType.panel.validateInput()) return;
+                    if (!reportType.panel.apply()) return;
 
                     // Values are trimmed before they are stored, matching the trimmed emptiness
                     // checks above.

@@ -33,7 +33,7 @@ public final class ReportType {
     final int type;
     final String name;
     /**
-     * Null until createPanel is first called. The OK handler calls validateInput on it, so it
+     * Null until createPanel is first called. The OK handler calls apply on it, so it
      * depends on the panel having been created first.
      */
     ReportSelectPanel3 panel;

@@ -36,7 +36,7 @@ import javax.swing.SwingUtilities;
  * Shows criteria panel for backup set status reports
  *
  */
-public final class BackupSetReportSelectPanel extends ReportCriteriaPanel {
+public final class BackupSetReportSelectPanel extends ReportSelectPanel3 {
     private ReportProfile reportOptions;
     MessageHandler context;
 
