@@ -343,7 +343,7 @@ public final class RoleChooseDialog extends BaseDialog
      * @param operatorFrame
      * owner form
      */
-    public RoleChooseDialog(OwnerFrame operatorFrame,
+    public RoleChooseDialog(RoleAssignDialog operatorFrame,
                             boolean isNewRole,
                             MessageHandler messageHandler,
                             int type,

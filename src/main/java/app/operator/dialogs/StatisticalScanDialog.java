@@ -10,7 +10,7 @@ import ds.export.html.HtmlExportUtils;
 import ds.help.HelpTopics;
 import ds.operator.DSOperator;
 import ds.operator.dialogs.helper.StatScanChartPanel;
-import app.operator.dialogs.panels.IntervalSelectionPanel;
+import app.operator.dialogs.panels.ScaleSelectionPanel;
 import app.operator.dialogs.panels.ScanDirectoryPanel;
 import app.operator.tables.ZeroBlankNumberRenderer;
 import ds.operator.tables.statscan.DeltaStatisticsTableModel;
@@ -1108,12 +1108,12 @@ public final class StatisticalScanDialog extends BaseDialog implements Runnable 
                 DSOperator operator = DSOperator.instance;
                 ScanDirectoryPanel directoryPanel = new ScanDirectoryPanel(dialog.api, wizard,
                         operator.connectionRegistry.lookup(dialog.api).getServerInfo(), dialog.selectedPath);
-                IntervalSelectionPanel storedPanel = new IntervalSelectionPanel(Messages.getString("StatisticslScan.select.stored.interval"),
+                ScaleSelectionPanel storedPanel = new ScaleSelectionPanel(Messages.getString("StatisticslScan.select.stored.interval"),
                         Messages.getString("StatisticslScan.stored.intrval"), wizard);
-                storedPanel.helpTopic = HelpTopics.statScanStoredIntervals;
-                IntervalSelectionPanel protectedPanel = new IntervalSelectionPanel(Messages.getString("StatisticslScan.select.protected.interval"),
+                storedPanel.title = HelpTopics.statScanStoredIntervals;
+                ScaleSelectionPanel protectedPanel = new ScaleSelectionPanel(Messages.getString("StatisticslScan.select.protected.interval"),
                         Messages.getString("StatisticslScan.protected.intrval"), wizard);
-                protectedPanel.helpTopic = HelpTopics.statScanProtectedIntervals;
+                protectedPanel.title = HelpTopics.statScanProtectedIntervals;
                 // The current results supply the interval bounds only when both tables have at
                 // least two rows. Otherwise the fixed defaults below are used.
                 if (dialog.storedModel.getRowCount() > 1 && dialog.protectedModel.getRowCount() > 1) {
@@ -1126,7 +1126,7 @@ public final class StatisticalScanDialog extends BaseDialog implements Runnable 
                             storedBounds[count++] = bound;
                         }
                     }
-                    storedPanel.setIntervals(storedBounds);
+                    storedPanel.setSelectedIntervals(storedBounds);
                     long[] protectedBounds = new long[dialog.protectedModel.getRowCount() - 2];
                     int protectedCount = 0;
                     for (int row = 0; row < dialog.protectedModel.getRowCount(); row++) {
@@ -1135,14 +1135,14 @@ public final class StatisticalScanDialog extends BaseDialog implements Runnable 
                             protectedBounds[protectedCount++] = bound;
                         }
                     }
-                    protectedPanel.setIntervals(protectedBounds);
+                    protectedPanel.setSelectedIntervals(protectedBounds);
                 }
                 else {
                     // The defaults are byte sizes. For example, 1048576 is 1 MiB and 104857600 is
                     // 100 MiB.
-                    storedPanel.setIntervals(new long[]{2048L, 4096L, 16384L, 32768L, 65536L, 262144L, 1048576L, 2097152L, 4194304L,
+                    storedPanel.setSelectedIntervals(new long[]{2048L, 4096L, 16384L, 32768L, 65536L, 262144L, 1048576L, 2097152L, 4194304L,
                             10485760L, 104857600L, 1048576000L});
-                    protectedPanel.setIntervals(new long[]{8192L, 16384L, 32768L, 131072L, 524288L, 1048576L, 10485760L, 104857600L,
+                    protectedPanel.setSelectedIntervals(new long[]{8192L, 16384L, 32768L, 131072L, 524288L, 1048576L, 10485760L, 104857600L,
                             1048576000L, 1073741824L});
                 }
                 panels.addPanel(directoryPanel);
@@ -1155,7 +1155,7 @@ public final class StatisticalScanDialog extends BaseDialog implements Runnable 
                 // A result of 1 means the wizard was finished. Any other result sends nothing.
                 if (wizard.getResult() == 1) {
                     SchedulePacket request = new SchedulePacket();
-                    long[] storedIntervals = storedPanel.getIntervals();
+                    long[] storedIntervals = storedPanel.getSelectedIntervals();
                     // Stored intervals go out as level 1 and protected intervals as level 2, each
                     // bound in startOffset. The single level 3 record carries library, item and
                     // sub item in the same fields the status response uses.
@@ -1165,7 +1165,7 @@ public final class StatisticalScanDialog extends BaseDialog implements Runnable 
                         record.startOffset = storedIntervals[i];
                         request.requestIntervals.add(record);
                     }
-                    long[] protectedIntervals = protectedPanel.getIntervals();
+                    long[] protectedIntervals = protectedPanel.getSelectedIntervals();
                     for (int i = 0; i < protectedIntervals.length; i++) {
                         LevelRecord record = new LevelRecord();
                         record.level = 2;

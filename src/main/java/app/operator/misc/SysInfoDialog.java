@@ -158,7 +158,7 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
       ds.errmsg.ExceptionHandler.handle(e);
     }
     // Export support is attached on every call, including reloads after a license update.
-    ds.export.html.HtmlExport.addExportSupport(SysInfoDialog.this, table, "DSSysInfo.txt", null);
+    ds.export.html.HtmlExportUtils.addContextMenu(SysInfoDialog.this, table, "DSSysInfo.txt", null);
   }
 
   /**

@@ -31,7 +31,7 @@ import forms.beans.InputField;
 import ds.errmsg.ErrorReporter;
 import ds.errmsg.ExceptionLogger;
 import ds.errmsg.Messages;
-import ds.export.html.ComponentHelper;
+import ds.export.html.HtmlExportUtils;
 import ds.help.HelpTopics;
 import ds.pictures.Icons;
 import util.AccessCheck;
@@ -511,7 +511,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
     // Field states must follow the selection; calling this before the selection was restored would
     // apply the wrong filer type.
     refreshFieldStates();
-    ComponentHelper.applyMnemonics((Component) this);
+    HtmlExportUtils.applyMnemonics((Component) this);
   }
 
   @Override

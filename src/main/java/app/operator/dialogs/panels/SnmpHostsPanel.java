@@ -40,7 +40,7 @@ import ds.util.windows.CloseHandlers;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
-import ds.export.html.MnemonicSupport;
+import ds.export.html.HtmlExportUtils;
 import ds.help.HelpTopics;
 import ds.pictures.IconCatalog;
 import forms.beans.IconButton;
@@ -94,7 +94,7 @@ public final class SnmpHostsPanel extends PagePanel {
 
   public SnmpHostsPanel() {
     initComponents();
-    MnemonicSupport.applyMnemonics(this);
+    HtmlExportUtils.applyMnemonics(this);
     SearchComboEditor editor = new SearchComboEditor(this);
     editor.setColumns(20);
     communityCombo.setEditor(editor);

@@ -125,8 +125,8 @@ public final class LocationCellRenderer extends DefaultTableCellRenderer {
                         return this.panel;
                 }
             }
-        } else if (model instanceof NodeTableModel) {
-            MessageRecord3 entry = ((NodeTableModel) model).getNode(modelRow);
+        } else if (model instanceof LocationTableModel) {
+            MessageRecord3 entry = ((LocationTableModel) model).getRow(modelRow);
             // An entry with an empty category falls back to plain text.
             if (entry != null && !entry.category.isEmpty()) {
                 this.textLabel.setText(textValue);
