@@ -1,7 +1,11 @@
 package ds.export.excel;
 
+import ds.export.excel.elem.ColumnInfo;
 import ds.export.excel.elem.Header;
+import ds.export.excel.elem.IntegerCell;
+import ds.export.excel.elem.NumberCell;
 import ds.export.excel.elem.NumberFormat2;
+import ds.export.excel.elem.StringCell;
 
 import java.util.ArrayList;
 
@@ -10,17 +14,17 @@ import java.util.ArrayList;
  * added.
  */
 public final class StyleSheet {
-  public ArrayList numberFormats = new ArrayList ();
-  public ArrayList cellStyles = new ArrayList ();
+  public ArrayList<NumberFormat2> numberFormats = new ArrayList<NumberFormat2> ();
+  public ArrayList<StringCell> cellStyles = new ArrayList<StringCell> ();
 
 private ArrayList cellFormats = new ArrayList ();
 
-  public ArrayList fonts = new ArrayList ();
+  public ArrayList<ColumnInfo> fonts = new ArrayList<ColumnInfo> ();
   private Header header = new Header ();
 
-  public ArrayList borders = new ArrayList ();
+  public ArrayList<IntegerCell> borders = new ArrayList<IntegerCell> ();
   public boolean useDefaults = true;
-  public ArrayList fills = new ArrayList ();
+  public ArrayList<NumberCell> fills = new ArrayList<NumberCell> ();
 
   /** Creates a new instance of StyleSheet */
   public StyleSheet () {

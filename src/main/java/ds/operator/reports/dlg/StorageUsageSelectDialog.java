@@ -29,7 +29,7 @@ import messaging.api.abstractapi.OperatorApi;
 import forms.beans.IconButton;
 import ds.errmsg.MessageBox;
 import ds.errmsg.Messages;
-import ds.export.html.LabelHelper;
+import ds.export.html.HtmlExportUtils;
 import ds.help.HelpIds;
 import reports.operator.beans.BrandingSelector;
 import ds.operator.util.ServerFeatures;
@@ -717,7 +717,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 	static void access$200(StorageUsageSelectDialog dialog, ActionEvent event) {
 		dialog.accountField.setText("");
 		dialog.accountLabel.setText(Messages.getString("StorageUsageSelect.accountno"));
-		LabelHelper.applyMnemonic(dialog.accountLabel);
+		HtmlExportUtils.applyMnemonic(dialog.accountLabel);
 		dialog.accountLabel.setEnabled(true);
 		dialog.accountField.setEnabled(true);
 		dialog.browseButton.setEnabled(true);
@@ -735,7 +735,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 	static void access$300(StorageUsageSelectDialog dialog, ActionEvent event) {
 		dialog.accountField.setText("");
 		dialog.accountLabel.setText(Messages.getString("StorageUsageSelect.clientno"));
-		LabelHelper.applyMnemonic(dialog.accountLabel);
+		HtmlExportUtils.applyMnemonic(dialog.accountLabel);
 		dialog.accountLabel.setEnabled(true);
 		dialog.accountField.setEnabled(true);
 		dialog.browseButton.setEnabled(true);
