@@ -26,12 +26,12 @@ public final class ProgressTracker implements Runnable {
 	private Thread thread = null;
 
 	/**
-	 * Starts the display, once.
+	 * Starts the display, or keeps it running.
 	 */
 	public synchronized void update() {
-		if (thread != null)
-			return;
 		running = true;
+		if (thread != null && thread.isAlive())
+			return;
 		thread = new Thread(this, "Elapsed time");
 		thread.setDaemon(true);
 		thread.start();

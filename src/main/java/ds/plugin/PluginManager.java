@@ -69,6 +69,8 @@ public abstract class PluginManager
             }
             catch(Exception e){ ExceptionHandler.printException(e); }
         }
+        // From now on the exceptions of the program go to the loaded plugins.
+        ExceptionHandler.logger = this;
     }
 
     /**
