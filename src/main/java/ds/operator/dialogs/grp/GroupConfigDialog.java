@@ -10,8 +10,6 @@ import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
-import ds.operator.dialogs.group.ConnectionTableModel;
-import ds.operator.dialogs.group.SystemAddressDialog;
 import ds.help.HelpTopics;
 import ds.pictures.IconCatalog;
 import util.DSUtils;

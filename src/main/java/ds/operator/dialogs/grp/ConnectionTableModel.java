@@ -1,6 +1,4 @@
-package ds.operator.dialogs.group;
-
-import ds.operator.dialogs.grp.GroupEntry;
+package ds.operator.dialogs.grp;
 
 /**
  * <p>

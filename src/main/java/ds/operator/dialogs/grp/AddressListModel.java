@@ -1,4 +1,4 @@
-package ds.operator.dialogs.group;
+package ds.operator.dialogs.grp;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package ds.operator.dialogs.group;
+package ds.operator.dialogs.grp;
 
 import messaging.api.abstractapi.MessageHandler;
 import forms.beans.IconButton;
