@@ -21,7 +21,6 @@ import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 
 import javax.swing.ButtonGroup;
-import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -42,7 +41,7 @@ import javax.swing.event.ListSelectionEvent;
  */
 public final class ReportSchedulePanel extends ReportSelectPanel3 {
 
-  /** The report's columns, in bit order. */
+  /** Message keys of the report's columns, in bit order. */
   static final String[] COLUMN_KEYS = {
     "exportclientinfo.column.dsclientnumber", "exportclientinfo.column.accountname",
     "exportclientinfo.column.accountnumber", "exportclientinfo.column.status",
@@ -52,6 +51,14 @@ public final class ReportSchedulePanel extends ReportSelectPanel3 {
     "exportclientinfo.column.dstools", "exportclientinfo.column.dssize",
     "exportclientinfo.column.librarysize", "exportclientinfo.column.nativesize"
   };
+
+  /** Names of the report's columns, in bit order; the column lists hold indices into it. */
+  static final String[] itemNames = new String[COLUMN_KEYS.length];
+  static {
+    for (int i = 0; i < COLUMN_KEYS.length; i++) {
+      itemNames[i] = Messages.getString(COLUMN_KEYS[i]);
+    }
+  }
 
   /** Columns shown when nothing is stored yet: client, account name and number, status, sizes. */
   static final long DEFAULT_COLUMNS = 0x3FL;
@@ -104,7 +111,7 @@ public final class ReportSchedulePanel extends ReportSelectPanel3 {
     orderByLabel.setText(Messages.getString("GlobalListInvoiceSelct.orderby"));
     add(orderByLabel, constraints(0, 2, 1));
     for (int i = 0; i < COLUMN_KEYS.length; i++) {
-      orderByCombo.addItem(new ComboItem(Messages.getString(COLUMN_KEYS[i]), i));
+      orderByCombo.addItem(new ComboItem(itemNames[i], i));
     }
     orderByCombo.addActionListener(new EClosure6(this));
     add(orderByCombo, constraints(1, 2, 2));
@@ -177,7 +184,7 @@ public final class ReportSchedulePanel extends ReportSelectPanel3 {
     }
     long columns = 0;
     for (int i = 0; i < selectedColumns.getSize(); i++) {
-      columns |= 1L << ((ComboItem) selectedColumns.get(i)).value;
+      columns |= 1L << selectedColumns.getIndexAt(i);
     }
     settings.depth = depth;
     settings.margin = columns;
@@ -185,18 +192,28 @@ public final class ReportSchedulePanel extends ReportSelectPanel3 {
     return true;
   }
 
-  /** Fills both column lists from a column mask, in column order. */
+  /** Fills both column lists from a column mask, each sorted by name. */
   final void showColumns(long columns) {
-    availableColumns.clear();
-    selectedColumns.clear();
-    for (int i = 0; i < COLUMN_KEYS.length; i++) {
-      ComboItem item = new ComboItem(Messages.getString(COLUMN_KEYS[i]), i);
+    availableColumns = new SelectedItemsListModel(new int[0]);
+    selectedColumns = new SelectedItemsListModel(new int[0]);
+    for (int i = 0; i < itemNames.length; i++) {
       if ((columns & (1L << i)) != 0) {
-        selectedColumns.addElement(item);
+        selectedColumns.addIndex(i);
       } else {
-        availableColumns.addElement(item);
+        availableColumns.addIndex(i);
       }
     }
+    availableColumns.sortItems();
+    selectedColumns.sortItems();
+    availableList.setModel(availableColumns);
+    selectedList.setModel(selectedColumns);
+  }
+
+  // moves one column from one list to the other, keeping the target sorted by name
+  private static void move(SelectedItemsListModel from, SelectedItemsListModel to, int column) {
+    from.removeValue(column);
+    to.addIndex(column);
+    to.sortItems();
   }
 
   /** Shows or hides the pick row and clears the picks when the target changes. */
@@ -295,10 +312,11 @@ public final class ReportSchedulePanel extends ReportSelectPanel3 {
 
   // the report is ordered by a column it shows, so the order column joins the shown ones
   static void access$400(final ReportSchedulePanel panel, final ActionEvent event) {
-    ComboItem order = (ComboItem) panel.orderByCombo.getSelectedItem();
-    for (int i = 0; order != null && i < panel.availableColumns.getSize(); i++) {
-      if (((ComboItem) panel.availableColumns.get(i)).value == order.value) {
-        panel.selectedColumns.addElement(panel.availableColumns.remove(i));
+    int order = panel.orderByCombo.getSelectedIndex();
+    for (int i = 0; order >= 0 && i < panel.availableColumns.getSize(); i++) {
+      if (panel.availableColumns.getIndexAt(i) == order) {
+        move(panel.availableColumns, panel.selectedColumns, order);
+        panel.selectedList.setModel(panel.selectedColumns);
         break;
       }
     }
@@ -315,20 +333,31 @@ public final class ReportSchedulePanel extends ReportSelectPanel3 {
   // moves the chosen available columns to the shown ones
   static void access$700(final ReportSchedulePanel panel, final ActionEvent event) {
     int[] rows = panel.availableList.getSelectedIndices();
-    for (int i = rows.length - 1; i >= 0; i--) {
-      panel.selectedColumns.addElement(panel.availableColumns.remove(rows[i]));
+    int[] columns = new int[rows.length];
+    for (int i = 0; i < rows.length; i++) {
+      columns[i] = panel.availableColumns.getIndexAt(rows[i]);
     }
+    panel.availableList.clearSelection();
+    for (int i = 0; i < columns.length; i++) {
+      move(panel.availableColumns, panel.selectedColumns, columns[i]);
+    }
+    panel.selectedList.setModel(panel.selectedColumns);
   }
 
   // moves the chosen shown columns back, except the one the report is ordered by
   static void access$800(final ReportSchedulePanel panel, final ActionEvent event) {
     int[] rows = panel.selectedList.getSelectedIndices();
-    ComboItem order = (ComboItem) panel.orderByCombo.getSelectedItem();
-    for (int i = rows.length - 1; i >= 0; i--) {
-      if (order == null || ((ComboItem) panel.selectedColumns.get(rows[i])).value != order.value) {
-        panel.availableColumns.addElement(panel.selectedColumns.remove(rows[i]));
+    int[] columns = new int[rows.length];
+    for (int i = 0; i < rows.length; i++) {
+      columns[i] = panel.selectedColumns.getIndexAt(rows[i]);
+    }
+    panel.selectedList.clearSelection();
+    for (int i = 0; i < columns.length; i++) {
+      if (columns[i] != panel.orderByCombo.getSelectedIndex()) {
+        move(panel.selectedColumns, panel.availableColumns, columns[i]);
       }
     }
+    panel.availableList.setModel(panel.availableColumns);
   }
 
   // all clients: no picks
@@ -345,8 +374,8 @@ public final class ReportSchedulePanel extends ReportSelectPanel3 {
   JButton browseButton = new JButton();
   private JLabel orderByLabel = new JLabel();
   JComboBox orderByCombo = new JComboBox();
-  DefaultListModel availableColumns = new DefaultListModel();
-  DefaultListModel selectedColumns = new DefaultListModel();
+  SelectedItemsListModel availableColumns = new SelectedItemsListModel(new int[0]);
+  SelectedItemsListModel selectedColumns = new SelectedItemsListModel(new int[0]);
   JList availableList = new JList();
   JList selectedList = new JList();
   JButton addButton = new JButton();
