@@ -1,4 +1,4 @@
-package ds.operator.dialogs.drill;
+package operator.dialogs.drill;
 
 import wire.api.AccountRecord7;
 import wire.api.TimelineEvent;
@@ -34,7 +34,7 @@ final class BClosure6 implements Runnable
         // Selected rows are view indices of the sorted table; they must be mapped back before
         // reading the model.
         int modelRow = dialog.sortedOrdersModel.toModelIndex(indices[i]);
-        record = dialog.ordersModel.getRecord(modelRow);
+        record = dialog.ordersModel.getRow(modelRow);
         
         if (record.weight == 1)
         {      
@@ -43,7 +43,7 @@ final class BClosure6 implements Runnable
             event.startTick = record.sequence;
 
             // The query fills the event in place, so it is shown only after this call returns.
-            dialog.api.query(event, TimelineEvent.KIND_EVENT_B);
+            dialog.api.sendAndRemove(event, TimelineEvent.KIND_EVENT_B);
 
             ErrorDialogs.showError(DrillDialog.access$1500(dialog), event);
         }

@@ -1,4 +1,4 @@
-package ds.operator.dialogs.drill;
+package operator.dialogs.drill;
 
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;

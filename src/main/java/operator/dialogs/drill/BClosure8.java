@@ -1,4 +1,4 @@
-package ds.operator.dialogs.drill;
+package operator.dialogs.drill;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;

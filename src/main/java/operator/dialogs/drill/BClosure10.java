@@ -1,13 +1,13 @@
-package ds.operator.dialogs.drill;
+package operator.dialogs.drill;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class BClosure9 implements ActionListener
+final class BClosure10 implements ActionListener
 {
   private DrillDialog dialog;
   
-  BClosure9(DrillDialog dialog)
+  BClosure10(DrillDialog dialog)
   {
     this.dialog = dialog;
   }
@@ -17,7 +17,6 @@ final class BClosure9 implements ActionListener
   {
     // Forwards the button event to the dialog's own handler, which this class can't reach
     // directly.
-    DrillDialog.access$100(dialog, e);
+    DrillDialog.access$200(dialog, e);
   }
-
 }

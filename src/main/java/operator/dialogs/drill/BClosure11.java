@@ -1,13 +1,13 @@
-package ds.operator.dialogs.drill;
+package operator.dialogs.drill;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class BClosure10 implements ActionListener
+final class BClosure11 implements ActionListener
 {
   private DrillDialog dialog;
   
-  BClosure10(DrillDialog dialog)
+  BClosure11(DrillDialog dialog)
   {
     this.dialog = dialog;
   }
@@ -17,6 +17,7 @@ final class BClosure10 implements ActionListener
   {
     // Forwards the button event to the dialog's own handler, which this class can't reach
     // directly.
-    DrillDialog.access$200(dialog, e);
+    DrillDialog.access$300(dialog, e);
   }
+
 }

@@ -1,13 +1,13 @@
-package ds.operator.dialogs.drill;
+package operator.dialogs.drill;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class BClosure12 implements ActionListener
+final class BClosure13 implements ActionListener
 {
   private DrillDialog dialog;
   
-  BClosure12(DrillDialog dialog)
+  BClosure13(DrillDialog dialog)
   {
     this.dialog = dialog;
   }
@@ -17,7 +17,7 @@ final class BClosure12 implements ActionListener
   {
     // Forwards the button event to the dialog's own handler, which this class can't reach
     // directly.
-    DrillDialog.access$400(dialog, e);
+    DrillDialog.access$500(dialog, e);
   }
 
 }
