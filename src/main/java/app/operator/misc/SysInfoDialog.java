@@ -52,7 +52,7 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
   private JTable table = new JTable();
   private JButton closeButton = new IconButton();
 
-  messaging.api.abstractapi.ServerConnection connection;
+  messaging.api.abstractapi.MessageHandler connection;
 
   private JButton updateLicenseButton = new IconButton();
 
@@ -62,7 +62,7 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
   private void checkPermissions(){
     // The session must hold an Integer under "Permissions", or the cast fails. Only bit value 1
     // decides whether the license update button is enabled.
-    int permission = ((Integer) connection.getSessionInfo().get("Permissions")).intValue();
+    int permission = ((Integer) connection.getProperties().get("Permissions")).intValue();
     if((permission & 1)!= 0)
       updateLicenseButton.setEnabled(true);
     else
@@ -84,7 +84,7 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
    * Erzeugt den Dialog und zeigt die Informationen des Servers an.
    * @param connection Verbindung zum Server
    */
-  public SysInfoDialog(Dialog parent, boolean modal, messaging.api.abstractapi.ServerConnection connection)
+  public SysInfoDialog(Dialog parent, boolean modal, messaging.api.abstractapi.MessageHandler connection)
   {
     super(parent, true);
     this.connection = connection;

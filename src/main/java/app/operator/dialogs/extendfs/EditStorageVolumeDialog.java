@@ -25,7 +25,7 @@ import wire.api.FilerInfo;
 import wire.api.FilerListRequest;
 import wire.api.StorageVolume;
 import wire.api.VolumeRequest;
-import messaging.api.abstractapi.ApiClient;
+import messaging.api.abstractapi.MessageHandler;
 import forms.beans.IconButton;
 import forms.beans.InputField;
 import ds.errmsg.ErrorReporter;
@@ -44,7 +44,7 @@ import ds.util.windows.BaseDialog;
  */
 public final class EditStorageVolumeDialog extends BaseDialog {
 
-  ApiClient storageApi;
+  MessageHandler storageApi;
   long volumeId = 0;
 
   private JButton cancelButton;
@@ -70,7 +70,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
   /**
    * Constructor.
    */
-  public EditStorageVolumeDialog(Dialog parent, ApiClient storageApi, StorageVolume volume) {
+  public EditStorageVolumeDialog(Dialog parent, MessageHandler storageApi, StorageVolume volume) {
     super(parent, true);
     this.storageApi = storageApi;
 

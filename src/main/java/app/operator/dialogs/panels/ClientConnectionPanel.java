@@ -2,7 +2,7 @@ package app.operator.dialogs.panels;
 
 import wire.api.AddressRange;
 import wire.api.ClientSettings;
-import messaging.api.abstractapi.ServerApi;
+import messaging.api.abstractapi.MessageHandler;
 import forms.beans.ToolButton;
 import ds.errmsg.ErrorReporter;
 import ds.errmsg.Messages;
@@ -44,7 +44,7 @@ import javax.swing.event.ListSelectionListener;
 public final class ClientConnectionPanel extends DialogPanel
 {
     Container parent;
-    private ServerApi serverApi;
+    private MessageHandler serverApi;
     AddressList connectionList = new AddressList(this);
     private JPanel addressPanel;
     private JScrollPane listScroll;
@@ -113,7 +113,7 @@ public final class ClientConnectionPanel extends DialogPanel
     /**
      * parent must be a JDialog, because the Add and Modify handlers cast it to one.
      */
-    public ClientConnectionPanel(Container c, ServerApi sa) {
+    public ClientConnectionPanel(Container c, MessageHandler sa) {
         serverApi = sa;
         parent = c;
         initComponents();
