@@ -25,7 +25,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
-import messaging.api.abstractapi.OperatorApi;
+import messaging.api.abstractapi.MessageHandler;
 import forms.beans.IconButton;
 import ds.errmsg.MessageBox;
 import ds.errmsg.Messages;
@@ -55,7 +55,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 	private JPanel mainPanel;
 	private JPanel scopePanel;
 	private ButtonGroup scopeGroup;
-	OperatorApi api;
+	MessageHandler api;
 
 	public JCheckBox blmProtectedSize;
 	public JCheckBox blmProtectedSizeAverage;
@@ -557,7 +557,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 	/**
 	 * The modal argument is ignored; the dialog is always created modal.
 	 */
-	public StorageUsageSelectDialog(java.awt.Frame parent, boolean modal, OperatorApi api) {
+	public StorageUsageSelectDialog(java.awt.Frame parent, boolean modal, MessageHandler api) {
 		super(parent, true);
 
 		this.initialize();
