@@ -32,6 +32,10 @@ public final class CloseHandlers implements WindowTracker {
     this.handlers.remove(action);
   }
 
+  // The other names callers use for register and unregister
+  public final void add(CloseAction action) { register(action); }
+  public final void remove(CloseAction action) { unregister(action); }
+
   /**
    * Runs all registered handlers, in order of registration. 
    * This method returns immediately if there are no registered handlers.

@@ -35,7 +35,7 @@ public class TableSorter extends DelegatingTableModel implements Sortable {
 
     public boolean ascending = true;
 
-    protected boolean fullSort = false;
+    protected boolean sortEnabled = false;
 
     /**
      * converts a view row into a model row.
@@ -72,9 +72,9 @@ public class TableSorter extends DelegatingTableModel implements Sortable {
         setModel(model);
     }
 
-    public TableSorter(TableModel model, boolean fullSort) {
+    public TableSorter(TableModel model, boolean sortEnabled) {
         this(model);
-        this.fullSort = true;
+        this.sortEnabled = true;
     }
 
     /**
@@ -154,7 +154,7 @@ public class TableSorter extends DelegatingTableModel implements Sortable {
     }
 
     public final void sortRows() {
-        if (fullSort) {
+        if (sortEnabled) {
             Integer[] rowRefs = new Integer[model.getRowCount()];
             for (int i = 0; i < rowRefs.length; i++)
                 rowRefs[i] = i;
@@ -398,7 +398,7 @@ public class TableSorter extends DelegatingTableModel implements Sortable {
     public final void addHeaderListener(JTable table) { installOn(table); }
     public final void addMouseListenerToHeaderInTable(JTable table) { installOn(table); }
     public final TableModel getTableModel() { return getModel(); }
-    public final void refresh() { resort(); }
+    public void refresh() { resort(); }
     public final void setSortColumn(int column) { sortByColumn(column); }
     public final int sortByColumn(int column, boolean ascending) { return sort(column, ascending); }
     public final int sortByColumn(int column, boolean ascending, boolean track) { return sort(column, ascending, track); }
