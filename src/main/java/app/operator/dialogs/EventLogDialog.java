@@ -1064,7 +1064,7 @@ public final class EventLogDialog extends BaseDialog {
     }
 
     static void access$500(EventLogDialog dialog, ActionEvent evt){
-        ConvertDialog dlg = new ConvertDialog(dialog, true, dialog.api);
+        StoragePathConverterDialog dlg = new StoragePathConverterDialog(dialog, true, dialog.api);
 
         // With no row selected, the convert dialog opens empty.
         if(dialog.eventTable.getSelectedRow() >= 0){
@@ -1078,8 +1078,8 @@ public final class EventLogDialog extends BaseDialog {
 
             if(matcher.find()){
                 String value = matcher.group(1);
-                dlg.inputField.setText(value);
-                dlg.convert();
+                dlg.physicalPathField.setText(value);
+                dlg.initialize();
             }
         }
 

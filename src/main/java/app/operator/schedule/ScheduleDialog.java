@@ -36,6 +36,7 @@ import ds.pictures.IconCatalog;
 import util.DSUtils;
 import ds.util.dialog.TabbedDialog;
 import ds.util.dialog.WizardDialog;
+import ds.util.dialog.SequencePage;
 import ds.util.dialog.WizardPages;
 import ds.util.dialog.WizardStep;
 import ds.util.table.allsorter.TableSorter;
@@ -529,7 +530,7 @@ public final class ScheduleDialog extends BaseDialog {
 				}
 
 				if (si.kind == 2) {
-					long options = si.processOption;
+					long options = si.bytesOut;
 					String text = "Perform Regular Scan to Update Statistical Info: ";
 					// bit 0x40 enables the regular scan, the low four bits select its mode
 					if ((options & 0x40L) != 0L) {
@@ -559,17 +560,17 @@ public final class ScheduleDialog extends BaseDialog {
 					String text = Messages.getString("schedule.validation.option.generation.desc");
 					// Bit 0x1 of extraOption selects all generations, and a clear bit selects the
 					// latest generation.
-					if ((si.extraOption & 1L) != 0L) {
+					if ((si.errors & 1L) != 0L) {
 						text = text + Messages.getString("blmwiz.allgen");
 					} else {
 						text = text + Messages.getString("blmwiz.latestgen");
 					}
 					text = text + "\n\n";
 					text = text + Messages.getString("schedule.validation.option.process.desc");
-					text = text + si.processOption;
+					text = text + si.bytesOut;
 					text = text + "\n\n";
 					text = text + Messages.getString("schedule.validation.option.thread.desc");
-					text = text + si.threadOption;
+					text = text + si.packets;
 					dialog.detailsArea.setText(text);
 					dialog.bottomScrollPane.setViewportView(dialog.detailsArea);
 					return;
@@ -583,13 +584,13 @@ public final class ScheduleDialog extends BaseDialog {
 
 				if (si.kind == 8) {
 					String text = Messages.getString("schedule.emptytrash.option.days.desc");
-					text = text + si.extraOption;
+					text = text + si.errors;
 					text = text + "\n\n";
 					text = text + Messages.getString("schedule.emptytrash.option.process.desc");
-					text = text + si.processOption;
+					text = text + si.bytesOut;
 					text = text + "\n\n";
 					text = text + Messages.getString("schedule.emptytrash.option.thread.desc");
-					text = text + si.threadOption;
+					text = text + si.packets;
 					dialog.detailsArea.setText(text);
 					dialog.bottomScrollPane.setViewportView(dialog.detailsArea);
 					return;
@@ -599,16 +600,16 @@ public final class ScheduleDialog extends BaseDialog {
 					String text = Messages.getString("schedule.optimization.selection.desc");
 					// threadOption picks the directory mode here. Any value other than the two
 					// named modes is shown as the all-set option.
-					if (si.threadOption == OptimizationOptionsPanel.MODE_MODIFIED_DIRS) {
+					if (si.packets == OptimizationOptionsPanel.MODE_MODIFIED_DIRS) {
 						text = text + Messages.getString("schedule.optimization.option.modified.dir");
-					} else if (si.threadOption == OptimizationOptionsPanel.MODE_ALL_DIRS) {
+					} else if (si.packets == OptimizationOptionsPanel.MODE_ALL_DIRS) {
 						text = text + Messages.getString("schedule.optimization.option.alldir");
 					} else {
 						text = text + Messages.getString("schedule.optimization.option.allset");
 					}
 					text = text + "\n\n";
 					text = text + Messages.getString("schedule.optimization.process.desc");
-					text = text + si.processOption;
+					text = text + si.bytesOut;
 					dialog.detailsArea.setText(text);
 					dialog.bottomScrollPane.setViewportView(dialog.detailsArea);
 					return;
@@ -629,8 +630,8 @@ public final class ScheduleDialog extends BaseDialog {
 	 */
 	static void access$500(ScheduleDialog dialog, long scheduleId) throws ApiException, IOException {
 		MapTile req = new MapTile();
-		req.kind = 1;
-		req.scheduleId = 0L;
+		req.flags = 1;
+		req.sequence = 0L;
 		dialog.apiClient.sendAndRemove(req, MapTile.MODE_RESET);
 
 		if (ErrorDialogs.reportError(dialog, req) == 0) {
@@ -659,7 +660,7 @@ public final class ScheduleDialog extends BaseDialog {
 			if (speedReq.requestItems.size() > 0) {
 				dialog.apiClient.sendAndRemove(speedReq, SpeedControlRequest.MODE_UPDATE);
 				if (ErrorDialogs.reportError(dialog, speedReq) == 0) {
-					dialog.apiClient.sendAndRemove(req, MapTile.MODE_UPDATE);
+					dialog.apiClient.sendAndRemove(req, MapTile.MODE_BATCH);
 					ErrorDialogs.reportError(dialog, req);
 				}
 			}
@@ -676,14 +677,14 @@ public final class ScheduleDialog extends BaseDialog {
 		StatsRecord2 si = new StatsRecord2();
 		si.kind = 1;
 		si.flags = 2;
-		si.frequency = 1;
+		si.count = 1;
 		// 62 is binary 0111110, so bits 1 through 5 are set and bits 0 and 6 are clear.
-		si.weekdayMask = 62L;
-		si.interval = 0L;
-		si.processOption = 0L;
-		si.threadOption = 0L;
-		si.extraOption = 0L;
-		si.occurrences = 1L;
+		si.total = 62L;
+		si.bytesIn = 0L;
+		si.bytesOut = 0L;
+		si.packets = 0L;
+		si.errors = 0L;
+		si.retries = 1L;
 
 		// new schedules start at 08:00
 		GregorianCalendar calendar = new GregorianCalendar();
@@ -692,9 +693,9 @@ public final class ScheduleDialog extends BaseDialog {
 		calendar.set(GregorianCalendar.MINUTE, 0);
 		calendar.set(GregorianCalendar.SECOND, 0);
 		calendar.set(GregorianCalendar.MILLISECOND, 0);
-		si.startTime = calendar.getTime();
+		si.createdAt = calendar.getTime();
 		// A last run time of 0 ms means the epoch, used as the never-run value.
-		si.lastRunTime = new Date(0L);
+		si.updatedAt = new Date(0L);
 
 		ScheduleTypePanel typePanel = new ScheduleTypePanel(si, dialog.canAddSchedule());
 		ScheduleDetailsPanel detailsPanel = new ScheduleDetailsPanel(si);
@@ -702,43 +703,43 @@ public final class ScheduleDialog extends BaseDialog {
 
 		// The same detailsPanel instance is added to every step, so its edits apply to si
 		// whichever type the selector chooses.
-		WizardStep selfHealingStep = new WizardStep(wizard);
+		SequencePage selfHealingStep = new SequencePage(wizard);
 		selfHealingStep.addPanel(detailsPanel);
 		SelfHealingPanel selfHealingPanel = new SelfHealingPanel(si, dialog.apiClient);
 		selfHealingStep.addPanel(selfHealingPanel);
 
-		WizardStep sysAdminStep = new WizardStep(wizard);
+		SequencePage sysAdminStep = new SequencePage(wizard);
 		sysAdminStep.addPanel(detailsPanel);
 		sysAdminStep.addPanel(new SysAdminPanel(si));
 
-		WizardStep validationStep = new WizardStep(wizard);
+		SequencePage validationStep = new SequencePage(wizard);
 		validationStep.addPanel(detailsPanel);
 		validationStep.addPanel(new ValidationOptionsPanel(si));
 		ScheduleSelectionPanel selectionPanel = new ScheduleSelectionPanel(si, dialog.apiClient);
 		validationStep.addPanel(selectionPanel);
 
-		WizardStep reportStep = new WizardStep(wizard);
+		SequencePage reportStep = new SequencePage(wizard);
 		reportStep.addPanel(detailsPanel);
 		EmailReportPanel reportPanel = new EmailReportPanel(si, dialog.apiClient);
 		reportStep.addPanel(reportPanel);
 
-		WizardStep diskReportStep = new WizardStep(wizard);
+		SequencePage diskReportStep = new SequencePage(wizard);
 		diskReportStep.addPanel(detailsPanel);
 		DiskReportPanel diskReportPanel = new DiskReportPanel(si, dialog.apiClient);
 		diskReportStep.addPanel(diskReportPanel);
 
-		WizardStep cleanLibsStep = new WizardStep(wizard);
+		SequencePage cleanLibsStep = new SequencePage(wizard);
 		cleanLibsStep.addPanel(detailsPanel);
 
-		WizardStep emptyTrashStep = new WizardStep(wizard);
+		SequencePage emptyTrashStep = new SequencePage(wizard);
 		emptyTrashStep.addPanel(detailsPanel);
 		emptyTrashStep.addPanel(new EmptyTrashOptionsPanel(si, dialog.apiClient));
 
-		WizardStep optimizationStep = new WizardStep(wizard);
+		SequencePage optimizationStep = new SequencePage(wizard);
 		optimizationStep.addPanel(detailsPanel);
 		optimizationStep.addPanel(new OptimizationOptionsPanel(si));
 
-		WizardStep remoteVdrStep = new WizardStep(wizard);
+		SequencePage remoteVdrStep = new SequencePage(wizard);
 		// Its own button and header panels are hidden because the wizard supplies navigation. This
 		// step puts detailsPanel second, while every other step puts it first.
 		RemoteVdrPanel remoteVdrPanel = new RemoteVdrPanel(wizard, (AppFrame) dialog.getOwner(), dialog.apiClient);
@@ -833,7 +834,7 @@ public final class ScheduleDialog extends BaseDialog {
 
 					// The schedule is removed last, and the list is reloaded only if that removal
 					// succeeded.
-					dialog.apiClient.sendAndRemove(req, MapTile.MODE_UPDATE);
+					dialog.apiClient.sendAndRemove(req, MapTile.MODE_BATCH);
 					if (ErrorDialogs.reportError(dialog, req) != 0) {
 						return;
 					}

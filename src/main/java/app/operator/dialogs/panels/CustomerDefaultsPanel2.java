@@ -13,7 +13,7 @@ import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
 import ds.help.HelpTopics;
-import app.operator.dialogs.BandwidthDialog;
+import app.operator.dialogs.ClientsBandwidthDialog;
 import app.operator.misc.SizeLimitPanel;
 import app.operator.misc.SpeedLimitPanel;
 import ds.operator.util.TimestampedRecord;
@@ -799,8 +799,8 @@ public final class CustomerDefaultsPanel2 extends PagePanel {
 		}
 		// The dialog is modal and gets copies of the current field values. Nothing it returns is
 		// written back to this panel.
-		BandwidthDialog dialog = new BandwidthDialog(panel.owner, true, panel.api);
-		dialog.setLimits(panel.toSystemField.getBandwidth(), panel.toSystemField.getSchedule(), panel.fromSystemField.getBandwidth(), panel.fromSystemField.getSchedule(), true, panel.customerName);
+		ClientsBandwidthDialog dialog = new ClientsBandwidthDialog(panel.owner, true, panel.api);
+		dialog.setThrottle(panel.toSystemField.getBandwidth(), panel.toSystemField.getSchedule(), panel.fromSystemField.getBandwidth(), panel.fromSystemField.getSchedule(), true, panel.customerName);
 		dialog.setLocation(DSUtils.getCenteredLocation(panel, dialog));
 		dialog.show();
 	}
