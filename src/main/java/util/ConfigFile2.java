@@ -32,10 +32,6 @@ public class ConfigFile2 implements PropertyFile, ConfigSection {
 		this.file = file;
 	}
 
-	public final File getFile() {
-		return file;
-	}
-
 	/**
 	 * Reads the file; a missing file leaves the settings empty.
 	 * @return false if the file does not exist or cannot be read

@@ -4,8 +4,4 @@ package ds.plugin;
  * A plugin could not carry out an operation, such as being enabled or disabled.
  */
 public class PluginException extends RuntimeException {
-
-  public PluginException(String message) {
-    super(message);
-  }
 }
