@@ -265,6 +265,15 @@ public abstract class AbstractConnectionTableModel extends AbstractTableModel im
     }
 	return;
   }
+  /**
+   * The entry of the given session, under the names the dialogs use.
+   */
+  public final ConnectionEntry lookup(MessageHandler session) {
+    return (ConnectionEntry)findRowBySession(session);
+  }
+  public final ConnectionEntry findServer(MessageHandler session) {
+    return lookup(session);
+  }
   public int getColumnCount() {
     return 2;
   }

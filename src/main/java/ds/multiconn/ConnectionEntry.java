@@ -142,6 +142,21 @@ public final class ConnectionEntry implements ConnectionInfo
 		return port == 4404 ? address : address + ":" + port;
 	}
 
+	public final String describe()
+	{
+		return getDisplayName();
+	}
+
+	public final String getServerInfo()
+	{
+		return getDisplayName();
+	}
+
+	public final String displayName()
+	{
+		return getDisplayName();
+	}
+
 	public final String getTooltip()
 	{
 		return address + ":" + port + (description.length() > 0 ? " - " + description : "");

@@ -199,6 +199,17 @@ public final class DSOperator extends AppFrame implements Runnable
 	public MonitorTable monitorTable = new MonitorTable();
 	public JTable table = new JTable(monitorTable);
 	public HostTableModel connectionsModel;
+	/**
+	 * The connection list and the tree under the names the dialogs use.
+	 */
+	public HostTableModel connections;
+	public HostTableModel connectionRegistry;
+	public HostTableModel serverRegistry;
+	public JTree serverTree;
+	/**
+	 * The session of the selected system, as the key of serverRegistry.
+	 */
+	public MessageHandler serverId;
 	public JTable connectionsTable;
 	public CloseHandlers closeHandlers = new CloseHandlers();
 	/**
@@ -273,6 +284,10 @@ public final class DSOperator extends AppFrame implements Runnable
 		focusTarget = tree;
 		menuActions = new CustomerMenuActions(this);
 		connectionsModel = new HostTableModel(this);
+		connections = connectionsModel;
+		connectionRegistry = connectionsModel;
+		serverRegistry = connectionsModel;
+		serverTree = tree;
 		connectionsTable = new JTable(connectionsModel);
 		connectionsTable.getColumnModel().getColumn(0).setMaxWidth(24);
 		monitorTable.table = table;
@@ -1065,6 +1080,7 @@ public final class DSOperator extends AppFrame implements Runnable
 		Object node = tree.getLastSelectedPathComponent();
 		if (node instanceof TreeItem && ((TreeItem) node).getItem() != null)
 			api = ((TreeItem) node).getItem();
+		serverId = api;
 		if (api != null)
 		{
 			Object flag = api.getProperties().get("PlatformFlag");
@@ -1367,7 +1383,7 @@ public final class DSOperator extends AppFrame implements Runnable
 		if (kind == 0)
 			showDialog(new ClientInfoDialog(this, true, api, client.name, client.clientId));
 		else
-			showDialog(new ExportClientInfoDialog(this, api, this, client.owner.name, client.owner.account,
+			showDialog(new ExportClientInfoDialog(this, api, this, client.owner.name, client.owner.accountId,
 				String.valueOf(client.clientNo), client.clientId));
 	}
 

@@ -11,16 +11,16 @@ import javax.swing.tree.MutableTreeNode;
  */
 public final class CustomerNode extends TreeItem {
     public String name;
-    public String account;
+    public String accountId;
     public long id;
     public long number;
     public long flags;
     public long state;
 
-    public CustomerNode(MutableTreeNode parent, MessageHandler com, String name, String account, long id) {
+    public CustomerNode(MutableTreeNode parent, MessageHandler com, String name, String accountId, long id) {
         super(parent, com);
         this.name = name;
-        this.account = account;
+        this.accountId = accountId;
         this.id = id;
         setDisplayName(name);
     }
@@ -33,7 +33,7 @@ public final class CustomerNode extends TreeItem {
     }
 
     /**
-     * Loads the clients of the customer, requested by its account.
+     * Loads the clients of the customer, requested by its account id.
      */
     @Override
     protected final void doLoadChildren() {
@@ -41,7 +41,7 @@ public final class CustomerNode extends TreeItem {
         children.clear();
         try {
             RecordPacket packet = new RecordPacket();
-            packet.key = account;
+            packet.key = accountId;
             item.sendAndRemove(packet, RecordPacket.ENTRY_6);
             if (ds.errmsg.ErrorReporter.reportError(null, packet) == 1) {
                 return;

@@ -148,7 +148,7 @@ public final class OperatorTreeCellRenderer extends BaseCellRenderer {
             tipText += " (" + ds.errmsg.Messages.getString("common.id") + ": " + NumberFormats.getNumberFormat().format(node.id) +")";
             tipText += "<p align=\"right\">&nbsp;&nbsp;&nbsp; " +
                        ds.errmsg.Messages.getString("customerRenderer.toolTip.customer.account") + " " +
-                       escapeHtml(node.account);
+                       escapeHtml(node.accountId);
             // Bit 1 of state marks a locked customer, drawn in the dark colour.
             if ((node.state & 1L) != 0) {
                 setForeground(darkColor);

@@ -314,6 +314,19 @@ public final class IpAddressList
 	}
 	
 	/**
+	 * Adds a host entry ("host" or "host-path") as it is, without range handling; an entry
+	 * already listed is not added again.
+	 * @param entry The host entry being added.
+	 */
+	
+	public final void add2 (final String entry)
+	{
+		for (int i = 0; i < addresses.size (); i++)
+			if (get (i).equalsIgnoreCase (entry)) return;
+		addresses.add (entry);
+	}
+	
+	/**
 	 * Replaces an existing address or address range in the list.
 	 * @param index The index of the address or range being replaced.
 	 * @param entry The address or address range with which to replace the existing

@@ -110,6 +110,17 @@ final public class NotificationsDialog extends BaseDialog {
         }
     }
 
+    /**
+     * The edit dialog is closed with this one while it shows.
+     */
+    private void prepareNotifyDialog(NotifyMessageDialog dlg) {
+        addCloseHandler(dlg);
+    }
+
+    private void finishNotifyDialog(NotifyMessageDialog dlg) {
+        removeCloseHandler(dlg);
+    }
+
     @Override
     public final String getDefaultTitle() {
         return HelpTopics.maintenanceNotification;

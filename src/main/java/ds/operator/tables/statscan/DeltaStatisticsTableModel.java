@@ -13,6 +13,11 @@ public final class DeltaStatisticsTableModel
 	public DeltaStatisticsTableModel()
 	 {}
 
+	public LevelRecord getItem(int i)
+	 {
+	  return getBucket(i);
+	 }
+
 	public LevelRecord getBucket(int i)
 	 {
 	  if (i >= rowCount)

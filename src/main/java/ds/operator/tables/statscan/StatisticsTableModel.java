@@ -14,6 +14,11 @@ public final class StatisticsTableModel
 	public StatisticsTableModel()
 	 {}
 
+	public LevelRecord getItem(int i)
+	 {
+	  return getBucket(i);
+	 }
+
 	public LevelRecord getBucket(int i)
 	 {
 	  // Any index at or past the item count returns the totals record.

@@ -21,12 +21,13 @@ public final class FolderNode2 extends TreeItem {
      */
     public int     state = 0;
     public boolean folder = false;
-    public long    id;
+    public long    published;
     public String  label;
-    public long    kind;
+    public String  name;
+    public long    fileType;
     public long    position;
     public long    length;
-    public boolean pending;
+    public boolean browsable;
     public boolean shared;
 
     /** Creates a new instance of FolderNode2 */

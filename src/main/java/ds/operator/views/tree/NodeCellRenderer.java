@@ -43,13 +43,13 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer
       setText(localFolderNode2.displayName);
       // A match goes by type code or by a localized display-name prefix; the first matching branch
       // wins.
-      if ((localFolderNode2.kind == 50L) || (localFolderNode2.displayName.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareGoogleApps")) == 0)) {
+      if ((localFolderNode2.fileType == 50L) || (localFolderNode2.displayName.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareGoogleApps")) == 0)) {
         setIcon(iconForVirtualPath(localFolderNode2.displayName));
-      } else if ((localFolderNode2.kind == 57L) || (localFolderNode2.displayName.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareExchangeOnline")) == 0)) {
+      } else if ((localFolderNode2.fileType == 57L) || (localFolderNode2.displayName.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareExchangeOnline")) == 0)) {
         setIcon(IconCatalog.exchangeOnline);
-      } else if ((localFolderNode2.kind == 64L) || (localFolderNode2.displayName.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareSharePointOnline")) == 0)) {
+      } else if ((localFolderNode2.fileType == 64L) || (localFolderNode2.displayName.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareSharePointOnline")) == 0)) {
         setIcon(IconCatalog.sharePointOnline);
-      } else if ((DSUtils.isFunctionKey((int)localFolderNode2.kind)) || (localFolderNode2.displayName.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareOffice365Groups")) == 0)) {
+      } else if ((DSUtils.isFunctionKey((int)localFolderNode2.fileType)) || (localFolderNode2.displayName.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareOffice365Groups")) == 0)) {
         setIcon(iconForNetworkPath(localFolderNode2.displayName));
       } else if (localFolderNode2.shared) {
         setIcon(IconCatalog.sharedFolder);

@@ -126,6 +126,13 @@ public final class RootNode extends TreeItem implements LoadableNode {
     }
  
     /**
+     * Starts loading the tree; the browse window calls it once its components are built.
+     */
+    public final void startLoading() {
+        doLoadChildren();
+    }
+
+    /**
      * Populate the tree from a list of message headers belonging to this node.
      */
     @Override
@@ -360,8 +367,8 @@ public final class RootNode extends TreeItem implements LoadableNode {
             // Does this node already exist?
             if (
                 !st.hasMoreTokens() && n != null
-                && (n.pending || n.folder)
-                && n.id != record.published
+                && (n.browsable || n.folder)
+                && n.published != record.published
             ) {
 
                 // If its not a folder, then turn it into one.
@@ -370,13 +377,14 @@ public final class RootNode extends TreeItem implements LoadableNode {
                     // The existing entry has a different id. Its data moves to a new id-labelled
                     // sibling, and the original becomes a folder with id 0.
                     n2 = new FolderNode2(ip, item, this.cellRenderer);
-                    n2.label = s + " ( " + Messages.getString("common.id") + " = " + n.id + ")";
-                    n2.pending = true;
+                    n2.label = s + " ( " + Messages.getString("common.id") + " = " + n.published + ")";
+                    n2.name = s;
+                    n2.browsable = true;
                     n2.position = n.position;
-                    n2.kind = n.kind;
+                    n2.fileType = n.fileType;
                     n2.length = n.length;
                     n2.state = 1;
-                    n2.id = n.id;
+                    n2.published = n.published;
                                     
                     // idx is non-negative in this branch, so this index and the one below both
                     // clamp to 0 and the new entries go to the front.
@@ -387,17 +395,18 @@ public final class RootNode extends TreeItem implements LoadableNode {
                         index2 = ip.getChildCount();
                     ip.insert(n2, index2);
 
-                    n.pending = false;
-                    n.id = 0;
+                    n.browsable = false;
+                    n.published = 0;
                     n.folder = true;
 
                 }
                 
                 n = new FolderNode2(ip, item, this.cellRenderer);
                 n.label = s + " ( " + Messages.getString("common.id") + " = " + record.published + ")";
-                n.pending = false;
+                n.name = s;
+                n.browsable = false;
                 n.position = record.recordNo;
-                n.kind = record.width;
+                n.fileType = record.width;
                 n.length = record.height;
                 n.state = 1;
 
@@ -420,9 +429,10 @@ public final class RootNode extends TreeItem implements LoadableNode {
                 // Missing segments, intermediate ones included, become plain folders with id 0.
                 n = new FolderNode2(ip, item, this.cellRenderer);
                 n.label = s;
-                n.pending = false;
+                n.name = s;
+                n.browsable = false;
                 n.position = record.recordNo;
-                n.kind = record.width;
+                n.fileType = record.width;
                 n.length = record.height;
                 int index = -idx - 1;
                 if (index < 0)
@@ -431,7 +441,7 @@ public final class RootNode extends TreeItem implements LoadableNode {
                     index = ip.getChildCount();
                 ip.insert(n, index);
 
-                n.id = 0;
+                n.published = 0;
                 child = n;
                 
             }
@@ -444,8 +454,8 @@ public final class RootNode extends TreeItem implements LoadableNode {
         // not pending.
         if (record.published != 0) {
             n = (FolderNode2)ip;
-            n.pending = true;
-            n.id = record.published;
+            n.browsable = true;
+            n.published = record.published;
         }
         
     }
