@@ -35,6 +35,9 @@ public final class CloseHandlers implements WindowTracker {
   // The other names callers use for register and unregister
   public final void add(CloseAction action) { register(action); }
   public final void remove(CloseAction action) { unregister(action); }
+  public final void runCloseHandlers(CloseAction action) { unregister(action); }
+  public final void runAllHandlers() { runAll(); }
+  public final void release() { runAll(); }
 
   /**
    * Runs all registered handlers, in order of registration. 
