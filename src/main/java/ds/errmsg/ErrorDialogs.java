@@ -140,6 +140,11 @@ public final class ErrorDialogs
 		return reportError(c, m);
 	}
 
+	public static int showError(Component c, AbstractMessage m)
+	{
+		return reportError(c, m);
+	}
+
 	public static boolean hasError(AbstractMessage m)
 	{
 		return hasMessage(m);

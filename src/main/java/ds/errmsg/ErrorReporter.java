@@ -15,6 +15,11 @@ public final class ErrorReporter
 		ExceptionHandler.printException(e);
 	}
 
+	public static int report(Component c, AbstractMessage m)
+	{
+		return ErrorDialogs.reportError(c, m);
+	}
+
 	public static int reportError(Component c, AbstractMessage m)
 	{
 		return ErrorDialogs.reportError(c, m);

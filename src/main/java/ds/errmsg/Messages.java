@@ -133,6 +133,16 @@ public final class Messages
 		return getFormatted(aKey, aP1, aP2);
 	}
 
+	public static String format(String aKey, String aP1, String aP2, String aP3)
+	{
+		return getFormatted(aKey, aP1, aP2, aP3);
+	}
+
+	public static String getFormatted(String aKey, Object aP1, Object aP2)
+	{
+		return getFormatted(aKey, new Object[] { aP1, aP2 });
+	}
+
 	public static void setLanguage(String language)
 	{
 		if (language.equalsIgnoreCase("DE"))
