@@ -1,7 +1,7 @@
 package ds.operator.dialogs.panels.vdrdialogs;
 
 import wire.api.AmountRecord;
-import wire.api.TokenRecord;
+import wire.api.TokenRecord5;
 
 /**
  * One entry of a vCenter inventory listing: a datacenter (state 1), a host (state 2), a folder
@@ -24,8 +24,8 @@ public final class ProfileItem implements Comparable {
     }
 
     /** An entry of the datacenter listing of the given vCenter. */
-    public ProfileItem(TokenRecord token, AmountRecord record, String path) {
-        this.title = token.name;
+    public ProfileItem(TokenRecord5 token, AmountRecord record, String path) {
+        this.title = token.key;
         this.label = record.currency;
         this.state = record.amount;
         this.id = (long) record.rate;

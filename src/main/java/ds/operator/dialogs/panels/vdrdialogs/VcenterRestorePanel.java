@@ -2,12 +2,12 @@ package ds.operator.dialogs.panels.vdrdialogs;
 
 import wire.api.AmountRecord;
 import wire.api.NamedList;
-import wire.api.ProfileRecord;
+import wire.api.ProfileRecord7;
 import wire.api.AccountRecord13;
 import wire.api.ServerAccountList;
-import wire.api.SessionRecord;
+import wire.api.SessionRecord2;
 import wire.api.TokenList;
-import wire.api.TokenRecord;
+import wire.api.TokenRecord5;
 
 import messaging.api.abstractapi.MessageHandler;
 import ds.errmsg.ErrorDialogs;
@@ -174,7 +174,7 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
         }
         for (int counter = 0; counter < vdrButtons.size(); counter++) {
             Map.Entry entry = (Map.Entry) vdrButtons.get(counter);
-            ProfileRecord vdr = (ProfileRecord) entry.getKey();
+            ProfileRecord7 vdr = (ProfileRecord7) entry.getKey();
             JRadioButton button = (JRadioButton) entry.getValue();
             // A zero or negative id picks the first enabled button in list order. If a positive id
             // matches no VDR, the current selection is left unchanged.
@@ -205,19 +205,19 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
         }
     }
 
-    public final ProfileRecord getSelectedVdr() {
+    public final ProfileRecord7 getSelectedVdr() {
 
-        ProfileRecord vdr = new ProfileRecord();
+        ProfileRecord7 vdr = new ProfileRecord7();
         JRadioButton button;
         for (int counter = 0; counter < vdrButtons.size(); counter++) {
             Map.Entry entry = (Map.Entry) vdrButtons.get(counter);
-            ProfileRecord candidate = (ProfileRecord) entry.getKey();
+            ProfileRecord7 candidate = (ProfileRecord7) entry.getKey();
             button = (JRadioButton) entry.getValue();
             if (button.isSelected() == true) {
                 return candidate;
             }
         }
-        // When no button is selected, an empty ProfileRecord is returned instead of null, so
+        // When no button is selected, an empty ProfileRecord7 is returned instead of null, so
         // callers reading userId get its default value.
         return vdr;
     }
@@ -304,7 +304,7 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
         return selectedItems;
     }
 
-    final boolean loadVdrItems(SessionRecord sessionRecord, TokenRecord token, ProfileRecord vdr) {
+    final boolean loadVdrItems(SessionRecord2 sessionRecord, TokenRecord5 token, ProfileRecord7 vdr) {
 
         // The VDR id and the token's expiry are passed to the server in the startTime and endTime
         // fields of the request.
@@ -313,11 +313,11 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
         AmountRecord record;
 
         try {
-            apiClient.sendAndRemove(sessionRecord, SessionRecord.KIND_E);
+            apiClient.sendAndRemove(sessionRecord, SessionRecord2.KIND_E);
             if (ErrorDialogs.hasMessage(sessionRecord)) {   // Check for an error
                 return false;
             }
-            apiClient.sendAndRemove(sessionRecord, SessionRecord.KIND_C);
+            apiClient.sendAndRemove(sessionRecord, SessionRecord2.KIND_C);
             if (ErrorDialogs.hasMessage(sessionRecord)) {   // Check for an error
                 return false;
             }
@@ -351,7 +351,7 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
                 addDatacenterBox(item, false);
 
             }
-            apiClient.sendAndRemove(sessionRecord, SessionRecord.KIND_F);
+            apiClient.sendAndRemove(sessionRecord, SessionRecord2.KIND_F);
             if (ErrorDialogs.hasMessage(sessionRecord)) {   // Check for an error
                 return false;
             }
@@ -364,7 +364,7 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
 
     final boolean loadSelectedItems() {
 
-        SessionRecord sessionRecord;
+        SessionRecord2 sessionRecord;
         AmountRecord record;
         boolean dataAvailable = false; // Data is not available from the VDR
         boolean missingData = false;
@@ -376,10 +376,10 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
 
         for (int datacenterCounter = 0; datacenterCounter < datacenterList.size(); datacenterCounter++) { // Loop through all of the selected datacenters
 
-            sessionRecord = new SessionRecord();
+            sessionRecord = new SessionRecord2();
             // This relies on selectedVdrs being non-empty. access$500 moves the VDR that answered
             // to index 0, so that VDR is the one queried here.
-            sessionRecord.startTime = ((ProfileRecord) selectedVdrs.get(0)).userId; // The first selected VDR
+            sessionRecord.startTime = ((ProfileRecord7) selectedVdrs.get(0)).userId; // The first selected VDR
             sessionRecord.endTime = ((ProfileItem) datacenterList.get(datacenterCounter)).id; // Datacenter ID
             sessionRecord.title = ((ProfileItem) datacenterList.get(datacenterCounter)).label; // Datacenter Name
             currentDatacenter = sessionRecord.title;
@@ -390,7 +390,7 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
             SwingUtilities.invokeLater(new GClosure6(this));
 
             try {
-                apiClient.sendAndRemove(sessionRecord, SessionRecord.KIND_E);
+                apiClient.sendAndRemove(sessionRecord, SessionRecord2.KIND_E);
             } catch (Exception e) {
             }    // Errors are checked below
 
@@ -401,7 +401,7 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
             }
 
             try {
-                apiClient.sendAndRemove(sessionRecord, SessionRecord.KIND_B);
+                apiClient.sendAndRemove(sessionRecord, SessionRecord2.KIND_B);
             } catch (Exception e) {
             }    // Errors are checked below
 
@@ -426,7 +426,7 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
             }
 
             try {
-                apiClient.sendAndRemove(sessionRecord, SessionRecord.KIND_D);
+                apiClient.sendAndRemove(sessionRecord, SessionRecord2.KIND_D);
             } catch (Exception e) {
             }    // Errors are checked below
 
@@ -445,7 +445,7 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
             }
 
             try {
-                apiClient.sendAndRemove(sessionRecord, SessionRecord.KIND_F);
+                apiClient.sendAndRemove(sessionRecord, SessionRecord2.KIND_F);
             } catch (Exception e) {
             }    // Errors are checked below
 
@@ -465,8 +465,8 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
 
     private static String describeVdr(NamedList list, Map.Entry entry) {
 
-        ProfileRecord profile;
-        String tag = ((ProfileRecord) entry.getKey()).avatar;
+        ProfileRecord7 profile;
+        String tag = ((ProfileRecord7) entry.getKey()).avatar;
 
         for (int index = 0; index < list.responses.size(); index++) {
             profile = list.getItem(index);
@@ -537,7 +537,7 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
     }
 
     public final long getSelectedVdrId() {
-        ProfileRecord vdr = getSelectedVdr();
+        ProfileRecord7 vdr = getSelectedVdr();
         return vdr.userId;
     }
 
@@ -689,7 +689,7 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
         }
         for (int counter = 0; counter < vdrList.responses.size(); counter++) {
             boolean last = counter == vdrList.responses.size() - 1;
-            ProfileRecord vdr = (ProfileRecord) vdrList.responses.get(counter);
+            ProfileRecord7 vdr = (ProfileRecord7) vdrList.responses.get(counter);
             JRadioButton button = new JRadioButton();
             panel.vdrGroup.add(button);
             button.setText(vdr.avatar);
@@ -730,7 +730,7 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
             return;
         }
         if (accountList.responses.size() != 0) {
-            ServerAccount account = (AccountRecord13) accountList.responses.get(0);
+            AccountRecord13 account = (AccountRecord13) accountList.responses.get(0);
             panel.defaultDatacenter = account.datacenterPath;
             panel.vcenterName = account.vcenterName;
             panel.vcenterHost = account.vcenterHost;
@@ -760,7 +760,7 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
             }
             boolean connected = false;
             for (int counter = 0; counter < vdrList.responses.size(); counter++) {
-                ProfileRecord vdr = vdrList.getItem(counter);
+                ProfileRecord7 vdr = vdrList.getItem(counter);
                 // Flag bit 1 clear means the VDR cannot be reached. Its button is disabled and
                 // labelled with the reason when one is given.
                 if ((vdr.flags & 1L) == 0L) { // Disable the button of a VDR that cannot be reached
@@ -853,10 +853,10 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
             return;
         }
         tokens: for (int counter = 0; counter < tokenList.responses.size(); counter++) {
-            TokenRecord token = tokenList.getItem(counter);
-            // Only tokens in state 0 are loaded; tokens in any other state are skipped.
-            if (token.state == 0L) {
-                panel.currentDatacenter = token.name;
+            TokenRecord5 token = tokenList.getItem(counter);
+            // Only vCenter servers (type 0) are loaded; servers of any other type are skipped.
+            if (token.version == 0L) {
+                panel.currentDatacenter = token.key;
                 if (panel.loadingDialog.cursorType == 0) { // A error has been detected
                     panel.failed = true;
                     return;
@@ -880,7 +880,7 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
                             // The VDR that worked is moved to the front, so later tokens and
                             // loadSelectedItems use it first.
                             if (index != 0) { // Move the working VDR to the front
-                                ProfileRecord vdr = (ProfileRecord) panel.selectedVdrs.get(index);
+                                ProfileRecord7 vdr = (ProfileRecord7) panel.selectedVdrs.get(index);
                                 panel.selectedVdrs.remove(index);
                                 panel.selectedVdrs.add(0, vdr);
                             }

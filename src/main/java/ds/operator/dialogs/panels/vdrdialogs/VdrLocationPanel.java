@@ -673,7 +673,7 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
       (record = new AccountRecord13()).email = this.getSelectedHost();
       record.city = this.folderField.getText();
       record.nickname = this.datastoreField.getText();
-      record.accountId = this.model.getSelectedVdr().id;
+      record.accountId = this.model.getSelectedVdr().userId;
       record.createdTime = this.getSelectedHostId();
       record.phone = this.getSelectedHostKey();
       request.records.add(record);
@@ -687,6 +687,28 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
          ErrorDialogs.alertMessage(this, request);
       }
 
+   }
+
+   /**
+    * The datastore settings of the row's disks were made on the old host, so they go back to the
+    * global datastore.
+    */
+   final void changeHost(String oldHost, int row) {
+      Iterator items = ((ServerFolder)this.rows.get(row)).items.iterator();
+
+      while(items.hasNext()) {
+         ((AccountRecord13)items.next()).nickname = "";
+      }
+
+      this.tableModel.fireTableCellUpdated(row, 4);
+   }
+
+   /**
+    * The row's folder belonged to the old host, so the row goes back to the global folder.
+    */
+   final void changeFolder(int row) {
+      ((ServerFolder)this.rows.get(row)).host.city = "";
+      this.tableModel.fireTableCellUpdated(row, 3);
    }
 
    public final String getSelectedHost() {

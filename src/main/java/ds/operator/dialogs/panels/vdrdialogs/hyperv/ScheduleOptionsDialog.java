@@ -4,7 +4,7 @@ import wire.api.AccountRecord;
 import wire.api.EntryList;
 import wire.api.LongPair;
 import wire.api.MapTile;
-import wire.api.ScheduleRecord;
+import wire.api.StatsRecord2;
 import wire.api.Unlock;
 import messaging.api.abstractapi.MessageHandler;
 import forms.beans.NumberSpinner;
@@ -65,7 +65,7 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
     private OptionTableModel tableModel;
     WizardDialog dialog;
     private MessageHandler api;
-    private ScheduleRecord editedSchedule;
+    private StatsRecord2 editedSchedule;
     private boolean isExisting;
     private boolean loadFailed;
     private TableSorter sortedModel;
@@ -464,7 +464,7 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
         long hostId = context.length;
         long objectId = context.sizeLimit;
 
-        ScheduleRecord fallbackRecord = new ScheduleRecord();
+        StatsRecord2 fallbackRecord = new StatsRecord2();
         // Kind 11 falls in the group that shows the end-time controls. A new schedule therefore
         // starts with those controls visible but unchecked.
         fallbackRecord.kind = 11;
@@ -494,10 +494,10 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
         // If the fetch reports an error, it returns an empty list. The page then edits the
         // fallback record as a new schedule, with isExisting left false.
         List schedules = fetchSchedules();
-        ScheduleRecord record = fallbackRecord;
+        StatsRecord2 record = fallbackRecord;
         for (i = 0; i < schedules.size(); i++)
         {
-            ScheduleRecord scheduleRecord = (ScheduleRecord) schedules.get(i);
+            StatsRecord2 scheduleRecord = (StatsRecord2) schedules.get(i);
             // A stored record belongs to this page only when checksum equals the host id and
             // sequence equals the object id. The first match wins, and later matches are ignored.
             if (scheduleRecord.checksum == hostId && scheduleRecord.sequence == objectId)
@@ -826,7 +826,7 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
             long index = 0L;
             for (int k = 0; k < schedules.size(); k++)
             {
-                ScheduleRecord scheduleRecord = (ScheduleRecord) schedules.get(k);
+                StatsRecord2 scheduleRecord = (StatsRecord2) schedules.get(k);
                 if (scheduleRecord.offset > index)
                 {
                     index = scheduleRecord.offset;
