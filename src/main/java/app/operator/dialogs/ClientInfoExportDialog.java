@@ -993,7 +993,7 @@ public final class ClientInfoExportDialog extends BaseDialog {
 					
 					switch(column) {
 					case DS_CLIENT_NUMBER:
-						value = record.clientNumber;
+						value = record.registrationCode;
 						break;
 					case PROTECTED_SIZE:
 						value = String.valueOf(record.balanceCents);
@@ -1011,15 +1011,15 @@ public final class ClientInfoExportDialog extends BaseDialog {
 						value = String.valueOf(record.averageValue);
 						break;
 					case ACCOUNT_NAME:
-						value = record.accountName;
+						value = record.holderName;
 						break;
 					case ACCOUNT_NUMBER:
-						value = record.accountNumber;
+						value = record.alias;
 						break;
 					case STATUS: {
 						String status;
 						
-						switch(record.status) {
+						switch(record.statusCode) {
 						case 0:
 							status = Messages.getString("BackupStatusReport.clientstatus.unregistered");
 							break;
@@ -1045,45 +1045,45 @@ public final class ClientInfoExportDialog extends BaseDialog {
 						break;
 					}
 					case CREATION_DATE:
-						value = dateFormat.format(record.creationDate);
+						value = dateFormat.format(record.openedDate);
 						break;
 					case SERVICE_START_DATE:
 						// A zero timestamp means no date was set and is written as "not
 						// applicable" instead of the epoch date.
-						if(record.serviceStartDate.getTime() == 0L) {
+						if(record.closedDate.getTime() == 0L) {
 							value = Messages.getString("common.notapplicable");
 							break;
 						}
 						
-						value = dateFormat.format(record.serviceStartDate);
+						value = dateFormat.format(record.closedDate);
 						break;
 					case SERVICE_END_DATE:
-						if(record.serviceEndDate.getTime() == 0L) {
+						if(record.updatedDate.getTime() == 0L) {
 							value = Messages.getString("common.notapplicable");
 							break;
 						}
 						
-						value = dateFormat.format(record.serviceEndDate);
+						value = dateFormat.format(record.updatedDate);
 						break;
 					case LOCATION: {
-						String country = HtmlExportUtils.getCountryName(record.countryCode, record.countryCode);
+						String country = HtmlExportUtils.getCountryName(record.country, record.country);
 						
 						// Line breaks inside the address are turned into spaces so that one client
 						// stays on one line of the file. This rewrites the record's own fields.
-						record.address1 = record.address1.replace('\n', ' ');
-						record.address1 = record.address1.replace('\r', ' ');
-						record.address2 = record.address2.replace('\n', ' ');
-						record.address2 = record.address2.replace('\r', ' ');
+						record.street = record.street.replace('\n', ' ');
+						record.street = record.street.replace('\r', ' ');
+						record.addressLine1 = record.addressLine1.replace('\n', ' ');
+						record.addressLine1 = record.addressLine1.replace('\r', ' ');
 						
 						// Addresses in Germany put the postal code before the city. Every other
 						// country puts city, state, then postal code.
-						value = record.countryCode.compareTo("DEU") == 0
-								? record.address1 + " " + record.address2 + ", " + record.postalCode + " " + record.city + ", " + country
-								: record.address1 + " " + record.address2 + ", " + record.city + " " + record.state + " " + record.postalCode + ", " + country;
+						value = record.country.compareTo("DEU") == 0
+								? record.street + " " + record.addressLine1 + ", " + record.postalCode + " " + record.city + ", " + country
+								: record.street + " " + record.addressLine1 + ", " + record.city + " " + record.region + " " + record.postalCode + ", " + country;
 						break;
 					}
 					case DS_TOOLS: {
-						long toolFlags = record.toolFlags;
+						long toolFlags = record.flags;
 						String tools = "";
 						
 						// Each set tool bit appends its label followed by a comma. The trailing
@@ -1126,37 +1126,37 @@ public final class ClientInfoExportDialog extends BaseDialog {
 						value = String.valueOf(record.successCount);
 						break;
 					case PROTECTED_SIZE_AVERAGE:
-						value = String.valueOf(record.protectedSizeAverage);
+						value = String.valueOf(record.failureCount);
 						break;
 					case STORED_SIZE_AVERAGE:
-						value = String.valueOf(record.storedSizeAverage);
+						value = String.valueOf(record.retryCount);
 						break;
 					case PROTECTED_SIZE_PEAK:
-						value = String.valueOf(record.protectedSizePeak);
+						value = String.valueOf(record.minValue);
 						break;
 					case STORED_SIZE_PEAK:
-						value = String.valueOf(record.storedSizePeak);
+						value = String.valueOf(record.maxValue);
 						break;
 					case CONTACT:
-						value = record.contact;
+						value = record.contactName;
 						break;
 					case BLM_PROTECTED_SIZE_AVERAGE:
-						value = String.valueOf(record.blmProtectedSizeAverage);
+						value = String.valueOf(record.firstSeen);
 						break;
 					case BLM_STORED_SIZE_AVERAGE:
-						value = String.valueOf(record.blmStoredSizeAverage);
+						value = String.valueOf(record.lastSeen);
 						break;
 					case BLM_PROTECTED_SIZE_PEAK:
-						value = String.valueOf(record.blmProtectedSizePeak);
+						value = String.valueOf(record.peakValue);
 						break;
 					case BLM_STORED_SIZE_PEAK:
-						value = String.valueOf(record.blmStoredSizePeak);
+						value = String.valueOf(record.lowValue);
 						break;
 					case NATIVE_SIZE_PEAK:
-						value = String.valueOf(record.nativeSizePeak);
+						value = String.valueOf(record.revision);
 						break;
 					case NATIVE_SIZE_AVERAGE:
-						value = String.valueOf(record.nativeSizeAverage);
+						value = String.valueOf(record.checksum);
 						break;
 					default:
 						value = "";

@@ -526,7 +526,7 @@ public final class ClientsBandwidthDialog extends BaseDialog {
                     try {
                         // One request carries every checked row, so all rows are updated by a
                         // single call.
-                        api.sendAndRemove( updateParameters, RangeEntry.FIFTH_TYPE);
+                        api.sendAndRemove( updateParameters, RangeEntry.lowKind);
                         ErrorDialogs.reportError(ClientsBandwidthDialog.this, updateParameters);
                     } catch (Exception ex) {
                         ExceptionHandler.printException(ex);

@@ -202,7 +202,7 @@ class EditCountryProvinceDialog
 	
 	try
 	{
-	    api.sendAndRemove(names, NameRecord.SECOND_TYPE);
+	    api.sendAndRemove(names, NameRecord.THIRD_TYPE);
 	    ErrorReporter.reportError(this, names);
 	}
 	catch (Exception exception)

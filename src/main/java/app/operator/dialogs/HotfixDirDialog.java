@@ -158,7 +158,7 @@ public final class HotfixDirDialog
       api.sendAndRemove(message, PairListMessage.PAYLOAD_FIELD);
       ErrorDialogs.reportError(this, message);
       // entries holds the full unfiltered list, while setRows below gets only the filtered subset.
-      tableModel.entries = message.payload;
+      tableModel.entries = message.responses;
       ArrayList rawData = tableModel.entries;
       ArrayList filtered = new ArrayList();
       for(TextRecord2 entry : (ArrayList<TextRecord2>)rawData) {

@@ -763,8 +763,8 @@ public final class LibrariesDialog
 			// The nested dialog is modal, so show() blocks until it closes. The dialog is
 			// registered as a child only while it is open, and the busy guard stays held the whole
 			// time.
-			LibraryUsageDialog usageDialog = new LibraryUsageDialog(dialog, true, dialog.apiConnection, entry.libraryId);
-			usageDialog.setTitle(Messages.format("libraryusage.title", String.valueOf(entry.libraryId)));
+			LibraryUsageDialog usageDialog = new LibraryUsageDialog(dialog, true, dialog.apiConnection, entry.endTime);
+			usageDialog.setTitle(Messages.format("libraryusage.title", String.valueOf(entry.endTime)));
 			usageDialog.setLocation(DSUtils.centerOver(dialog, usageDialog));
 			dialog.registerChild(usageDialog);
 			usageDialog.show();
@@ -797,7 +797,7 @@ public final class LibrariesDialog
 			}
 			try {
 				LibraryRequest request = new LibraryRequest();
-				request.value = entry.libraryId;
+				request.value = entry.endTime;
 				// If the server call throws, it is reported and the entry keeps rank 1. The local
 				// row is changed only after the call succeeds.
 				dialog.apiConnection.execute(request, LibraryRequest.INVALIDATE);
@@ -829,8 +829,8 @@ public final class LibrariesDialog
 			ProfileRecord3 entry = dialog.libraryModel.getEntry(dialog.sorter.modelIndex(selectedRow));
 			// The library id is passed as a string. The trailing 2 is forwarded unchanged to
 			// StorageInfoDialog.
-			StorageInfoDialog infoDialog = new StorageInfoDialog(dialog, true, dialog.apiConnection, "" + entry.libraryId, 2);
-			infoDialog.setTitle(Messages.format("storageinfo.title", String.valueOf(entry.libraryId)));
+			StorageInfoDialog infoDialog = new StorageInfoDialog(dialog, true, dialog.apiConnection, "" + entry.endTime, 2);
+			infoDialog.setTitle(Messages.format("storageinfo.title", String.valueOf(entry.endTime)));
 			infoDialog.setLocation(DSUtils.centerOver(dialog, infoDialog));
 			dialog.registerChild(infoDialog);
 			infoDialog.show();

@@ -169,7 +169,7 @@ public final class RoleAssignDialog extends BaseDialog
 		try
 		{
 			final ProfileInfo pi = new ProfileInfo();
-			session.sendAndRemove(pi, ProfileInfo.MODE_FETCH);
+			session.sendAndRemove(pi, ProfileInfo.KIND_A);
 			if(ErrorDialogs.reportError(this, pi) == 1) return;
 
 			// Only the first response is read; an empty list or empty text throws and is caught

@@ -839,7 +839,7 @@ public final class SmtpServerDialog
         if(!dialog.passwordPlaceholder.equals(
              new String(dialog.serverPasswordField.getPassword())))
         {
-          dialog.settings.accountPassword = Codec.encode(
+          dialog.settings.path = Codec.encode(
             new String(dialog.serverPasswordField.getPassword()));
         }
       }
@@ -848,7 +848,7 @@ public final class SmtpServerDialog
         // Turning off authentication clears both the account name and its password, so initialize
         // will show the box unchecked.
         dialog.settings.domain = "";
-        dialog.settings.accountPassword = "";
+        dialog.settings.path = "";
       }
       if(dialog.tlsCheckBox.isSelected())
       {
@@ -869,7 +869,7 @@ public final class SmtpServerDialog
         if(!dialog.passwordPlaceholder.equals(
              new String(dialog.dialupPasswordField.getPassword())))
         {
-          dialog.settings.dialupPassword = Codec.encode(
+          dialog.settings.port = Codec.encode(
             new String(dialog.dialupPasswordField.getPassword()));
         }
         if(dialog.hangupCheckBox.isSelected())
@@ -887,7 +887,7 @@ public final class SmtpServerDialog
         dialog.settings.count &= ~0x20;
         dialog.settings.query = "";
         dialog.settings.scheme = "";
-        dialog.settings.dialupPassword = "";
+        dialog.settings.port = "";
         dialog.settings.count &= ~0x40;
       }
       // The dialog is only hidden, not disposed, so the caller can check accepted and read the

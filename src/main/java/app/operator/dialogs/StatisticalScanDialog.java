@@ -1234,7 +1234,7 @@ public final class StatisticalScanDialog extends BaseDialog implements Runnable 
      * node to null after each miss, so a later lookup runs only when the parent was found.
      */
     static void access$1000(StatisticalScanDialog dialog, ActionEvent event) {
-        StorageInfoDialog infoDialog = new StorageInfoDialog(dialog, true);
+        StoragePositionInfoDialog infoDialog = new StoragePositionInfoDialog(dialog, true);
         String libraryName;
         String itemName = libraryName = Messages.getString("common.all");
         String location = libraryName;
@@ -1270,13 +1270,13 @@ public final class StatisticalScanDialog extends BaseDialog implements Runnable 
             location = new StringBuilder("\\\\").append(shareNode.host).append("\\").append(shareNode.share).append(" (")
                     .append(shareNode.comment).append(")").toString();
         }
-        infoDialog.storagePathField.setText(dialog.storagePathField.getText());
-        infoDialog.libraryField.setText(libraryName);
-        infoDialog.itemField.setText(itemName);
-        infoDialog.locationField.setText(location);
-        infoDialog.libraryField.setCaretPosition(0);
-        infoDialog.itemField.setCaretPosition(0);
-        infoDialog.locationField.setCaretPosition(0);
+        infoDialog.storagePositionField.setText(dialog.storagePathField.getText());
+        infoDialog.customerField.setText(libraryName);
+        infoDialog.clientField.setText(itemName);
+        infoDialog.backupSetField.setText(location);
+        infoDialog.customerField.setCaretPosition(0);
+        infoDialog.clientField.setCaretPosition(0);
+        infoDialog.backupSetField.setCaretPosition(0);
         infoDialog.setLocationRelativeTo(dialog);
         infoDialog.show();
     }

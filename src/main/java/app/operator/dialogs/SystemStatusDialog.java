@@ -27,7 +27,7 @@ import wire.api.CounterRecord;
 import wire.api.DisconnectRecord;
 import wire.api.MessageRecord;
 import wire.api.RecipientRecord;
-import wire.api.TaggedRecord;
+import wire.api.TaggedRecord2;
 import wire.api.TransferRecord;
 import wire.api.ValueRecord;
 
@@ -762,7 +762,7 @@ public final class SystemStatusDialog extends BaseDialog implements Runnable
       // The sorter may reorder rows, so the view index must be converted before it is used with
       // the model.
       row = networkSorter.toModelIndex(row);
-      TaggedRecord system = networkTableModel.getRecord(row);
+      TaggedRecord2 system = networkTableModel.getRecord(row);
       // Only connections of type 50 can be messaged or disconnected.
       switch (system.major) {
         case 50 : {
@@ -835,7 +835,7 @@ public final class SystemStatusDialog extends BaseDialog implements Runnable
       restoreSelection(replicationTable, replicationRows);
 
       // The record of type 3 carries the speed and buffer figures.
-      for (TaggedRecord system : (ArrayList<TaggedRecord>) request.responses) {
+      for (TaggedRecord2 system : (ArrayList<TaggedRecord2>) request.responses) {
         if (system.major == 3) {
           cachedBuffersField.setText("" + system.buildTime);
           inSpeedField.setText("" + system.minor);

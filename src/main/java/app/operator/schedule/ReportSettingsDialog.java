@@ -37,7 +37,7 @@ import javax.swing.border.BevelBorder;
  * untouched otherwise.
  */
 public final class ReportSettingsDialog extends BaseDialog {
-    int result = 0;
+    public int result = 0;
     private final ProfileRecord8 settings;
     private JComboBox reportTypeCombo = new JComboBox();
     private JTextField descriptionField = new JTextField();

@@ -52,6 +52,8 @@ public final class ReportSettingsDialog2
      * build panels and resize before the layout is complete.
      */
     boolean initializing;
+    /** 1 once OK has written the settings, else 0. */
+    public int result = 0;
     private JButton cancelButton;
     private JButton okButton;
     private ButtonGroup formatGroup;
@@ -336,7 +338,7 @@ public final class ReportSettingsDialog2
                     if (htmlButton.isSelected()) settings.height = 0;
                     else settings.height = 1;
 
-                    setCursorType(1);
+                    result = 1;
 
                     setVisible(false);
                     dispose();
@@ -393,9 +395,9 @@ public final class ReportSettingsDialog2
                     this.reportTypes[i].type);
             item.reportType = this.reportTypes[i];
             this.reportTypeCombo.addItem(item);
-            // This is a reference comparison between the item's name and settings.level. If no
-            // item matches, the combo keeps its default selection, which is the first item added.
-            if (item.name == this.settings.level) {
+            // The item whose type code equals settings.level is selected. If no item matches,
+            // the combo keeps its default selection, which is the first item added.
+            if (item.value == this.settings.level) {
                 this.reportTypeCombo.setSelectedItem(item);
             }
         }

@@ -524,7 +524,7 @@ public final class ScheduleDialog extends BaseDialog {
 						ex.printStackTrace();
 						return;
 					}
-					dialog.speedControlModel.loadSpeedControls(req.resultItems);
+					dialog.speedControlModel.setRows(req.resultItems);
 					dialog.bottomScrollPane.setViewportView(dialog.speedControlTable);
 					return;
 				}
@@ -558,7 +558,7 @@ public final class ScheduleDialog extends BaseDialog {
 
 				if (si.kind == 7) {
 					String text = Messages.getString("schedule.validation.option.generation.desc");
-					// Bit 0x1 of extraOption selects all generations, and a clear bit selects the
+					// Bit 0x1 of errors selects all generations, and a clear bit selects the
 					// latest generation.
 					if ((si.errors & 1L) != 0L) {
 						text = text + Messages.getString("blmwiz.allgen");
@@ -598,11 +598,11 @@ public final class ScheduleDialog extends BaseDialog {
 
 				if (si.kind == 10) {
 					String text = Messages.getString("schedule.optimization.selection.desc");
-					// threadOption picks the directory mode here. Any value other than the two
+					// packets picks the directory mode here. Any value other than the two
 					// named modes is shown as the all-set option.
-					if (si.packets == OptimizationOptionsPanel.MODE_MODIFIED_DIRS) {
+					if (si.packets == OptimizationOptionsPanel.optionModifiedDir) {
 						text = text + Messages.getString("schedule.optimization.option.modified.dir");
-					} else if (si.packets == OptimizationOptionsPanel.MODE_ALL_DIRS) {
+					} else if (si.packets == OptimizationOptionsPanel.optionAllDir) {
 						text = text + Messages.getString("schedule.optimization.option.alldir");
 					} else {
 						text = text + Messages.getString("schedule.optimization.option.allset");
@@ -668,8 +668,8 @@ public final class ScheduleDialog extends BaseDialog {
 	}
 
 	/**
-	 * Builds and runs the new-schedule wizard. Its defaults are kind 1 and flags 2, with frequency
-	 * and occurrences set to 1 and all options 0.
+	 * Builds and runs the new-schedule wizard. Its defaults are kind 1 and flags 2, with count
+	 * and retries set to 1 and all options 0.
 	 */
 	static void access$800(ScheduleDialog dialog, ActionEvent e) {
 		WizardDialog wizard = new WizardDialog(dialog, true);

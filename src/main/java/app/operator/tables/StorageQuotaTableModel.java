@@ -131,15 +131,15 @@ public final class StorageQuotaTableModel extends SortableTableModel {
 				if ((record.total&0x100) == 0)
 					return "";
 
-				if (record.calculation == 0) return
+				if (record.total == 0) return
 						" " + Messages.getString (
 							"common.protectedsize");
 
-				if (record.calculation == 1) return
+				if (record.total == 1) return
 						" " + Messages.getString (
 							"common.storedsize");
 
-				if (record.calculation == 2) return
+				if (record.total == 2) return
 						" " + Messages.getString (
 							"common.nativesize");
 

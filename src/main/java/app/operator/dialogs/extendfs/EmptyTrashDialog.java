@@ -93,7 +93,7 @@ public final class EmptyTrashDialog extends BaseDialog {
       SessionSummary ss = new SessionSummary();
       // On success the server default replaces the 7 set in jbInit; on an error or exception the 7
       // stays.
-      api.sendAndRemove(ss, SessionSummary.GET_DEFAULTS);
+      api.sendAndRemove(ss, SessionSummary.KIND_A);
 
       // reportError returns 0 when the reply carries no error, and only then is the day count
       // taken from it.

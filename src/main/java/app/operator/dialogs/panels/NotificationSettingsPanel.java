@@ -115,12 +115,12 @@ public final class NotificationSettingsPanel extends PagePanel
         ProfileRecord4 icommEntry;
         icommEntry = (ProfileRecord4) request.responses.get(i);
         //entries of type 65535 or -1 are skipped
-        if (icommEntry.entryType == 65535 || icommEntry.entryType == -1)
+        if (icommEntry.count == 65535 || icommEntry.count == -1)
           continue;
         notificationEntry = icommEntry;
         fromAddressField.setText(icommEntry.address);
         //both bits 4 and 8 must be set for e-mail notification to be on
-        if ( (icommEntry.entryType & 4) == 0 || (icommEntry.entryType & 8) == 0)
+        if ( (icommEntry.count & 4) == 0 || (icommEntry.count & 8) == 0)
         {
           sendEmailCheckBox.setSelected(false);
           // updateEnabledState also marks the page modified, so loading always leaves the page
@@ -460,8 +460,8 @@ public final class NotificationSettingsPanel extends PagePanel
     // the sender address. A later PUT or test send relies on this, and the changes stay even if
     // the send fails.
     ProfileRecord4 icommEntry = notificationEntry;
-    icommEntry.entryType |= 4;
-    icommEntry.entryType |= 8;
+    icommEntry.count |= 4;
+    icommEntry.count |= 8;
     icommEntry.user = ""; 
     icommEntry.address = fromAddressField.getText();   
     return true;
@@ -496,10 +496,10 @@ public final class NotificationSettingsPanel extends PagePanel
         else
         {
           //zero out all outgoing notification information
-          icommEntry.entryType &= ~4;
+          icommEntry.count &= ~4;
           // Only bits 4 and 0x20 are cleared here. Bit 8 stays as it was, and with bit 4 gone the
           // load check reads e-mail as off.
-          icommEntry.entryType &= ~0x20;
+          icommEntry.count &= ~0x20;
           icommEntry.user = ""; 
           icommEntry.password = ""; 
           icommEntry.port = "";

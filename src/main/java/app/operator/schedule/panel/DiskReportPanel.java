@@ -374,7 +374,7 @@ public final class DiskReportPanel extends DefaultPage {
    }
 
    @Override
-   public final String getTitle16() {
+   public final String getPageTitle() {
       return Messages.getString("schedule.page.diskreport.title");
    }
 

@@ -569,7 +569,7 @@ public final class ScheduleDetailsPanel extends DefaultPage implements ChangeLis
 	}
 	
 	@Override
-	public final String getTitle21()
+	public final String getPageTitle()
 	{
 		return Messages.getString("schedule.page.scheduletime.title");
 	}

@@ -238,7 +238,7 @@ public final class ValidationOptionsPanel extends DefaultPage {
 	}
 
 	@Override
-	public final String getDefaultTitle() {
+	public final String getPageTitle() {
 		return Messages.getString("schedule.page.validation.option.title");
 	}
 }

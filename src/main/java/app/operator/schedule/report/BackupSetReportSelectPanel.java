@@ -711,7 +711,7 @@ public final class BackupSetReportSelectPanel extends ReportSelectPanel3 {
                 ClientEntry entry = (ClientEntry) chosen.get(i);
                 ReportListItem listItem = new ReportListItem();
                 // Each new item takes the list id of the block it joins.
-                listItem.listId = panel.selection.listId;
+                listItem.listId = panel.selection.position;
                 if (i > 0) {
                     clientList += ",";
                 }

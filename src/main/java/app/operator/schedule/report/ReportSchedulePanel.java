@@ -234,7 +234,7 @@ public final class ReportSchedulePanel extends ReportSelectPanel3 {
     String text = "";
     for (int i = 0; i < panel.selection.requests.size(); i++) {
       NameRecord5 item = panel.selection.getItem(i);
-      text = text + (i > 0 ? "," : "") + (settings.depth == 2L ? item.clientNo : item.accountNo);
+      text = text + (i > 0 ? "," : "") + (settings.depth == 2L ? item.value : item.name);
     }
     if (settings.depth == 1L) {
       panel.customerRadio.setSelected(true);
@@ -283,7 +283,7 @@ public final class ReportSchedulePanel extends ReportSelectPanel3 {
     ArrayList list = new ArrayList();
     for (int i = 0; i < panel.selection.requests.size(); i++) {
       NameRecord5 item = panel.selection.getItem(i);
-      list.add(panel.clientRadio.isSelected() ? item.clientNo : item.accountNo);
+      list.add(panel.clientRadio.isSelected() ? item.value : item.name);
     }
     dialog.setSelectedItems(list);
     dialog.setLocationRelativeTo(windowAncestor);
@@ -297,13 +297,13 @@ public final class ReportSchedulePanel extends ReportSelectPanel3 {
       for (int i = 0; i < chosen.size(); i++) {
         AddressRecord record = (AddressRecord) chosen.get(i);
         NameRecord5 item = new NameRecord5();
-        item.groupId = panel.selection.groupId;
+        item.id = panel.selection.position;
         if (panel.clientRadio.isSelected()) {
-          item.clientNo = record.clientNo;
+          item.value = record.clientNo;
         } else {
-          item.accountNo = record.accountNo;
+          item.name = record.accountNo;
         }
-        text = text + (i > 0 ? "," : "") + (panel.clientRadio.isSelected() ? item.clientNo : item.accountNo);
+        text = text + (i > 0 ? "," : "") + (panel.clientRadio.isSelected() ? item.value : item.name);
         panel.selection.requests.add(item);
       }
       panel.accountField.setText(text);

@@ -476,7 +476,7 @@ public final class StorageUsageSelectPanel
         if (i > 0) {
           s = s + ",";
         }
-        s = s + panel.selection.getItem(i).accountNo;
+        s = s + panel.selection.getItem(i).name;
       }
       panel.accountField.setText(s);
     } else if (panel.settings.depth == 2L) {
@@ -488,7 +488,7 @@ public final class StorageUsageSelectPanel
         if (i > 0) {
           s = s + ",";
         }
-        s = s + panel.selection.getItem(i).clientNo;
+        s = s + panel.selection.getItem(i).value;
       }
       panel.accountField.setText(s);
     } else {
@@ -688,9 +688,9 @@ public final class StorageUsageSelectPanel
     ArrayList list = new ArrayList();
     for (int i = 0; i < panel.selection.requests.size(); i++) {
       if (panel.clientRadio.isSelected()) {
-        list.add(panel.selection.getItem(i).clientNo);
+        list.add(panel.selection.getItem(i).value);
       } else if (panel.customerRadio.isSelected()) {
-        list.add(panel.selection.getItem(i).accountNo);
+        list.add(panel.selection.getItem(i).name);
       }
     }
     dialog.setSelectedItems(list);
