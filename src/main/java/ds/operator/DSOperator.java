@@ -241,6 +241,7 @@ public final class DSOperator extends AppFrame implements Runnable
 	private boolean locked = false;
 	private boolean filtered = false;
 	private boolean keepLow = false;
+	private String selectedPath = "";
 	private ConfigFile config;
 
 	public static void main(String[] args)
@@ -522,10 +523,9 @@ public final class DSOperator extends AppFrame implements Runnable
 		commandPanel.addMouseListener(new DSOperatorClosure103(this));
 		view.addMouseListener(new DSOperatorClosure104(this));
 		connectionsTable.addKeyListener(new DSOperatorClosure105(this));
-		mainSplit.addPropertyChangeListener(JSplitPane.DIVIDER_LOCATION_PROPERTY, this);
 		connectionsModel.addChangeListener(new DSOperatorClosure100(this));
 		connectionsModel.addChangeListener(new DSOperatorClosure111(this));
-		hintLabel.addPropertyChangeListener("status", this);
+		addPropertyChangeListener("selection", this);
 	}
 
 	// -- AppFrame --
@@ -576,12 +576,12 @@ public final class DSOperator extends AppFrame implements Runnable
 	}
 
 	/**
-	 * A changed status value is shown in the status line.
+	 * The selected node's path is shown in the status line.
 	 */
 	@Override
 	public final void propertyChange(PropertyChangeEvent evt)
 	{
-		if ("status".equals(evt.getPropertyName()) && evt.getNewValue() != null)
+		if (evt.getNewValue() != null)
 			SwingUtilities.invokeLater(new DSOperatorClosure86(this, evt));
 	}
 
@@ -655,7 +655,6 @@ public final class DSOperator extends AppFrame implements Runnable
 	{
 		MessageHandler session = info.getSession();
 		treeModel.addItem(session, this, info.getDisplayName());
-		session.addListener(connectionsModel);
 		info.getTaskQueue().register(new SessionCloser(this, session));
 		ItemNode node = treeModel.findNode(session);
 		tree.setSelectionPath(new TreePath(treeModel.getPathToRoot(node)));
@@ -709,12 +708,15 @@ public final class DSOperator extends AppFrame implements Runnable
 		if (session == null)
 			return;
 		ConnectionInfo info = connectionsModel.findRowBySession(session);
+		// A listed connection's close tasks clean up the views; any other session is cleaned up
+		// here.
 		if (info != null)
 			connectionsModel.setValueAt(Boolean.FALSE, connectionsModel.indexOf(info), 0);
 		else
+		{
 			session.flush();
-		treeModel.removeStaleNodes();
-		SwingUtilities.invokeLater(new DSOperatorClosure81(this, session));
+			SwingUtilities.invokeLater(new DSOperatorClosure81(this, session));
+		}
 	}
 
 	// -- Static queries used by the dialogs --
@@ -1087,6 +1089,12 @@ public final class DSOperator extends AppFrame implements Runnable
 			unixPaths = flag instanceof Integer && ((Integer) flag).intValue() == 2;
 		}
 		commandPanel.setCommand(node == null ? null : node.toString());
+		String path = "";
+		TreePath selection = tree.getSelectionPath();
+		for (int i = 1; selection != null && i < selection.getPathCount(); i++)
+			path += (i > 1 ? " / " : "") + selection.getPathComponent(i);
+		firePropertyChange("selection", selectedPath, path);
+		selectedPath = path;
 		updateActionStates();
 		updateStatus();
 	}
