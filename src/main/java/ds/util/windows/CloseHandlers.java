@@ -35,6 +35,8 @@ public final class CloseHandlers implements WindowTracker {
   // The other names callers use for register and unregister
   public final void add(CloseAction action) { register(action); }
   public final void remove(CloseAction action) { unregister(action); }
+  public final void addCloseHandler(CloseAction action) { register(action); }
+  public final void removeCloseHandler(CloseAction action) { unregister(action); }
   public final void runCloseHandlers(CloseAction action) { unregister(action); }
   public final void runAllHandlers() { runAll(); }
   public final void release() { runAll(); }
