@@ -6,12 +6,14 @@ import java.util.List;
 
 import javax.swing.JComponent;
 
+import ds.util.windows.CloseAction;
+
 /**
  * Wizard step that shows its pages one after another. A page is left forward only when its
  * isFinishable() agrees and backward only when its isNavigable() agrees; isValidPage() is called
  * each time a page is entered. Finishing on the last page finishes the wizard.
  */
-public class SequencePage implements WizardModel {
+public class SequencePage implements WizardModel, CloseAction {
     /** The dialog showing the pages */
     protected WizardDialog dialog;
     private List pages = new ArrayList();
@@ -108,5 +110,14 @@ public class SequencePage implements WizardModel {
     @Override
     public JComponent getPageComponent() {
         return current().getPageComponent();
+    }
+
+    /**
+     * Closes every page, as when the wizard is closed from outside.
+     */
+    @Override
+    public void close() {
+        for (int i = 0; i < pages.size(); i++)
+            ((WizardPage) pages.get(i)).close();
     }
 }

@@ -4,11 +4,13 @@ import java.awt.Dimension;
 
 import javax.swing.JComponent;
 
+import ds.util.windows.CloseAction;
+
 /**
  * Wizard step that starts with a selector page and goes on with the step the selector chooses;
  * going back from the chosen step's first page returns to the selector.
  */
-public class WizardPages implements WizardStep {
+public class WizardPages implements WizardStep, CloseAction {
     /** The first page; chooses the step */
     public Selector selector;
     private WizardStep[] steps = new WizardStep[0];
@@ -88,5 +90,17 @@ public class WizardPages implements WizardStep {
     @Override
     public JComponent getPageComponent() {
         return step == null ? selector.getPageComponent() : step.getPageComponent();
+    }
+
+    /**
+     * Closes the selector and every step, as when the wizard is closed from outside.
+     */
+    @Override
+    public void close() {
+        selector.close();
+        for (int i = 0; i < steps.length; i++) {
+            if (steps[i] instanceof CloseAction)
+                ((CloseAction) steps[i]).close();
+        }
     }
 }
