@@ -93,6 +93,20 @@ public final class BackupPolicyDialog extends BaseDialog
 		textArea.setText( text.trim() );
 	}
 
+	// the names the policy editors of the client and customer panels use for the text
+
+	public final String getPolicy() { return getText(); }
+
+	public final void setPolicy( String text ) { setText( text ); }
+
+	public final String getPolicyText() { return getText(); }
+
+	public final void setPolicyText( String text ) { setText( text ); }
+
+	public final String getBackupPolicy() { return getText(); }
+
+	public final void setBackupPolicy( String text ) { setText( text ); }
+
 	/**
 	 * Builds the dialog's components and layout.
 	 */
