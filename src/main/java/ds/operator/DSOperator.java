@@ -864,9 +864,12 @@ public final class DSOperator extends AppFrame implements Runnable
 		return flag(api, "UnlimitedCapacity");
 	}
 
-	public static Object getSnmpContext(Object service)
+	/**
+	 * Whether the SNMP settings of the given connection are those of a running system.
+	 */
+	public static boolean getSnmpContext(MessageHandler service)
 	{
-		return instance;
+		return isConnected(service);
 	}
 
 	/**
