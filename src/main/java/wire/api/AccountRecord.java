@@ -44,7 +44,7 @@ static
 }
 public static final Settings PRIMARY_TYPE
 	    = new Settings(2,true,false,false,true);
-public static final Settings SECONDARY_TYPE
+public static final Settings ACCOUNT_LIST_TYPE
 	    = new Settings(3,true,false,false,true);
 static
 {

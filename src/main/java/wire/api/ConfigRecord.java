@@ -17,9 +17,10 @@ public final class ConfigRecord extends AbstractMessage {
       new Settings(0, true, true, false, true);
   public static final Settings KIND_EXTENDED =
       new Settings(1, true, true, false, true);
+  public static final Settings KIND_CHECKED =
+      new Settings(2, true, true, false, true);
   /**
-   * Assigned in the static block below so that the index 2 construction happens between index 1
-   * and index 3.
+   * Assigned in the static block below, after index 2, keeping the indexes in sequence.
    */
   public static final Settings KIND_FINAL;
   public static final Settings KIND_FIXED_DIGEST;
@@ -36,8 +37,6 @@ public final class ConfigRecord extends AbstractMessage {
   public String payloadText;
 
   static {
-    // Settings index 2 is constructed but not kept.
-    new Settings(2, true, true, false, true);
     KIND_FINAL = new Settings(3, true, true, false, true);
     KIND_FIXED_DIGEST = new Settings(4, true, true, false, true);
   }

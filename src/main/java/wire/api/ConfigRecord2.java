@@ -14,16 +14,16 @@ import messaging.api.abstractapi.WireStream;
  */
 public final class ConfigRecord2 extends AbstractMessage {
 
-	public static final Settings KIND_PLAIN = new Settings(0, false, false, true, false); 
+	public static final Settings PUT = new Settings(0, false, false, true, false); 
 
 	static {
 		// constructed for its side effects only
 		new Settings(1, true, false, false, false);
 	}
 
-	public static final Settings KIND_SIGNED = new Settings(2, false, false, false, true); 
+	public static final Settings GET = new Settings(2, false, false, false, true); 
 
-	public static final Settings KIND_WIDE = new Settings(3, true, false, true, false); 
+	public static final Settings SEND_TEST = new Settings(3, true, false, true, false); 
 
 	private String label;
 

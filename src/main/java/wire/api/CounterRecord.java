@@ -20,7 +20,7 @@ public final class CounterRecord extends AbstractMessage
  */
 public static final Settings NONE_TYPE
 	    = new Settings(0,false,false,true,false);
-public static final Settings FIRST_TYPE
+public static final Settings DELETE_NODE_TYPE
 	    = new Settings(1,true,false,false,false);
 public static final Settings SECOND_TYPE
 	    = new Settings(2,false,false,false,true);

@@ -8,13 +8,11 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Message 350, layout version 6. Only KIND_B is kept, while indexes 0, 2 and 3 are constructed
- * without being stored.
+ * Message 350, layout version 6. KIND_A and KIND_B are kept, while indexes 2 and 3 are
+ * constructed without being stored.
  */
 public final class FlagRecord extends AbstractMessage {
-    static {
-        new Settings(0, false, false, false, true);
-    }
+    public static final Settings KIND_A = new Settings(0, false, false, false, true);
 
     public static final Settings KIND_B = new Settings(1, false, false, false, true);
 

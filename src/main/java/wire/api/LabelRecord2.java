@@ -12,14 +12,14 @@ import messaging.api.abstractapi.WireStream;
  * the trailer.
  */
 public final class LabelRecord2 extends AbstractMessage {
-    public static final Settings KIND_A = new Settings(0, true, false, true, false);
+    public static final Settings TESTRECIPIENT_PUT = new Settings(0, true, false, true, false);
 
     static {
         // Index 1 is built but not stored, so there is no KIND_B.
         new Settings(1, false, false, true, false);
     }
 
-    public static final Settings KIND_C = new Settings(2, false, true, false, true);
+    public static final Settings TESTRECIPIENT_GET = new Settings(2, false, true, false, true);
 
     public String text;
     private String language;

@@ -26,10 +26,10 @@ public final class LargeRecord implements BinaryRecord {
     public Date closedDate;
     public Date updatedDate;
     public int statusCode;
-    private int flags;
+    public int flags;
     public String street;
     public String postalCode;
-    private String city;
+    public String city;
     public String region;
     public String country;
     public String phoneNumber;

@@ -15,17 +15,12 @@ public final class NameRecord extends AbstractMessage
 {	
 	  @Override public final int getMessageId(){return 486;}
 @Override public final int getMessageVersion(){return 2;}
-public static final Settings NONE_TYPE
+public static final Settings ADD_TYPE
 	    = new Settings(0,false,false,true,false);
 public static final Settings FIRST_TYPE
 	    = new Settings(1,false,false,true,false);
-/**
- * Ordinal 2 has no public field but is still created, so ordinal 3 keeps its position.
- */
-static
-{
-	new Settings(2,false,false,true,false);
-}
+public static final Settings REMOVE_TYPE
+	    = new Settings(2,false,false,true,false);
 public static final Settings THIRD_TYPE
 	    = new Settings(3,true,false,false,true);
 public String label;

@@ -12,7 +12,7 @@ import messaging.api.abstractapi.WireStream;
  */
 public final class PairListMessage extends AbstractMessage {
 
-  public static final Settings SEQUENCE_FIELD =
+  public static final Settings UPDATE_FIELD =
       new Settings(0, false, false, true, false);
 
   public static final Settings PAYLOAD_FIELD =

@@ -14,11 +14,11 @@ import messaging.api.abstractapi.WireStream;
  */
 public final class PairRecord extends AbstractMessage {
 
-	public static final Settings KIND_FIRST = new Settings(0, false, false, true, false); 
+	public static final Settings KIND_ADD = new Settings(0, false, false, true, false); 
 
-	public static final Settings KIND_SECOND = new Settings(1, false, false, true, false); 
+	public static final Settings KIND_MODIFY = new Settings(1, false, false, true, false); 
 
-	public static final Settings KIND_THIRD = new Settings(2, false, false, true, false); 
+	public static final Settings KIND_REMOVE = new Settings(2, false, false, true, false); 
 
 	public static final Settings KIND_FOURTH = new Settings(3, true, false, false, true); 
 

@@ -42,14 +42,12 @@ public static final Settings FOURTH_TYPE
 	    = new Settings(4,true,false,false,true);
 public static final Settings FIFTH_TYPE
 	    = new Settings(5,true,false,false,true);
+public static final Settings SIXTH_TYPE
+	    = new Settings(6,true,false,false,true);
 /**
- * The ordinals held only by static blocks (6, 9, 10) are created in textual order, keeping 0 to 11
+ * The ordinals held only by the static block (9, 10) are created in textual order, keeping 0 to 11
  * sequential.
  */
-static
-{
-	new Settings(6,true,false,false,true);
-}
 public static final Settings SEVENTH_TYPE
 	    = new Settings(7,true,false,false,true);
 public static final Settings EIGHTH_TYPE

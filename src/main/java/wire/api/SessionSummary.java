@@ -13,7 +13,7 @@ import messaging.api.abstractapi.WireStream;
  */
 public final class SessionSummary extends AbstractMessage {
     public static final Settings KIND_A = new Settings(0, false, true, false, false);
-    public static final Settings KIND_B = new Settings(1, true, false, false, false);
+    public static final Settings EMPTY_TRASH = new Settings(1, true, false, false, false);
 
     public long startTime;
     public long endTime;

@@ -14,11 +14,11 @@ import java.util.Date;
  */
 public final class TimelineEvent extends AbstractMessage {
 
-  public static final Settings KIND_EVENT_A =
+  public static final Settings KIND_ADD =
       new Settings(0, false, false, true, false);
   public static final Settings KIND_EVENT_B =
       new Settings(1, true, false, false, false);
-  public static final Settings KIND_EVENT_C =
+  public static final Settings KIND_EDIT =
       new Settings(2, false, false, true, false);
   public static final Settings KIND_EVENT_D =
       new Settings(3, true, false, false, true);

@@ -22,10 +22,8 @@ public long value;
  * Ordinals without a public field are still constructed here. Each static block runs in textual
  * order between the field initialisers, so ordinals 0 to 8 are created in sequence.
  */
-static
-{
-	new Settings(1,true,false,false,false);
-}
+public static final Settings FIRST_TYPE
+	    = new Settings(1,true,false,false,false);
 public static final Settings SECOND_TYPE
 	    = new Settings(2,false,false,true,false);
 public static final Settings THIRD_TYPE

@@ -14,10 +14,7 @@ import messaging.api.abstractapi.WireStream;
 public final class TokenRecord2 extends AbstractMessage {
     public static final Settings KIND_A = new Settings(0, true, true, true, false);
 
-    static {
-        // Index 1 is built without being stored, so there is no KIND_B.
-        new Settings(1, false, false, true, false);
-    }
+    public static final Settings KIND_B = new Settings(1, false, false, true, false);
 
     public static final Settings KIND_C = new Settings(2, true, false, true, false);
     public static final Settings KIND_D = new Settings(3, true, false, true, false);

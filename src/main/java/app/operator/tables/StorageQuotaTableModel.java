@@ -108,9 +108,9 @@ public final class StorageQuotaTableModel extends SortableTableModel {
 
 				StorageSize size = new StorageSize();
 
-				// Bit 0x100 of total decides whether a quota is set; without it, Long.MAX_VALUE
+				// Bit 0x100 of credit decides whether a quota is set; without it, Long.MAX_VALUE
 				// makes StorageSize render an empty cell.
-				if ((record.total&0x100) == 0) {
+				if ((record.credit&0x100) == 0) {
 					size.setTime(Long.MAX_VALUE);
 				} else {
 					if (record.status == 1) {
@@ -128,7 +128,7 @@ public final class StorageQuotaTableModel extends SortableTableModel {
 
 			case 4:
 
-				if ((record.total&0x100) == 0)
+				if ((record.credit&0x100) == 0)
 					return "";
 
 				if (record.total == 0) return
@@ -149,7 +149,7 @@ public final class StorageQuotaTableModel extends SortableTableModel {
 
 				size = new StorageSize();
 
-				if ((record.total&0x100) == 0) {
+				if ((record.credit&0x100) == 0) {
 					size.setTime(Long.MAX_VALUE);
 				} else {
 					if (record.status == 1) {
@@ -164,7 +164,7 @@ public final class StorageQuotaTableModel extends SortableTableModel {
 
 			case 6:
 
-				if ((record.total&0x100) == 0)
+				if ((record.credit&0x100) == 0)
 					return "";
 
 				if (record.status == 1) {

@@ -920,7 +920,7 @@ public class HtmlExportUtils implements BinaryRecord
 		try
 		{
 			rec = new NameRecord();
-			reader.sendAndRemove(rec, NameRecord.SECOND_TYPE);
+			reader.sendAndRemove(rec, NameRecord.THIRD_TYPE);
 
 			if (!ErrorDialogs.hasMessage(rec))
 			{

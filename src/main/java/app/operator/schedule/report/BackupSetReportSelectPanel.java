@@ -3,7 +3,7 @@ package app.operator.schedule.report;
 import wire.api.ClientEntry;
 import wire.api.ListBlock;
 import wire.api.ReportListItem;
-import wire.api.ReportProfile;
+import wire.api.ProfileRecord8;
 import messaging.api.abstractapi.MessageHandler;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
@@ -37,7 +37,7 @@ import javax.swing.SwingUtilities;
  *
  */
 public final class BackupSetReportSelectPanel extends ReportSelectPanel3 {
-    private ReportProfile reportOptions;
+    private ProfileRecord8 reportOptions;
     MessageHandler context;
 
     ListBlock selection;
@@ -74,7 +74,7 @@ public final class BackupSetReportSelectPanel extends ReportSelectPanel3 {
     * @param context Message context
     */
     public BackupSetReportSelectPanel(MessageHandler context,
-                             ReportProfile reportOptions, ListBlock selection) {
+                             ProfileRecord8 reportOptions, ListBlock selection) {
         //init gui components
         browseButton = new JButton();
         spacerPanel = new JPanel();

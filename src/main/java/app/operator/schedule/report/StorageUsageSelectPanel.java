@@ -711,16 +711,16 @@ public final class StorageUsageSelectPanel
         NameRecord5 item = new NameRecord5();
         // Each new entry takes the group id of the selection block it joins. Only the number that
         // matches the current mode is filled in.
-        item.groupId = panel.selection.groupId;
+        item.id = panel.selection.position;
         if (i > 0) {
           s = s + ",";
         }
         if (panel.clientRadio.isSelected()) {
           s = s + record.clientNo;
-          item.clientNo = record.clientNo;
+          item.value = record.clientNo;
         } else {
           s = s + record.accountNo;
-          item.accountNo = record.accountNo;
+          item.name = record.accountNo;
         }
         panel.selection.requests.add(item);
       }

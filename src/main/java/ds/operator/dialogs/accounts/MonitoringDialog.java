@@ -478,7 +478,7 @@ public final class MonitoringDialog extends BaseDialog {
          // With no entries the combo still gets one "none" item with id 0 and no data.
          // showSelectedNoc then returns early, so the cleared, disabled controls stay as
          // setControlsEnabled left them.
-         if(stats.readHeader.isEmpty()) {
+         if(stats.responses.isEmpty()) {
             this.setControlsEnabled(false);
 
             ComboItem none = new ComboItem(Messages.getString("common.none"), 0);
@@ -490,8 +490,8 @@ public final class MonitoringDialog extends BaseDialog {
             // Each header range gives one device id through its start value. Every id costs one
             // more server round trip. An error on any of them stops the loop, leaving the combo
             // holding only the items added so far.
-            for(int i=0; i < stats.readHeader.size(); i++) {
-               long deviceID = ((RangeRecord) stats.readHeader.get(i)).start;
+            for(int i=0; i < stats.responses.size(); i++) {
+               long deviceID = ((RangeRecord) stats.responses.get(i)).start;
 
                StatusMessage2 statusMsg = new StatusMessage2();
                statusMsg.sequence = deviceID;
@@ -630,7 +630,7 @@ public final class MonitoringDialog extends BaseDialog {
 
       // The table rows come from the entry's own header list, replacing the rows loaded in
       // initialize.
-      this.tableModel.setRows(status.readHeader);
+      this.tableModel.setRows(status.responses);
    }
 
    /**

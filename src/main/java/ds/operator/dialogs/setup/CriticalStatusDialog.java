@@ -494,8 +494,8 @@ public final class CriticalStatusDialog extends BaseDialog {
 				ErrorDialogs.alertMessage(this, status);
 			} else {
 				// Each loaded code gets its display text from the shared error code map.
-				for (int i = 0; i < status.loaded.size(); i++) {
-					LongPairRecord2 entry = (LongPairRecord2) status.loaded.get(i);
+				for (int i = 0; i < status.responses.size(); i++) {
+					LongPairRecord2 entry = (LongPairRecord2) status.responses.get(i);
 
 					// the code map is keyed by the code less 100
 					Integer code = new Integer((int)entry.low - 100);

@@ -63,7 +63,7 @@ public final class BackupSetReportRunner extends ReportThread {
       // Query record for the profile lookup. The customer fields are set only when a customer is
       // selected. In selection mode 1, the client number is sent as well.
       ProfileRecord record = new ProfileRecord();
-      record.title = "";
+      record.givenName = "";
       ReportDialog dialogInfo = dialogParams;
 
       if (dialogInfo.selectedCustomer != null) {

@@ -153,7 +153,7 @@ public final class StorageQuotaReportRunner extends ReportThread {
               stop = stop << 10 << 10;
             else
               stop = stop << 10 << 10 << 10;
-            overQuota = detailsrec.lastSeen > stop * (100 + detailsrec.margin) / 100;
+            overQuota = detailsrec.lastSeen > stop * (100 + detailsrec.retryCount) / 100;
           }
           if (overQuota == false) {
             // Stepping i back after the removal keeps the element that moved into slot i from

@@ -667,30 +667,30 @@ public final class ActivityDistributionDialog extends BaseDialog {
       Collections.sort(dialog.activities, new AClosure7(dialog));
       for (int i = 0; i < dialog.activities.size(); i++) {
         final OrderRecord order = (OrderRecord) dialog.activities.get(i);
-        Date endTime = order.endTime;
+        Date endTime = order.deliveryDate;
         // a running activity has no end yet, so it is drawn up to now
-        if (endTime.getTime() == 0L && order.startTime.before(new Date())) {
+        if (endTime.getTime() == 0L && order.shipDate.before(new Date())) {
           endTime = new Date();
         }
         String label;
         // The label joins the label and description with " - " when both are present; otherwise
         // whichever one is present is used.
-        if (order.label.length() > 0) {
-          if (order.description.length() > 0) {
-            label = order.label + " - " + order.description;
+        if (order.customerName.length() > 0) {
+          if (order.billCode.length() > 0) {
+            label = order.customerName + " - " + order.billCode;
           } else {
-            label = order.label;
+            label = order.customerName;
           }
         } else {
-          label = order.description;
+          label = order.billCode;
         }
-        if (order.errorCount > 0L) {
-          label = label + " " + Messages.getFormattedString("common.errors.number", String.valueOf(order.errorCount));
+        if (order.reminderCount > 0L) {
+          label = label + " " + Messages.getFormattedString("common.errors.number", String.valueOf(order.reminderCount));
         }
-        final ColorEntry entry = (ColorEntry) dialog.colorRegistry.colorMap.get(Long.valueOf(order.typeId));
+        final ColorEntry entry = (ColorEntry) dialog.colorRegistry.colorMap.get(Long.valueOf(order.orderType));
         // Types with no colour entry are drawn in mid grey.
         final Color color = entry != null ? entry.color : ActivityTable.rgb(128, 128, 128);
-        dialog.ganttChart.model.bars.addBar(dialog.colorRegistry.rowOf(order.typeId), color, order.startTime.getTime(), endTime.getTime(), label, i);
+        dialog.ganttChart.model.bars.addBar(dialog.colorRegistry.rowOf(order.orderType), color, order.shipDate.getTime(), endTime.getTime(), label, i);
       }
       // Zoom is applied again so the new time span is laid out at the current slider width.
       dialog.applyZoom();
