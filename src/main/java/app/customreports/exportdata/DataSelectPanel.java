@@ -349,7 +349,7 @@ public final class DataSelectPanel extends DefaultWizardPage {
 								"reports.customized.data.remove.dataset", //$NON-NLS-1$
 								export.name));
 				if (result == 0) {
-					ExportDataset.remove(export);
+					ExportDataset.removeDataset(export);
 					panel.populateDatasets();
 				}
 			}

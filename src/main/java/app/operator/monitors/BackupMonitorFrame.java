@@ -539,9 +539,9 @@ public final class BackupMonitorFrame extends MonitorFrame {
 		// then writes the elapsed time into it.
 		flags.target = timeField;
 		flags.update();
-		// closed is set last, after pack and the flags setup, so the frame counts as closed until
+		// frameClosed is set last, after pack and the flags setup, so the frame counts as closed until
 		// something outside this constructor changes it.
-		closed = true;
+		frameClosed = true;
 	}
 
 	@Override
@@ -694,7 +694,7 @@ public final class BackupMonitorFrame extends MonitorFrame {
 	static void access$000(BackupMonitorFrame frame, ActionEvent event) {
 		try {
 			frame.guard.acquire();
-			frame.showEvents();
+			frame.showDetails();
 		}
 		catch (LockBusyException e) {
 			return;
@@ -710,7 +710,7 @@ public final class BackupMonitorFrame extends MonitorFrame {
 			frame.guard.acquire();
 			try {
 				final StopRequest stopRequest;
-				(stopRequest = new StopRequest()).sessionId = frame.sessionId;
+				(stopRequest = new StopRequest()).sessionId = frame.requestId;
 				frame.connection.sendAndRemove(stopRequest, StopRequest.DESCRIPTOR);
 				ErrorDialogs.reportError(frame, stopRequest);
 			}

@@ -80,6 +80,8 @@ public final class BackupMonitorFrame2 extends MonitorFrame
   private ArrayList pendingEvents = new ArrayList();
   OperationLock guard = new OperationLock();
   long selectedId;
+  // Set once the constructor has filled the controls; the leaf combo listener waits for it.
+  boolean initialized = false;
 
   public BackupMonitorFrame2(MessageHandler commMessages, long operId, long xferId, Date oldDate)
   {
@@ -620,7 +622,7 @@ public final class BackupMonitorFrame2 extends MonitorFrame
       // If acquire throws BusyException, the finally block still calls release, even though this
       // call did not take the guard.
       monitor.guard.acquire();
-      monitor.showEvents();
+      monitor.showDetails();
     }
     catch (BusyException exc)
     {
@@ -660,7 +662,7 @@ public final class BackupMonitorFrame2 extends MonitorFrame
               // The fields are cleared before the operation id and start time change, so values
               // from the old operation are not shown under the new one.
               monitor.clearFields();
-              monitor.setOperationId(activity.operationId);
+              monitor.setMonitorId(activity.operationId);
               monitor.setStartTime(activity.startTime);
               return;
             }

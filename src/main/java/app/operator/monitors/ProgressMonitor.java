@@ -67,7 +67,7 @@ public final class ProgressMonitor extends WriteBufferMonitorFrame {
     // returning early as a no-op.
     setProgressVisible(false);
 
-    closed = true;
+    frameClosed = true;
   }
 
   OperationLock busyLock = new OperationLock();

@@ -163,11 +163,11 @@ public final class SystemUptimeRenderer extends DefaultTableCellRenderer {
 
 		// any highlighted slot of this row in this column
 		boolean hasHighlights = false;
-		// Each table row covers slotsPerRow consecutive slots: with 12 per row, row 2 checks slots
+		// Each table row covers slotMinutes consecutive slots: with 12 per row, row 2 checks slots
 		// 24 to 35.
-		for ( int slot = row * this.layout.slotsPerRow; slot < ( row + 1 ) * this.layout.slotsPerRow; slot++ ) {
+		for ( int slot = row * this.layout.slotMinutes; slot < ( row + 1 ) * this.layout.slotMinutes; slot++ ) {
 
-			if ( this.layout.highlighted[modelIndex][slot] ) {
+			if ( this.layout.activeGrid[modelIndex][slot] ) {
 
 				hasHighlights = true;
 

@@ -293,8 +293,8 @@ public final class SelfHealingPanel extends DefaultPage {
 
 		NumberCellEditor numbercelleditor = new NumberCellEditor();
 		// The third column is a percentage from 0 to 100, and new rows start at 100.
-		numbercelleditor.jnf.setMinimum(0.0D);
-		numbercelleditor.jnf.setMaximum(100D);
+		numbercelleditor.numberField.setMinimum(0.0D);
+		numbercelleditor.numberField.setMaximum(100D);
 		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.getColumnModel().getColumn(0).setCellRenderer(new DateCellRenderer());
 		table.getColumnModel().getColumn(0).setCellEditor(new DateCellEditor());
