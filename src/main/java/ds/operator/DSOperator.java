@@ -326,22 +326,22 @@ public final class DSOperator extends AppFrame implements Runnable
 		item(file, "menu.file.connections", new DSOperatorClosure61(this), false);
 		item(file, "menu.file.settings", new DSOperatorClosure60(this), true);
 		file.addSeparator();
-		item(file, "menu.file.changepassword", new DSOperatorClosure138(this), true);
+		item(file, "changepassword.title", new DSOperatorClosure138(this), true);
 		file.addSeparator();
 		item(file, "menu.file.exit", new DSOperatorClosure110(this), false);
 		bar.add(file);
 
 		JMenu view = new JMenu(Messages.getString("menu.view"));
-		item(view, "menu.view.refresh", new DSOperatorClosure112(this), true);
+		item(view, "popupmenu.refresh", new DSOperatorClosure112(this), true);
 		autoRefreshItem = new JCheckBoxMenuItem(Messages.getString("menu.view.autorefresh"));
 		autoRefreshItem.addActionListener(new DSOperatorClosure113(this));
 		view.add(autoRefreshItem);
-		item(view, "menu.view.expandall", new DSOperatorClosure114(this), true);
-		item(view, "menu.view.collapseall", new DSOperatorClosure115(this), true);
+		item(view, "popupmenu.expand", new DSOperatorClosure114(this), true);
+		item(view, "popupmenu.collapse", new DSOperatorClosure115(this), true);
 		monitorItem = new JCheckBoxMenuItem(Messages.getString("menu.view.monitor"), true);
 		monitorItem.addActionListener(new DSOperatorClosure116(this));
 		view.add(monitorItem);
-		item(view, "menu.view.activities", new DSOperatorClosure117(this), true);
+		item(view, "systemactivities.title", new DSOperatorClosure117(this), true);
 		bar.add(view);
 
 		JMenu customer = new JMenu(Messages.getString("menu.customer"));
@@ -351,53 +351,53 @@ public final class DSOperator extends AppFrame implements Runnable
 		customer.add(menuActions.newClientItem);
 		customer.add(menuActions.editClientItem);
 		customer.addSeparator();
-		item(customer, "menu.customer.create", new DSOperatorClosure65(this), true);
-		item(customer, "menu.customer.edit", new DSOperatorClosure69(this), true);
-		item(customer, "menu.customer.lock", new DSOperatorClosure77(this), true);
-		item(customer, "menu.customer.unlock", new DSOperatorClosure78(this), true);
+		item(customer, "popupmenu.customer.newcustomer", new DSOperatorClosure65(this), true);
+		item(customer, "popupmenu.customer.editcustomer", new DSOperatorClosure69(this), true);
+		item(customer, "popupmenu.customer.lockcustomer", new DSOperatorClosure77(this), true);
+		item(customer, "popupmenu.customer.unlockcustomer", new DSOperatorClosure78(this), true);
 		item(customer, "menu.customer.lockall", new DSOperatorClosure62(this), true);
 		item(customer, "menu.customer.unlockall", new DSOperatorClosure63(this), true);
 		customer.addSeparator();
-		item(customer, "menu.customer.newclient", new DSOperatorClosure66(this), true);
-		item(customer, "menu.customer.deleteclient", new DSOperatorClosure70(this), true);
+		item(customer, "popupmenu.customer.newclient", new DSOperatorClosure66(this), true);
+		item(customer, "popupmenu.customer.deleteclient", new DSOperatorClosure70(this), true);
 		item(customer, "menu.customer.moveclient", new DSOperatorClosure71(this), true);
-		item(customer, "menu.customer.registerclient", new DSOperatorClosure72(this), true);
-		item(customer, "menu.customer.initialbackup", new DSOperatorClosure73(this), true);
+		item(customer, "popupmenu.customer.hardwareregistration", new DSOperatorClosure72(this), true);
+		item(customer, "initialbackup.import.options.title", new DSOperatorClosure73(this), true);
 		item(customer, "menu.customer.importregistration", new DSOperatorClosure74(this), true);
 		item(customer, "menu.customer.exportregistration", new DSOperatorClosure75(this), true);
-		item(customer, "menu.customer.statistics", new DSOperatorClosure76(this), true);
+		item(customer, "popupmenu.customer.statistics", new DSOperatorClosure76(this), true);
 		customer.addSeparator();
-		item(customer, "menu.customer.clientinfo", new DSOperatorClosure4(this), true);
-		item(customer, "menu.customer.exportclientinfo", new DSOperatorClosure5(this), true);
-		item(customer, "menu.customer.clientinfoexport", new DSOperatorClosure6(this), true);
-		item(customer, "menu.customer.browse", new DSOperatorClosure7(this), true);
+		item(customer, "popupmenu.customer.clientinfo", new DSOperatorClosure4(this), true);
+		item(customer, "exportclientreg.title", new DSOperatorClosure5(this), true);
+		item(customer, "exportclientinfo.title", new DSOperatorClosure6(this), true);
+		item(customer, "popupmenu.customer.browse", new DSOperatorClosure7(this), true);
 		customer.addSeparator();
-		item(customer, "menu.customer.clientstatus", new DSOperatorClosure37(this), true);
-		item(customer, "menu.customer.shareclients", new DSOperatorClosure38(this), true);
-		item(customer, "menu.customer.unshareclients", new DSOperatorClosure39(this), true);
-		item(customer, "menu.customer.checkclients", new DSOperatorClosure40(this), true);
+		item(customer, "GrpAdmin.clients.status.title", new DSOperatorClosure37(this), true);
+		item(customer, "GrpAdmin.clients.share.title", new DSOperatorClosure38(this), true);
+		item(customer, "GrpAdmin.clients.unshare.title", new DSOperatorClosure39(this), true);
+		item(customer, "GrpAdmin.clients.check.title", new DSOperatorClosure40(this), true);
 		bar.add(customer);
 
 		JMenu setup = new JMenu(Messages.getString("menu.setup"));
-		item(setup, "menu.setup.options", new DSOperatorClosure118(this), true);
-		item(setup, "menu.setup.validation", new DSOperatorClosure119(this), true);
-		item(setup, "menu.setup.compression", new DSOperatorClosure120(this), true);
-		item(setup, "menu.setup.selfhealing", new DSOperatorClosure121(this), true);
-		item(setup, "menu.setup.selfhealingconfig", new DSOperatorClosure123(this), true);
+		item(setup, "systemadminoptions.title", new DSOperatorClosure118(this), true);
+		item(setup, "sysvalidationoption.title", new DSOperatorClosure119(this), true);
+		item(setup, "syscompressionoption.title", new DSOperatorClosure120(this), true);
+		item(setup, "selfhealingoptions.title", new DSOperatorClosure121(this), true);
+		item(setup, "recycle.clean.config.title", new DSOperatorClosure123(this), true);
 		item(setup, "menu.setup.bufferpath", new DSOperatorClosure124(this), true);
-		item(setup, "menu.setup.storagepath", new DSOperatorClosure125(this), true);
+		item(setup, "storagepathconverter.title", new DSOperatorClosure125(this), true);
 		item(setup, "menu.setup.importmove", new DSOperatorClosure126(this), true);
-		item(setup, "menu.setup.extendlocations", new DSOperatorClosure127(this), true);
-		item(setup, "menu.setup.extendfs", new DSOperatorClosure128(this), true);
-		item(setup, "menu.setup.media", new DSOperatorClosure129(this), true);
-		item(setup, "menu.setup.branding", new DSOperatorClosure130(this), true);
-		item(setup, "menu.setup.criticalstatus", new DSOperatorClosure131(this), true);
-		item(setup, "menu.setup.notifications", new DSOperatorClosure132(this), true);
-		item(setup, "menu.setup.roles", new DSOperatorClosure134(this), true);
-		item(setup, "menu.setup.groupconfig", new DSOperatorClosure135(this), true);
+		item(setup, "extendlocations.title", new DSOperatorClosure127(this), true);
+		item(setup, "fsmonitor.title", new DSOperatorClosure128(this), true);
+		item(setup, "disctapemedia.title", new DSOperatorClosure129(this), true);
+		item(setup, "dlg.branding.edit.dlgtitle", new DSOperatorClosure130(this), true);
+		item(setup, "critical.status.dialog.title", new DSOperatorClosure131(this), true);
+		item(setup, "maintenace.notification.title", new DSOperatorClosure132(this), true);
+		item(setup, "rolechoose.titleadd", new DSOperatorClosure134(this), true);
+		item(setup, "GrpConfig.title", new DSOperatorClosure135(this), true);
 		item(setup, "menu.setup.billing", new DSOperatorClosure136(this), true);
-		item(setup, "menu.setup.schedule", new DSOperatorClosure36(this), true);
-		item(setup, "menu.setup.monitoring", new DSOperatorClosure41(this), true);
+		item(setup, "schedules.dlg.title", new DSOperatorClosure36(this), true);
+		item(setup, "noc.client.monitoring.title", new DSOperatorClosure41(this), true);
 		item(setup, "menu.setup.licenseserver", new DSOperatorClosure139(this), true);
 		bar.add(setup);
 
@@ -413,18 +413,18 @@ public final class DSOperator extends AppFrame implements Runnable
 
 		JMenu tools = new JMenu(Messages.getString("menu.tools"));
 		item(tools, "menu.tools.runbackup", new DSOperatorClosure64(this), true);
-		item(tools, "menu.tools.statscan", new DSOperatorClosure140(this), true);
-		item(tools, "menu.tools.librarystatistics", new DSOperatorClosure141(this), true);
-		item(tools, "menu.tools.systemuptime", new DSOperatorClosure142(this), true);
-		item(tools, "menu.tools.activitydistribution", new DSOperatorClosure143(this), true);
-		item(tools, "menu.tools.deltachain", new DSOperatorClosure145(this), true);
-		item(tools, "menu.tools.clusterstatus", new DSOperatorClosure146(this), true);
-		item(tools, "menu.tools.selectcluster", new DSOperatorClosure147(this), true);
-		item(tools, "menu.tools.selfhealingmonitor", new DSOperatorClosure137(this), true);
-		item(tools, "menu.tools.healingstop", new DSOperatorClosure8(this), true);
-		item(tools, "menu.tools.drill", new DSOperatorClosure9(this), true);
+		item(tools, "StatisticalScan.title", new DSOperatorClosure140(this), true);
+		item(tools, "librarystatistics.title", new DSOperatorClosure141(this), true);
+		item(tools, "systemuptime.title", new DSOperatorClosure142(this), true);
+		item(tools, "ActivityDistribution.title", new DSOperatorClosure143(this), true);
+		item(tools, "delta.chain.configuration.title", new DSOperatorClosure145(this), true);
+		item(tools, "clusterstatus.title", new DSOperatorClosure146(this), true);
+		item(tools, "SelectCluster.title", new DSOperatorClosure147(this), true);
+		item(tools, "selfhealingmonitor.history.title", new DSOperatorClosure137(this), true);
+		item(tools, "healing.stop.option.title", new DSOperatorClosure8(this), true);
+		item(tools, "drill.title", new DSOperatorClosure9(this), true);
 		item(tools, "menu.tools.vmreplication", new DSOperatorClosure42(this), true);
-		item(tools, "menu.tools.vdrlist", new DSOperatorClosure43(this), true);
+		item(tools, "menu.ds-vdr.servers", new DSOperatorClosure43(this), true);
 		bar.add(tools);
 
 		windowMenu.addMenuListener(new DSOperatorClosure67(this));
@@ -439,12 +439,12 @@ public final class DSOperator extends AppFrame implements Runnable
 
 		JMenu help = new JMenu(Messages.getString("menu.help"));
 		item(help, "menu.help.contents", new DSOperatorClosure45(this), false);
-		item(help, "menu.help.about", new DSOperatorClosure47(this), false);
+		item(help, "operatorabout.title", new DSOperatorClosure47(this), false);
 		bar.add(help);
 		setJMenuBar(bar);
 
 		treePopup.addPopupMenuListener(new DSOperatorClosure144(this));
-		monitorPopup.add(menuItem("menu.monitor.refresh", new DSOperatorClosure97(this)));
+		monitorPopup.add(menuItem("button.refresh", new DSOperatorClosure97(this)));
 		monitorPopup.add(menuItem("menu.monitor.all", new DSOperatorClosure98(this)));
 		monitorPopup.add(menuItem("menu.monitor.low", new DSOperatorClosure99(this)));
 	}
@@ -472,13 +472,13 @@ public final class DSOperator extends AppFrame implements Runnable
 		toolBar.setFloatable(false);
 		button(IconCatalog.buttonConnect, "menu.file.connect", new DSOperatorClosure10(this), false);
 		button(IconCatalog.buttonDisconnect, "menu.file.disconnect", new DSOperatorClosure11(this), true);
-		button(IconCatalog.buttonRefresh, "menu.view.refresh", new DSOperatorClosure12(this), true);
+		button(IconCatalog.buttonRefresh, "popupmenu.refresh", new DSOperatorClosure12(this), true);
 		toolBar.addSeparator();
-		button(IconCatalog.buttonStatistics, "menu.view.activities", new DSOperatorClosure14(this), true);
+		button(IconCatalog.buttonStatistics, "systemactivities.title", new DSOperatorClosure14(this), true);
 		button(IconCatalog.buttonFind, "popupmenu.customer.findcustomer", new DSOperatorClosure48(this), true);
-		button(IconCatalog.buttonSystem, "menu.setup.schedule", new DSOperatorClosure49(this), true);
-		button(IconCatalog.buttonDetail, "menu.tools.statscan", new DSOperatorClosure50(this), true);
-		button(IconCatalog.buttonFileInfo, "menu.help.about", new DSOperatorClosure51(this), false);
+		button(IconCatalog.buttonSystem, "schedules.dlg.title", new DSOperatorClosure49(this), true);
+		button(IconCatalog.buttonDetail, "StatisticalScan.title", new DSOperatorClosure50(this), true);
+		button(IconCatalog.buttonFileInfo, "operatorabout.title", new DSOperatorClosure51(this), false);
 	}
 
 	private void buildLayout()
@@ -1543,9 +1543,9 @@ public final class DSOperator extends AppFrame implements Runnable
 			treePopup.add(a.productInfoItem);
 		}
 		treePopup.addSeparator();
-		treePopup.add(menuItem("menu.view.refresh", new DSOperatorClosure106(this)));
-		treePopup.add(menuItem("menu.view.expandall", new DSOperatorClosure101(this)));
-		treePopup.add(menuItem("menu.view.collapseall", new DSOperatorClosure102(this)));
+		treePopup.add(menuItem("popupmenu.refresh", new DSOperatorClosure106(this)));
+		treePopup.add(menuItem("popupmenu.expand", new DSOperatorClosure101(this)));
+		treePopup.add(menuItem("popupmenu.collapse", new DSOperatorClosure102(this)));
 		treePopup.show(tree, event.getX(), event.getY());
 	}
 
