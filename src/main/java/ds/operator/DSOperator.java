@@ -2,6 +2,7 @@ package ds.operator;
 
 import wire.api.AddressRecord;
 import wire.api.AuthToken;
+import wire.api.DatedRecord;
 import wire.api.NullRecordD;
 import wire.api.RecordPacket;
 import wire.api.ResponseList;
@@ -32,6 +33,7 @@ import app.operator.dialogs.BufferPathDialog;
 import app.operator.dialogs.extendfs.ExtendFsDialog;
 import app.operator.dialogs.extendfs.ExtendLocationsDialog;
 import app.operator.misc.AboutDialog;
+import app.operator.monitors.BackupMonitorFrame;
 import app.operator.misc.LicenseServerDialog;
 import app.operator.schedule.ScheduleDialog;
 import app.operator.tables.MonitorTable;
@@ -1409,6 +1411,20 @@ public final class DSOperator extends AppFrame implements Runnable
 		addInternalFrame(frame);
 	}
 
+	/**
+	 * Opens the monitor of an activity of the monitor table: its activity code and type choose
+	 * what the monitor shows. An activity's monitor opens once.
+	 */
+	private void openMonitor(DatedRecord activity)
+	{
+		if (!isConnected(api) || isAlreadyOpen(activity.sequence, api, true))
+			return;
+		BackupMonitorFrame monitor = new BackupMonitorFrame(api, activity.sequence, (int) activity.offset, (int) activity.total);
+		monitor.setName(api.hashCode() + ":" + activity.sequence);
+		monitor.setTitle(api.getProperties().get("MachineName") + " - " + activity.description);
+		addInternalFrame(monitor);
+	}
+
 	private void exit()
 	{
 		closeHandlers.runAll();
@@ -1627,6 +1643,8 @@ public final class DSOperator extends AppFrame implements Runnable
 	{
 		if (e.isPopupTrigger())
 			o.monitorPopup.show(o.table, e.getX(), e.getY());
+		else if (e.getClickCount() == 2 && o.table.getSelectedRow() >= 0)
+			o.openMonitor(o.monitorTable.getDetail(o.table.getSelectedRow()));
 	}
 
 	static void access$3100(DSOperator o, KeyEvent e)
