@@ -910,9 +910,9 @@ public final class ActivityLogDialog extends BaseDialog {
   static void access$800(ActivityLogDialog dialog, ActionEvent event) {
     SelectSetDialog filterDialog = new SelectSetDialog(dialog, dialog.api);
     filterDialog.setLocationRelativeTo(dialog);
-    dialog.childRegistry.register(filterDialog);
+    dialog.registerChild(filterDialog);
     filterDialog.show();
-    dialog.childRegistry.unregister(filterDialog);
+    dialog.unregisterChild(filterDialog);
     if (filterDialog.result == SelectSetDialog.RESULT_OK) {
       dialog.backupSetSpinner.setValue(filterDialog.selectedId);
     }
