@@ -14,6 +14,6 @@ final class AxClosure10 implements Runnable
 
 	@Override
 	public final void run() {
-		SelfHealingMonitorDialog.reloadData(owner, null);
+		SelfHealingMonitorDialog.access$000(owner, null);
 	}
 }

@@ -17,6 +17,6 @@ final class AxClosure11 extends WindowAdapter
 
 	@Override
 	public final void windowClosing(WindowEvent e) {
-		SelfHealingMonitorDialog.onWindowClosing(owner, e);
+		SelfHealingMonitorDialog.access$100(owner, e);
 	}
 }

@@ -17,6 +17,6 @@ final class AxClosure12 extends ComponentAdapter
 
 	@Override
 	public final void componentResized(ComponentEvent e) {
-		SelfHealingMonitorDialog.onResized(owner, e);
+		SelfHealingMonitorDialog.access$200(owner, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Mouse listener that forwards clicks on the history view to the dialog's handler.
+ * Mouse listener that forwards clicks on the current table to access$300.
  */
 final class AxClosure13 extends MouseAdapter
 {
@@ -17,6 +17,6 @@ final class AxClosure13 extends MouseAdapter
 
 	@Override
 	public final void mouseClicked(MouseEvent e) {
-		SelfHealingMonitorDialog.onHistoryClick(owner, e);
+		SelfHealingMonitorDialog.access$300(owner, e);
 	}
 }

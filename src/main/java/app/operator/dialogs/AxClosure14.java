@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Mouse listener that forwards clicks on the table to the dialog's static table-click handler.
+ * Mouse listener that forwards clicks on the history table to access$400.
  */
 final class AxClosure14 extends MouseAdapter
 {
@@ -18,6 +18,6 @@ final class AxClosure14 extends MouseAdapter
 	@Override
 	public final void mouseClicked(MouseEvent e)
 	{
-		SelfHealingMonitorDialog.onTableClick(this.parentDialog, e);
+		SelfHealingMonitorDialog.access$400(this.parentDialog, e);
 	}
 }

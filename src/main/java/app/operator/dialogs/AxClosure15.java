@@ -17,6 +17,6 @@ final class AxClosure15 implements ActionListener
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		SelfHealingMonitorDialog.onBrowse(owner, e);
+		SelfHealingMonitorDialog.access$500(owner, e);
 	}
 }

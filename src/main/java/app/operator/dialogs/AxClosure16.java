@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that forwards the copy action's event to the dialog's static handler.
+ * Type browse button: forwards its event to access$600.
  */
 final class AxClosure16 implements ActionListener
 {
@@ -17,6 +17,6 @@ final class AxClosure16 implements ActionListener
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		SelfHealingMonitorDialog.onCopy(owner, e);
+		SelfHealingMonitorDialog.access$600(owner, e);
 	}
 }

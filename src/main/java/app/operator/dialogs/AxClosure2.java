@@ -4,8 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that forwards the refresh action, with its event, to the dialog's static
- * handler.
+ * Current radio: forwards its event to access$700, which switches the view.
  */
 final class AxClosure2 implements ActionListener
 {
@@ -19,6 +18,6 @@ final class AxClosure2 implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		SelfHealingMonitorDialog.onRefresh(parentDialog, e);
+		SelfHealingMonitorDialog.access$700(parentDialog, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that forwards the details action's event to the dialog's static handler.
+ * History radio: forwards its event to access$800, which switches the view.
  */
 final class AxClosure3 implements ActionListener
 {
@@ -18,6 +18,6 @@ final class AxClosure3 implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		SelfHealingMonitorDialog.onDetails(owner, e);
+		SelfHealingMonitorDialog.access$800(owner, e);
 	}
 }

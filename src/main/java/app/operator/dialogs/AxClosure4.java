@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that forwards the export action's event to the dialog's static handler.
+ * Event log button: forwards its event to access$900.
  */
 final class AxClosure4 implements ActionListener
 {
@@ -17,6 +17,6 @@ final class AxClosure4 implements ActionListener
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		SelfHealingMonitorDialog.onExport(owner, e);
+		SelfHealingMonitorDialog.access$900(owner, e);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that forwards the delete action's event to the dialog's static handler.
+ * Set priority button: forwards its event to access$1000.
  */
 final class AxClosure5 implements ActionListener
 {
@@ -17,6 +17,6 @@ final class AxClosure5 implements ActionListener
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		SelfHealingMonitorDialog.onDelete(owner, e);
+		SelfHealingMonitorDialog.access$1000(owner, e);
 	}
 }

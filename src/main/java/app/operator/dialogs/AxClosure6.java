@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that forwards the select-all action's event to the dialog's static handler.
+ * Set options button: forwards its event to access$1100.
  */
 final class AxClosure6 implements ActionListener
 {
@@ -18,6 +18,6 @@ final class AxClosure6 implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		SelfHealingMonitorDialog.onSelectAll(owner, e);
+		SelfHealingMonitorDialog.access$1100(owner, e);
 	}
 }

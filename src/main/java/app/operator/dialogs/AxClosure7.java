@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that reloads the dialog's data, passing the triggering event to reloadData.
+ * Refresh button: reloads the dialog's data through access$000.
  */
 final class AxClosure7 implements ActionListener
 {
@@ -17,6 +17,6 @@ final class AxClosure7 implements ActionListener
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		SelfHealingMonitorDialog.reloadData(owner, e);
+		SelfHealingMonitorDialog.access$000(owner, e);
 	}
 }

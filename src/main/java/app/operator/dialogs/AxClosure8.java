@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action listener that forwards the show-menu action's event to the dialog's static handler.
+ * Close button: forwards its event to access$1200.
  */
 final class AxClosure8 implements ActionListener
 {
@@ -17,6 +17,6 @@ final class AxClosure8 implements ActionListener
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		SelfHealingMonitorDialog.onShowMenu(owner, e);
+		SelfHealingMonitorDialog.access$1200(owner, e);
 	}
 }

@@ -826,7 +826,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 				try {
 					CounterRecord request = new CounterRecord();
 					// The table's transfer id is sent as the node id to delete.
-					request.nodeId = transfer.transferId;
+					request.start = transfer.transferId;
 					dialog.abstractApi.sendAndRemove(request, CounterRecord.DELETE_NODE_TYPE);
 					ErrorDialogs.reportError(dialog, request);
 				} catch (Exception e) {

@@ -753,6 +753,19 @@ class EditCountryProvinceDialog
     }
 
     /**
+     * A child dialog is closed along with this one while it is shown.
+     */
+    private void beforeShowDialog(BaseDialog child)
+    {
+	addCloseHandler(child);
+    }
+
+    private void afterShowDialog(BaseDialog child)
+    {
+	removeCloseHandler(child);
+    }
+
+    /**
      * Asks for a new country and adds it.
      */
     private void addCountry(ActionEvent evt)

@@ -51,14 +51,14 @@ final class ProvinceTableModel extends AbstractTableModel
 	@Override
 	public final Object getValueAt(int rowIndex, int columnIndex)
 	{
-		// Out-of-range rows yield null here instead of throwing, unlike getProvince.
+		// Out-of-range rows yield null here instead of throwing, unlike getRecord.
 		if ((rowIndex < 0) || (rowIndex >= getRowCount())) return null;
 		CodeRecord cr = (CodeRecord) provinces.get(rowIndex);
 		if (columnIndex == 0) return cr.prefix;
 		return cr.body;
 	}
 
-	public final void setProvinces(ArrayList provinces)
+	public final void setRecords(ArrayList provinces)
 	{
 		// The list is stored as given, not copied; later changes to it show up unannounced.
 		this.provinces = provinces;
@@ -67,7 +67,7 @@ final class ProvinceTableModel extends AbstractTableModel
 
 
 
-	public final CodeRecord getProvince(int row)
+	public final CodeRecord getRecord(int row)
 	{
 		return (CodeRecord)provinces.get(row);
 	}

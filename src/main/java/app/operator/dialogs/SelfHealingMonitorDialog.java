@@ -4,6 +4,7 @@ import wire.api.AccountRecord14;
 import wire.api.AddressRecord;
 import wire.api.HistoryQuery;
 import wire.api.OrderRecord;
+import app.operator.tables.BackupSetTableModel;
 import messaging.api.abstractapi.MessageHandler;
 
 import ds.operator.dialogs.deltachain.DeltaChainSourceTable;
@@ -1078,7 +1079,7 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
                 // The row is read through the sorter, because the selected view index differs from
                 // the model index once the table has been sorted.
                 AccountRecord14 record = setDialog.result != 0 && (selectedRow = setDialog.table.getSelectedRow()) >= 0
-                        ? setDialog.model.getRow(setDialog.sorter.toModelIndex(selectedRow)) : null;
+                        ? setDialog.tableModel.getRow(setDialog.sorter.toModelIndex(selectedRow)) : null;
                 dialog.selectedItemField.setText("");
                 if (record != null) {
                     if (setDialog.result == 0) return;
@@ -1124,31 +1125,31 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
             typeDialog.setLocation(DSUtils.centeredOffset(dialog, typeDialog));
             long[] selectedIds = dialog.selectedTypeIds;
             // Check the rows of the currently selected types
-            for (int row = 0; row < typeDialog.model.getRowCount(); row++) {
+            for (int row = 0; row < typeDialog.checkModel.getRowCount(); row++) {
                 boolean checked = false;
                 for (int i = 0; i < selectedIds.length; i++) {
-                    if (selectedIds[i] == typeDialog.model.rows[row].id) {
+                    if (selectedIds[i] == typeDialog.checkModel.entries[row].id) {
                         checked = true;
                         break;
                     }
                 }
-                TypeSelectionTableModel model = typeDialog.model;
-                if (model.rows[row].selected != checked) {
-                    model.rows[row].selected = checked;
+                BackupSetTableModel model = typeDialog.checkModel;
+                if (model.entries[row].selected != checked) {
+                    model.entries[row].selected = checked;
                     model.fireTableCellUpdated(row, 0);
                 }
             }
-            typeDialog.refresh();
+            typeDialog.initialize();
             typeDialog.show();
             dialog.removeCloseHandler(typeDialog);
             if (typeDialog.result == 0) return;
             // The new ids are stored before the text list is built, so the next time the picker
             // opens it is pre-checked with them.
-            dialog.selectedTypeIds = typeDialog.model.getSelectedIds();
-            TypeSelectionTableModel model = typeDialog.model;
+            dialog.selectedTypeIds = typeDialog.checkModel.getSelectedIds();
+            BackupSetTableModel model = typeDialog.checkModel;
             boolean allSelected = true;
-            for (int i = 0; i < model.rows.length; i++) {
-                if (!model.rows[i].selected) {
+            for (int i = 0; i < model.entries.length; i++) {
+                if (!model.entries[i].selected) {
                     allSelected = false;
                     break;
                 }
@@ -1162,13 +1163,13 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
             } else {
                 StringBuffer buffer = new StringBuffer(256);
                 buffer.append("(");
-                for (int i = 0; i < model.rows.length; i++) {
-                    if (model.rows[i].selected) {
+                for (int i = 0; i < model.entries.length; i++) {
+                    if (model.entries[i].selected) {
                         // Length 1 means only "(" is in the buffer so far, so no comma goes before
                         // the first id. Example: ids 3 and 7 give "(3,7)".
                         if (buffer.length() != 1)
                             buffer.append(",");
-                        buffer.append(String.valueOf(model.rows[i].id));
+                        buffer.append(String.valueOf(model.entries[i].id));
                     }
                 }
                 buffer.append(")");
@@ -1211,7 +1212,7 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
             dialog.addCloseHandler(priorityDialog);
             priorityDialog.show();
             dialog.removeCloseHandler(priorityDialog);
-            if (priorityDialog.result == 0) {
+            if (priorityDialog.accepted == 0) {
                 // This release happens before the finally block runs its own release as well, so
                 // the lock is released twice on this path.
                 dialog.busyGuard.release();
@@ -1267,13 +1268,13 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
                 // Option bits: enable is 8, multihop is 0x10, indelible is 2 and move is 4. Enable
                 // is assigned rather than OR-ed, which is fine only because it is the first bit
                 // checked.
-                if (optionsDialog.enableOptionBox.isSelected())
+                if (optionsDialog.healCheckBox.isSelected())
                     flags = 8L;
-                if (optionsDialog.multihopOptionBox.isSelected())
+                if (optionsDialog.promoteCheckBox.isSelected())
                     flags |= 0x10L;
-                if (optionsDialog.indelibleOptionBox.isSelected())
+                if (optionsDialog.drCheckBox.isSelected())
                     flags |= 2L;
-                if (optionsDialog.moveOptionBox.isSelected())
+                if (optionsDialog.speedCheckBox.isSelected())
                     flags |= 4L;
                 for (int i = 0; i < selectedRows.length; i++)
                     request.items.add(dialog.currentModel.getRow(dialog.currentSorter.toModelIndex(selectedRows[i])));

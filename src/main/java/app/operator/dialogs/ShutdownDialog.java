@@ -272,8 +272,8 @@ public final class ShutdownDialog extends BaseDialog {
 
                         // A non-empty result message is shown and the dialog stays open so the
                         // user can retry. Only an empty message closes it.
-                        if (rqst.result.message.length()>0) {
-                            ErrorDialogs.showMessage(ShutdownDialog.this, rqst.result.message);
+                        if (rqst.responseFooter.name.length()>0) {
+                            ErrorDialogs.showMessage(ShutdownDialog.this, rqst.responseFooter.name);
                         }
                         else {
                             setVisible(false);

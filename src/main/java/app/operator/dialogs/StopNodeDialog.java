@@ -178,18 +178,18 @@ public final class StopNodeDialog extends BaseDialog {
 			public final void actionPerformed(final ActionEvent e) {
                 try {
                 	final CounterRecord stopNode = new CounterRecord();
-                	stopNode.startCount = nodeId;
+                	stopNode.start = nodeId;
 
                 	// -1 when waiting, otherwise the duration in seconds
                 	if (self.waitButton.isSelected()) {
-                		stopNode.endCount = -1L;
+                		stopNode.end = -1L;
                 	} else {
                 		NumberSpinner duration;
                 		// Minutes are converted to seconds, so 5 minutes becomes 300. The cast to
                 		// long drops any fractional second.
-                		stopNode.endCount = (long)(((duration = self.durationField).valueModel.getDoubleValue()) * 60D);
+                		stopNode.end = (long)(((duration = self.durationField).valueModel.getDoubleValue()) * 60D);
                 	}
-                	// Only the node id and endCount are filled in before the record is sent.
+                	// Only the node id and end are filled in before the record is sent.
                 	self.service.sendAndRemove(stopNode, CounterRecord.FIFTH_TYPE);
                 	int result = ErrorDialogs.reportError(self, stopNode);
                 	// keep the dialog open when an error was reported

@@ -878,13 +878,13 @@ public final class StorageQuotaDialog extends BaseDialog {
             // Only one criterion is sent, chosen by the radio button. The other field is left
             // unset on the new message.
             if (dialog.accountNoRadio.isSelected()) {
-                msg.accountNo = dialog.clientInput.getText().trim();
+                msg.realm = dialog.clientInput.getText().trim();
             }
             else {
-                msg.clientNo = dialog.clientInput.getText().trim();
+                msg.serverName = dialog.clientInput.getText().trim();
             }
             msg.enabled = true;
-            dialog.api.sendAndRemove(msg, ConfigMessage.TYPE_SEARCH);
+            dialog.api.sendAndRemove(msg, ConfigMessage.TYPE_SECURE);
             // Rows are replaced only when showErrors reports zero errors. On error the previous
             // rows stay, unlike the customer search.
             if (0 == ds.errmsg.ErrorDisplay.showErrors(dialog, msg)) {

@@ -863,7 +863,7 @@ public final class SystemActivitiesDialog extends BaseDialog {
                 dialog.apiClient.sendAndRemove(record, SummaryRecord.KIND_ONE);
 
                 // show message
-                if (record.result.message.length() > 0) ErrorDialogs.showMessage(dialog, record.result.message);
+                if (record.responseFooter.name.length() > 0) ErrorDialogs.showMessage(dialog, record.responseFooter.name);
 
             } catch (Exception ex) {
                 ExceptionHandler.printException(ex);

@@ -50,13 +50,13 @@ public final  class CryptoUtil {
      * @param buffer  16 bytes iv followed by the encrypted data
       * @return decrypted data, or the given buffer if decrypting failed
      */
-     public static final byte[] decrypt(byte[] buffer){
+     public static final byte[] decryptWithIv(byte[] buffer){
 
          try {
                // get the iv
                byte[] iv = new byte[16];
                // A buffer shorter than 16 bytes throws here, and the catch returns the input
-               // unchanged. Unlike decode, the 4-byte length prefix and any padding stay in the
+               // unchanged. Unlike decodeSecret, the 4-byte length prefix and any padding stay in the
                // result.
                byte[] decoded = new byte[buffer.length-16];
 
@@ -80,10 +80,10 @@ public final  class CryptoUtil {
      }
 
      /**
-      * @param data   text as created by encode: a 12 character prefix followed by the hex encoded iv and data
+      * @param data   text as created by encodeSecret: a 12 character prefix followed by the hex encoded iv and data
       * @return decrypted data, or null if decoding failed
       */
-     public static byte[] decode(String data) {
+     public static byte[] decodeSecret(String data) {
 
           try {
                 // This skips the 12-character prefix written by encode: "aes-256-cbc" (11
@@ -137,7 +137,7 @@ public final  class CryptoUtil {
           }
           catch (Exception ex){
               System.out.println("Failed to decode: " + ex.toString());
-              // Decode returns null on failure, whereas decrypt returns its input.
+              // decodeSecret returns null on failure, whereas decryptWithIv returns its input.
               return null;
 
           }
@@ -147,7 +147,7 @@ public final  class CryptoUtil {
      * @param data  Text data
      * @return encrypted data, or an empty string if encrypting failed
      */
-     public static String encode(byte[] data) {
+     public static String encodeSecret(byte[] data) {
 
           try {
                 java.security.SecureRandom rand = new java.security.SecureRandom();
