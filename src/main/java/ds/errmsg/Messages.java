@@ -123,6 +123,11 @@ public final class Messages
 		return getFormatted(aKey, aP1);
 	}
 
+	public static String getFormattedString(String aKey, String aP1)
+	{
+		return getFormatted(aKey, aP1);
+	}
+
 	public static String format(String aKey, String aP1)
 	{
 		return getFormatted(aKey, aP1);
