@@ -111,6 +111,14 @@ public final class ActivityTable
 	}
 	
 	/**
+	 * The chart row of an activity, which is named by its display name.
+	 */
+	public final String rowOf (final long i)
+	{
+		return getDisplayName (i);
+	}
+	
+	/**
 	 * Creates a colour from its components.
 	 * @param r The red component of the colour.
 	 * @param g The green component of the colour.
