@@ -1,0 +1,7 @@
+package wire.api;
+
+/**
+ * The records of the host lists; the same fields as ServerAccount.
+ */
+public final class AccountRecord13 extends ServerAccount {
+}

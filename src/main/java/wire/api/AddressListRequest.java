@@ -1,0 +1,44 @@
+package wire.api;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.BinaryRecord;
+import messaging.api.abstractapi.Codec;
+import messaging.api.abstractapi.Settings;
+import messaging.api.abstractapi.WireStream;
+
+public final class AddressListRequest extends AbstractMessage {
+    public static final Settings GET_ADDRESSES = new Settings(0, false, false, false, true);
+
+    public ArrayList records = responses;
+
+    @Override
+    public int readBody(WireStream in) throws IOException {
+        return 0;
+    }
+
+    @Override
+    public void writeBody(WireStream out) throws IOException {
+    }
+
+    @Override
+    public int bodySize() {
+        return 0;
+    }
+
+    @Override
+    public BinaryRecord newBody() {
+        return new TokenRecord6();
+    }
+
+    @Override
+    public int getMessageVersion() {
+        return 1;
+    }
+
+    @Override
+    public int getMessageId() {
+        return 6008;
+    }
+}

@@ -1,0 +1,56 @@
+package wire.api;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.BinaryRecord;
+import messaging.api.abstractapi.Codec;
+import messaging.api.abstractapi.Settings;
+import messaging.api.abstractapi.WireStream;
+
+public final class FlagPacket extends AbstractMessage {
+    public static final Settings ENTRY_0 = new Settings(0, true, false, false, true);
+
+    public boolean enabled;
+    public long counter;
+    public ArrayList results = responses;
+
+    @Override
+    public int readBody(WireStream in) throws IOException {
+        int size = 0;
+        enabled = Codec.readBoolean(in);
+        size += Codec.sizeOfFlag();
+        counter = Codec.readLong(in);
+        size += Codec.sizeOfLong();
+        return size;
+    }
+
+    @Override
+    public void writeBody(WireStream out) throws IOException {
+        Codec.writeBoolean(out, enabled);
+        Codec.writeLong(out, counter);
+    }
+
+    @Override
+    public int bodySize() {
+        int size = 0;
+        size += Codec.sizeOfFlag();
+        size += Codec.sizeOfLong();
+        return size;
+    }
+
+    @Override
+    public BinaryRecord newBody() {
+        return new SessionStats();
+    }
+
+    @Override
+    public int getMessageVersion() {
+        return 1;
+    }
+
+    @Override
+    public int getMessageId() {
+        return 6058;
+    }
+}

@@ -1,0 +1,43 @@
+package wire.api;
+
+import java.io.IOException;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.BinaryRecord;
+import messaging.api.abstractapi.Codec;
+import messaging.api.abstractapi.Settings;
+import messaging.api.abstractapi.WireStream;
+
+public final class LabelRecord3 extends AbstractMessage {
+    public static final Settings ALT_DESCRIPTOR = new Settings(0, false, false, true, false);
+    public static final Settings DESCRIPTOR = new Settings(1, false, false, true, false);
+    public static final Settings DESCRIPTOR_C = new Settings(2, false, false, false, true);
+
+    @Override
+    public int readBody(WireStream in) throws IOException {
+        return 0;
+    }
+
+    @Override
+    public void writeBody(WireStream out) throws IOException {
+    }
+
+    @Override
+    public int bodySize() {
+        return 0;
+    }
+
+    @Override
+    public BinaryRecord newBody() {
+        return new HeaderRecord2();
+    }
+
+    @Override
+    public int getMessageVersion() {
+        return 1;
+    }
+
+    @Override
+    public int getMessageId() {
+        return 6072;
+    }
+}

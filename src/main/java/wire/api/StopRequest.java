@@ -1,0 +1,49 @@
+package wire.api;
+
+import java.io.IOException;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.BinaryRecord;
+import messaging.api.abstractapi.Codec;
+import messaging.api.abstractapi.Settings;
+import messaging.api.abstractapi.WireStream;
+
+public final class StopRequest extends AbstractMessage {
+    public static final Settings DESCRIPTOR = new Settings(0, true, false, false, false);
+
+    public long sessionId;
+
+    @Override
+    public int readBody(WireStream in) throws IOException {
+        int size = 0;
+        sessionId = Codec.readLong(in);
+        size += Codec.sizeOfLong();
+        return size;
+    }
+
+    @Override
+    public void writeBody(WireStream out) throws IOException {
+        Codec.writeLong(out, sessionId);
+    }
+
+    @Override
+    public int bodySize() {
+        int size = 0;
+        size += Codec.sizeOfLong();
+        return size;
+    }
+
+    @Override
+    public BinaryRecord newBody() {
+        return new EmptyRecord4();
+    }
+
+    @Override
+    public int getMessageVersion() {
+        return 1;
+    }
+
+    @Override
+    public int getMessageId() {
+        return 6134;
+    }
+}

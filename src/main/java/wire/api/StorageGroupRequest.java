@@ -1,0 +1,53 @@
+package wire.api;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.BinaryRecord;
+import messaging.api.abstractapi.Codec;
+import messaging.api.abstractapi.Settings;
+import messaging.api.abstractapi.WireStream;
+
+public final class StorageGroupRequest extends AbstractMessage {
+    public static final Settings ASSIGN = new Settings(0, true, false, false, false);
+    public static final Settings GET_ASSIGNED = new Settings(1, false, false, false, true);
+    public static final Settings LIST = new Settings(2, false, false, false, true);
+
+    public long id;
+    public ArrayList results = responses;
+
+    @Override
+    public int readBody(WireStream in) throws IOException {
+        int size = 0;
+        id = Codec.readLong(in);
+        size += Codec.sizeOfLong();
+        return size;
+    }
+
+    @Override
+    public void writeBody(WireStream out) throws IOException {
+        Codec.writeLong(out, id);
+    }
+
+    @Override
+    public int bodySize() {
+        int size = 0;
+        size += Codec.sizeOfLong();
+        return size;
+    }
+
+    @Override
+    public BinaryRecord newBody() {
+        return new StorageGroup();
+    }
+
+    @Override
+    public int getMessageVersion() {
+        return 1;
+    }
+
+    @Override
+    public int getMessageId() {
+        return 6136;
+    }
+}

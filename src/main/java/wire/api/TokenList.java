@@ -1,0 +1,45 @@
+package wire.api;
+
+import java.io.IOException;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.BinaryRecord;
+import messaging.api.abstractapi.Codec;
+import messaging.api.abstractapi.Settings;
+import messaging.api.abstractapi.WireStream;
+
+public final class TokenList extends AbstractMessage {
+    public static final Settings KIND_D = new Settings(0, false, false, false, true);
+
+    public TokenRecord5 getItem(int index) {
+        return (TokenRecord5) responses.get(index);
+    }
+
+    @Override
+    public int readBody(WireStream in) throws IOException {
+        return 0;
+    }
+
+    @Override
+    public void writeBody(WireStream out) throws IOException {
+    }
+
+    @Override
+    public int bodySize() {
+        return 0;
+    }
+
+    @Override
+    public BinaryRecord newBody() {
+        return new TokenRecord5();
+    }
+
+    @Override
+    public int getMessageVersion() {
+        return 1;
+    }
+
+    @Override
+    public int getMessageId() {
+        return 6152;
+    }
+}

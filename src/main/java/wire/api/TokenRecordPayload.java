@@ -1,0 +1,50 @@
+package wire.api;
+
+import java.io.IOException;
+import messaging.api.abstractapi.BinaryRecord;
+import messaging.api.abstractapi.Codec;
+import messaging.api.abstractapi.WireStream;
+
+public final class TokenRecordPayload implements BinaryRecord {
+    public String countryCode = "";
+    public String nameFirst = "";
+    public String notes = "";
+    public String postalCode = "";
+    public long serial;
+
+    @Override
+    public int readBody(WireStream in) throws IOException {
+        int size = 0;
+        countryCode = Codec.readUtf16String(in);
+        size += Codec.stringSize(countryCode);
+        nameFirst = Codec.readUtf16String(in);
+        size += Codec.stringSize(nameFirst);
+        notes = Codec.readUtf16String(in);
+        size += Codec.stringSize(notes);
+        postalCode = Codec.readUtf16String(in);
+        size += Codec.stringSize(postalCode);
+        serial = Codec.readLong(in);
+        size += Codec.sizeOfLong();
+        return size;
+    }
+
+    @Override
+    public void writeBody(WireStream out) throws IOException {
+        Codec.writeUtf16String(out, countryCode);
+        Codec.writeUtf16String(out, nameFirst);
+        Codec.writeUtf16String(out, notes);
+        Codec.writeUtf16String(out, postalCode);
+        Codec.writeLong(out, serial);
+    }
+
+    @Override
+    public int bodySize() {
+        int size = 0;
+        size += Codec.stringSize(countryCode);
+        size += Codec.stringSize(nameFirst);
+        size += Codec.stringSize(notes);
+        size += Codec.stringSize(postalCode);
+        size += Codec.sizeOfLong();
+        return size;
+    }
+}
