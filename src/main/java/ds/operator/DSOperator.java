@@ -158,10 +158,9 @@ public final class DSOperator extends AppFrame implements Runnable
 	 */
 	public static DSOperator treeMode;
 	/**
-	 * Seconds after a lost connection before the views are refreshed; 0 leaves them as they are.
+	 * Seconds after a lost connection before it is connected again; 0 leaves it closed.
 	 */
 	public static int refreshAfterDisconnect = 0;
-	public static int reconnectDelaySeconds = 5;
 	/**
 	 * The new-client settings the client wizard hands on.
 	 */
@@ -447,8 +446,8 @@ public final class DSOperator extends AppFrame implements Runnable
 
 		treePopup.addPopupMenuListener(new DSOperatorClosure144(this));
 		monitorPopup.add(menuItem("button.refresh", new DSOperatorClosure97(this)));
-		monitorPopup.add(menuItem("menu.monitor.all", new DSOperatorClosure98(this)));
-		monitorPopup.add(menuItem("menu.monitor.low", new DSOperatorClosure99(this)));
+		monitorPopup.add(menuItem("menu.monitor.events", new DSOperatorClosure98(this)));
+		monitorPopup.add(menuItem("menu.monitor.activities", new DSOperatorClosure99(this)));
 	}
 
 	private static JMenuItem menuItem(String key, ActionListener listener)
@@ -668,7 +667,7 @@ public final class DSOperator extends AppFrame implements Runnable
 
 	/**
 	 * Called when a session ended: the user is told, and the views are cleaned up. With a
-	 * reconnect delay set, a reconnect is tried after it.
+	 * refresh after disconnect set, a reconnect is tried after that many seconds.
 	 */
 	public final void connectionLost(MessageHandler session)
 	{

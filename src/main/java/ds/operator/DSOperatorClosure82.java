@@ -12,7 +12,7 @@ final class DSOperatorClosure82 extends Thread
 		this.operator = operator;
 	}
 	/**
-	 * Waits 'DSOperator.reconnectDelaySeconds' seconds, then tries to reconnect.
+	 * Waits 'DSOperator.refreshAfterDisconnect' seconds, then tries to reconnect.
 	 */
 	@Override
 	public final void run()
@@ -21,7 +21,7 @@ final class DSOperatorClosure82 extends Thread
 		{
 			// The delay is given in seconds and sleep takes milliseconds, so for example 5 becomes
 			// 5000.
-			Thread.sleep(DSOperator.reconnectDelaySeconds * 1000);
+			Thread.sleep(DSOperator.refreshAfterDisconnect * 1000);
 			operator.connectionsModel.reconnect();
 		}
 		catch (final Exception e)
