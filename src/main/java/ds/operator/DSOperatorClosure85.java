@@ -40,7 +40,7 @@ final class DSOperatorClosure85 implements Runnable
     try
     {
       ProfileRecord pf = new ProfileRecord();
-      handler.query(pf, ProfileRecord.SIXTH_TYPE);
+      handler.sendAndRemove(pf, ProfileRecord.SIXTH_TYPE);
       if (pf.responses.size() > 0)
       {
 	ExpireClientFrame ac = new ExpireClientFrame(closeHandlers);
@@ -58,7 +58,7 @@ final class DSOperatorClosure85 implements Runnable
       ArrayList al6 = new ArrayList();
       LabelRecord sr;
       (sr = new LabelRecord()).locked = true;
-      handler.query(sr, LabelRecord.FIRST_TYPE);
+      handler.sendAndRemove(sr, LabelRecord.FIRST_TYPE);
       for (int i = 0; i < sr.responses.size(); i++)
       {
 	ProfileRecord2 r = (ProfileRecord2)sr.responses.get(i);
@@ -91,7 +91,7 @@ final class DSOperatorClosure85 implements Runnable
 
       ConfigMessage cf;
       (cf = new ConfigMessage()).enabled = true;
-      handler.query(cf, ConfigMessage.TYPE_SECURE);
+      handler.sendAndRemove(cf, ConfigMessage.TYPE_SECURE);
       for (int i = 0; i < cf.responses.size(); i++)
       {
 	AccountRecord9 bb = (AccountRecord9)cf.responses.get(i);
