@@ -39,8 +39,6 @@ public final class ArchiveNode extends TreeItem {
         id = entry.userKey;
         archiveId = entry.userKey;
         type = (int) entry.runCount;
-        flags = entry.checksum;
-        locked = (entry.checksum & 1L) != 0;
         childrenLoaded = true;
         setDisplayName(label);
     }
