@@ -13,8 +13,8 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Line chart: each series is a line through its points with a dot on every point; the point under
- * the mouse shows its tooltip and marks its series.
+ * Line chart: each series is a line through its points with a dot on every point; the marked
+ * series is drawn wider, and the point under the mouse shows its tooltip.
  */
 public final class PointChart extends AxisChart {
   public PointChart() {
@@ -62,7 +62,7 @@ public final class PointChart extends AxisChart {
     graphics.setStroke(stroke);
   }
 
-  /** Finds the point within 5 px of the mouse; its series becomes the hover series. */
+  /** Shows the tooltip of the point within 5 px of the mouse, the last series drawn first. */
   private void handleMouse(MouseEvent e) {
     int index = pixelToIndex(e.getX());
     Series found = null;
@@ -73,10 +73,6 @@ public final class PointChart extends AxisChart {
           && Math.abs(toPixelY(series.getPoint(index).value) - e.getY()) <= 5) {
         found = series;
       }
-    }
-    if (found != hoverSeries) {
-      hoverSeries = found;
-      repaint();
     }
     if (found == null) {
       hideTooltip();

@@ -40,7 +40,7 @@ public abstract class AxisChart extends JComponent implements Scrollable {
   protected long minValue = 0;
   protected long maxValue = 100;
   protected boolean fixedRange = false;
-  /** The series under the mouse; subclasses draw it marked. */
+  /** The series picked in the legend; subclasses draw it marked. */
   protected Series hoverSeries;
 
   public AxisChart() {
@@ -68,15 +68,18 @@ public abstract class AxisChart extends JComponent implements Scrollable {
 
   public final void removeSeries(Series series) {
     seriesList.remove(series);
-    if (hoverSeries == series) {
-      hoverSeries = null;
-    }
     seriesChanged();
   }
 
   private void seriesChanged() {
     updateRange();
     revalidate();
+    repaint();
+  }
+
+  /** Marks this series, which subclasses draw marked; null marks none. */
+  public final void highlightSeries(Series series) {
+    hoverSeries = series;
     repaint();
   }
 

@@ -71,7 +71,7 @@ public final class ApiDataManager implements DataManager {
             token.recordId = record.issuedAt;
             token.sortOrder = record.version;
             token.code = record.token;
-            token.description = record.subject;
+            token.extra = record.subject;
             token.value = record.audience;
             list.add(token);
          }

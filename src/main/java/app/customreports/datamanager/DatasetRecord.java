@@ -10,7 +10,7 @@ public final class DatasetRecord implements Cloneable {
    public String code;
    public String label;
    public String value;
-   public String description;
+   public String extra;
    String path;
    public boolean enabled;
    public long sortOrder;

@@ -331,7 +331,7 @@ public final class ColumnOrderPanel extends DefaultWizardPage
     if (index >= 0 && index < panel.availableModel.getSize())
     {
       DatasetRecord field = panel.availableModel.getItem(index);
-      panel.descriptionLabel.setText(field.code + " :  " + field.description);
+      panel.descriptionLabel.setText(field.code + " :  " + field.extra);
     }
   }
 
@@ -348,7 +348,7 @@ public final class ColumnOrderPanel extends DefaultWizardPage
     if (index >= 0 && index < panel.selectedModel.getSize())
     {
       DatasetRecord field = panel.selectedModel.getItem(index);
-      panel.descriptionLabel.setText(field.code + " :  " + field.description);
+      panel.descriptionLabel.setText(field.code + " :  " + field.extra);
     }
   }
 

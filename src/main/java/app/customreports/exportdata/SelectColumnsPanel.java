@@ -303,7 +303,7 @@ public final class SelectColumnsPanel extends DefaultWizardPage {
 		int anchor = panel.availableList.getAnchorSelectionIndex();
 		if (anchor >= 0 && anchor < panel.availableModel.getSize()) {
 			DatasetRecord record = panel.availableModel.getItem(anchor);
-			panel.descriptionLabel.setText(record.code + " :  " + record.description);
+			panel.descriptionLabel.setText(record.code + " :  " + record.extra);
 		}
 	}
 
@@ -322,7 +322,7 @@ public final class SelectColumnsPanel extends DefaultWizardPage {
 		int anchor = panel.selectedList.getAnchorSelectionIndex();
 		if (anchor >= 0 && anchor < panel.selectedModel.getSize()) {
 			DatasetRecord record = panel.selectedModel.getItem(anchor);
-			panel.descriptionLabel.setText(record.code + " :  " + record.description);
+			panel.descriptionLabel.setText(record.code + " :  " + record.extra);
 		}
 	}
 

@@ -94,6 +94,11 @@ public final class ActivityTableModel extends SortableTableModel
       return (OrderRecord) rows.get(index);
   }
 
+  public final OrderRecord getRow(int index)
+  {
+    return getRecord(index);
+  }
+
   /* TableModel interface */
 
   @Override

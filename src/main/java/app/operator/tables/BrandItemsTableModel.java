@@ -34,6 +34,10 @@ public final class BrandItemsTableModel extends SortableTableModel {
       return null;
     return (KeyRecord)rows.get(row);
   }
+
+  public final KeyRecord getEntry(int row) {
+    return getRow(row);
+  }
   
   /** Get the number of rows */
   public final int getRowCount() {

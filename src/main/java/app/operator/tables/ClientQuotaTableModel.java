@@ -208,6 +208,11 @@ public final class ClientQuotaTableModel extends SortableTableModel {
 	}
 
 	public final void
+	setRows (ArrayList tableItems) {
+		setItems(tableItems);
+	}
+
+	public final void
 	setItems (ArrayList tableItems) {
 
 		int oldRowCount = rowCount;

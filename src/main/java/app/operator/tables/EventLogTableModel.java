@@ -36,6 +36,10 @@ public final class EventLogTableModel extends SortableTableModel {
     return (ItemRecord) rows.get(row);
   }
 
+  public final ItemRecord getRow(int row) {
+    return getEntry(row);
+  }
+
   // -- Accessors --
   public final int getRowCount() {
     return rowCount;

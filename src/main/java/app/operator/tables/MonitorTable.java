@@ -8,6 +8,8 @@ import ds.operator.tables.monitor.MonitorTableModel;
 import ds.operator.tables.monitor.SystemActivityTableModel;
 
 import javax.swing.JTable;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * Sorting wrapper for the monitor models; it starts out showing the event monitor model.
@@ -20,6 +22,8 @@ public final class MonitorTable extends TableSorter {
   public CdpMonitorTableModel eventMonitor = new CdpMonitorTableModel();
   public boolean ascending = true;
   public boolean enabled = true;
+  /** Direction of the last sort; the ascending flag above belongs to the record filter. */
+  public boolean sortOrder = true;
 
   // -- Accessors --
   public final Object getValueAt(int r, int c) {
@@ -37,6 +41,20 @@ public final class MonitorTable extends TableSorter {
     model.configureColumns(table);
   }
 
+  /** Shows the given monitor model. */
+  public final void setMonitor(MonitorTableModel monitor) {
+    setModel(monitor);
+  }
+
+  /** The sorted column, -1 before any sort. */
+  public final int getSelectedIndex() {
+    return getSortColumn();
+  }
+
+  public final void setSort(int column, boolean ascending) {
+    sort(column, ascending);
+  }
+
   public final DatedRecord getDetail(int r) {
     MonitorTableModel model = (MonitorTableModel)getModel();
     // The view row is mapped to the model row so the record still matches after sorting.
@@ -48,6 +66,12 @@ public final class MonitorTable extends TableSorter {
     super();
     setModel(eventMonitor);
     sortEnabled = true;
+    // Every sort, header clicks included, reports here, so sortOrder follows the sorter.
+    listenerList.add(ChangeListener.class, new ChangeListener() {
+      public void stateChanged(ChangeEvent e) {
+        sortOrder = ((TableSorter) MonitorTable.this).ascending;
+      }
+    });
   }
 
 }

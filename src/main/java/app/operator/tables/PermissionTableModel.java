@@ -73,6 +73,11 @@ public final class PermissionTableModel extends SortableTableModel {
 	}
 
 	public final void
+	setPermissions (ArrayList tableItems) {
+		setItems(tableItems);
+	}
+
+	public final void
 	setItems (ArrayList tableItems) {
 
 		int oldRowCount = this.rowCount;

@@ -24,7 +24,7 @@ public final class RestoreLogTableModel extends SortableTableModel {
   public List rows;
   private static final List columnNames = new ArrayList();
   private static final List columnClasses = new ArrayList();
-  public Date createdAt;
+  public Date lastUpdated;
 
   // -- Accessors --
   public final int getRowCount() {
@@ -78,7 +78,7 @@ public final class RestoreLogTableModel extends SortableTableModel {
   public RestoreLogTableModel() {
     super();
     rows = new ArrayList();
-    createdAt = new Date();
+    lastUpdated = new Date();
     // Clearing first keeps the shared lists from growing each time a model is created.
     columnNames.clear();
     columnNames.add(Messages.getString("table.restorelog.account"));

@@ -211,6 +211,13 @@ public final class StorageQuotaTableModel extends SortableTableModel {
 	}
 
 	public final void
+	setRows (Component dialogParent,
+			ArrayList tableItems,
+			MessageHandler handler) {
+		reload(dialogParent, tableItems, handler);
+	}
+
+	public final void
 	reload (Component dialogParent,
 			ArrayList tableItems,
 			MessageHandler handler) {

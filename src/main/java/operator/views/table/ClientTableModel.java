@@ -75,6 +75,11 @@ public final class ClientTableModel extends AbstractTableModel {
     }
 
     //---------------------------------------------------------------------------------------------------------------------
+    public final void setItems(ArrayList newRows)
+    {
+        setRows(newRows);
+    }
+
     public final void setRows(ArrayList newRows)
     {
         int previousRowCount = rowCount;

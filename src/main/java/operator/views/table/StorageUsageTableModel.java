@@ -140,6 +140,11 @@ public final class StorageUsageTableModel extends AbstractTableModel {
 
     //---------------------------------------------------------------------------------------------------------------------
 
+    public final void setEntries(ArrayList newRows)
+    {
+        setRows(newRows);
+    }
+
     public final void setRows(ArrayList newRows)
     {
         int previousRowCount = rowCount;
