@@ -378,8 +378,8 @@ public final class ActivityLogDialog extends ds.util.windows.BaseDialog {
         self.setGlassPane(this.glassPane);
         self.addCloseHandler(this.fromDate);
         self.addCloseHandler(this.toDate);
-        this.fromDate.busyIndicator = this.busyIndicator;
-        this.toDate.busyIndicator = this.busyIndicator;
+        this.fromDate.setBusy(this.busyIndicator);
+        this.toDate.setBusy(this.busyIndicator);
 
         //
         // Fix the width/height of certain panel.
@@ -668,9 +668,9 @@ public final class ActivityLogDialog extends ds.util.windows.BaseDialog {
         filter.setLocationRelativeTo(dialog);
         // Registering the filter as a child while it is shown lets the parent deal with it if the
         // parent closes.
-        dialog.childDialogs.add(filter);
+        dialog.addCloseHandler(filter);
         filter.show();
-        dialog.childDialogs.remove(filter);
+        dialog.removeCloseHandler(filter);
         if (filter.result == ds.operator.dialogs.filter.BackupSetFilterDialog.RESULT_OK) {
             dialog.backupSetField.setValue(filter.selectedBackupSet);
         }

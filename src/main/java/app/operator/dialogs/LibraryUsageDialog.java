@@ -203,7 +203,7 @@ public final  class LibraryUsageDialog extends BaseDialog {
 			msgOut = new MetricsReport();
 			msgOut.length = 2;
 			msgOut.ackNo = clientId;
-			api.sendAndRemove(msgOut, MetricsReport.MESSAGE_ID);
+			api.sendAndRemove(msgOut, MetricsReport.FLAGS_FIXED);
 			ErrorDialogs.reportError(this, msgOut);
 			usageModel.setRows(msgOut.responses);
 		} catch (Exception exc) {
@@ -497,14 +497,14 @@ public final  class LibraryUsageDialog extends BaseDialog {
 				msgOut = new AuthToken();
 				msgOut.retries = 0;
 				msgOut.userName = dvdPath;
-				api.sendAndRemove(msgOut, AuthToken.MESSAGE_ID);
+				api.sendAndRemove(msgOut, AuthToken.KIND_SMALL);
 				ErrorDialogs.reportError(this, msgOut);
 
 				if (msgOut.responses.size() > 0)
 					fileInfoCache.put(dvdPath, msgOut.responses.get(0));
 				initialize();
 				sortedModel.fireTableChanged(new TableModelEvent(sortedModel, row));
-				sortedModel.sortIndex.rebuild();
+				sortedModel.resort();
 			}
 			catch (Exception exc) {
 				ExceptionHandler.printException(exc);

@@ -423,7 +423,7 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
                 historyModel.setRows(request.result);       
                 // Keep the current sort column, else sort by the default column
                 if (historySorter.getSortingColumn() >= 0)
-                    historySorter.sortByColumn(historySorter.getSortingColumn(), historySorter.sortDirection, true);
+                    historySorter.sortByColumn(historySorter.getSortingColumn(), historySorter.ascending, true);
                 else
                     historySorter.sortByColumn(4,true, false);
             }
@@ -431,7 +431,7 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
                 currentModel.setRows(request.result);
                 // Keep the current sort column, else sort by the default column
                 if (currentSorter.getSortingColumn() >= 0)
-                    currentSorter.sortByColumn(currentSorter.getSortingColumn(), currentSorter.sortDirection, true);
+                    currentSorter.sortByColumn(currentSorter.getSortingColumn(), currentSorter.ascending, true);
                 else
                     currentSorter.sortByColumn(1,true, false);
                 
@@ -1085,7 +1085,7 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
                     if (setDialog.result == 0) return;
                     // The text is written as "<clientCode>\<setNumber>", the format runQuery
                     // splits at index 12.
-                    dialog.selectedItemField.setText(record.clientCode + "\\" + String.valueOf(record.setNumber));
+                    dialog.selectedItemField.setText(record.code + "\\" + String.valueOf(record.limitA));
                 }
                 return;
             }
@@ -1280,7 +1280,7 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
                     request.items.add(dialog.currentModel.getRow(dialog.currentSorter.toModelIndex(selectedRows[i])));
                 Iterator iterator = request.items.iterator();
                 while (iterator.hasNext())
-                    ((AccountRecord14) iterator.next()).optionFlags = flags;
+                    ((AccountRecord14) iterator.next()).balance = flags;
                 // flags = 1 marks this UPDATE_ITEMS request as an option change. The priority
                 // update sends 0.
                 request.flags = 1;

@@ -64,7 +64,7 @@ public final class AdvancedOptionsPanel extends DefaultWizardPage {
 
 
 	@Override
-	public final String getTitle10() {
+	public final String getPageTitle() {
 		return Messages.getString("newclient.advanced.title");
 	}
 

@@ -549,7 +549,7 @@ public final class CustomerDefaultsPanel extends DefaultWizardPage
     }
                 
     @Override
-    public final String getTitle6() {
+    public final String getPageTitle() {
     	return Messages.getString("newcustomer.defaults.title");
     }
 

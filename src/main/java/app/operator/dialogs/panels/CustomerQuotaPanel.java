@@ -39,7 +39,7 @@ public final class CustomerQuotaPanel extends DefaultWizardPage {
     // help topic shown for this page
     @Override
     public final String getTitle() {
-        // Returns the help topic, not the visible heading; getPanelTitle supplies the heading.
+        // Returns the help topic, not the visible heading; getPageTitle supplies the heading.
         return HelpTopics.enterCustomerStorageQuotaScreen;
     }
     
@@ -224,7 +224,7 @@ public final class CustomerQuotaPanel extends DefaultWizardPage {
     
     
     @Override
-    public final String getPanelTitle() {
+    public final String getPageTitle() {
         return Messages.getString("newcustomer.customerquota.title");
     }
     

@@ -133,7 +133,7 @@ public final class LdapPanel extends DefaultPage {
    }
 
    @Override
-   public final String getTitle5() {
+   public final String getPageTitle() {
       return Messages.getString("newcustomer.customerquota.title");
    }
 

@@ -91,7 +91,7 @@ public final class LdapSettingsPanel
     {
       MetricsMessage message;
       (message = new MetricsMessage()).memoryUsage = this.customerId;
-      this.api.sendAndRemove(message, MetricsMessage.GET_CUSTOMER_LDAP);
+      this.api.sendAndRemove(message, MetricsMessage.UPTIME_FIELD);
       if (ErrorDialogs.hasMessage(message))
       {
         ErrorDialogs.alertMessage(settingsPanel, message);
@@ -119,7 +119,7 @@ public final class LdapSettingsPanel
         // first; the server id travels in cpuUsage.
         message.responses.clear();
         message.cpuUsage = ldapServerId;
-        this.api.sendAndRemove(message, MetricsMessage.GET_LDAP_SERVER);
+        this.api.sendAndRemove(message, MetricsMessage.ERRORS_FIELD);
         if (ErrorDialogs.hasMessage(message))
         {
           ErrorDialogs.alertMessage(settingsPanel, message);
@@ -142,7 +142,7 @@ public final class LdapSettingsPanel
   }
   
   @Override
-  public final String getTitle7()
+  public final String getPageTitle()
   {
     return Messages.getString("newcustomer.ldapsettings.title");
   }
@@ -183,11 +183,11 @@ public final class LdapSettingsPanel
         contact.version = customerId;
         contact.addressLine = domainField.getText();
         message.requests.add(contact);
-        api.sendAndRemove(message, MetricsMessage.SET_CUSTOMER_LDAP);
+        api.sendAndRemove(message, MetricsMessage.LATENCY_FIELD);
       }
       else
       {
-        api.sendAndRemove(message, MetricsMessage.DELETE_CUSTOMER_LDAP);
+        api.sendAndRemove(message, MetricsMessage.NETWORK_FIELD);
       }
       if (ErrorDialogs.hasMessage(message))
       {

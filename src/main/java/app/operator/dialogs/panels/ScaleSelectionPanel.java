@@ -91,7 +91,7 @@ public final class ScaleSelectionPanel extends DefaultWizardPage {
    }
 
    @Override
-   public final String getPageName() {
+   public final String getPageTitle() {
       return this.name;
    }
 

@@ -79,7 +79,7 @@ public final class ScanDirectoryPanel extends DefaultWizardPage {
    }
 
    @Override
-   public final String getPageName() {
+   public final String getPageTitle() {
       return Messages.getString("SelectScanDirectory.title");
    }
 

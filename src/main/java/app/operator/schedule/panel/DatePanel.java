@@ -48,7 +48,7 @@ public final class DatePanel extends JPanel implements SchedulePanelListener {
 
         // Take the day from the picker but keep the time of day already stored in the record
         if ((rec.createdAt == null) || (rec.createdAt.getTime() == 0L)) {
-            rec.createdAt = dateField.selectedDate;
+            rec.createdAt = dateField.date;
         } else {
             // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. For example, a
             // stored 14:30:00 on day one combined with a picked day two gives 14:30:00 on day two.
@@ -60,7 +60,7 @@ public final class DatePanel extends JPanel implements SchedulePanelListener {
             int minuteValue = tmp.get(12);
             int secondValue = tmp.get(13);
 
-            tmp.setTime(dateField.selectedDate);
+            tmp.setTime(dateField.date);
             tmp.set(11, hourValue);
             tmp.set(12, minuteValue);
             tmp.set(13, secondValue);
@@ -81,7 +81,7 @@ public final class DatePanel extends JPanel implements SchedulePanelListener {
             int minuteValue = tmp.get(12);
             int secondValue = tmp.get(13);
 
-            tmp.setTime(dateField.selectedDate);
+            tmp.setTime(dateField.date);
             tmp.set(11, hourValue);
             tmp.set(12, minuteValue);
             tmp.set(13, secondValue);

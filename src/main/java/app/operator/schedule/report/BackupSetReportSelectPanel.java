@@ -12,7 +12,7 @@ import app.operator.dialogs.ClientSelectionDialog;
 import app.operator.dialogs.CustomerSelectionDialog;
 import app.operator.dialogs.SelectionDialog;
 import util.ComboItem;
-import ds.util.windows.ManagedWindow;
+import ds.util.windows.BaseDialog;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -669,9 +669,9 @@ public final class BackupSetReportSelectPanel extends ReportSelectPanel3 {
 
     // Opens the DS-Client or customer picker and stores the chosen numbers in the selection.
     static void access$000(BackupSetReportSelectPanel panel, ActionEvent event) {
-        // The cast assumes the panel sits inside a ManagedWindow, which is needed so the dialog
+        // The cast assumes the panel sits inside a BaseDialog, which is needed so the dialog
         // can be registered with it.
-        ManagedWindow windowAncestor = (ManagedWindow) SwingUtilities.getWindowAncestor(panel);
+        BaseDialog windowAncestor = (BaseDialog) SwingUtilities.getWindowAncestor(panel);
         SelectionDialog dialog;
         if (panel.dsClientRadio.isSelected()) {
             dialog = new ClientSelectionDialog(windowAncestor, true, panel.context);

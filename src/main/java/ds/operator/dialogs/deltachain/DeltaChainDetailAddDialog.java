@@ -1,7 +1,7 @@
 package ds.operator.dialogs.deltachain;
 
 import messaging.api.abstractapi.ServiceApi;
-import forms.beans.NumberField;
+import forms.beans.NumberSpinner;
 import forms.beans.DialogButton;
 import wire.api.DetailRequest;
 import wire.api.DeltaChainDetail;
@@ -123,7 +123,7 @@ public final class DeltaChainDetailAddDialog
     private JPanel buttonPanel;
     private JPanel fieldPanel;
     private JLabel lengthLabel;
-    NumberField lengthSlider;
+    NumberSpinner lengthSlider;
     private JLabel typeLabel;
 
     /**
@@ -135,7 +135,7 @@ public final class DeltaChainDetailAddDialog
         typeLabel = new JLabel();
         backupTypeCombo = new JComboBox();
         lengthLabel = new JLabel();
-        lengthSlider = new NumberField();
+        lengthSlider = new NumberSpinner();
         buttonPanel = new JPanel();
         okButton = new DialogButton();
         cancelButton = new DialogButton();

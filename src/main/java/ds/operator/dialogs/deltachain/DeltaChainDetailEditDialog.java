@@ -1,7 +1,7 @@
 package ds.operator.dialogs.deltachain;
 
 import messaging.api.abstractapi.ServiceApi;
-import forms.beans.NumberField;
+import forms.beans.NumberSpinner;
 import forms.beans.DialogButton;
 import wire.api.DetailRequest;
 import wire.api.DeltaChainDetail;
@@ -148,7 +148,7 @@ public final class DeltaChainDetailEditDialog
     private JPanel fieldPanel;
     private JButton okButton;
     private JTextField typeField;
-    NumberField lengthSlider;
+    NumberSpinner lengthSlider;
     private JLabel lengthLabel;
     private JLabel typeLabel;
 
@@ -161,7 +161,7 @@ public final class DeltaChainDetailEditDialog
         typeLabel = new JLabel();
         typeField = new JTextField();
         lengthLabel = new JLabel();
-        lengthSlider = new NumberField();
+        lengthSlider = new NumberSpinner();
         buttonPanel = new JPanel();
         okButton = new DialogButton();
         cancelButton = new DialogButton();

@@ -18,7 +18,7 @@ import app.operator.dialogs.extendfs.StorageGroupsDialog;
 import app.operator.misc.BandwidthField;
 import util.ComboItem;
 import util.GuiUtils;
-import ds.util.dialog.DialogPage;
+import ds.util.dialog.PagePanel;
 import app.util.locale.Formats;
 import ds.util.windows.WindowTracker;
 
@@ -46,7 +46,7 @@ import javax.swing.border.TitledBorder;
  * storage quota and the assigned storage group. The constructor loads the current values from the
  * server, and apply() writes all three back.
  */
-public final class WebPortalDefaultsDialog extends DialogPage
+public final class WebPortalDefaultsDialog extends PagePanel
 {
 	ApiClient api;
 	WindowTracker windowTracker;

@@ -114,7 +114,7 @@ public final class NotifyMessageDialog extends BaseDialog {
         // in the same way.
         this.addCloseHandler(this.sendDate);
         this.sendDate.owner = this;
-        this.sendDate.busyCursor = this.busyCursor;
+        this.sendDate.setBusy(this.busyCursor);
 
         // message text gains focus
         messageText.requestFocus();
@@ -149,7 +149,7 @@ public final class NotifyMessageDialog extends BaseDialog {
 
         this.addCloseHandler(this.sendDate);
         this.sendDate.owner = this;
-        this.sendDate.busyCursor = this.busyCursor;
+        this.sendDate.setBusy(this.busyCursor);
 
         // message text gains focus
         messageText.requestFocus();

@@ -110,7 +110,7 @@ public final class SelectArchiverPanel extends DefaultWizardPage {
   }
 
   @Override
-  public String getTitle3() {
+  public String getPageTitle() {
     return Messages.getString("blmreg.selectarchiver.title");
   }
   @Override
@@ -165,11 +165,11 @@ public final class SelectArchiverPanel extends DefaultWizardPage {
       TrackedEntry ent = new TrackedEntry();
       ent.path = ip;
       ent.mode = port;
-      ent.accountId = accountId;
-      ent.protocol = protocol;
-      ent.threads = threads;
-      ent.bandwidth = bandwidth;
-      ent.schedule = schedule;
+      ent.size = accountId;
+      ent.modified = protocol;
+      ent.accessed = threads;
+      ent.created = bandwidth;
+      ent.inode = schedule;
       // The request is sent synchronously; any error text comes back on the same entry, which is
       // why it is inspected right after the call.
       db.sendAndRemove(ent, TrackedEntry.linkKind);

@@ -454,7 +454,7 @@ public final class VdrScheduleDialog extends DefaultPage implements
 	 * Returns false without a message if the send throws. When the server attaches a message, it
 	 * is shown and the save also fails.
 	 */
-	private boolean save() {
+	private boolean saveEntry() {
 		if (editing) {
 			// Update the link and the existing schedule
 			if (!saveSchedule(true)) {
@@ -1132,7 +1132,7 @@ public final class VdrScheduleDialog extends DefaultPage implements
 				break;
 			}
 		}
-		if (!save()) {
+		if (!saveEntry()) {
 			return false;
 		}
 		EntryList request = new EntryList();
