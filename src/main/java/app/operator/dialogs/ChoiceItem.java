@@ -10,7 +10,7 @@ final class ChoiceItem {
     long value;
 
 
-    ChoiceItem(EventLogDialog owner, String caption, long longVal) {
+    ChoiceItem(EventLogDialog owner, String caption, long longVal, byte unused) {
         super();
         this.owner = owner;
         label = caption;

@@ -417,7 +417,7 @@ public final class ClientInfoDialog extends BaseDialog {
 
         setResizable(false);
         // Closing the window hides and disposes the dialog.
-        addWindowListener(new TClosure(this));
+        addWindowListener(new AkClosure(this));
 
         getContentPane().setLayout(new GridBagLayout());
 
@@ -559,7 +559,7 @@ public final class ClientInfoDialog extends BaseDialog {
 
         closeButton.setIcon(IconCatalog.buttonCancelAlt);
         closeButton.setText(Messages.getString("button.close"));
-        closeButton.addActionListener(new TClosure2(this));
+        closeButton.addActionListener(new AkClosure2(this));
 
         GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
         gridBagConstraints14.gridx = 1;
@@ -651,7 +651,7 @@ public final class ClientInfoDialog extends BaseDialog {
         getContentPane().add(separator, gridBagConstraints23);
 
         // Selecting a node reloads every field through initialize, including the key status.
-        nodeComboBox.addActionListener(new TClosure3(this));
+        nodeComboBox.addActionListener(new AkClosure3(this));
 
         GridBagConstraints gridBagConstraints24 = new GridBagConstraints();
         gridBagConstraints24.gridx = 1;

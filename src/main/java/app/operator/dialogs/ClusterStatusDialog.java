@@ -800,10 +800,10 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 		if (row >= 0 && (transfer = dialog.tableModel.getRow(row)).transferId > 0) {
 			StopNodeDialog stopDialog = new StopNodeDialog(dialog, dialog.abstractApi, transfer.transferId);
 			stopDialog.setLocationRelativeTo(dialog);
-			dialog.openWindows.register(stopDialog);
+			dialog.addCloseHandler(stopDialog);
 			// Blocks until the stop dialog closes, then reloads so the new state is shown.
 			stopDialog.show();
-			dialog.openWindows.unregister(stopDialog);
+			dialog.removeCloseHandler(stopDialog);
 			dialog.refresh();
 		}
 	}
@@ -811,9 +811,9 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 	static void access$900(ClusterStatusDialog dialog, ActionEvent event) {
 		AddNodeDialog addDialog = new AddNodeDialog(dialog, dialog.abstractApi);
 		addDialog.setLocationRelativeTo(dialog);
-		dialog.openWindows.register(addDialog);
+		dialog.addCloseHandler(addDialog);
 		addDialog.show();
-		dialog.openWindows.unregister(addDialog);
+		dialog.removeCloseHandler(addDialog);
 		dialog.refresh();
 	}
 

@@ -73,7 +73,7 @@ public final class DiscTapeBillingDialog extends BaseDialog {
         // Must run after initComponents, which creates copiesField.
         copiesField.setValue(1.0);
         // Copies stay fixed at 1 when priority is 3 and the timestamp is negative.
-        if ((this.billingInfo.priority == 3) && (this.billingInfo.timestamp_Obsolete < 0)) {
+        if ((this.billingInfo.priority == 3) && (this.billingInfo.timestamp < 0)) {
             copiesField.setEnabled(false);
         }
 
@@ -107,7 +107,7 @@ public final class DiscTapeBillingDialog extends BaseDialog {
         setResizable(false);
         addWindowListener(new java.awt.event.WindowAdapter() {
             public final void windowClosing(java.awt.event.WindowEvent evt) {
-                setResult(0);
+                setCursorType(0);
                 setVisible(false);
                 dispose();
             }
@@ -158,7 +158,7 @@ public final class DiscTapeBillingDialog extends BaseDialog {
             		// On failed validation the dialog stays open and no result is set.
             		if (!DSUtils.validateRangeFields(DiscTapeBillingDialog.this))
             			return;
-            		setResult(1);
+            		setCursorType(1);
             		setVisible(false);
             		dispose();
             	} catch (CancelledException e) {
@@ -180,7 +180,7 @@ public final class DiscTapeBillingDialog extends BaseDialog {
             public final void actionPerformed(ActionEvent evt) {
             	try {
             		transactionGuard.lock();
-            		setResult(0);
+            		setCursorType(0);
             		setVisible(false);
             		dispose();
             	} catch (CancelledException e) {

@@ -1095,8 +1095,8 @@ public final class EventLogDialog extends BaseDialog {
         if(selectedRow >= 0){
             int row = dialog.rowSorter.getSortedIndex(selectedRow);
             dialog.selectedEvent = dialog.logTableModel.getRow(row);
-            // Result 1 tells the caller that selectedEvent holds the chosen row.
-            dialog.setResult(1);
+            // Cursor type 1 tells the caller that selectedEvent holds the chosen row.
+            dialog.setCursorType(1);
             dialog.setVisible(false);
             dialog.dispose();
         }

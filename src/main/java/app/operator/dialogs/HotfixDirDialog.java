@@ -569,7 +569,7 @@ public final class HotfixDirDialog
     // Only an accepted selection copies a directory; an empty selected value leaves the field as
     // it is.
     if(selectDialog.result != 0) {
-      String dir = selectDialog.result == 0 ? null : (String)selectDialog.dirList.getSelectedValue();
+      String dir = selectDialog.result == 0 ? null : (String)selectDialog.list.getSelectedValue();
       if(!dir.isEmpty()) {
         dialog.dirField.setText(dir);
       }

@@ -1035,7 +1035,7 @@ public final class StatisticalScanDialog extends BaseDialog implements Runnable 
                 default:
                     break;
             }
-            dialog.columnOptions.showOptions(available);
+            dialog.columnOptions.setCheckBoxesEnabled(available);
             dialog.refreshStoredColumns();
             dialog.refreshProtectedColumns();
         }
@@ -1174,9 +1174,9 @@ public final class StatisticalScanDialog extends BaseDialog implements Runnable 
                     }
                     LevelRecord directory = new LevelRecord();
                     directory.level = 3;
-                    directory.startOffset = directoryPanel.selectedLibrary;
-                    directory.endOffset = directoryPanel.selectedItem;
-                    directory.minValue = directoryPanel.selectedSubItem;
+                    directory.startOffset = directoryPanel.selectedId;
+                    directory.endOffset = directoryPanel.selectedSubId;
+                    directory.minValue = directoryPanel.selectedFileId;
                     request.requestIntervals.add(directory);
                     dialog.api.sendAndRemove(request, SchedulePacket.REQUEST_SCAN);
                     ErrorDialogs.reportError(dialog.getParent(), request);

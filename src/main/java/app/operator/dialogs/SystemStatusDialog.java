@@ -634,12 +634,12 @@ public final class SystemStatusDialog extends BaseDialog implements Runnable
     try {
       dialog.operationLock.lock();
       SendMessageDialog messageDialog = new SendMessageDialog(dialog, true);
-      // childOpened and childClosed surround show(). Because the child dialog is modal, show()
+      // The close handler is registered around show(). Because the child dialog is modal, show()
       // returns only after it closes.
-      dialog.childOpened(messageDialog);
+      dialog.addCloseHandler(messageDialog);
       messageDialog.setLocation(DSUtils.getCenteredLocation(dialog, messageDialog));
       messageDialog.show();
-      dialog.childClosed(messageDialog);
+      dialog.removeCloseHandler(messageDialog);
       if (messageDialog.result == 1) {
         MessageRecord record = new MessageRecord();
         record.text = messageDialog.message;

@@ -438,7 +438,7 @@ public final class BrowseFrame extends JInternalFrame implements
             stats.labelTime = item.entry.label.getTime() / 1000;
 
             StatisticsDialog dialog = new StatisticsDialog((Frame) current, true);
-            dialog.addCloseHandler(stats);
+            dialog.updateStatistics(stats);
             dialog.setLocation(util.DSUtils
                     .centeredOffset(current, (Component) dialog));
 
@@ -570,7 +570,7 @@ public final class BrowseFrame extends JInternalFrame implements
 
                 StatisticsDialog dialog = new StatisticsDialog((Frame) current,
                         true);
-                dialog.addCloseHandler(totals);
+                dialog.updateStatistics(totals);
                 dialog.setLocation(util.DSUtils
                         .centeredOffset(current, (Component) dialog));
 

@@ -806,9 +806,9 @@ public final class EditExtendLocationDialog extends BaseDialog {
 		}
 		StorageGroupDialog dialog = new StorageGroupDialog(this, api);
 		dialog.setLocationRelativeTo(this);
-		dialogTracker.register(dialog);
+		addCloseHandler(dialog);
 		dialog.show();
-		dialogTracker.unregister(dialog);
+		removeCloseHandler(dialog);
 		loadGroups();
 		for (int i = 0; i < groupCombo.getItemCount(); i++) {
 			ComboItem item = (ComboItem) groupCombo.getItemAt(i);
@@ -847,9 +847,9 @@ public final class EditExtendLocationDialog extends BaseDialog {
 		}
 		StorageVolumeDialog dialog = new StorageVolumeDialog(this, api);
 		dialog.setLocationRelativeTo(this);
-		dialogTracker.register(dialog);
+		addCloseHandler(dialog);
 		dialog.show();
-		dialogTracker.unregister(dialog);
+		removeCloseHandler(dialog);
 		initialize();
 		for (int i = 0; i < volumeCombo.getItemCount(); i++) {
 			ComboItem item = (ComboItem) volumeCombo.getItemAt(i);

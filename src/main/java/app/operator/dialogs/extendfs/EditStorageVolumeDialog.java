@@ -164,9 +164,9 @@ public final class EditStorageVolumeDialog extends BaseDialog {
         // sees any filers added or removed there.
         FilerDialog2 dlg = new FilerDialog2(self, self.storageApi);
         dlg.setLocationRelativeTo(self);
-        self.childDialogs.register(dlg);
+        self.addCloseHandler(dlg);
         dlg.show();
-        self.childDialogs.unregister(dlg);
+        self.removeCloseHandler(dlg);
 
         // reload the filers and restore the previous selection
         self.initialize();

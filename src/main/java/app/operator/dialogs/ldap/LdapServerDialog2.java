@@ -531,9 +531,9 @@ public final class LdapServerDialog2 extends BaseDialog
             }
             
             MetricsMessage request = new MetricsMessage();
-            // The record id is sent in the conversionErrors field, which carries the id of the
+            // The record id is sent in the cpuUsage field, which carries the id of the
             // record to delete.
-            request.conversionErrors = server.recordId;
+            request.cpuUsage = server.recordId;
             
             api.sendAndRemove(request,MetricsMessage.MEMORY_FIELD);
 

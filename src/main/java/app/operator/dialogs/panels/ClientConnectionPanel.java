@@ -266,7 +266,7 @@ public final class ClientConnectionPanel extends DialogPanel
                     e.show();
                     // A result of 1 means the dialog was confirmed. Any other result leaves the
                     // list unchanged.
-                    if (e.result == 1) {
+                    if (e.getCursorType() == 1) {
                         // The size is recorded first because replace can leave the list longer
                         // than before. In that case the last entry is selected instead of index i.
                         int j = connectionList.entries.size();
@@ -303,7 +303,7 @@ public final class ClientConnectionPanel extends DialogPanel
                 e.setLocationRelativeTo(parent);
                 e.helpKey = HelpKeys.clientIpAddress;
                 e.show();
-                if (e.result == 1) {
+                if (e.getCursorType() == 1) {
                     connectionList.add(e.initialize());
                     addressListView.setListData(connectionList.entries);
                     // The newly added entry is appended, so selecting the last index highlights

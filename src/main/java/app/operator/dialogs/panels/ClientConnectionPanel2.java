@@ -282,7 +282,7 @@ public final class ClientConnectionPanel2 extends PagePanel {
         d.show();
 
         // Only result 1 changes the list; any other result leaves it as it was.
-        if(d.result == 1) {
+        if(d.getCursorType() == 1) {
           addressModel.add2(d.initialize());
           addressList.setListData(addressModel.addresses);
           // Selects the new entry, which was appended at the end.
@@ -317,7 +317,7 @@ public final class ClientConnectionPanel2 extends PagePanel {
           d.helpKey = HelpTopics.dsClientDnsOrIpAddress;
           d.show();
 
-          if(d.result == 1) {
+          if(d.getCursorType() == 1) {
             // The size is taken before set() so a growth in the list can be detected afterwards.
             int listSize = addressModel.addresses.size();
             addressModel.set(selectedIndex, d.initialize());

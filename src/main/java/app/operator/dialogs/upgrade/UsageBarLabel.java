@@ -16,13 +16,13 @@ import javax.swing.JLabel;
 
 public final class UsageBarLabel extends JLabel {
     // fractional size, 0.0 to 1.0
-    double fillFraction = 0.0;
-    boolean highlightWhenFull = true;
+    double percentFull = 0.0;
+    boolean overflow = true;
 
     /**
      * Formats a size given in megabytes with appropriate units.
      */
-    public static String formatBytes(double value) {
+    public static String formatSize(double value) {
         double displayVal = 0.0;
         DecimalFormat scaleFormat;
 
@@ -101,16 +101,16 @@ public final class UsageBarLabel extends JLabel {
             cellRect.getWidth() - 3D, cellRect.getHeight() - 3D);
         // fill as proportion to size given
         Rectangle2D.Double usedRect = new Rectangle2D.Double(1D, 1D,
-            totalRect.getWidth() * fillFraction, totalRect.getHeight());
+            totalRect.getWidth() * percentFull, totalRect.getHeight());
 
         // draw backing area
         g2.setColor(Color.GRAY);
         g2.fill(totalRect);
         // draw fill area
         Color color = Color.GREEN;
-        // Red marks a bar that is full or over full; set highlightWhenFull to false to keep it
+        // Red marks a bar that is full or over full; set overflow to false to keep it
         // green at any level.
-        if (highlightWhenFull && (fillFraction >= 1D)) {
+        if (overflow && (percentFull >= 1D)) {
             color = Color.RED;
         }
         g2.setColor(color);

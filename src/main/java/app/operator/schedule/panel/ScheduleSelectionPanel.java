@@ -262,7 +262,7 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 					ScheduleSetDialog scheduleSetDialog = new ScheduleSetDialog(
 							(JDialog) SwingUtilities
 									.getWindowAncestor(ScheduleSelectionPanel.this),
-							true, request.available, selectedValues);
+							true, request.responses, selectedValues);
 					dialogTracker.register(scheduleSetDialog);
 					scheduleSetDialog
 							.setLocationRelativeTo(ScheduleSelectionPanel.this);
