@@ -36,14 +36,14 @@ public final class LargeRecord implements BinaryRecord {
     public String email;
     public String taxId;
     public String branchCode;
-    private String alias;
+    public String alias;
     private String secondaryAlias;
     private String note;
-    private String addressLine1;
+    public String addressLine1;
     private String addressLine2;
     private String addressLine3;
     private String addressLine4;
-    private String contactName;
+    public String contactName;
     private String title;
     private String firstName;
     private String middleName;

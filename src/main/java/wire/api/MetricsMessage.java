@@ -35,7 +35,7 @@ public final class MetricsMessage extends AbstractMessage {
     new Settings(6, false, false, true, false);
   }
 
-  public static final Settings WARNINGS_FIELD =
+  public static final Settings ERRORS_FIELD =
       new Settings(7, true, false, false, true);
 
   public static final Settings UPTIME_FIELD =

@@ -1024,7 +1024,7 @@ public final class EventLogDialog extends BaseDialog {
         }else if(leadIndex < dialog.logTableModel.getRowCount()){
             // The lead index is a view row, so it is mapped through the sorter before the model is
             // read. Indexes past the model's row count clear nothing and leave Select disabled.
-            dialog.descPane.setText(dialog.logTableModel.getRow(dialog.rowSorter.getSortedIndex(leadIndex)).comments);
+            dialog.descPane.setText(dialog.logTableModel.getRow(dialog.rowSorter.getSortedIndex(leadIndex)).owner);
             dialog.descPane.repaint();
             hasRow = true;
         }
@@ -1070,7 +1070,7 @@ public final class EventLogDialog extends BaseDialog {
         if(dialog.eventTable.getSelectedRow() >= 0){
             int selectedRow = dialog.eventTable.getSelectedRow();
             int row = dialog.rowSorter.getSortedIndex(selectedRow);
-            String description = dialog.logTableModel.getRow(row).comments;
+            String description = dialog.logTableModel.getRow(row).owner;
             // The pattern finds one or more slash or backslash separated groups of digits and
             // dots, optionally in parentheses. For "(/1.2/3.4)", group 1 is "/1.2/3.4", and that
             // is handed to the convert dialog.

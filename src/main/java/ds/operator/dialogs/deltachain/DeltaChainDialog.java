@@ -135,11 +135,11 @@ public final class DeltaChainDialog extends BaseDialog {
             // sorter before rows are read from the model.
             index = sorter.modelIndex(index);     // convert view index to model index
             tr = tableModel.getRow(index);
-            sc.selected.add(tr);
+            sc.requests.add(tr);
           }
 
           // With no rows selected, no request is sent, but the table is still refreshed.
-          if (sc.selected.size() > 0) {
+          if (sc.requests.size() > 0) {
             api.sendAndRemove(sc, SessionClose.KIND_REQUEST);
             ErrorDialogs.reportError(DeltaChainDialog.this, sc);
           }

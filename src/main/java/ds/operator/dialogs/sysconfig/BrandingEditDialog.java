@@ -123,7 +123,7 @@ public final class BrandingEditDialog extends BaseDialog
 							// edit the wrong item.
 							row = sorter.toModelRow(row);
 							
-							ItemEditDialog dlg = new ItemEditDialog(BrandingEditDialog.this, api, entries.getEntry(row).id);
+							ItemEditDialog dlg = new ItemEditDialog(BrandingEditDialog.this, api, entries.getEntry(row).identifier);
 							dlg.setLocationRelativeTo(BrandingEditDialog.this);
 							dlg.setVisible(true);
 					

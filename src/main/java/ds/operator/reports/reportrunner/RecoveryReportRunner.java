@@ -51,7 +51,7 @@ public final class RecoveryReportRunner extends ReportThread {
 			this.microReport = (dialog.microOption.isSelected() && dialog.selection != null);
 			// Prepare request
 			StatsRecord request = new StatsRecord();
-			request.firstName = dialog.getStartDate();
+			request.startDate = dialog.getStartDate();
 			request.endDate = dialog.getEndDate();
 			ComboItem item = (ComboItem) dialog.categoryCombo.getSelectedItem();
 			// The category combo value is widened to long. ORing with 0L does not change the

@@ -180,7 +180,7 @@ public final class StorageUsageReportRunner extends ReportThread {
                 arow.account = acc;
                 arow.stats       = total;
                 // If accountNo is not in the map, customer is null here.
-                arow.customer    = (AddressRecord)  customers.get(acc.accountNo);
+                arow.customer    = (AddressRecord)  customers.get(acc.code);
                 arow.type        = 0;
                 list.add(arow);
                 i++;
@@ -548,10 +548,10 @@ public final class StorageUsageReportRunner extends ReportThread {
                 if (arow.type == 0) {
                     // Only client rows have an account. Subtotal rows show the subtotal label, or
                     // a blank when they are listed as client rows.
-                    s = arow.account.clientNo;
-                    if (inclStorage && (arow.account.description != null)
-                            && (arow.account.description.length() > 0)) {
-                        s += " - " + arow.account.description;
+                    s = arow.account.label;
+                    if (inclStorage && (arow.account.address != null)
+                            && (arow.account.address.length() > 0)) {
+                        s += " - " + arow.account.address;
                     }
                     s = new StringBuilder().append("<column3>").append(escapeXml(s)).append("</column3>").toString();
                     w.write(s);

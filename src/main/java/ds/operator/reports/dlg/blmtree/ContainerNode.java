@@ -36,7 +36,7 @@ public final class ContainerNode extends TreeItem {
   try {
    MessageHandler h = getItem();
    TitledEntry id;
-   (id = new TitledEntry()).locale = data.locale;
+   (id = new TitledEntry()).title = data.locale;
    h.sendAndRemove(id, TitledEntry.thirdKind);
    int f = ErrorDialogs.reportError(owner, id);
    // A result of 1 from the error dialog means the request failed; the node stays empty.

@@ -1,6 +1,6 @@
 package ds.operator.dialogs.panels.vdrdialogs.hyperv;
 
-import wire.api.AccountRecord;
+import wire.api.AccountRecord13;
 import wire.api.EntryList;
 import wire.api.LongPair;
 import wire.api.MapTile;
@@ -960,7 +960,7 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
         entryList.length = context.length;
         entryList.sizeLimit = context.sizeLimit;
 
-        AccountRecord accountRecord = new AccountRecord();
+        AccountRecord13 accountRecord = new AccountRecord13();
         accountRecord.email = "";
         accountRecord.city = context.globalFolder;
         accountRecord.nickname = "";
