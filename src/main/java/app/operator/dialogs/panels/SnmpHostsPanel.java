@@ -119,15 +119,15 @@ public final class SnmpHostsPanel extends PagePanel {
     try {
       this.snmpService.sendAndRemove(config, DeviceState.MODE_WRITE);
       ErrorDialogs.reportError(this, config);
-      config.configVersion = config.capacity;
-      config.deviceVersion = config.priority;
-      config.deviceName = config.quota;
-      config.deviceType = config.usage;
-      config.serverDeviceName = config.deadline;
-      config.devEventPort = config.columns;
-      config.devStatusPort = config.rowsPerPage;
-      config.devStatusPort = config.rowsPerPage;
-      config.serverStatusPort = config.zoom;
+      config.expiresAt = config.capacity;
+      config.lastSync = config.priority;
+      config.createdAt = config.quota;
+      config.updatedAt = config.usage;
+      config.lastSeen = config.deadline;
+      config.width = config.columns;
+      config.height = config.rowsPerPage;
+      config.height = config.rowsPerPage;
+      config.format = config.zoom;
 
       // Builds the distinct community names from the host entries, where username holds the
       // community and password holds the host address. The duplicate check is a linear scan, so it
@@ -518,7 +518,7 @@ public final class SnmpHostsPanel extends PagePanel {
               // The entry is shared with config.hosts, so changing password here also updates the
               // saved list.
               hostEntry.password = newHost;
-              hostListModel.refreshItem(selectedIndex);
+              hostListModel.itemChanged(selectedIndex);
               setModified(true);
               updateButtons();
             }
