@@ -359,7 +359,7 @@ public final class ClientInfoExportDialog extends BaseDialog {
 		}
 		
 		final ComboItem comboItem = (ComboItem) orderByCombo.getSelectedItem();
-		final ReportColumn orderByColumn = (ReportColumn) comboItem.value;
+		final ReportColumn orderByColumn = ReportColumn.values()[(int) comboItem.value];
 		
 		DSUtils.sortList(request.records, new IClosure(this, orderByColumn));
 	}

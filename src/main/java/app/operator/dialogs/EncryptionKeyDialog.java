@@ -284,7 +284,7 @@ public final class EncryptionKeyDialog extends BaseDialog {
      * Returns the encoded form of the entered key only after OK. Returns an empty string after
      * cancel or close, or when encoding fails and the error is logged.
      */
-    public String initialize() {
+    public String getKey() {
     	String encryptedKey = "";
     	
     	if (this.confirmed) {

@@ -4,7 +4,7 @@ import wire.api.AccountRecord9;
 import wire.api.AddressRecord;
 import wire.api.ConfigMessage;
 import wire.api.CustomerQuotaMessage;
-import wire.api.CustomerRecord;
+import wire.api.ProfileRecord2;
 import messaging.api.abstractapi.MessageHandler;
 import forms.beans.IconButton;
 import forms.beans.MaxRestoreButton;
@@ -12,7 +12,7 @@ import ds.export.html.HtmlExportUtils;
 import ds.help.HelpContext;
 import ds.help.HelpTopics;
 import app.operator.tables.ClientQuotaTableModel;
-import app.operator.tables.SizeRenderer;
+import app.operator.tables.StorageSize;
 import app.operator.tables.StorageQuotaTableModel;
 import ds.operator.trees.CustomerNode;
 import util.DSUtils;
@@ -110,9 +110,9 @@ public final class StorageQuotaDialog extends BaseDialog {
 		HtmlExportUtils.addContextMenu(this, this.customerTable, "CustomerQuota.txt", columnWidths);
 
 		// Each table gets its own renderer instance for size-valued columns.
-		this.customerTable.setDefaultRenderer(SizeRenderer.class, new AJClosure(this));
+		this.customerTable.setDefaultRenderer(StorageSize.class, new AJClosure(this));
 
-		this.clientTable.setDefaultRenderer(SizeRenderer.class, new AJClosure12(this));
+		this.clientTable.setDefaultRenderer(StorageSize.class, new AJClosure12(this));
 
         // Add the listener to track the dialog location
         DSUtils.installLocationTracking( this);
@@ -141,9 +141,9 @@ public final class StorageQuotaDialog extends BaseDialog {
 		HtmlExportUtils.addContextMenu(this, this.clientTable, "ClientQuota.txt", columnWidths);
 		HtmlExportUtils.addContextMenu(this, this.customerTable, "CustomerQuota.txt", columnWidths);
 
-		this.customerTable.setDefaultRenderer(SizeRenderer.class, new AJClosure20(this));
+		this.customerTable.setDefaultRenderer(StorageSize.class, new AJClosure20(this));
 
-		this.clientTable.setDefaultRenderer(SizeRenderer.class, new AJClosure21(this));
+		this.clientTable.setDefaultRenderer(StorageSize.class, new AJClosure21(this));
 
         // Add the listener to track the dialog location
         DSUtils.installLocationTracking( this);
@@ -688,11 +688,11 @@ public final class StorageQuotaDialog extends BaseDialog {
     */
     static void access$300(StorageQuotaDialog dialog, ActionEvent event) {
         // A null result means nothing to edit, and no dialog is shown.
-        CustomerRecord [] records = dialog.customerModel.getSelectedItems();
+        ProfileRecord2 [] records = dialog.customerModel.getSelectedItems();
         if (records != null) {
             EditCustomerQuotaDialog editDialog = new EditCustomerQuotaDialog(dialog, true, dialog.api, records);
             if (records.length == 1) {
-                editDialog.setTitle(ds.errmsg.Messages.getFormatted("editcustomerquota.title.one", records[0].accountName));
+                editDialog.setTitle(ds.errmsg.Messages.getFormatted("editcustomerquota.title.one", records[0].title));
             }
             else {
                 editDialog.setTitle(ds.errmsg.Messages.getString("editcustomerquota.title.selected"));
@@ -706,7 +706,7 @@ public final class StorageQuotaDialog extends BaseDialog {
                 CustomerQuotaMessage msg = new CustomerQuotaMessage();
                 msg.enabled = true;
                 for (int i=0; i < records.length; i++) {
-                    msg.sequence = records[i].accountId;
+                    msg.sequence = records[i].id;
                     msg.responses.clear();
                     try {
                         dialog.api.sendAndRemove(msg, CustomerQuotaMessage.TYPE_BINARY);
@@ -717,7 +717,7 @@ public final class StorageQuotaDialog extends BaseDialog {
                     if (msg.responses.size() > 0) {
                         // Only the quota field is copied from the reply; the rest of the record
                         // stays as listed.
-                        records[i].quota = ((CustomerRecord) msg.responses.get(0)).quota;
+                        records[i].quotaBytes = ((ProfileRecord2) msg.responses.get(0)).quotaBytes;
                     }
                 }
                 dialog.customerModel.fireTableDataChanged();

@@ -309,11 +309,11 @@ public final class SpeedLimitPanel extends JPanel
                     if (scheduleTime > 0)
                     {
                         // preselect the current schedule
-                        for (int i = 0; i < dialog.scheduleModel.getSize(); i++)
+                        for (int i = 0; i < dialog.scheduleList.getSize(); i++)
                         {
-                            if (dialog.scheduleModel.getSchedule(i).id == scheduleTime)
+                            if (dialog.scheduleList.getItem(i).id == scheduleTime)
                             {
-                                dialog.scheduleList.setSelectedIndex(i);
+                                dialog.scheduleView.setSelectedIndex(i);
                                 break;
                             }
                         }
@@ -332,10 +332,10 @@ public final class SpeedLimitPanel extends JPanel
                         boolean found;
                         // On cancel, schedules may have been deleted inside the dialog; if the
                         // current one is gone, the choice is cleared.
-                        int index = dialog.scheduleModel.indexOf(scheduleTime);
+                        int index = dialog.scheduleList.indexOfId(scheduleTime);
                         if (index >= 0)
                         {
-                            dialog.scheduleModel.getSchedule(index);
+                            dialog.scheduleList.getItem(index);
                             found = true;
                         }
                         else

@@ -2,6 +2,7 @@ package app.operator.dialogs.extendfs;
 
 import wire.api.NamedRecord3;
 import cell.util.table.SortableTableModel;
+import ds.errmsg.Messages;
 
 import java.util.ArrayList;
 

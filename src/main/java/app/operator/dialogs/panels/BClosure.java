@@ -58,9 +58,9 @@ final class BClosure
         owner.calculationMethodBox.setSelectedIndex(2);
       }
       owner.stopLevelField.setValue((double) owner.customerRecord.stopLevel);
-      owner.warning1LevelField.setValue((double) owner.customerRecord.warning1Level);
-      owner.warning2LevelField.setValue((double) owner.customerRecord.warning2Level);
-      owner.warning3LevelField.setValue((double) owner.customerRecord.warning3Level);
+      owner.warning1Field.setValue((double) owner.customerRecord.warning1Level);
+      owner.warning2Field.setValue((double) owner.customerRecord.warning2Level);
+      owner.warning3Field.setValue((double) owner.customerRecord.warning3Level);
       boolean selected = owner.quotaField.limitChoice.getSelectedIndex() != 0;
       // Records with a positive quota carry their own mail and warning switches in flag bits 128,
       // 512, 1024 and 2048; otherwise the boxes follow the limit choice.

@@ -292,7 +292,7 @@ public final class LdapSettingsPanel
           panel.parentWindow.removeChildDialog(dialog);
           // Result 1 means a server was chosen; anything else leaves the current selection
           // untouched.
-          if (dialog.result != 1) {
+          if (dialog.getCursorType() != 1) {
             return;
           }
           ContactRecord4 server = dialog.getSelectedServer();

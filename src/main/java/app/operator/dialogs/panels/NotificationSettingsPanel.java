@@ -211,7 +211,7 @@ public final class NotificationSettingsPanel extends PagePanel
       public final void actionPerformed(ActionEvent evt)
       {
         SmtpServerDialog dialog;
-        // The SMTP dialog edits notificationEntry in place. Only its settingsModified flag decides
+        // The SMTP dialog edits notificationEntry in place. Only its accepted flag decides
         // whether the panel refreshes and marks the page modified.
         dialog = new SmtpServerDialog(owner, true, notificationEntry, configService);
         dialog.setLocationRelativeTo(NotificationSettingsPanel.this);
@@ -220,7 +220,7 @@ public final class NotificationSettingsPanel extends PagePanel
         windowManager.register(dialog);
         dialog.show();
         windowManager.unregister(dialog);
-        if (dialog.settingsModified)
+        if (dialog.accepted)
         {
           smtpServerField.setText(notificationEntry.password);
           setModified(true);

@@ -141,7 +141,7 @@ public final class StorageQuotaPanel extends PagePanel
 		this.quotaPanel.add(this.quotaLabel, gridBagConstraints);
 
 		// The field starts inactive. Its edits only mark the page modified.
-		this.quotaField.setActive(false);
+		this.quotaField.hideChoice(false);
 		this.quotaField.addActionListener(new ActionListener()
 		{
 			public final void actionPerformed(ActionEvent event)
