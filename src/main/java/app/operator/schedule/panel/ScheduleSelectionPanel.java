@@ -124,14 +124,14 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 				// collect flagged entries that are not referenced yet
 				ArrayList<ItemRecord3> availableEntries = new ArrayList<ItemRecord3>();
 				for (int i = 0; i < scheduleList.responses.size(); i++) {
-					ItemRecord3 entry = scheduleList.responses.get(i);
+					ItemRecord3 entry = (ItemRecord3) scheduleList.responses.get(i);
 					// Only entries with bit 0x1 of price set can be added, and only if no LongPair
 					// in detailList already has start equal to their quantity. Each added entry
 					// gets exactly one fresh LongPair.
 					if ((entry.price & 0x1) != 0) {
 						boolean found = false;
 						for (int j = 0; j < detailList.responses.size(); j++) {
-							LongPair erd = detailList.responses.get(j);
+							LongPair erd = (LongPair) detailList.responses.get(j);
 							if (erd.start == entry.quantity) {
 								found = true;
 								break;
@@ -194,7 +194,7 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 								.getRow(index2);
 						long quantity = itemRecord.quantity;
 						for (int j = 0; j < detailList.responses.size(); j++) {
-							LongPair erd = detailList.responses.get(j);
+							LongPair erd = (LongPair) detailList.responses.get(j);
 							if (erd.start == quantity) {
 								// Removing shifts later elements left. Setting j to -1 restarts
 								// the scan at 0 after the loop's j++, so adjacent matches are not
@@ -233,7 +233,7 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 					long itemId = scheduleEntry.quantity;
 					ArrayList<Long> selectedValues = new ArrayList<Long>(0);
 					for (int i = 0; i < detailList.responses.size(); i++) {
-						LongPair itemDetail = detailList.responses.get(i);
+						LongPair itemDetail = (LongPair) detailList.responses.get(i);
 						if (itemDetail.start == itemId) {
 							// Only positive end values count as selected. An end of zero or less
 							// is the "no values" placeholder.
@@ -273,7 +273,7 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 					if (scheduleSetDialog.collectSelection(nvl)) {
 						// remove all existing entries for this item
 						for (int i = 0; i < detailList.responses.size(); i++) {
-							LongPair erd = detailList.responses.get(i);
+							LongPair erd = (LongPair) detailList.responses.get(i);
 							if (erd.start == itemId) {
 								// Same restart-from-zero removal as delete, so every pair for
 								// itemId goes before the new ones are added.
@@ -402,11 +402,11 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 	final void refreshTable() {
 		ArrayList<ItemRecord3> entries = new ArrayList<ItemRecord3>(0);
 		for (int i = 0; i < scheduleList.responses.size(); i++) {
-			ItemRecord3 so = scheduleList.responses.get(i);
+			ItemRecord3 so = (ItemRecord3) scheduleList.responses.get(i);
 			// clear flag bit 0x8000 before re-evaluating it
 			so.price &= ~(so.price & 0x8000);
 			for (int j = 0; j < detailList.responses.size(); j++) {
-				LongPair erd = detailList.responses.get(j);
+				LongPair erd = (LongPair) detailList.responses.get(j);
 				if (erd.start == so.quantity) {
 					if (erd.end > 0)
 						so.price |= 0x8000;
