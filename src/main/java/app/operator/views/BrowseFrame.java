@@ -417,25 +417,25 @@ public final class BrowseFrame extends JInternalFrame implements
             }
 
             app.constants.Statistics stats = new app.constants.Statistics();
-            stats.firstSeen = item.entry.firstSeen;
-            stats.checksum = item.entry.checksum;
-            stats.lastSeen = item.entry.lastSeen;
-            stats.archiveSize = (long) item.entry.archiveSize;
-            stats.archiveDsSize = (long) item.entry.archiveDsSize;
-            stats.revision = item.entry.revision;
-            stats.sizeDelta = (long) item.entry.sizeDelta;
-            stats.masterFileNumber = (long) item.entry.masterFileNumber;
-            stats.totalFileNumber = (long) item.entry.totalFileNumber;
-            stats.totalSize = (long) item.entry.totalSize;
-            stats.masterDsSize = (long) item.entry.masterDsSize;
-            stats.totalDsSize = (long) item.entry.totalDsSize;
-            stats.dsSizeDelta = (long) item.entry.dsSizeDelta;
-            stats.regularFileNumber = (long) item.entry.regularFileNumber;
-            stats.regularSize = (long) item.entry.regularSize;
+            stats.archiveFileNumber = item.entry.height;
+            stats.masterSize = item.entry.depth;
+            stats.regularDsSize = item.entry.x;
+            stats.archiveSize = (long) item.entry.y;
+            stats.archiveDsSize = (long) item.entry.z;
+            stats.deltaFileNumber = item.entry.rate;
+            stats.deltaSize = (long) item.entry.cap;
+            stats.masterFileNumber = (long) item.entry.floor;
+            stats.fileNumber = (long) item.entry.ceiling;
+            stats.librarySize = (long) item.entry.offset;
+            stats.masterDsSize = (long) item.entry.span;
+            stats.dsSize = (long) item.entry.step;
+            stats.deltaDsSize = (long) item.entry.shift;
+            stats.regularFileNumber = (long) item.entry.mask;
+            stats.regularSize = (long) item.entry.stride;
             // The entry times are Date values in milliseconds; dividing by 1000 stores them in
             // seconds.
-            stats.offsetTime = item.entry.offset.getTime() / 1000;
-            stats.labelTime = item.entry.label.getTime() / 1000;
+            stats.calculatedOn = item.entry.startedAt.getTime() / 1000;
+            stats.lastBackup = item.entry.stoppedAt.getTime() / 1000;
 
             StatisticsDialog dialog = new StatisticsDialog((Frame) current, true);
             dialog.updateStatistics(stats);
@@ -496,29 +496,29 @@ public final class BrowseFrame extends JInternalFrame implements
                                     .readLittleEndianLong(tempData, 16);
                             local.masterFileNumber += (ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 20) << 32);
-                            local.checksum = ds.export.html.HtmlExportUtils
+                            local.masterSize = ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 24);
-                            local.checksum += (ds.export.html.HtmlExportUtils
+                            local.masterSize += (ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 28) << 32);
                             local.regularFileNumber = ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 32);
                             local.regularFileNumber += (ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 36) << 32);
-                            local.revision = ds.export.html.HtmlExportUtils
+                            local.deltaFileNumber = ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 40);
-                            local.revision += (ds.export.html.HtmlExportUtils
+                            local.deltaFileNumber += (ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 44) << 32);
-                            local.totalDsSize = ds.export.html.HtmlExportUtils
+                            local.dsSize = ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 48);
-                            local.totalDsSize += (ds.export.html.HtmlExportUtils
+                            local.dsSize += (ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 52) << 32);
-                            local.totalFileNumber = ds.export.html.HtmlExportUtils
+                            local.fileNumber = ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 56);
-                            local.totalFileNumber += (ds.export.html.HtmlExportUtils
+                            local.fileNumber += (ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 60) << 32);
-                            local.lastSeen = ds.export.html.HtmlExportUtils
+                            local.regularDsSize = ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 64);
-                            local.lastSeen += (ds.export.html.HtmlExportUtils
+                            local.regularDsSize += (ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 68) << 32);
                             local.regularSize = ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 72);
@@ -526,17 +526,17 @@ public final class BrowseFrame extends JInternalFrame implements
                                     .readLittleEndianLong(tempData, 76) << 32);
                             local.archiveSize = ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 80);
-                            local.totalSize = ds.export.html.HtmlExportUtils
+                            local.librarySize = ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 84);
-                            local.sizeDelta = ds.export.html.HtmlExportUtils
+                            local.deltaSize = ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 88);
-                            local.firstSeen = ds.export.html.HtmlExportUtils
+                            local.archiveFileNumber = ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 92);
-                            local.dsSizeDelta = ds.export.html.HtmlExportUtils
+                            local.deltaDsSize = ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 96);
-                            local.labelTime = ds.export.html.HtmlExportUtils
+                            local.lastBackup = ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 100);
-                            local.offsetTime = ds.export.html.HtmlExportUtils
+                            local.calculatedOn = ds.export.html.HtmlExportUtils
                                     .readLittleEndianLong(tempData, 104);
                         }
                     }
@@ -544,27 +544,27 @@ public final class BrowseFrame extends JInternalFrame implements
                     // Counts and sizes are added across all records, but the two times below take
                     // the largest value instead, since summing timestamps would give no meaningful
                     // time.
-                    totals.firstSeen += local.firstSeen;
-                    totals.checksum += local.checksum;
-                    totals.lastSeen += local.lastSeen;
+                    totals.archiveFileNumber += local.archiveFileNumber;
+                    totals.masterSize += local.masterSize;
+                    totals.regularDsSize += local.regularDsSize;
                     totals.archiveSize += local.archiveSize;
                     totals.archiveDsSize += local.archiveDsSize;
-                    totals.revision += local.revision;
-                    totals.sizeDelta += local.sizeDelta;
+                    totals.deltaFileNumber += local.deltaFileNumber;
+                    totals.deltaSize += local.deltaSize;
                     totals.masterFileNumber += local.masterFileNumber;
-                    totals.totalFileNumber += local.totalFileNumber;
-                    totals.totalSize += local.totalSize;
+                    totals.fileNumber += local.fileNumber;
+                    totals.librarySize += local.librarySize;
                     totals.masterDsSize += local.masterDsSize;
-                    totals.totalDsSize += local.totalDsSize;
-                    totals.dsSizeDelta += local.dsSizeDelta;
+                    totals.dsSize += local.dsSize;
+                    totals.deltaDsSize += local.deltaDsSize;
                     totals.regularFileNumber += local.regularFileNumber;
                     totals.regularSize += local.regularSize;
 
-                    if (totals.offsetTime < local.offsetTime) {
-                        totals.offsetTime = local.offsetTime;
+                    if (totals.calculatedOn < local.calculatedOn) {
+                        totals.calculatedOn = local.calculatedOn;
                     }
-                    if (totals.labelTime < local.labelTime) {
-                        totals.labelTime = local.labelTime;
+                    if (totals.lastBackup < local.lastBackup) {
+                        totals.lastBackup = local.lastBackup;
                     }
                 }
 
