@@ -5,7 +5,7 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.WireStream;
 
-public final class CustomerRecord implements BinaryRecord {
+public class CustomerRecord implements BinaryRecord {
     public String keyName = "";
     public String valueText = "";
 

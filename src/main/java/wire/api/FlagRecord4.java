@@ -5,7 +5,7 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.WireStream;
 
-public final class FlagRecord4 implements BinaryRecord {
+public class FlagRecord4 implements BinaryRecord {
     public String description = "";
 
     @Override

@@ -1,22 +1,7 @@
 package wire.api;
 
-import java.io.IOException;
-import messaging.api.abstractapi.BinaryRecord;
-import messaging.api.abstractapi.Codec;
-import messaging.api.abstractapi.WireStream;
-
-public final class LabelRecord4 implements BinaryRecord {
-    @Override
-    public int readBody(WireStream in) throws IOException {
-        return 0;
-    }
-
-    @Override
-    public void writeBody(WireStream out) throws IOException {
-    }
-
-    @Override
-    public int bodySize() {
-        return 0;
-    }
+/**
+ * The reply records of SessionMessage, read as CustomerRecord.
+ */
+public final class LabelRecord4 extends CustomerRecord {
 }

@@ -5,7 +5,7 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.WireStream;
 
-public final class LabelRecord6 implements BinaryRecord {
+public class LabelRecord6 implements BinaryRecord {
     public long code;
     public String label = "";
 

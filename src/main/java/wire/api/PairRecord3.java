@@ -5,7 +5,7 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.WireStream;
 
-public final class PairRecord3 implements BinaryRecord {
+public class PairRecord3 implements BinaryRecord {
     public long high;
     public long low;
 

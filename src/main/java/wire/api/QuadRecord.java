@@ -5,7 +5,7 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.WireStream;
 
-public final class QuadRecord implements BinaryRecord {
+public class QuadRecord implements BinaryRecord {
     public long first;
     public long fourth;
     public long second;

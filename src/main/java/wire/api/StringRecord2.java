@@ -5,7 +5,7 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.WireStream;
 
-public final class StringRecord2 implements BinaryRecord {
+public class StringRecord2 implements BinaryRecord {
     public String text = "";
 
     @Override

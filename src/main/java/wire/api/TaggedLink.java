@@ -5,7 +5,7 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.WireStream;
 
-public final class TaggedLink implements BinaryRecord {
+public class TaggedLink implements BinaryRecord {
     public long key;
     public String note = "";
     public String source = "";

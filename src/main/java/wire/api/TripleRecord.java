@@ -5,7 +5,7 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.WireStream;
 
-public final class TripleRecord implements BinaryRecord {
+public class TripleRecord implements BinaryRecord {
     public long first;
     public long second;
     public long stamp;
