@@ -311,7 +311,7 @@ public final class SpeedLimitPanel extends JPanel
                         // preselect the current schedule
                         for (int i = 0; i < dialog.scheduleList.getSize(); i++)
                         {
-                            if (dialog.scheduleList.getItem(i).id == scheduleTime)
+                            if (dialog.scheduleList.getItem(i).recordNumber == scheduleTime)
                             {
                                 dialog.scheduleView.setSelectedIndex(i);
                                 break;
