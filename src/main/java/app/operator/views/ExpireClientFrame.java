@@ -96,7 +96,7 @@ implements CloseAction {
 		if (w instanceof Frame) {
 			HtmlExportUtils.addContextMenu((Frame)w, table, "expire.txt"); //$NON-NLS-1$
 		} else {
-			HtmlExportUtils.addContextMenu(null, table, "expire.txt"); //$NON-NLS-1$
+			HtmlExportUtils.addContextMenu((Frame) null, table, "expire.txt"); //$NON-NLS-1$
 		}
 		HtmlExportUtils.applyMnemonics(this);
 
