@@ -25,6 +25,9 @@ public final class LabelRecord2 extends AbstractMessage {
     private String language;
     public int position;
     public String caption;
+    // Client-side copies of the test recipient; neither travels on the wire.
+    public String stored;
+    public String current;
 
     /**
      * Decodes the trailing fields from the WireStream.
@@ -75,7 +78,7 @@ public final class LabelRecord2 extends AbstractMessage {
      */
     @Override
     public final BinaryRecord newBody() {
-        return new LabelRecordPayload();
+        return new FlaggedRecord();
     }
 
     /**
