@@ -35,4 +35,16 @@ public abstract class AbstractSelectionDialog extends BaseDialog {
 
 	public abstract void setReadOnly(boolean readOnly);
 
+	// The other names callers use for the mode, the selection and the items; a read-only picker
+	// lets several rows be chosen.
+	public final int getResult() { return getMode(); }
+	public final int getReturnStatus() { return getMode(); }
+	public final AddressRecord getSelectedCustomer() { return getSelection(); }
+	public final AddressRecord getSelectedAccount() { return getSelection(); }
+	public final AddressRecord getSelectedRecord() { return getSelection(); }
+	public final ArrayList getSelectedItems() { return getItems(); }
+	public final void setSelectedItems(ArrayList list) { setItems(list); }
+	public final void setSelectedValues(ArrayList list) { setItems(list); }
+	public final void setMultiSelect(boolean multiSelect) { setReadOnly(multiSelect); }
+
 }

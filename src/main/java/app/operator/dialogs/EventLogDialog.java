@@ -85,6 +85,7 @@ public final class EventLogDialog extends BaseDialog {
     private String helpTopic = HelpTopics.EVENT_LOG;
     boolean searching = false;
     public ItemRecord selectedEvent;
+    public String machineName;
     public JButton closeButton;
     private JButton convertButton;
     private JButton findButton;

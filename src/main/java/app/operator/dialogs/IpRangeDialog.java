@@ -280,6 +280,11 @@ public final class IpRangeDialog extends BaseDialog {
         return start + "-" + end;
     }
 
+    /** 1 after OK, 0 after Cancel: the cursor type the buttons set. */
+    public final int getResult() {
+        return getCursorType();
+    }
+
     public final void setAddress(String address) {
         // Text is split at the first hyphen; with a hyphen the combo switches to range, and the
         // end part takes everything after that hyphen.

@@ -26,7 +26,7 @@ import ds.util.windows.BaseDialog;
 
 /**
  * Modal dialog that asks for a new account number next to the current one. After it closes,
- * getConfirmed() returns 1 only when OK passed validation, and initialize() returns the trimmed
+ * getConfirmed() returns 1 only when OK passed validation, and getNewAccountName() returns the trimmed
  * new number.
  */
 public final class RenameAccountDialog
@@ -273,10 +273,9 @@ public final class RenameAccountDialog
     int confirmed = 0;
     public final int getConfirmed() {										return confirmed;   }
     /**
-     * Despite its name, this returns the trimmed new account number and performs no setup. Call it
-     * after the dialog closes.
+     * Returns the trimmed new account number. Call it after the dialog closes.
      */
-    public final String initialize()
+    public final String getNewAccountName()
     {
         return 	newAccountField.getText().trim();
     }

@@ -11,7 +11,7 @@ public final class StringHolder
 	public String value;
 
 	/** constructor */
-	StringHolder(String val)
+	public StringHolder(String val)
 	{
 		value = val;
 	}
