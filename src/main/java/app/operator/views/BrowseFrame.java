@@ -403,7 +403,7 @@ public final class BrowseFrame extends JInternalFrame implements
 
         } else if (selectedItem instanceof FolderNode2) {
             FolderNode2 item = (FolderNode2) selectedItem;
-            authSet.userName = basePath + sep + item.name;
+            authSet.userName = basePath + sep + item.position;
             collectRecords(authSet, item);
 
         } else if (selectedItem instanceof ItemNode) {

@@ -53,7 +53,7 @@ final class ShowFilesAction extends AbstractAction {
                     if (selectedItemObject instanceof FolderNode2) {
                         FolderNode2 selectedItem = (FolderNode2) selectedItemObject;
                         published = selectedItem.published;
-                        sort = selectedItem.name;
+                        sort = selectedItem.position;
                         iconType = selectedItem.fileType;
                         ok = true;
                     }
