@@ -18,7 +18,7 @@ final class ErrorDisplayTask implements Runnable {
   public final void run() {
     ErrorDialogs.showMessage(
             SwingUtilities.getWindowAncestor(this.monitor),
-            this.monitor.pendingRequest.dispatcher.responseFooter.text);
+            this.monitor.pendingRequest.dispatcher.responseFooter.name);
     this.monitor.setVisible(false);
   }
 }

@@ -135,7 +135,7 @@ public abstract class MonitorFrame extends JInternalFrame implements CloseAction
     while (this.isVisible()) {
       // A non-empty response footer is treated as an error: the dialog is shown on the Swing
       // thread and polling ends without removing the pending request.
-      if (this.pendingRequest.dispatcher.responseFooter != null && this.pendingRequest.dispatcher.responseFooter.text.length() > 0) {
+      if (this.pendingRequest.dispatcher.responseFooter != null && this.pendingRequest.dispatcher.responseFooter.name.length() > 0) {
         DSUtils.runLater(new ErrorDisplayTask(this));
         return;
       }

@@ -298,7 +298,7 @@ public final class ProgressMonitor extends WriteBufferMonitorFrame {
           try {
             ArchiveRequest request = new ArchiveRequest();
             request.monitorId = monitorId;
-            connection.send(request, ArchiveRequest.TYPE);
+            connection.sendAndRemove(request, ArchiveRequest.TYPE);
 
             // The request object is reported after sending, so any error state it carries is shown
             // on this frame.

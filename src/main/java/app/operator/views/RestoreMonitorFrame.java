@@ -348,9 +348,9 @@ public final class RestoreMonitorFrame extends JInternalFrame implements Runnabl
 					if ((restoreRequest.createdTick == 0L) || (restoreRequest.createdTick == 1L))
 					{
 						connection.sendAndRemove(restoreRequest, ChunkRecord.KIND_PADDED);
-						if (restoreRequest.responseFooter.errorMessage.length() > 0)
+						if (restoreRequest.responseFooter.name.length() > 0)
 						{
-							throw new Exception(restoreRequest.responseFooter.errorMessage);
+							throw new Exception(restoreRequest.responseFooter.name);
 						}
 						
 						if (restoreRequest.createdTick == 0L)
@@ -374,7 +374,7 @@ public final class RestoreMonitorFrame extends JInternalFrame implements Runnabl
 					// status and ends the loop.
 					if (restoreRequest.createdTick == noState)
 					{
-						throw new Exception(restoreRequest.responseFooter.errorMessage);
+						throw new Exception(restoreRequest.responseFooter.name);
 					}
 					// A tick of 2 completes the restore. The download branch then runs in the same
 					// pass, and the one-second sleep is skipped so chunks are fetched back to
@@ -406,9 +406,9 @@ public final class RestoreMonitorFrame extends JInternalFrame implements Runnabl
 						if (output == null)
 							output = new BufferedOutputStream(new FileOutputStream(targetFile));
 						connection.sendAndRemove(downloadRequest, BlobRecord2.KIND_PLAIN_LONG);
-						if (downloadRequest.responseFooter.errorMessage.length() > 0)
+						if (downloadRequest.responseFooter.name.length() > 0)
 						{
-							throw new Exception(downloadRequest.responseFooter.errorMessage);
+							throw new Exception(downloadRequest.responseFooter.name);
 						}
 						totalBytes = downloadRequest.generation;
 						// With fetchSegments set, the segment list is asked for. The first segment
@@ -426,7 +426,7 @@ public final class RestoreMonitorFrame extends JInternalFrame implements Runnabl
 							callMsg.count = downloadRequest.retryCount;
 							callMsg.checksum = downloadRequest.deadline;
 							connection.sendAndRemove(callMsg, TimingRecord.LAYOUT);
-							if (callMsg.responseFooter.errorMessage.length() == 0)
+							if (callMsg.responseFooter.name.length() == 0)
 							{
 								// Only the first matching segment counts, because the loop breaks
 								// after it.
@@ -452,9 +452,9 @@ public final class RestoreMonitorFrame extends JInternalFrame implements Runnabl
 					if (downloadRequest.window < totalBytes)
 					{
 						connection.sendAndRemove(downloadRequest, BlobRecord2.KIND_PADDED_LONG);
-						if (downloadRequest.responseFooter.errorMessage.length() > 0)
+						if (downloadRequest.responseFooter.name.length() > 0)
 						{
-							throw new Exception(downloadRequest.responseFooter.errorMessage);
+							throw new Exception(downloadRequest.responseFooter.name);
 						}
 
 						int len = downloadRequest.payloadBytes.length;
