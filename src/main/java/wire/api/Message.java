@@ -11,7 +11,7 @@ import messaging.api.abstractapi.WireStream;
 /**
  * Asks for the children of a tree path; code 100 means done, else done of total so far.
  */
-public final class Message extends AbstractMessage {
+public class Message extends AbstractMessage {
     public static final Settings SEND_OPTIONS = new Settings(0, true, true, false, true);
 
     public String rootPath = "";

@@ -2,7 +2,6 @@ package wire.api;
 
 import java.io.IOException;
 import messaging.api.abstractapi.BinaryRecord;
-import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.WireStream;
 
 public final class NullRecordBPayload implements BinaryRecord {

@@ -15,7 +15,7 @@ public final class ScheduleEntry implements BinaryRecord {
     public long interval;
     public String label = "";
     public long lastSeen;
-    public Date offset;
+    public long offset;
     public long priority;
     public long retries;
     public long revision;
@@ -41,8 +41,8 @@ public final class ScheduleEntry implements BinaryRecord {
         size += Codec.stringSize(label);
         lastSeen = Codec.readLong(in);
         size += Codec.sizeOfLong();
-        offset = Codec.readDate(in);
-        size += Codec.sizeOfInt();
+        offset = Codec.readLong(in);
+        size += Codec.sizeOfLong();
         priority = Codec.readLong(in);
         size += Codec.sizeOfLong();
         retries = Codec.readLong(in);
@@ -66,7 +66,7 @@ public final class ScheduleEntry implements BinaryRecord {
         Codec.writeLong(out, interval);
         Codec.writeUtf16String(out, label);
         Codec.writeLong(out, lastSeen);
-        Codec.writeDate(out, offset);
+        Codec.writeLong(out, offset);
         Codec.writeLong(out, priority);
         Codec.writeLong(out, retries);
         Codec.writeLong(out, revision);
@@ -85,7 +85,7 @@ public final class ScheduleEntry implements BinaryRecord {
         size += Codec.sizeOfLong();
         size += Codec.stringSize(label);
         size += Codec.sizeOfLong();
-        size += Codec.sizeOfInt();
+        size += Codec.sizeOfLong();
         size += Codec.sizeOfLong();
         size += Codec.sizeOfLong();
         size += Codec.sizeOfLong();

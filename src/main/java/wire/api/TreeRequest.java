@@ -1,35 +1,32 @@
 package wire.api;
 
 import java.io.IOException;
-import messaging.api.abstractapi.BinaryRecord;
-import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.WireStream;
 
-public final class TreeRequest implements BinaryRecord {
-    public String fullPath = "";
+/**
+ * The archive package tree's request for the children of a path: the Message layout, with the
+ * root path under the name path.
+ */
+public final class TreeRequest extends Message {
     public String path = "";
 
     @Override
     public int readBody(WireStream in) throws IOException {
-        int size = 0;
-        fullPath = Codec.readUtf16String(in);
-        size += Codec.stringSize(fullPath);
-        path = Codec.readUtf16String(in);
-        size += Codec.stringSize(path);
+        int size = super.readBody(in);
+        path = rootPath;
         return size;
     }
 
     @Override
     public void writeBody(WireStream out) throws IOException {
-        Codec.writeUtf16String(out, fullPath);
-        Codec.writeUtf16String(out, path);
+        rootPath = path;
+        super.writeBody(out);
     }
 
     @Override
     public int bodySize() {
-        int size = 0;
-        size += Codec.stringSize(fullPath);
-        size += Codec.stringSize(path);
-        return size;
+        rootPath = path;
+        return super.bodySize();
     }
+
 }
