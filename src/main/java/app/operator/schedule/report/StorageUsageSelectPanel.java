@@ -468,7 +468,7 @@ public final class StorageUsageSelectPanel
     if (panel.settings.depth == 1L) {
       panel.customerRadio.setSelected(true);
       panel.accountLabel.setText(Messages.getString("BackupSetReportSelect.accountno"));
-      HtmlExportUtils.updateLabel(panel.accountLabel);
+      HtmlExportUtils.applyMnemonic(panel.accountLabel);
       String s = "";
       // The selection entries are joined with commas in list order. Example: accounts A1 and B2
       // give "A1,B2". An empty list leaves the field blank, and apply() will then reject it.
@@ -482,7 +482,7 @@ public final class StorageUsageSelectPanel
     } else if (panel.settings.depth == 2L) {
       panel.clientRadio.setSelected(true);
       panel.accountLabel.setText(Messages.getString("BackupSetReportSelect.clientno"));
-      HtmlExportUtils.updateLabel(panel.accountLabel);
+      HtmlExportUtils.applyMnemonic(panel.accountLabel);
       String s = "";
       for (int i = 0; i < panel.selection.requests.size(); i++) {
         if (i > 0) {
@@ -637,7 +637,7 @@ public final class StorageUsageSelectPanel
     panel.accountField.setText("");
     panel.selection.requests.clear();
     panel.accountLabel.setText(Messages.getString("StorageUsageSelect.accountno"));
-    HtmlExportUtils.updateLabel(panel.accountLabel);
+    HtmlExportUtils.applyMnemonic(panel.accountLabel);
     panel.accountLabel.setVisible(true);
     panel.accountField.setVisible(true);
     panel.browseButton.setVisible(true);
@@ -656,7 +656,7 @@ public final class StorageUsageSelectPanel
     panel.accountField.setText("");
     panel.selection.requests.clear();
     panel.accountLabel.setText(Messages.getString("StorageUsageSelect.clientno"));
-    HtmlExportUtils.updateLabel(panel.accountLabel);
+    HtmlExportUtils.applyMnemonic(panel.accountLabel);
     panel.accountLabel.setVisible(true);
     panel.accountField.setVisible(true);
     panel.browseButton.setVisible(true);
