@@ -6,7 +6,7 @@ import messaging.api.abstractapi.MessageHandler;
 import forms.beans.ToolButton;
 import ds.errmsg.ErrorReporter;
 import ds.errmsg.Messages;
-import ds.export.html.HtmlExporter;
+import ds.export.html.HtmlExportUtils;
 import ds.help.HelpKeys;
 import app.operator.dialogs.IpRangeDialog;
 import ds.operator.util.AddressList;
@@ -107,7 +107,7 @@ public final class ClientConnectionPanel extends DialogPanel
      */
     public ClientConnectionPanel() {
         initComponents();
-        HtmlExporter.register((Component) this);
+        HtmlExportUtils.applyMnemonics((Component) this);
     }
 
     /**
