@@ -5,7 +5,7 @@ import wire.api.AddressRecord;
 import wire.api.NameRecord5;
 import wire.api.ProfileRecord8;
 import app.operator.dialogs.AbstractSelectionDialog;
-import app.operator.dialogs.SelectCustomerDialog;
+import app.operator.dialogs.SelectionDialog;
 import app.operator.dialogs.ClientSelectDialog;
 import messaging.api.abstractapi.MessageHandler;
 import ds.errmsg.ErrorDialogs;
@@ -131,7 +131,7 @@ public final class BackupSetReportPanel
 				}
 				else if ( accountRadio.isSelected() )
 				{
-					dialog = new SelectCustomerDialog( top, true, session );
+					dialog = new SelectionDialog( top, true, session );
 				}
 				else
 				{

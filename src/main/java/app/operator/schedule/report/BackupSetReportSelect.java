@@ -6,7 +6,7 @@ import wire.api.NameRecord5;
 import wire.api.ProfileRecord8;
 import forms.beans.IconButton;
 import app.operator.dialogs.AbstractSelectionDialog;
-import app.operator.dialogs.SelectCustomerDialog;
+import app.operator.dialogs.SelectionDialog;
 import app.operator.dialogs.ClientSelectDialog;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
@@ -88,7 +88,7 @@ public final class BackupSetReportSelect extends ReportSelectPanel3 {
                 if (clientRadio.isSelected()) {
                     assd = new ClientSelectDialog(dlg, true, owner);
                 } else if (customerRadio.isSelected()) {
-                    assd = new SelectCustomerDialog(dlg, true, owner);
+                    assd = new SelectionDialog(dlg, true, owner);
                 } else {
                     // Browsing does nothing under the all-customers scope.
                     return;

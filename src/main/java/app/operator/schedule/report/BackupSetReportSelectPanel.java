@@ -8,8 +8,8 @@ import messaging.api.abstractapi.MessageHandler;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
-import app.operator.dialogs.ClientSelectionDialog;
-import app.operator.dialogs.CustomerSelectionDialog;
+import app.operator.dialogs.AbstractSelectionDialog;
+import app.operator.dialogs.ClientSelectDialog;
 import app.operator.dialogs.SelectionDialog;
 import util.ComboItem;
 import ds.util.windows.BaseDialog;
@@ -672,14 +672,14 @@ public final class BackupSetReportSelectPanel extends ReportSelectPanel3 {
         // The cast assumes the panel sits inside a BaseDialog, which is needed so the dialog
         // can be registered with it.
         BaseDialog windowAncestor = (BaseDialog) SwingUtilities.getWindowAncestor(panel);
-        SelectionDialog dialog;
+        AbstractSelectionDialog dialog;
         if (panel.dsClientRadio.isSelected()) {
-            dialog = new ClientSelectionDialog(windowAncestor, true, panel.context);
+            dialog = new ClientSelectDialog(windowAncestor, true, panel.context);
         } else {
             if (!panel.customerRadio.isSelected()) {
                 return;
             }
-            dialog = new CustomerSelectionDialog(windowAncestor, true, panel.context);
+            dialog = new SelectionDialog(windowAncestor, true, panel.context);
         }
         dialog.setMultiSelect(true);
         // The current items are passed back to the picker so it opens with them already marked,

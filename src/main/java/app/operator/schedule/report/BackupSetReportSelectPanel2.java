@@ -7,7 +7,7 @@ import wire.api.ProfileRecord8;
 import messaging.api.abstractapi.MessageHandler;
 import app.operator.dialogs.AbstractSelectionDialog;
 import app.operator.dialogs.ClientSelectDialog;
-import app.operator.dialogs.SelectCustomerDialog;
+import app.operator.dialogs.SelectionDialog;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
@@ -272,7 +272,7 @@ public final class BackupSetReportSelectPanel2 extends ReportSelectPanel3{
                 selectDialog = new ClientSelectDialog(baseDialog,true,context);
             } else
             if( accountRadio.isSelected()) {
-                selectDialog = new SelectCustomerDialog(baseDialog,true,context);
+                selectDialog = new SelectionDialog(baseDialog,true,context);
             } else {
             	return;
             }

@@ -7,7 +7,7 @@ import wire.api.ProfileRecord8;
 import messaging.api.abstractapi.MessageHandler;
 import app.operator.dialogs.AbstractSelectionDialog;
 import app.operator.dialogs.ClientSelectDialog;
-import app.operator.dialogs.SelectCustomerDialog;
+import app.operator.dialogs.SelectionDialog;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
@@ -104,7 +104,7 @@ public final class BackupSetReportSelectPanel3 extends ReportSelectPanel3
           selectionDialog = new ClientSelectDialog(dialog, true, connection);
         } else if(customerRadio.isSelected())
         {
-          selectionDialog = new SelectCustomerDialog(dialog, true, connection);
+          selectionDialog = new SelectionDialog(dialog, true, connection);
         } else return;
         selectionDialog.setReadOnly(true);
         // populate the selection dialog with all selected clients or customers

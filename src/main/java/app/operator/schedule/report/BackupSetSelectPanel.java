@@ -11,7 +11,7 @@ import wire.api.NameRecord5;
 import wire.api.ProfileRecord8;
 import app.operator.dialogs.AbstractSelectionDialog;
 import app.operator.dialogs.ClientSelectDialog;
-import app.operator.dialogs.SelectCustomerDialog;
+import app.operator.dialogs.SelectionDialog;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -195,7 +195,7 @@ public final class BackupSetSelectPanel extends ReportSelectPanel3 {
                 if (clientRadio.isSelected()) {
                     select = new ClientSelectDialog(parent, true, dataSource);
                 } else if (customerRadio.isSelected()) {
-                    select = new SelectCustomerDialog(parent, true, dataSource);
+                    select = new SelectionDialog(parent, true, dataSource);
                 } else {
                     // Cant select other
                     return;

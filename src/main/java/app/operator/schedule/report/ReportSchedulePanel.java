@@ -5,7 +5,7 @@ import wire.api.AddressRecord;
 import wire.api.NameRecord5;
 import wire.api.ProfileRecord8;
 import app.operator.dialogs.AbstractSelectionDialog;
-import app.operator.dialogs.SelectCustomerDialog;
+import app.operator.dialogs.SelectionDialog;
 import app.operator.dialogs.ClientSelectDialog;
 import messaging.api.abstractapi.MessageHandler;
 import ds.errmsg.ErrorDialogs;
@@ -275,7 +275,7 @@ public final class ReportSchedulePanel extends ReportSelectPanel3 {
     if (panel.clientRadio.isSelected()) {
       dialog = new ClientSelectDialog(windowAncestor, true, panel.context);
     } else if (panel.customerRadio.isSelected()) {
-      dialog = new SelectCustomerDialog(windowAncestor, true, panel.context);
+      dialog = new SelectionDialog(windowAncestor, true, panel.context);
     } else {
       return;
     }

@@ -9,9 +9,9 @@ import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
 import messaging.api.abstractapi.MessageHandler;
-import app.operator.dialogs.ChooserDialog;
-import app.operator.dialogs.ClientChooserDialog;
-import app.operator.dialogs.CustomerPickerDialog;
+import app.operator.dialogs.AbstractSelectionDialog;
+import app.operator.dialogs.ClientSelectDialog;
+import app.operator.dialogs.SelectionDialog;
 import util.ComboItem;
 import ds.util.windows.BaseDialog;
 
@@ -241,11 +241,11 @@ public final class ReportSelectPanel extends ReportSelectPanel3 {
             // The cast assumes the panel sits inside a BaseDialog, whose close handlers are used
             // below.
             BaseDialog winAnc = (BaseDialog) SwingUtilities.getWindowAncestor(ReportSelectPanel.this);
-            ChooserDialog picker;
+            AbstractSelectionDialog picker;
             if (clientButton.isSelected()) {
-               picker = new ClientChooserDialog(winAnc, true, ReportSelectPanel.this.api);
+               picker = new ClientSelectDialog(winAnc, true, ReportSelectPanel.this.api);
             } else if (customerButton.isSelected()) {
-               picker = new CustomerPickerDialog(winAnc, true, ReportSelectPanel.this.api);
+               picker = new SelectionDialog(winAnc, true, ReportSelectPanel.this.api);
             } else {
                // In all-clients mode there is nothing to pick.
                return;

@@ -6,7 +6,7 @@ import wire.api.NameRecord5;
 import wire.api.ProfileRecord8;
 import app.operator.dialogs.AbstractSelectionDialog;
 import app.operator.dialogs.ClientSelectDialog;
-import app.operator.dialogs.SelectCustomerDialog;
+import app.operator.dialogs.SelectionDialog;
 import messaging.api.abstractapi.MessageHandler;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
@@ -110,7 +110,7 @@ public final class ReportSelectPanel2 extends ReportSelectPanel3 {
                     if (!customerRadio.isSelected()) {
                         return;
                     }
-                    dialog = new SelectCustomerDialog(parent, true, session);
+                    dialog = new SelectionDialog(parent, true, session);
                 }
                 dialog.setReadOnly(true);
                 ArrayList<Object> initialItems = new ArrayList<Object>();

@@ -5,7 +5,7 @@ import wire.api.AddressRecord;
 import wire.api.NameRecord5;
 import wire.api.ProfileRecord8;
 import app.operator.dialogs.AbstractSelectionDialog;
-import app.operator.dialogs.SelectCustomerDialog;
+import app.operator.dialogs.SelectionDialog;
 import app.operator.dialogs.ClientSelectDialog;
 import messaging.api.abstractapi.MessageHandler;
 import ds.errmsg.ErrorDialogs;
@@ -680,7 +680,7 @@ public final class StorageUsageSelectPanel
       if (!panel.customerRadio.isSelected()) {
         return;
       }
-      dialog = new SelectCustomerDialog(windowAncestor, true, panel.context);
+      dialog = new SelectionDialog(windowAncestor, true, panel.context);
     }
     dialog.setMultiSelect(true);
     // The current picks are preselected in the chooser, using client numbers in client mode and
