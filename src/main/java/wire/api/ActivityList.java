@@ -8,12 +8,13 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Lists the server's activities; the reply records are ActivityRecord.
+ * Message 6000, version 1. Lists the server's activities; the reply records are ActivityRecord.
  */
 public final class ActivityList extends AbstractMessage {
     public static final Settings LIST = new Settings(0, false, false, false, true);
     public static final Settings REQUEST_TYPE = LIST;
 
+    // The reply records, under the names the screens read them by.
     public ArrayList entries = responses;
     public ArrayList items = responses;
 

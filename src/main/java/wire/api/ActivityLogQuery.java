@@ -10,7 +10,7 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Asks for the activity log of a period; the reply records are OrderRecord.
+ * Message 6004, version 1. Asks for the activity log of a period; the reply records are OrderRecord.
  */
 public final class ActivityLogQuery extends AbstractMessage {
     public static final Settings TYPE = new Settings(0, true, false, false, true);
@@ -26,6 +26,7 @@ public final class ActivityLogQuery extends AbstractMessage {
     public long orderNumber;
     public boolean activitiesOnly;
     public long systemId;
+    // The reply records, under the names the screens read them by.
     public ArrayList results = responses;
 
     @Override

@@ -7,6 +7,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6006, version 1.
+ */
 public final class ActivityRequest extends AbstractMessage {
     public static final Settings KIND_START = new Settings(0, true, true, false, false);
 

@@ -7,6 +7,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6012, version 1.
+ */
 public final class ArchiveRequest extends AbstractMessage {
     public static final Settings TYPE = new Settings(0, true, false, false, false);
 

@@ -9,7 +9,7 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Reads (GET) or stores (SET) bandwidth limits; the records are BandwidthLimit.
+ * Message 6014, version 1. Reads (GET) or stores (SET) bandwidth limits; the records are BandwidthLimit.
  */
 public final class BandwidthRequest extends AbstractMessage {
     public static final Settings GET = new Settings(0, true, false, false, true);
@@ -17,7 +17,9 @@ public final class BandwidthRequest extends AbstractMessage {
 
     public long id;
     public long scopeId;
+    // The request records, under the names the screens fill them by.
     public ArrayList items = requests;
+    // The reply records, under the names the screens read them by.
     public ArrayList results = responses;
 
     @Override

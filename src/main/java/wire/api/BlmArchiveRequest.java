@@ -8,6 +8,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6016, version 1.
+ */
 public final class BlmArchiveRequest extends AbstractMessage {
     public static final Settings KIND_ARCHIVE = new Settings(0, true, false, true, false);
     public static final Settings REQUEST_CLEAR = new Settings(1, true, false, false, false);
@@ -23,6 +26,7 @@ public final class BlmArchiveRequest extends AbstractMessage {
     public long size;
     public long version;
     public String name = "";
+    // The request records, under the names the screens fill them by.
     public ArrayList records = requests;
 
     @Override

@@ -7,6 +7,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6018, version 1.
+ */
 public final class BlobRecord2 extends AbstractMessage {
     public static final Settings KIND_CLOSE = new Settings(0, true, true, false, false);
     public static final Settings KIND_PADDED_LONG = new Settings(1, true, true, false, false);

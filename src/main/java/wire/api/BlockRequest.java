@@ -8,6 +8,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6020, version 1.
+ */
 public final class BlockRequest extends AbstractMessage {
     public static final Settings MESSAGE_TYPE = new Settings(0, true, true, false, true);
 
@@ -18,6 +21,7 @@ public final class BlockRequest extends AbstractMessage {
     public boolean hasMore;
     public long totalCount;
     public long matchCount;
+    // The reply records, under the names the screens read them by.
     public ArrayList blocks = responses;
 
     @Override

@@ -7,6 +7,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6022, version 1.
+ */
 public final class ChunkRecord extends AbstractMessage {
     public static final Settings KIND_FILE_RESTORE = new Settings(0, true, true, false, false);
     public static final Settings KIND_PADDED = new Settings(1, true, true, false, false);

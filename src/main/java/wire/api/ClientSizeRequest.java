@@ -7,6 +7,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6024, version 1.
+ */
 public final class ClientSizeRequest extends AbstractMessage {
     public static final Settings REQUEST = new Settings(0, true, true, false, false);
     public static final Settings REQUEST_KEY = new Settings(1, true, false, false, false);

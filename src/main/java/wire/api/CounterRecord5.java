@@ -8,7 +8,7 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Data centre groups: DESCRIPTOR adds, DESCRIPTOR_C updates, DESCRIPTOR_D and DESCRIPTOR_E list them.
+ * Message 6026, version 1. Data centre groups: DESCRIPTOR adds, DESCRIPTOR_C updates, DESCRIPTOR_D and DESCRIPTOR_E list them.
  */
 public final class CounterRecord5 extends AbstractMessage {
     public static final Settings DESCRIPTOR = new Settings(0, false, false, true, false);
@@ -20,7 +20,9 @@ public final class CounterRecord5 extends AbstractMessage {
     public static final Settings DESCRIPTOR_UPDATE = DESCRIPTOR_C;
     public static final Settings DESCRIPTOR_QUERY = DESCRIPTOR_D;
 
+    // The request records, under the names the screens fill them by.
     public ArrayList entries = requests;
+    // The reply records, under the names the screens read them by.
     public ArrayList records = responses;
 
     @Override

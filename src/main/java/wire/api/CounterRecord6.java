@@ -7,9 +7,13 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6028, version 1.
+ */
 public final class CounterRecord6 extends AbstractMessage {
     public static final Settings KIND_TINY = new Settings(0, false, false, false, true);
 
+    // The reply records, under the names the screens read them by.
     public ArrayList items = responses;
 
     @Override

@@ -7,6 +7,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6030, version 1.
+ */
 public final class CustomerPacket extends AbstractMessage {
     public static final Settings UPDATE = new Settings(0, true, true, false, false);
 

@@ -7,6 +7,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6032, version 1.
+ */
 public final class CustomerQuotaMessage extends AbstractMessage {
     public static final Settings TYPE_BINARY = new Settings(0, true, false, false, true);
     public static final Settings TYPE_SEARCH = new Settings(1, true, false, false, true);

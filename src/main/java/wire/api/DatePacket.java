@@ -8,6 +8,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6034, version 1.
+ */
 public final class DatePacket extends AbstractMessage {
     public static final Settings ENTRY_0 = new Settings(0, true, false, false, true);
 

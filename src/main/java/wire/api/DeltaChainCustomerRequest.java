@@ -8,12 +8,17 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6036, version 1.
+ */
 public final class DeltaChainCustomerRequest extends AbstractMessage {
     public static final Settings KIND_NOTICE = new Settings(0, true, false, false, true);
     public static final Settings KIND_REQUEST = new Settings(1, true, false, true, false);
 
     public long sessionId;
+    // The request records, under the names the screens fill them by.
     public ArrayList records = requests;
+    // The reply records, under the names the screens read them by.
     public ArrayList customers = responses;
 
     @Override

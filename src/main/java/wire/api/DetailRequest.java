@@ -8,11 +8,15 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6038, version 1.
+ */
 public final class DetailRequest extends AbstractMessage {
     public static final Settings ADD = new Settings(0, true, true, true, false);
     public static final Settings EDIT = new Settings(1, true, true, true, false);
 
     public long detailId;
+    // The request records, under the names the screens fill them by.
     public ArrayList details = requests;
 
     @Override

@@ -7,9 +7,13 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6040, version 1.
+ */
 public final class DisconnectRecord extends AbstractMessage {
     public static final Settings DISCONNECT = new Settings(0, false, false, true, false);
 
+    // The request records, under the names the screens fill them by.
     public ArrayList clients = requests;
 
     @Override

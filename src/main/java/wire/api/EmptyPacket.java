@@ -7,10 +7,14 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6042, version 1.
+ */
 public final class EmptyPacket extends AbstractMessage {
     public static final Settings ENTRY_0 = new Settings(0, false, false, true, false);
     public static final Settings ENTRY_1 = new Settings(1, false, false, false, true);
 
+    // The reply records, under the names the screens read them by.
     public ArrayList entries = responses;
 
     @Override

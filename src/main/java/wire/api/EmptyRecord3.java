@@ -7,10 +7,14 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6044, version 1.
+ */
 public final class EmptyRecord3 extends AbstractMessage {
     public static final Settings DESCRIPTOR = new Settings(0, false, true, false, true);
 
     public ReplyStatus status = new ReplyStatus();
+    // The reply records, under the names the screens read them by.
     public ArrayList entries = responses;
     public ArrayList rows = responses;
 

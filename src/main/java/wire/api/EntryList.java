@@ -9,7 +9,7 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * DESCRIPTOR, DESCRIPTOR_B and DESCRIPTOR_C send the records; DESCRIPTOR_D to DESCRIPTOR_F read them.
+ * Message 6046, version 1. DESCRIPTOR, DESCRIPTOR_B and DESCRIPTOR_C send the records; DESCRIPTOR_D to DESCRIPTOR_F read them.
  */
 public final class EntryList extends AbstractMessage {
     public static final Settings DESCRIPTOR = new Settings(0, true, true, true, false);
@@ -30,6 +30,7 @@ public final class EntryList extends AbstractMessage {
     public boolean enabled;
     public long version;
     public long priority;
+    // The request records, under the names the screens fill them by.
     public ArrayList entries = requests;
     public ArrayList records = requests;
 

@@ -8,6 +8,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6048, version 1.
+ */
 public final class ExportRequest extends AbstractMessage {
     public static final Settings EXPORT_ACTION = new Settings(0, true, true, false, true);
 
@@ -15,6 +18,7 @@ public final class ExportRequest extends AbstractMessage {
     public String dsClientNumber = "";
     public long flags;
     public ReplyStatus error = new ReplyStatus();
+    // The reply records, under the names the screens read them by.
     public ArrayList records = responses;
 
     @Override

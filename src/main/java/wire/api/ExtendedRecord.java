@@ -7,9 +7,13 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6050, version 1.
+ */
 public final class ExtendedRecord extends AbstractMessage {
     public static final Settings KIND_LEGACY = new Settings(0, false, false, true, false);
 
+    // The request records, under the names the screens fill them by.
     public ArrayList records = requests;
 
     @Override

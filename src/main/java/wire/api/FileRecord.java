@@ -8,6 +8,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6052, version 1.
+ */
 public final class FileRecord extends AbstractMessage {
     public static final Settings DESCRIPTOR = new Settings(0, true, false, false, true);
     public static final Settings DESCRIPTOR_B = new Settings(1, true, false, false, true);
@@ -15,6 +18,7 @@ public final class FileRecord extends AbstractMessage {
     public long modified;
     public long created;
     public String owner = "";
+    // The reply records, under the names the screens read them by.
     public ArrayList records = responses;
 
     @Override

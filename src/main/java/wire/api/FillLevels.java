@@ -7,9 +7,13 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6056, version 1.
+ */
 public final class FillLevels extends AbstractMessage {
     public static final Settings TYPE_LOAD_LEVELS = new Settings(0, false, false, false, true);
 
+    // The reply records, under the names the screens read them by.
     public ArrayList levels = responses;
 
     @Override

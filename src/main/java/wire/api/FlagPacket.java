@@ -8,11 +8,15 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6058, version 1.
+ */
 public final class FlagPacket extends AbstractMessage {
     public static final Settings ENTRY_0 = new Settings(0, true, false, false, true);
 
     public boolean enabled;
     public long counter;
+    // The reply records, under the names the screens read them by.
     public ArrayList results = responses;
 
     @Override

@@ -10,7 +10,7 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * COUNT_ROWS counts the restore activities that match; LIST_ROWS returns them as ActivityRecord.
+ * Message 6060, version 1. COUNT_ROWS counts the restore activities that match; LIST_ROWS returns them as ActivityRecord.
  */
 public final class GroupRecord extends AbstractMessage {
     public static final Settings COUNT_ROWS = new Settings(0, true, true, false, false);
@@ -25,6 +25,7 @@ public final class GroupRecord extends AbstractMessage {
     public long sessionId;
     public long topCount;
     public long rowCount;
+    // The reply records, under the names the screens read them by.
     public ArrayList rows = responses;
 
     @Override

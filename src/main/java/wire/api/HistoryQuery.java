@@ -9,6 +9,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6062, version 1.
+ */
 public final class HistoryQuery extends AbstractMessage {
     public static final Settings QUERY_CURRENT = new Settings(0, true, false, false, true);
     public static final Settings QUERY_HISTORY = new Settings(1, true, false, false, true);
@@ -22,7 +25,9 @@ public final class HistoryQuery extends AbstractMessage {
     public String selectedIds = "";
     public Date fromDate;
     public Date toDate;
+    // The request records, under the names the screens fill them by.
     public ArrayList items = requests;
+    // The reply records, under the names the screens read them by.
     public ArrayList result = responses;
 
     @Override

@@ -8,6 +8,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6064, version 1.
+ */
 public final class ImportSettings extends AbstractMessage {
     public static final Settings requestType = new Settings(0, true, false, false, true);
 
@@ -15,8 +18,10 @@ public final class ImportSettings extends AbstractMessage {
     public long threads;
     public long sourceSize;
     public long moveSize;
-    public ArrayList availableSets = responses;
+    // The request records, under the names the screens fill them by.
     public ArrayList selectedSets = requests;
+    // The reply records, under the names the screens read them by.
+    public ArrayList availableSets = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

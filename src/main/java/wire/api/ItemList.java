@@ -7,12 +7,16 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6066, version 1.
+ */
 public final class ItemList extends AbstractMessage {
     public static final Settings DESCRIPTOR = new Settings(0, false, false, true, false);
     public static final Settings DESCRIPTOR_B = new Settings(1, false, false, true, false);
     public static final Settings DESCRIPTOR_C = new Settings(2, false, false, true, false);
     public static final Settings DESCRIPTOR_D = new Settings(3, false, false, false, true);
 
+    // The reply records, under the names the screens read them by.
     public ArrayList entries = responses;
 
     public TokenRecord5 getItem(int index) {

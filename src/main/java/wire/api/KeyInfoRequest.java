@@ -8,6 +8,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6068, version 1.
+ */
 public final class KeyInfoRequest extends AbstractMessage {
     public static final Settings CAPABILITIES = new Settings(0, true, true, false, false);
     public static final Settings EXPORT_KEYS = new Settings(1, true, false, false, true);
@@ -23,6 +26,7 @@ public final class KeyInfoRequest extends AbstractMessage {
     public long capabilityFlags;
     public long flags;
     public long value;
+    // The reply records, under the names the screens read them by.
     public ArrayList records = responses;
 
     @Override

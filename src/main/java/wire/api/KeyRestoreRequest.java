@@ -8,6 +8,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6070, version 1.
+ */
 public final class KeyRestoreRequest extends AbstractMessage {
     public static final Settings KIND_KEY_RESTORE = new Settings(0, true, true, true, false);
 
@@ -17,6 +20,7 @@ public final class KeyRestoreRequest extends AbstractMessage {
     public int keyAlgorithm;
     public long ivData;
     public long keyData;
+    // The request records, under the names the screens fill them by.
     public ArrayList keys = requests;
 
     @Override

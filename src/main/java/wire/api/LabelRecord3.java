@@ -6,6 +6,9 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6072, version 1.
+ */
 public final class LabelRecord3 extends AbstractMessage {
     public static final Settings ALT_DESCRIPTOR = new Settings(0, false, false, true, false);
     public static final Settings DESCRIPTOR = new Settings(1, false, false, true, false);

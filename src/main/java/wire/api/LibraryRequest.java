@@ -8,6 +8,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6074, version 1.
+ */
 public final class LibraryRequest extends AbstractMessage {
     public static final Settings INVALIDATE = new Settings(0, true, false, false, false);
     public static final Settings SEARCH = new Settings(1, true, false, false, true);
@@ -19,6 +22,7 @@ public final class LibraryRequest extends AbstractMessage {
     public long sortOrder;
     public long value;
     public long flag;
+    // The reply records, under the names the screens read them by.
     public ArrayList results = responses;
 
     @Override

@@ -7,12 +7,17 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6078, version 1.
+ */
 public final class LimitBatch extends AbstractMessage {
     public static final Settings LOAD = new Settings(0, false, false, false, true);
     public static final Settings SAVE = new Settings(1, false, false, true, false);
 
-    public ArrayList loadedRatios = responses;
+    // The request records, under the names the screens fill them by.
     public ArrayList ratios = requests;
+    // The reply records, under the names the screens read them by.
+    public ArrayList loadedRatios = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -7,6 +7,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6082, version 1.
+ */
 public final class LocalOnlyCapacity extends AbstractMessage {
     public static final Settings REQUEST_ID = new Settings(0, false, true, false, false);
 

@@ -7,10 +7,14 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6084, version 1.
+ */
 public final class LocationBatch extends AbstractMessage {
     public static final Settings KIND_ADD = new Settings(0, false, false, true, false);
     public static final Settings KIND_UPDATE = new Settings(1, false, false, true, false);
 
+    // The request records, under the names the screens fill them by.
     public ArrayList items = requests;
 
     @Override

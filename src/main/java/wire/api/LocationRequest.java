@@ -7,9 +7,13 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6086, version 1.
+ */
 public final class LocationRequest extends AbstractMessage {
     public static final Settings LIST = new Settings(0, false, false, false, true);
 
+    // The reply records, under the names the screens read them by.
     public ArrayList locations = responses;
 
     @Override

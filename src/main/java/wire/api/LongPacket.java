@@ -8,11 +8,15 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6088, version 1.
+ */
 public final class LongPacket extends AbstractMessage {
     public static final Settings ENTRY_0 = new Settings(0, true, false, false, false);
     public static final Settings ENTRY_1 = new Settings(1, true, false, false, true);
 
     public long timestamp;
+    // The reply records, under the names the screens read them by.
     public ArrayList records = responses;
 
     @Override

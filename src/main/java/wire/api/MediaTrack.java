@@ -7,6 +7,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6090, version 1.
+ */
 public final class MediaTrack extends AbstractMessage {
     public static final Settings KIND_PLAIN = new Settings(0, true, false, false, false);
     public static final Settings KIND_TEXT = new Settings(1, true, false, false, false);

@@ -9,7 +9,7 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Asks for the children of a tree path; code 100 means done, else done of total so far.
+ * Message 6092, version 1. Asks for the children of a tree path; code 100 means done, else done of total so far.
  */
 public class Message extends AbstractMessage {
     public static final Settings SEND_OPTIONS = new Settings(0, true, true, false, true);
@@ -19,6 +19,7 @@ public class Message extends AbstractMessage {
     public long code;
     public long done;
     public long total;
+    // The reply records, under the names the screens read them by.
     public ArrayList items = responses;
 
     @Override

@@ -7,6 +7,9 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6094, version 1.
+ */
 public final class MessageBatch extends AbstractMessage {
     public static final Settings BATCH_KIND = new Settings(0, false, false, false, true);
     public static final Settings CREATE_TYPE = new Settings(1, false, false, true, false);
@@ -21,6 +24,7 @@ public final class MessageBatch extends AbstractMessage {
     public static final Settings TYPE_LOAD_GROUPS = new Settings(10, false, false, false, true);
     public static final Settings UPDATE_TYPE = new Settings(11, false, false, true, false);
 
+    // The records, under the names the screens use for them.
     public ArrayList groupItems = requests;
     public ArrayList groups = requests;
     public ArrayList items = requests;

@@ -10,7 +10,7 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Sends a text to the chosen clients; as a reply record it describes one archive package.
+ * Message 6096, version 1. Sends a text to the chosen clients; as a reply record it describes one archive package.
  */
 public final class MessageRecord extends AbstractMessage {
     public static final Settings SEND = new Settings(0, true, false, true, false);
@@ -42,6 +42,7 @@ public final class MessageRecord extends AbstractMessage {
     public long priority;
     public String tag = "";
     public String path = "";
+    // The request records, under the names the screens fill them by.
     public ArrayList recipients = requests;
 
     @Override

@@ -8,13 +8,18 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6098, version 1.
+ */
 public final class NameValuePacket extends AbstractMessage {
     public static final Settings ENTRY_0 = new Settings(0, true, false, true, false);
     public static final Settings ENTRY_1 = new Settings(1, true, false, false, true);
 
     public String name = "";
     public long value;
+    // The request records, under the names the screens fill them by.
     public ArrayList hostPaths = requests;
+    // The reply records, under the names the screens read them by.
     public ArrayList responseHostPaths = responses;
 
     @Override

@@ -7,6 +7,9 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6100, version 1.
+ */
 public final class NamedList extends AbstractMessage {
     public static final Settings DESCRIPTOR = new Settings(0, false, false, true, false);
     public static final Settings DESCRIPTOR_B = new Settings(1, false, false, true, false);
@@ -15,6 +18,7 @@ public final class NamedList extends AbstractMessage {
     public static final Settings KIND_D = new Settings(4, false, false, false, true);
     public static final Settings KIND_E = new Settings(5, false, false, true, true);
 
+    // The reply records, under the names the screens read them by.
     public ArrayList results = responses;
 
     /**

@@ -8,10 +8,14 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6102, version 1.
+ */
 public final class NamedLongPacket extends AbstractMessage {
     public static final Settings ENTRY_0 = new Settings(0, true, false, false, true);
 
     public String title = "";
+    // The reply records, under the names the screens read them by.
     public ArrayList entries = responses;
     public ArrayList linkRecords = responses;
 

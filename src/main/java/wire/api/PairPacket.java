@@ -8,12 +8,16 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6104, version 1.
+ */
 public final class PairPacket extends AbstractMessage {
     public static final Settings DESCRIPTOR = new Settings(0, true, false, false, true);
     public static final Settings ENTRY_2 = new Settings(1, true, false, false, true);
 
     public String second = "";
     public long amount;
+    // The reply records, under the names the screens read them by.
     public ArrayList hosts = responses;
 
     @Override

@@ -8,6 +8,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6106, version 1.
+ */
 public final class QueryRequest extends AbstractMessage {
     public static final Settings KIND_QUERY = new Settings(0, true, false, false, true);
     public static final Settings REQUEST_KEY = new Settings(1, true, false, false, true);
@@ -19,6 +22,7 @@ public final class QueryRequest extends AbstractMessage {
     public String requestPath = "";
     public int requestType;
     public long flags;
+    // The reply records, under the names the screens read them by.
     public ArrayList records = responses;
     public ArrayList result = responses;
     public ArrayList results = responses;

@@ -8,12 +8,17 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6108, version 1.
+ */
 public final class QuotaRequest extends AbstractMessage {
     public static final Settings GET = new Settings(0, true, false, false, true);
     public static final Settings SET = new Settings(1, false, false, true, false);
 
     public long id;
+    // The request records, under the names the screens fill them by.
     public ArrayList items = requests;
+    // The reply records, under the names the screens read them by.
     public ArrayList results = responses;
 
     @Override

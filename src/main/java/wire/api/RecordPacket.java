@@ -8,6 +8,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6110, version 1.
+ */
 public final class RecordPacket extends AbstractMessage {
     public static final Settings DEVICE_QUERY = new Settings(0, true, false, false, true);
     public static final Settings ENTRY_0 = new Settings(1, true, true, true, false);
@@ -36,6 +39,7 @@ public final class RecordPacket extends AbstractMessage {
     public String tag = "";
     public String region = "";
     public String host = "";
+    // The records, under the names the screens use for them.
     public ArrayList entries = requests;
     public ArrayList items = requests;
     public ArrayList records = requests;

@@ -7,6 +7,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6112, version 1.
+ */
 public final class RemoveClientCheck extends AbstractMessage {
     public static final Settings REQUEST = new Settings(0, true, true, false, false);
 

@@ -8,6 +8,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6118, version 1.
+ */
 public final class RowsRecord extends AbstractMessage {
     public static final Settings COUNT_LAYOUT = new Settings(0, true, true, false, false);
     public static final Settings LAYOUT = new Settings(1, true, false, false, true);
@@ -21,6 +24,7 @@ public final class RowsRecord extends AbstractMessage {
     public String columns = "";
     public String sortOrder = "";
     public long count;
+    // The reply records, under the names the screens read them by.
     public ArrayList rows = responses;
 
     @Override

@@ -7,6 +7,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6120, version 1.
+ */
 public final class ScanRequest extends AbstractMessage {
     public static final Settings TYPE_SCAN = new Settings(0, true, false, false, false);
 

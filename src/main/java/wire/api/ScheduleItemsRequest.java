@@ -7,6 +7,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6122, version 1.
+ */
 public final class ScheduleItemsRequest extends AbstractMessage {
     public static final Settings MODE_UPDATE = new Settings(0, true, false, false, false);
 

@@ -9,6 +9,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6124, version 1.
+ */
 public final class SchedulePacket extends AbstractMessage {
     public static final Settings REQUEST_PAUSE = new Settings(0, false, false, false, false);
     public static final Settings REQUEST_SCAN = new Settings(1, false, false, true, false);
@@ -18,7 +21,9 @@ public final class SchedulePacket extends AbstractMessage {
     public Date end;
     public String title = "";
     public long priority;
+    // The request records, under the names the screens fill them by.
     public ArrayList requestIntervals = requests;
+    // The reply records, under the names the screens read them by.
     public ArrayList responseIntervals = responses;
 
     @Override

@@ -8,6 +8,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6158, version 1.
+ */
 public final class ScheduleRequest extends AbstractMessage {
     public static final Settings DELETE = new Settings(0, true, false, true, false);
     public static final Settings FETCH = new Settings(1, true, false, false, true);
@@ -16,7 +19,9 @@ public final class ScheduleRequest extends AbstractMessage {
 
     public long mode;
     public long scheduleId;
+    // The request records, under the names the screens fill them by.
     public ArrayList items = requests;
+    // The reply records, under the names the screens read them by.
     public ArrayList results = responses;
 
     @Override

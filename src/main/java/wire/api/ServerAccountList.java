@@ -7,6 +7,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6126, version 1.
+ */
 public final class ServerAccountList extends AbstractMessage {
     public static final Settings KIND_D = new Settings(0, true, true, false, true);
     public static final Settings KIND_F = new Settings(1, true, true, false, true);

@@ -8,13 +8,18 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6132, version 1.
+ */
 public final class SpeedControlRequest extends AbstractMessage {
     public static final Settings MODE_QUERY = new Settings(0, true, false, false, true);
     public static final Settings MODE_UPDATE = new Settings(1, true, false, true, false);
 
     public long kind;
     public long scheduleId;
+    // The request records, under the names the screens fill them by.
     public ArrayList requestItems = requests;
+    // The reply records, under the names the screens read them by.
     public ArrayList resultItems = responses;
 
     @Override

@@ -7,9 +7,13 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6160, version 1.
+ */
 public final class StatusList extends AbstractMessage {
     public static final Settings REQUEST_TYPE = new Settings(0, false, false, false, true);
 
+    // The reply records, under the names the screens read them by.
     public ArrayList results = responses;
 
     @Override

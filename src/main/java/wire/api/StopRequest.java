@@ -7,6 +7,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6134, version 1.
+ */
 public final class StopRequest extends AbstractMessage {
     public static final Settings DESCRIPTOR = new Settings(0, true, false, false, false);
 

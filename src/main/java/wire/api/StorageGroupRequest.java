@@ -8,12 +8,16 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6136, version 1.
+ */
 public final class StorageGroupRequest extends AbstractMessage {
     public static final Settings ASSIGN = new Settings(0, true, false, false, false);
     public static final Settings GET_ASSIGNED = new Settings(1, false, false, false, true);
     public static final Settings LIST = new Settings(2, false, false, false, true);
 
     public long id;
+    // The reply records, under the names the screens read them by.
     public ArrayList results = responses;
 
     @Override

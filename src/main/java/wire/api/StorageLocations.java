@@ -7,11 +7,16 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6138, version 1.
+ */
 public final class StorageLocations extends AbstractMessage {
     public static final Settings TYPE_LOAD = new Settings(0, false, false, false, true);
     public static final Settings TYPE_UPDATE = new Settings(1, false, false, true, false);
 
+    // The request records, under the names the screens fill them by.
     public ArrayList entries = requests;
+    // The reply records, under the names the screens read them by.
     public ArrayList locationItems = responses;
 
     @Override

@@ -9,7 +9,7 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * LIST returns MetricsRecord and OP_QUERY returns NamedCount records.
+ * Message 6140, version 1. LIST returns MetricsRecord and OP_QUERY returns NamedCount records.
  */
 public final class StorageRequest extends AbstractMessage {
     public static final Settings DISABLE = new Settings(0, false, false, false, false);
@@ -20,7 +20,9 @@ public final class StorageRequest extends AbstractMessage {
 
     public long option;
     public long runningCount;
+    // The request records, under the names the screens fill them by.
     public ArrayList groups = requests;
+    // The reply records, under the names the screens read them by.
     public ArrayList storages = responses;
     public ArrayList volumes = responses;
 

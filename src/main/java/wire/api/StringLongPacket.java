@@ -8,6 +8,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6142, version 1.
+ */
 public final class StringLongPacket extends AbstractMessage {
     public static final Settings ENTRY_0 = new Settings(0, true, true, false, false);
     public static final Settings ENTRY_1 = new Settings(1, true, false, false, true);
@@ -16,6 +19,7 @@ public final class StringLongPacket extends AbstractMessage {
     public String label = "";
     public ArrayList entries = new ArrayList();
     public long offset;
+    // The reply records, under the names the screens read them by.
     public ArrayList records = responses;
 
     @Override

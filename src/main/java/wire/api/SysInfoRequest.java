@@ -7,9 +7,13 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6144, version 1.
+ */
 public final class SysInfoRequest extends AbstractMessage {
     public static final Settings GET_INFO = new Settings(0, false, false, false, true);
 
+    // The reply records, under the names the screens read them by.
     public ArrayList entries = responses;
 
     @Override

@@ -8,6 +8,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6146, version 1.
+ */
 public final class TaggedPacket extends AbstractMessage {
     public static final Settings ADD_ENTRY = new Settings(0, true, true, true, false);
     public static final Settings ENTRY_2 = new Settings(1, true, false, false, true);
@@ -19,7 +22,9 @@ public final class TaggedPacket extends AbstractMessage {
     public boolean active;
     public boolean visible;
     public String comment = "";
+    // The request records, under the names the screens fill them by.
     public ArrayList chunks = requests;
+    // The reply records, under the names the screens read them by.
     public ArrayList responseChunks = responses;
 
     @Override

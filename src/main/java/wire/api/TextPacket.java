@@ -8,6 +8,9 @@ import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6148, version 1.
+ */
 public final class TextPacket extends AbstractMessage {
     public static final Settings ENTRY_0 = new Settings(0, false, false, true, false);
     public static final Settings ENTRY_1 = new Settings(1, true, false, false, false);
@@ -15,6 +18,7 @@ public final class TextPacket extends AbstractMessage {
     public static final Settings ENTRY_3 = new Settings(3, true, false, false, true);
 
     public String text = "";
+    // The reply records, under the names the screens read them by.
     public ArrayList items = responses;
 
     @Override

@@ -6,6 +6,9 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
+/**
+ * Message 6152, version 1.
+ */
 public final class TokenList extends AbstractMessage {
     public static final Settings KIND_D = new Settings(0, false, false, false, true);
 
