@@ -30,6 +30,11 @@ public final class FileNode extends TreeItem {
   long changedTime;
 
   public ClientNode details;
+  /**
+   * The client and the id of the file as the scan directory panel reads them.
+   */
+  public ClientNode client;
+  public long id;
 
   ImageIcon icon;
 
