@@ -710,7 +710,7 @@ public final class ClientInfoExportDialog extends BaseDialog {
 		dialog.accountLabel.setText(Messages.getString("report.additionalcharges.accountno"));
 		// The label text is set again on each scope change because the same label is shared by the
 		// customer and DS-Client scopes.
-		HtmlExportUtils.formatLabel(dialog.accountLabel);
+		HtmlExportUtils.applyMnemonic(dialog.accountLabel);
 	}
 
 	// "DS-Client" selected: enable client number entry.
@@ -719,7 +719,7 @@ public final class ClientInfoExportDialog extends BaseDialog {
 		dialog.browseButton.setEnabled(true);
 		dialog.accountLabel.setEnabled(true);
 		dialog.accountLabel.setText(Messages.getString("report.additionalcharges.clientno"));
-		HtmlExportUtils.formatLabel(dialog.accountLabel);
+		HtmlExportUtils.applyMnemonic(dialog.accountLabel);
 	}
 
 	// Browse button: pick a customer or DS-Client and put its number into the account field.
@@ -1066,7 +1066,7 @@ public final class ClientInfoExportDialog extends BaseDialog {
 						value = dateFormat.format(record.updatedDate);
 						break;
 					case LOCATION: {
-						String country = HtmlExportUtils.getCountryName(record.country, record.country);
+						String country = HtmlExportUtils.translateCategory(record.country, record.country);
 						
 						// Line breaks inside the address are turned into spaces so that one client
 						// stays on one line of the file. This rewrites the record's own fields.
