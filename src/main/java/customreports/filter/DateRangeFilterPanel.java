@@ -195,7 +195,7 @@ final class DateRangeFilterPanel extends JPanel implements ReportFilter
     private Date getFromDate()
     {
         GregorianCalendar cal=new GregorianCalendar();
-        cal.setTime(fromDatePicker.selectedDate);
+        cal.setTime(fromDatePicker.getDate());
         if (fromTimeField.timeEditor.getDate()!=null)
         {
             GregorianCalendar ct=new GregorianCalendar();
@@ -214,7 +214,7 @@ final class DateRangeFilterPanel extends JPanel implements ReportFilter
     private Date getToDate()
     {
         GregorianCalendar cal=new GregorianCalendar();
-        cal.setTime(toDatePicker.selectedDate);
+        cal.setTime(toDatePicker.getDate());
         if (toTimeField.timeEditor.getDate()!=null)
         {
             GregorianCalendar ct=new GregorianCalendar();

@@ -487,7 +487,7 @@ extends DefaultWizardPage
         int anchor = this.selectedList.getAnchorSelectionIndex();
         if ( anchor >= 0 && anchor < this.selectedModel.getSize() ) {
             DatasetRecord record = this.selectedModel.getItem( anchor );
-            this.descriptionLabel.setText( record.code + " :  " + record.description );
+            this.descriptionLabel.setText( record.code + " :  " + record.extra );
         }
     }//GEN-LAST:event_selectedListValueChanged
 
@@ -503,7 +503,7 @@ extends DefaultWizardPage
         int anchor = this.availableList.getAnchorSelectionIndex();
         if ( anchor >= 0 && anchor < this.availableModel.getSize() ) {
             DatasetRecord record = this.availableModel.getItem( anchor );
-            this.descriptionLabel.setText( record.code + " :  " + record.description );
+            this.descriptionLabel.setText( record.code + " :  " + record.extra );
         }
     }//GEN-LAST:event_availableListValueChanged
 

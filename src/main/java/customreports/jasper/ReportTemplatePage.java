@@ -79,7 +79,7 @@ public final class ReportTemplatePage extends DefaultWizardPage {
 			if(!b) {return;}
 		}
 		// Every ".jasper" file is loaded once to read its report name, which becomes the combo
-		// text; the File is kept in item.value.
+		// text; the File is kept in item.data.
 		File[] list=folder.listFiles();
 		for(int i=0; i<list.length; i++) {
 			String name=list[i].getName();
@@ -90,7 +90,7 @@ public final class ReportTemplatePage extends DefaultWizardPage {
 				JasperReport jrp=(JasperReport) JRLoader.loadObject(templateFile);
 				String title=jrp.getName();
 				ComboItem item=new ComboItem(title, 0);
-				item.value=templateFile;
+				item.data=templateFile;
 				templateCombo.addItem(item);
 			} catch(Exception ex) {
 				ExceptionHandler.printException(ex);
@@ -105,7 +105,7 @@ public final class ReportTemplatePage extends DefaultWizardPage {
 				FieldInfo dataSet=(FieldInfo) dataSets.get(i);
 				// The item id holds the dataset id, which later becomes state.reportId.
 				ComboItem item=new ComboItem(dataSet.name, dataSet.datasetId);
-				item.value=dataSet;
+				item.data=dataSet;
 				viewCombo.addItem(item);
 			}
 		} catch(Exception e) {
@@ -130,7 +130,7 @@ public final class ReportTemplatePage extends DefaultWizardPage {
 			return;
 		}
 		ComboItem item=(ComboItem) templateCombo.getSelectedItem();
-		File templateFile=(File) item.value;
+		File templateFile=(File) item.data;
 		filenameField.setText(templateFile.getAbsolutePath());
 		filenameField.setToolTipText(templateFile.getAbsolutePath());
 		viewCombo.setEnabled(false);
@@ -185,7 +185,7 @@ public final class ReportTemplatePage extends DefaultWizardPage {
 		int indexView=viewCombo.getSelectedIndex();
 		if(indexView<0) {return false;}
 		item=(ComboItem) templateCombo.getSelectedItem();
-		state.file=(File) item.value;
+		state.file=(File) item.data;
 		try {
 			// The template is loaded again here instead of reusing the one loaded for the combo,
 			// so changes on disk since then are picked up.

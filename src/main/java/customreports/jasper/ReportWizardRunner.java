@@ -79,9 +79,9 @@ public final class ReportWizardRunner implements WizardFinisher, Runnable {
       ReportTemplatePage p1 =
         new ReportTemplatePage(wizardDialog, dataManager, spec);
       ColumnFilterPage p2 = new ColumnFilterPage(wizardDialog, dataManager, spec);
-      ReportOptionsPage p3 = new ReportOptionsPage(wizardDialog, dataManager, spec);
-      ReportSummaryPage p4 =
-        new ReportSummaryPage(wizardDialog, dataManager, spec);
+      ColumnSelectPanel p3 = new ColumnSelectPanel(wizardDialog, dataManager, spec);
+      ReportSummaryPanel p4 =
+        new ReportSummaryPanel(wizardDialog, dataManager, spec);
 
       // Create a sequence of the pages
       SequencePage pages = new SequencePage(wizardDialog);

@@ -23,9 +23,9 @@ import ds.operator.DSOperator;
 import ds.operator.reports.dlg.BackupSetDialog;
 import ds.operator.reports.dlg.BackupStatusSelectDialog;
 import ds.operator.reports.dlg.EnabledToolsReportOptions;
-import ds.operator.reports.dlg.FailoverDialog;
+import ds.operator.reports.dlg.GlobalReportOptionsPanel;
 import ds.operator.reports.dlg.FailoverReportOptions;
-import ds.operator.reports.dlg.GlobalListCustomerDialog;
+import ds.operator.reports.dlg.LocalReportOptionsPanel;
 import ds.operator.reports.dlg.RecoveryReportDialog;
 import ds.operator.reports.dlg.ReportDialog;
 import ds.operator.reports.dlg.ReportDialog2;
@@ -308,7 +308,7 @@ public class HtmlExportUtils implements BinaryRecord
 	 * written.
 	 */
 	@Override
-	public int computeSize()
+	public int bodySize()
 	{
 		int n;
 
@@ -328,16 +328,16 @@ public class HtmlExportUtils implements BinaryRecord
 
 	/**
 	 * Reads the fields in the same order writeBody writes them, and returns the byte count that
-	 * computeSize reports for the decoded values.
+	 * bodySize reports for the decoded values.
 	 */
 	@Override
-	public int readTrailer(WireStream ws) throws IOException
+	public int readBody(WireStream ws) throws IOException
 	{
 		int bc;
 
 		label = Codec.readUtf16String(ws);
 		text = Codec.readUtf16String(ws);
-		bc = computeSize();
+		bc = bodySize();
 
 		return bc;
 	}
@@ -386,8 +386,8 @@ public class HtmlExportUtils implements BinaryRecord
 	{
 		DSOperator owner;
 		GlassPane glassPane;
-		FailoverDialog dialog;
-		GlobalListCustomerDialog dialog1;
+		GlobalReportOptionsPanel dialog;
+		LocalReportOptionsPanel dialog1;
 		BackupSetDialog dialog2;
 		FailoverReportOptions dialog15;
 		ReportOptions dialog3;
@@ -425,14 +425,14 @@ public class HtmlExportUtils implements BinaryRecord
 			glassPane = (GlassPane)owner.getGlassPane();
 			glassPane.busy = false;
 			glassPane.setVisible(true);
-			dialog = new FailoverDialog(owner, true, reader);
+			dialog = new GlobalReportOptionsPanel(owner, true, reader);
 			dialog.setLocationRelativeTo(owner);
-			owner.addWindow(dialog);
+			owner.addCloseListener(dialog);
 			// show() blocks until the modal dialog closes, so result is already set when it is
 			// read below.
 			dialog.show();
-			owner.removeWindow(dialog);
-			if (dialog.result == 1)
+			owner.removeCloseListener(dialog);
+			if (dialog.getCursorType() == 1)
 			{
 				report = new GlobalListCustomerReportRunner(owner, reader, dialog);
 				report.start();
@@ -448,10 +448,10 @@ public class HtmlExportUtils implements BinaryRecord
 			glassPane.setVisible(true);
 			dialog2 = new BackupSetDialog(owner, true, reader);
 			dialog2.setLocationRelativeTo(owner);
-			owner.addWindow(dialog2);
+			owner.addCloseListener(dialog2);
 			dialog2.show();
-			owner.removeWindow(dialog2);
-			if (dialog2.result == 1)
+			owner.removeCloseListener(dialog2);
+			if (dialog2.getCursorType() == 1)
 			{
 				report2 = new BackupSetReportRunner(owner, reader, dialog2);
 				report2.start();
@@ -467,10 +467,10 @@ public class HtmlExportUtils implements BinaryRecord
 			glassPane.setVisible(true);
 			dialog3 = new ReportOptions(owner, true, reader);
 			dialog3.setLocationRelativeTo(owner);
-			owner.addWindow(dialog3);
+			owner.addCloseListener(dialog3);
 			dialog3.show();
-			owner.removeWindow(dialog3);
-			if (dialog3.result == 1)
+			owner.removeCloseListener(dialog3);
+			if (dialog3.getCursorType() == 1)
 			{
 				report3 = new ClientVersionReportRunner(owner, reader, dialog3);
 				report3.start();
@@ -486,10 +486,10 @@ public class HtmlExportUtils implements BinaryRecord
 			glassPane.setVisible(true);
 			dialog4 = new EnabledToolsReportOptions(owner, true, reader);
 			dialog4.setLocationRelativeTo(owner);
-			owner.addWindow(dialog4);
+			owner.addCloseListener(dialog4);
 			dialog4.show();
-			owner.removeWindow(dialog4);
-			if (dialog4.result == 1)
+			owner.removeCloseListener(dialog4);
+			if (dialog4.getCursorType() == 1)
 			{
 				report4 = new EnabledToolsReportRunner(owner, reader, dialog4);
 				report4.start();
@@ -505,10 +505,10 @@ public class HtmlExportUtils implements BinaryRecord
 			glassPane.setVisible(true);
 			dialog5 = new ReportDialog2(owner, true, reader);
 			dialog5.setLocationRelativeTo(owner);
-			owner.addWindow(dialog5);
+			owner.addCloseListener(dialog5);
 			dialog5.show();
-			owner.removeWindow(dialog5);
-			if (dialog5.result == 1)
+			owner.removeCloseListener(dialog5);
+			if (dialog5.getCursorType() == 1)
 			{
 				report5 = new BackupRestoreReportRunner(owner, reader, dialog5);
 				report5.start();
@@ -524,10 +524,10 @@ public class HtmlExportUtils implements BinaryRecord
 			glassPane.setVisible(true);
 			dialog6 = new StorageUsageSelectDialog(owner, true, reader);
 			dialog6.setLocationRelativeTo(owner);
-			owner.addWindow(dialog6);
+			owner.addCloseListener(dialog6);
 			dialog6.show();
-			owner.removeWindow(dialog6);
-			if (dialog6.result == 1)
+			owner.removeCloseListener(dialog6);
+			if (dialog6.getCursorType() == 1)
 			{
 				report6 = new StorageUsageReportRunner(owner, reader, dialog6);
 				report6.start();
@@ -543,10 +543,10 @@ public class HtmlExportUtils implements BinaryRecord
 			glassPane.setVisible(true);
 			dialog7 = new StorageQuotaDialog(owner, true, reader);
 			dialog7.setLocationRelativeTo(owner);
-			owner.addWindow(dialog7);
+			owner.addCloseListener(dialog7);
 			dialog7.show();
-			owner.removeWindow(dialog7);
-			if (dialog7.result == 1)
+			owner.removeCloseListener(dialog7);
+			if (dialog7.getCursorType() == 1)
 			{
 				report7 = new StorageQuotaReportRunner(owner, reader, dialog7);
 				report7.start();
@@ -562,10 +562,10 @@ public class HtmlExportUtils implements BinaryRecord
 			glassPane.setVisible(true);
 			dialog8 = new BackupStatusSelectDialog(owner, true, reader);
 			dialog8.setLocationRelativeTo(owner);
-			owner.addWindow(dialog8);
+			owner.addCloseListener(dialog8);
 			dialog8.show();
-			owner.removeWindow(dialog8);
-			if (dialog8.result == 1)
+			owner.removeCloseListener(dialog8);
+			if (dialog8.getCursorType() == 1)
 			{
 				report8 = new BackupStatusReportRunner(owner, reader, dialog8);
 				report8.start();
@@ -581,10 +581,10 @@ public class HtmlExportUtils implements BinaryRecord
 			glassPane.setVisible(true);
 			dialog9 = new ReportDialog(owner, true, reader);
 			dialog9.setLocationRelativeTo(owner);
-			owner.addWindow(dialog9);
+			owner.addCloseListener(dialog9);
 			dialog9.show();
-			owner.removeWindow(dialog9);
-			if (dialog9.result == 1)
+			owner.removeCloseListener(dialog9);
+			if (dialog9.getCursorType() == 1)
 			{
 				report9 = new BlmDestructionCertRunner(owner, reader, dialog9);
 				report9.start();
@@ -598,12 +598,12 @@ public class HtmlExportUtils implements BinaryRecord
 			glassPane = (GlassPane)owner.getGlassPane();
 			glassPane.busy = false;
 			glassPane.setVisible(true);
-			dialog1 = new GlobalListCustomerDialog(owner, true, reader);
+			dialog1 = new LocalReportOptionsPanel(owner, true, reader);
 			dialog1.setLocationRelativeTo(owner);
-			owner.addWindow(dialog1);
+			owner.addCloseListener(dialog1);
 			dialog1.show();
-			owner.removeWindow(dialog1);
-			if (dialog1.result == 1)
+			owner.removeCloseListener(dialog1);
+			if (dialog1.getCursorType() == 1)
 			{
 				report10 = new LocalCapacityReportRunner(owner, reader, dialog1);
 				report10.start();
@@ -619,10 +619,10 @@ public class HtmlExportUtils implements BinaryRecord
 			glassPane.setVisible(true);
 			dialog10 = new VdrUsageDialog(owner, true, reader);
 			dialog10.setLocationRelativeTo(owner);
-			owner.addWindow(dialog10);
+			owner.addCloseListener(dialog10);
 			dialog10.show();
-			owner.removeWindow(dialog10);
-			if (dialog10.result == 1)
+			owner.removeCloseListener(dialog10);
+			if (dialog10.getCursorType() == 1)
 			{
 				report11 = new VdrUsageReportRunner(owner, reader, dialog10);
 				report11.start();
@@ -638,10 +638,10 @@ public class HtmlExportUtils implements BinaryRecord
 			glassPane.setVisible(true);
 			dialog15 = new FailoverReportOptions(owner, true, reader);
 			dialog15.setLocationRelativeTo(owner);
-			owner.addWindow(dialog15);
+			owner.addCloseListener(dialog15);
 			dialog15.show();
-			owner.removeWindow(dialog15);
-			if (dialog15.result == 1)
+			owner.removeCloseListener(dialog15);
+			if (dialog15.getCursorType() == 1)
 			{
 				dialog147 = new FailoverToCapacityReportRunner(owner, reader, dialog15);
 				dialog147.start();
@@ -657,10 +657,10 @@ public class HtmlExportUtils implements BinaryRecord
 			glassPane.setVisible(true);
 			dialog12 = new RecoveryReportDialog(owner, true, reader);
 			dialog12.setLocationRelativeTo(owner);
-			owner.addWindow(dialog12);
+			owner.addCloseListener(dialog12);
 			dialog12.show();
-			owner.removeWindow(dialog12);
-			if (dialog12.result == 1)
+			owner.removeCloseListener(dialog12);
+			if (dialog12.getCursorType() == 1)
 			{
 				report12 = new RecoveryReportRunner(owner, reader, dialog12);
 				report12.start();
@@ -676,10 +676,10 @@ public class HtmlExportUtils implements BinaryRecord
 			glassPane.setVisible(true);
 			dialog13 = new ReportDialog3(owner, true, reader);
 			dialog13.setLocationRelativeTo(owner);
-			owner.addWindow(dialog13);
+			owner.addCloseListener(dialog13);
 			dialog13.show();
-			owner.removeWindow(dialog13);
-			if (dialog13.result == 1)
+			owner.removeCloseListener(dialog13);
+			if (dialog13.getCursorType() == 1)
 			{
 				report13 = new RestoreActivitiesReport(owner, reader, dialog13);
 				report13.start();
@@ -695,10 +695,10 @@ public class HtmlExportUtils implements BinaryRecord
 			glassPane.setVisible(true);
 			dialog14 = new TrialClientReportDialog(owner, true, reader);
 			dialog14.setLocationRelativeTo(owner);
-			owner.addWindow(dialog14);
+			owner.addCloseListener(dialog14);
 			dialog14.show();
-			owner.removeWindow(dialog14);
-			if (dialog14.result == 1)
+			owner.removeCloseListener(dialog14);
+			if (dialog14.getCursorType() == 1)
 			{
 				report14 = new TrialClientReportRunner(owner, reader, dialog14);
 				report14.start();

@@ -31,7 +31,7 @@ import ds.errmsg.MessageBox;
 import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
 import ds.help.HelpIds;
-import reports.operator.beans.BrandingSelector;
+import reports.operator.beans.BrandComboBox;
 import ds.operator.util.ServerFeatures;
 import ds.pictures.Images;
 import util.ComboItem;
@@ -75,7 +75,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 
 	public JCheckBox includeCustomerSubtotal;
 	public JCheckBox includeClientStorage;
-	public BrandingSelector brandingField;
+	public BrandComboBox brandingField;
 	public JRadioButton allCustomersRadio;
 	public JRadioButton customerRadio;
 	JRadioButton clientRadio;
@@ -117,7 +117,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 		this.browseButton = new JButton();
 
 		this.brandingLabel = new JLabel();
-		this.brandingField = new BrandingSelector();
+		this.brandingField = new BrandComboBox();
 
 		this.orderByLabel = new JLabel();
 		this.orderByCombo = new JComboBox();

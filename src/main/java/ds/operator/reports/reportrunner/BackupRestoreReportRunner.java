@@ -167,21 +167,21 @@ public final class BackupRestoreReportRunner extends ReportThread {
                                       true);
             // Detail mode needs a chosen account. Without one, the box being checked falls back to
             // the summary for all customers.
-            clientDetail = dialog.clientDetailBox.isSelected() && (dialog.account != null);
+            clientDetail = dialog.clientOption.isSelected() && (dialog.selection != null);
 
             AccountRecord3 data = new AccountRecord3();
             if (clientDetail) {
                 // detail by client
                 data.status = 0;
                 data.secondaryId = "B";
-                data.primaryId = dialog.account.clientName;
+                data.primaryId = dialog.selection.clientNo;
             }
             else {
                 // summarized by customer
                 data.status = 0;
-                if (dialog.account != null) {
+                if (dialog.selection != null) {
                     data.secondaryId = "C"; // all clients for one customer
-                    data.primaryId = dialog.account.accountName;
+                    data.primaryId = dialog.selection.accountNo;
                 }
                 else {
                     data.secondaryId = "A"; // all clients
@@ -192,7 +192,7 @@ public final class BackupRestoreReportRunner extends ReportThread {
             data.updatedDate = dialog.getEndDate();
 
             // Request the report data from the server
-            server.fill(data, AccountRecord3.LAYOUT);
+            server.sendAndRemove(data, AccountRecord3.LAYOUT);
             // On a reported error, the UI is reset and nothing is written.
             if (ErrorDialogs.reportError(owner, data) == 1) {
                 SwingInvoker.invokeDefault();
@@ -272,19 +272,19 @@ public final class BackupRestoreReportRunner extends ReportThread {
 
             // Selection options
             String temp;
-            // The options summary is written straight after the element name, so it must supply
-            // its own leading space and attribute syntax.
-            writer.write(escapeXml(dialog.optionsPanel.getSummary()));
+            // The company attributes are written straight after the element name and supply
+            // their own leading space and attribute syntax.
+            writer.write(buildCompanyAttributes(dialog.companySelector.getSelectedId()));
 
             // Period and selection items
             if (clientDetail) {
                 temp = Messages.getFormatted("report.accclnt.client", // NOI18N
-                                           dialog.account.clientName);
-                temp += (" (" + dialog.account.accountName + ")"); // NOI18N
+                                           dialog.selection.clientNo);
+                temp += (" (" + dialog.selection.accountNo + ")"); // NOI18N
             }
-            else if (dialog.account != null) {
+            else if (dialog.selection != null) {
                 temp = Messages.getFormatted("report.accclnt.account", // NOI18N
-                                           dialog.account.accountName);
+                                           dialog.selection.accountNo);
             }
             else {
                 temp = Messages.getString("report.accclnt.allcustomers");

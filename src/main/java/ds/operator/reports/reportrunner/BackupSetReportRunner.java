@@ -11,7 +11,7 @@ import ds.errmsg.Messages;
 import ds.operator.DSOperator;
 import ds.operator.SwingInvoker;
 import app.operator.dialogs.panels.UnitsPanel;
-import ds.operator.reports.dlg.ReportDialog;
+import ds.operator.reports.dlg.BackupSetDialog;
 import ds.operator.util.TimestampedRecord;
 import app.util.locale.DateFormatConfig;
 import app.util.locale.NumberFormats;
@@ -38,14 +38,14 @@ import net.sf.jasperreports.engine.JasperReport;
  */
 public final class BackupSetReportRunner extends ReportThread {
 
-  private ReportDialog dialogParams;
+  private BackupSetDialog dialogParams;
 
   private String outputPath;
   
   private boolean showNativeSize;
 
   public BackupSetReportRunner(DSOperator applicationOwner,
-      MessageHandler connection, ReportDialog parameters) {
+      MessageHandler connection, BackupSetDialog parameters) {
     super(applicationOwner, connection);
 
     dialogParams = parameters;
@@ -61,15 +61,15 @@ public final class BackupSetReportRunner extends ReportThread {
           Messages.getString("report.prompt.processing.report"), true);
 
       // Query record for the profile lookup. The customer fields are set only when a customer is
-      // selected. In selection mode 1, the client number is sent as well.
+      // selected. With one client chosen (scope 2), the client number is sent as well.
       ProfileRecord record = new ProfileRecord();
       record.givenName = "";
-      ReportDialog dialogInfo = dialogParams;
+      BackupSetDialog dialogInfo = dialogParams;
 
-      if (dialogInfo.selectedCustomer != null) {
-        record.familyName = dialogInfo.selectedCustomer.accountNo;
-        if (dialogInfo.getSelectionMode() == 1) {
-          record.bio = dialogInfo.selectedCustomer.clientNo;
+      if (dialogInfo.selection != null) {
+        record.familyName = dialogInfo.selection.accountNo;
+        if (dialogInfo.getScope() == 2) {
+          record.bio = dialogInfo.selection.clientNo;
         } else
           record.bio = "";
       }
@@ -149,12 +149,12 @@ public final class BackupSetReportRunner extends ReportThread {
       File tempFile;
       // createWrapper is 1 when the output name is null or empty. Only in that case is the report
       // shown at the end. A named file is just written.
-      if ((createWrapper = ((dialogInfo = dialogParams).outputFileName == null || dialogInfo.outputFileName
+      if ((createWrapper = ((dialogInfo = dialogParams).outputPath == null || dialogInfo.outputPath
           .length() == 0 ? 1 : 0)) != 0) {
         tempFile = File.createTempFile("jasper", ".xml");
         tempFile.deleteOnExit();
       } else
-        tempFile = new File(dialogInfo.outputFileName);
+        tempFile = new File(dialogInfo.outputPath);
       // outputPath is what getDataPath() returns, so it must be set before the report is filled.
       outputPath = tempFile.getAbsolutePath();
 
@@ -182,19 +182,19 @@ public final class BackupSetReportRunner extends ReportThread {
       writer.write("<BackupSetReport");
       // Every attribute sits on the root element. Text that can contain quotes or ampersands goes
       // through escapeXml first.
-      writer.write(escapeXml(dialogParams.header.getAttributes()));
+      writer.write(buildCompanyAttributes(dialogParams.companySelector.getSelectedId()));
 
       String selection;
       
-      if (dialogParams.getSelectionMode() == 1) {
-        if ((dialogInfo = dialogParams).selectedCustomer != null) {
-          selection = Messages.getFormatted("report.accclnt.client", dialogInfo.selectedCustomer.clientNo);
+      if (dialogParams.getScope() == 2) {
+        if ((dialogInfo = dialogParams).selection != null) {
+          selection = Messages.getFormatted("report.accclnt.client", dialogInfo.selection.clientNo);
         } else
           selection = Messages.getString("report.accclnt.allclients");
       }
       else {
-        if ((dialogInfo = dialogParams).selectedCustomer != null) {
-          selection = Messages.getFormatted("report.accclnt.account", dialogInfo.selectedCustomer.accountNo);
+        if ((dialogInfo = dialogParams).selection != null) {
+          selection = Messages.getFormatted("report.accclnt.account", dialogInfo.selection.accountNo);
         } else {
           selection = Messages.getString("report.accclnt.allcustomers");
         }

@@ -114,7 +114,7 @@ public final class BackupStatusReportRunner extends ReportThread {
         if (be.stopReason > 0) {
             activityText = ActivityTableModel.getStopReason(be.stopReason);
         } else {
-            switch (be.activityResult) {
+            switch ((int) be.activityResult) {
                 case -12:
                 	activityText = Messages.getFormatted("BackupStatusReport.activity.witherrorsandwarnings.numbers", Long.toString(errorSum), Long.toString(warningSum)); 
                 	// When one of the two counts is zero, the "(0)" placeholder is removed from
@@ -385,12 +385,12 @@ public final class BackupStatusReportRunner extends ReportThread {
 			boolean tmpD;
 	        // With no export path, a temp file is written and the report is shown afterwards. With
 	        // an export path, the file is only saved.
-	        if (tmpD = ((reportDialog.exportPath == null) || (reportDialog.exportPath.length() == 0))) {
+	        if (tmpD = ((reportDialog.outputPath == null) || (reportDialog.outputPath.length() == 0))) {
 		        tmpFile = File.createTempFile("jasper", ".xml");
 		        tmpFile.deleteOnExit();
 	        }
 	        else
-	            tmpFile = new File(reportDialog.exportPath);
+	            tmpFile = new File(reportDialog.outputPath);
 	            	        
 	        outputPath = tmpFile.getAbsolutePath();
 			FileOutputStream fout = new FileOutputStream(tmpFile);
@@ -412,7 +412,7 @@ public final class BackupStatusReportRunner extends ReportThread {
 			osw.write("<BackupStatusReport"); 
 			
         // branding info
-	        osw.write (escapeXml(reportDialog.brandingSelector.getSelected()));
+	        osw.write (buildCompanyAttributes(reportDialog.companySelector.getSelectedId()));
 	
         // report selection criteria
         String accountSelection = accountSelectionText(contactRec);

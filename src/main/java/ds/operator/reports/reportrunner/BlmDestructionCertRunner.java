@@ -111,7 +111,7 @@ public final class BlmDestructionCertRunner extends ReportThread
 
             // Without an output path the XML goes to a temp file that is deleted at JVM exit and
             // the report is shown afterwards. With a path the file is only written, never shown.
-            if ((dialog.outputFile == null) || (dialog.outputFile.length() == 0))
+            if ((dialog.outputPath == null) || (dialog.outputPath.length() == 0))
             {
                 file = File.createTempFile("jasper", ".xml"); //$NON-NLS-1$ //$NON-NLS-2$
                 file.deleteOnExit();
@@ -119,7 +119,7 @@ public final class BlmDestructionCertRunner extends ReportThread
             }
             else
             {
-                file = new File(dialog.outputFile);
+                file = new File(dialog.outputPath);
             }
 
             // getDataPath returns this value, so it must be set before showReport runs.
@@ -150,7 +150,7 @@ public final class BlmDestructionCertRunner extends ReportThread
             writer.write("<BLMDestructionCert"); //$NON-NLS-1$
             // The company value is written straight into the root start tag, so it is expected to
             // supply its own attribute text, including a leading space.
-            writer.write(escapeXml(dialog.companyField.getValue()));
+            writer.write(buildCompanyAttributes(dialog.companySelector.getSelectedId()));
 
             SimpleDateFormat formatDate = new SimpleDateFormat("MMMMM yyyy", DateFormatConfig.getFormatSymbols()); //$NON-NLS-1$
             // "MMMMM yyyy" gives the full month name and year of the period start, for example

@@ -99,9 +99,9 @@ public final class ClientVersionReportRunner extends ReportThread
 
       // In selection mode 1 the profile query is narrowed by account name; in every other mode the
       // name fields are left empty.
-      if (reportOptions.selectionMode() == 1)
+      if (reportOptions.getScope() == 1)
       {
-        profile.familyName = reportOptions.selection.accountName;
+        profile.familyName = reportOptions.selection.accountNo;
         profile.bio = "";
       }
       else
@@ -132,7 +132,7 @@ public final class ClientVersionReportRunner extends ReportThread
 
       // In selection mode 2 every address is fetched and then reduced here to the first one whose
       // client number matches, ignoring case; if none matches the list ends up empty.
-      if ( reportOptions.selectionMode() == 2 )
+      if ( reportOptions.getScope() == 2 )
       {
         // keep only the selected client
         AddressRecord selectedClient = null;
@@ -141,7 +141,7 @@ public final class ClientVersionReportRunner extends ReportThread
         {
           AddressRecord ar = (AddressRecord) profile.responses.get(i);
           // ar.country - contains client number, ar.firstName - contains customer name
-          if (ar.country.equalsIgnoreCase(reportOptions.selection.clientName))
+          if (ar.country.equalsIgnoreCase(reportOptions.selection.clientNo))
           {
             selectedClient = ar;
             break;
@@ -193,18 +193,18 @@ public final class ClientVersionReportRunner extends ReportThread
 
       // Order mode 0 and any unknown mode keep the order in which the server returned the
       // addresses.
-      if (reportOptions.orderMode() == 2)
+      if (reportOptions.getSortOrder() == 2)
         Arrays.sort(clients, new EClosure2(this) );
 
-      else if ( reportOptions.orderMode() == 1)
+      else if ( reportOptions.getSortOrder() == 1)
         Arrays.sort(clients, new EClosure3(this) );
 
-      else if ( reportOptions.orderMode() == 3)
+      else if ( reportOptions.getSortOrder() == 3)
         Arrays.sort(clients, new EClosure4(this) );
 
       // Create temp file if no output was selected
 
-      boolean genTempFile = reportOptions.filePath == null || reportOptions.filePath.length() == 0;
+      boolean genTempFile = reportOptions.outputPath == null || reportOptions.outputPath.length() == 0;
       File file;
 
       // A temp file is used only when no output path was given, and it is removed when the JVM
@@ -215,7 +215,7 @@ public final class ClientVersionReportRunner extends ReportThread
         file = File.createTempFile("jasper", ".xml");
         file.deleteOnExit();
       } else
-        file = new File(reportOptions.filePath);
+        file = new File(reportOptions.outputPath);
 
       // Kept so getDataPath can return it to ReportThread as the data source location.
       outputPath = file.getAbsolutePath();
@@ -241,33 +241,33 @@ public final class ClientVersionReportRunner extends ReportThread
       writer.write(lineSeparator);
       writer.write("<DSClientVersionReport");
 
-      // The attribute text is escaped too. That output goes straight after the element name, so it
-      // has to start with its own leading space to form valid attributes.
-      writer.write(escapeXml(reportOptions.attributes.attributeText()));
+      // The company attributes go straight after the element name and start with their own
+      // leading space.
+      writer.write(buildCompanyAttributes(reportOptions.companySelector.getSelectedId()));
 
       String select;
 
-      if ( reportOptions.selectionMode() == 0 )
+      if ( reportOptions.getScope() == 0 )
         select = Messages.getString("report.accclnt.allclients");
 
-      else if ( reportOptions.selectionMode() == 1 )
-        select = Messages.getFormatted("report.accclnt.account",reportOptions.selection.accountName);
+      else if ( reportOptions.getScope() == 1 )
+        select = Messages.getFormatted("report.accclnt.account",reportOptions.selection.accountNo);
 
       else
-        select = Messages.getFormatted( "report.accclnt.client",reportOptions.selection.clientName);
+        select = Messages.getFormatted( "report.accclnt.client",reportOptions.selection.clientNo);
 
       // Selection text for mode 0 is "all clients", for mode 1 the account, and for every other
       // mode the client name, which matches the filtering done above.
       writer.write(" Selection=\"" + escapeXml(select) + "\"");
       String orderBy = "";
 
-      if ( reportOptions.orderMode() == 2 )
+      if ( reportOptions.getSortOrder() == 2 )
         orderBy = Messages.getString("report.ordered.by.customername");
 
-      else if ( reportOptions.orderMode() == 1 )
+      else if ( reportOptions.getSortOrder() == 1 )
         orderBy = Messages.getString("report.ordered.by.clienno");
 
-      else if ( reportOptions.orderMode() == 3 )
+      else if ( reportOptions.getSortOrder() == 3 )
         orderBy = Messages.getString("report.ordered.by.clienttype");
 
       writer.write(" OrderBy=\"" + escapeXml( orderBy ) + "\"");

@@ -188,7 +188,7 @@ public final class EnabledToolsReportRunner extends ReportThread
 
       if (options.getScope() == 1)
       {
-        request.familyName = options.selection.accountName;
+        request.familyName = options.selection.accountNo;
         request.bio = "";
       }
       else
@@ -229,7 +229,7 @@ public final class EnabledToolsReportRunner extends ReportThread
         for (int i = 0; i < request.responses.size(); i++) // select valid elements
         {
           AddressRecord ads = (AddressRecord) request.responses.get(i);
-          if (ads.country.equalsIgnoreCase(options.selection.clientNumber))
+          if (ads.country.equalsIgnoreCase(options.selection.clientNo))
           {
             // found client
             addr = ads;
@@ -310,7 +310,7 @@ public final class EnabledToolsReportRunner extends ReportThread
       outputStreamWriter.write("<EnabledToolsReport");
       // criteria for enabled tools report
 
-      outputStreamWriter.write(escapeXml(options.criteria.describe()));
+      outputStreamWriter.write(buildCompanyAttributes(options.companySelector.getSelectedId()));
 
       String title = "";
       if (options.getScope() == 0)
@@ -319,11 +319,11 @@ public final class EnabledToolsReportRunner extends ReportThread
       }
       else if (options.getScope() == 1)
       {
-        title = Messages.getFormatted("report.accclnt.account", options.selection.accountName);
+        title = Messages.getFormatted("report.accclnt.account", options.selection.accountNo);
       }
       else
       {
-        title = Messages.getFormatted("report.accclnt.client", options.selection.clientNumber);
+        title = Messages.getFormatted("report.accclnt.client", options.selection.clientNo);
       }
       outputStreamWriter.write(" Selection=\"" + escapeXml(title) + "\"");
 

@@ -57,12 +57,12 @@ public final class FailoverToCapacityReportRunner extends ReportThread
       SwingInvoker.updateStatus(Messages.getString("report.prompt.processing.report"), true);
 
       StringPairRecord request = new StringPairRecord();
-      // With no selection both strings stay at their defaults; with scope 1 the client number
+      // With no selection both strings stay at their defaults; with scope 2 (one client) the client number
       // narrows the request further.
       if (options.selection != null)
       {
-        request.footerText = options.selection.accountName;
-        request.headerText = options.getScope() == 1 ? options.selection.clientNumber : "";
+        request.footerText = options.selection.accountNo;
+        request.headerText = options.getScope() == 2 ? options.selection.clientNo : "";
       }
       server.sendAndRemove(request, StringPairRecord.LAYOUT);
       // Only a result of 1 from reportError aborts; the finally block calls invokeDefault a second
@@ -117,22 +117,22 @@ public final class FailoverToCapacityReportRunner extends ReportThread
       outputStreamWriter.write("<FailoverToCapacityReport");
       // criteria for failover to capacity report
 
-      outputStreamWriter.write(escapeXml(options.criteria.describe()));
+      outputStreamWriter.write(buildCompanyAttributes(options.companySelector.getSelectedId()));
 
       String title = "";
-      // The all-clients text is used for scope 1 without a selection and the all-customers text
+      // The all-clients text is used for scope 2 without a selection and the all-customers text
       // otherwise.
-      if (options.getScope() == 1)
+      if (options.getScope() == 2)
       {
         if (options.selection != null)
-          title = Messages.getFormatted("report.accclnt.client", options.selection.clientNumber);
+          title = Messages.getFormatted("report.accclnt.client", options.selection.clientNo);
         else
           title = Messages.getString("report.accclnt.allclients");
       }
       else
       {
         if (options.selection != null)
-          title = Messages.getFormatted("report.accclnt.account", options.selection.accountName);
+          title = Messages.getFormatted("report.accclnt.account", options.selection.accountNo);
         else
           title = Messages.getString("report.accclnt.allcustomers");
       }

@@ -457,7 +457,7 @@ public final class GlobalListCustomerReportRunner extends ReportThread
 			writer.write("<GlobalListCustomer");
 
 			// Add the title text to the report header tag
-			writer.write(escapeXml(this.panel.titleSource.getTitle()));
+			writer.write(buildCompanyAttributes(this.panel.companySelector.getSelectedId()));
 
 			// Indicate the key to order the customer items
 			writer.write(" OrderBy=\"" + orderBy + "\"");

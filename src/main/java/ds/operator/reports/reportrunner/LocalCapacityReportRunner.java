@@ -248,7 +248,7 @@ public final class LocalCapacityReportRunner extends ReportThread
 			writer.write("<LocalCapacity");
 
 			// Add the title text to the report header tag
-			writer.write(escapeXml(this.panel.titleSource.getTitle()));
+			writer.write(buildCompanyAttributes(this.panel.companySelector.getSelectedId()));
 
 			// Indicate the key to order the client items
 			writer.write(" OrderBy=\"" + orderBy + "\"");

@@ -48,7 +48,7 @@ public final class RecoveryReportRunner extends ReportThread {
 			SwingInvoker.invokeAll();
 			SwingInvoker.updateStatus(Messages.getString("report.prompt.processing.report"), true); //$NON-NLS-1$
 			// Save flag
-			this.microReport = (dialog.microOption.isSelected() && dialog.selection != null);
+			this.microReport = (dialog.clientOption.isSelected() && dialog.selection != null);
 			// Prepare request
 			StatsRecord request = new StatsRecord();
 			request.startDate = dialog.getStartDate();
@@ -63,9 +63,9 @@ public final class RecoveryReportRunner extends ReportThread {
 			// selection filters by account value in kind. With no selection both fields stay
 			// empty, which asks for all customers.
 			if (microReport) {
-				request.description = dialog.selection.clientValue;
+				request.description = dialog.selection.clientNo;
 			} else if (dialog.selection != null) {
-				request.kind = dialog.selection.accountValue;
+				request.kind = dialog.selection.accountNo;
 			}
 			// Send request
 			this.server.sendAndRemove(request, StatsRecord.LAYOUT);
@@ -125,13 +125,13 @@ public final class RecoveryReportRunner extends ReportThread {
 			// closed with ">" only after TotalTS.
 			outputWriter.write("<RecoveryReport"); //$NON-NLS-1$
 			// Report header
-			outputWriter.write(escapeXml(dialog.companyField.getHeader()));
+			outputWriter.write(buildCompanyAttributes(dialog.companySelector.getSelectedId()));
 			String selection;
 			if (microReport) {
-				selection = Messages.getFormatted("report.accclnt.client", dialog.selection.clientValue); //$NON-NLS-1$
-				selection = selection + " (" + dialog.selection.accountValue + ")"; //$NON-NLS-1$ //$NON-NLS-2$
+				selection = Messages.getFormatted("report.accclnt.client", dialog.selection.clientNo); //$NON-NLS-1$
+				selection = selection + " (" + dialog.selection.accountNo + ")"; //$NON-NLS-1$ //$NON-NLS-2$
 			} else if (dialog.selection != null) {
-				selection = Messages.getFormatted("report.accclnt.account", dialog.selection.accountValue); //$NON-NLS-1$
+				selection = Messages.getFormatted("report.accclnt.account", dialog.selection.accountNo); //$NON-NLS-1$
 			} else {
 				selection = Messages.getString("report.accclnt.allcustomers"); //$NON-NLS-1$
 			}

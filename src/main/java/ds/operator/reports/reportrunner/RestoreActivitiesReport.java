@@ -68,15 +68,15 @@ public final class RestoreActivitiesReport extends ReportThread {
 
 			// With the account box ticked, the client number is sent as the filter; otherwise the
 			// account number is sent, or empty strings for all customers.
-			hasCompanyInfo = (dialog.accountCheckBox.isSelected()) && (dialog.selectedAccount != null);
+			hasCompanyInfo = (dialog.clientOption.isSelected()) && (dialog.selection != null);
 
 			SessionInfo2 si = new SessionInfo2();
 
 			if (hasCompanyInfo) {
-				si.author = dialog.selectedAccount.clientNo;
+				si.author = dialog.selection.clientNo;
 			} else {
-				if (dialog.selectedAccount != null) {
-					si.title = dialog.selectedAccount.accountNo;
+				if (dialog.selection != null) {
+					si.title = dialog.selection.accountNo;
 				} else {
 					si.title = "";
 					si.author = "";
@@ -114,11 +114,11 @@ public final class RestoreActivitiesReport extends ReportThread {
 			File source;
 
 			// Create document
-			if ((updateView = (dialog.outputFile == null || dialog.outputFile.length() == 0))) {
+			if ((updateView = (dialog.outputPath == null || dialog.outputPath.length() == 0))) {
 				source = File.createTempFile("jasper", ".xml");
 				source.deleteOnExit();
 			} else {
-				source = new File(dialog.outputFile);
+				source = new File(dialog.outputPath);
 			}
 
 			// Stored for getDataPath, which fillReport reads when showReport runs.
@@ -148,15 +148,15 @@ public final class RestoreActivitiesReport extends ReportThread {
 			fos.write("<RestoreActivities");
 
 			// Add report header information
-			fos.write(buildCompanyAttributes(dialog.companySelector.getCompanyId()));
+			fos.write(buildCompanyAttributes(dialog.companySelector.getSelectedId()));
 
 			String str;
 
 			if (hasCompanyInfo) {
-				str = Messages.getFormatted("report.accclnt.client", dialog.selectedAccount.clientNo);
-				str += " (" + dialog.selectedAccount.accountNo + ")";
-			} else if (dialog.selectedAccount != null) {
-				str = Messages.getFormatted("report.accclnt.account", dialog.selectedAccount.accountNo);
+				str = Messages.getFormatted("report.accclnt.client", dialog.selection.clientNo);
+				str += " (" + dialog.selection.accountNo + ")";
+			} else if (dialog.selection != null) {
+				str = Messages.getFormatted("report.accclnt.account", dialog.selection.accountNo);
 			} else {
 				str = Messages.getString("report.accclnt.allcustomers");
 			}

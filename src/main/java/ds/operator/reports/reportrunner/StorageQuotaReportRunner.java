@@ -82,9 +82,9 @@ public final class StorageQuotaReportRunner extends ReportThread {
       ConfigMessage message = new ConfigMessage();
       message.enabled = true;
       
-      if (dialog.byAccount.isSelected())
-        message.realm = dialog.searchText.getText();
-      else message.serverName = dialog.searchText.getText();
+      if (dialog.accountOption.isSelected())
+        message.realm = dialog.selectionField.getText();
+      else message.serverName = dialog.selectionField.getText();
       server.sendAndRemove(message, ConfigMessage.TYPE_SECURE);
       
       /*
@@ -103,13 +103,13 @@ public final class StorageQuotaReportRunner extends ReportThread {
       LabelRecord request = new LabelRecord();
       /* create query */
       request.locked = true;
-      if (dialog.byAccount.isSelected()) {
-        request.note = dialog.searchText.getText();
+      if (dialog.accountOption.isSelected()) {
+        request.note = dialog.selectionField.getText();
       } else {
         // When searching by client, the customer is narrowed through the balance of the first
         // matching account. An empty search, or no match, leaves tally at 0, which selects the
         // unfiltered request type.
-        if (dialog.searchText.getText().length() > 0)
+        if (dialog.selectionField.getText().length() > 0)
           if (message.responses.size() > 0) {
             AccountRecord9 detailsrec = (AccountRecord9) message.responses
                 .get(0);
@@ -275,22 +275,21 @@ public final class StorageQuotaReportRunner extends ReportThread {
       writer.write("<!DOCTYPE StorageQuotaReport>");
       writer.write(newline);
       writer.write("<StorageQuotaReport"); // prolog
-      // Print options are escaped as one whole attribute string, so their quotes come out as
-      // entities.
-      writer.write(escapeXml(dialog.printOptions.toAttributes()));
+      // company attributes of the report header
+      writer.write(buildCompanyAttributes(dialog.companySelector.getSelectedId()));
       // selection range information
       String selectionRange;
-      if (dialog.searchText.getText().length() == 0) {
+      if (dialog.selectionField.getText().length() == 0) {
         // all customers
         selectionRange = Messages.getString("report.accclnt.allcustomers");
-      } else if (dialog.byAccount.isSelected()) {
+      } else if (dialog.accountOption.isSelected()) {
         // one account
         selectionRange = Messages.getFormatted("report.accclnt.account", dialog
-            .searchText.getText());
+            .selectionField.getText());
       } else {
         // one client
         selectionRange = Messages.getFormatted("report.accclnt.client", dialog
-            .searchText.getText());
+            .selectionField.getText());
       }
       if (dialog.isOnlyReachedStopLevel()) {
         selectionRange += " ("

@@ -345,7 +345,7 @@ public final class StorageUsageReportRunner extends ReportThread {
             w.write("<!DOCTYPE StorageUsageReport>");
             w.write(nl);
             w.write("<StorageUsageReport");
-            w.write(escapeXml(options.brandingField.getValue()));
+            w.write(buildCompanyAttributes(options.brandingField.getSelectedId()));
 
             //  Set the selection criterion.
             s = new StringBuilder().append(" Selection=\"").append(escapeXml(s)).append("\"").toString();

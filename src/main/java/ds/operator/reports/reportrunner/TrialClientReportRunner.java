@@ -55,9 +55,9 @@ public final class TrialClientReportRunner extends ReportThread {
 			// Only one name field carries a filter: a client selection goes in secondName and an
 			// account selection in firstName. An empty string in both asks for all customers.
 			if (accselect == 1) {
-				request.secondName = dialog.selection.clientValue;
+				request.secondName = dialog.selection.clientNo;
 			} else if (accselect == 2) {
-				request.firstName = dialog.selection.accountValue;
+				request.firstName = dialog.selection.accountNo;
 			}
 			request.stamp = dialog.getSortOrder();
 			// Send request
@@ -121,13 +121,13 @@ public final class TrialClientReportRunner extends ReportThread {
 			// is closed with ">" only after the totals are written.
 			outputWriter.write("<RLMTrialClientReport"); //$NON-NLS-1$		
 			// Report header
-			outputWriter.write(escapeXml(dialog.companyField.getHeader()));
+			outputWriter.write(buildCompanyAttributes(dialog.companySelector.getSelectedId()));
 			String selection;
 			if (accselect == 1) {
-				selection = Messages.getFormatted("report.accclnt.client", dialog.selection.clientValue); //$NON-NLS-1$
-				selection = selection + " (" + dialog.selection.accountValue + ")"; //$NON-NLS-1$ //$NON-NLS-2$
+				selection = Messages.getFormatted("report.accclnt.client", dialog.selection.clientNo); //$NON-NLS-1$
+				selection = selection + " (" + dialog.selection.accountNo + ")"; //$NON-NLS-1$ //$NON-NLS-2$
 			} else if (accselect == 2) {
-				selection = Messages.getFormatted("report.accclnt.account", dialog.selection.accountValue); //$NON-NLS-1$
+				selection = Messages.getFormatted("report.accclnt.account", dialog.selection.accountNo); //$NON-NLS-1$
 			} else {
 				selection = Messages.getString("report.accclnt.allcustomers"); //$NON-NLS-1$
 			}

@@ -50,7 +50,7 @@ public final class VdrUsageReportRunner extends ReportThread {
       brec.identifier = dialog.orderCombo.getSelectedItem() != null ? (int) ((ComboItem) (dialog.orderCombo.getSelectedItem())).value : 0;
       // Fills brec.records from the server; the error check below must run before the records are
       // read.
-      server.writeRecord(brec, BlobRecord.LAYOUT);
+      server.sendAndRemove(brec, BlobRecord.LAYOUT);
 
       // 1 means the user cancelled after an error report
       if (ErrorDialogs.reportError(owner, brec) == 1) {
@@ -113,7 +113,7 @@ public final class VdrUsageReportRunner extends ReportThread {
 
       // A null or empty output path means a temporary file that is displayed. A named file is only
       // written and never shown, as the check at the end depends on this flag.
-      boolean bTempFile = ((dialog.outputFile == null) || (dialog.outputFile.length() == 0));
+      boolean bTempFile = ((dialog.outputPath == null) || (dialog.outputPath.length() == 0));
 
       File reportFile;
 
@@ -122,7 +122,7 @@ public final class VdrUsageReportRunner extends ReportThread {
         // Temporary report data is removed when the JVM exits, so it never outlives the session.
         reportFile.deleteOnExit();
       }
-      else reportFile = new File(dialog.outputFile);
+      else reportFile = new File(dialog.outputPath);
       // getDataPath returns this path to the report viewer, so it must be set before showReport
       // runs.
       m_sDatPath = reportFile.getAbsolutePath();
@@ -145,7 +145,7 @@ public final class VdrUsageReportRunner extends ReportThread {
       outWriter.write("<!DOCTYPE VDRUsage>"); //$NON-NLS-1$
       outWriter.write(sNewLine);
       outWriter.write("<VDRUsage"); //$NON-NLS-1$
-      outWriter.write(escapeXml(dialog.searchField.getText()));
+      outWriter.write(buildCompanyAttributes(dialog.companySelector.getSelectedId()));
       outWriter.write(" OrderBy=\"" + sOrderText + "\"");  //$NON-NLS-1$//$NON-NLS-2$
       outWriter.write(" ReportName=\"" + Messages.getString("VDRReport.title") + "\""); //$NON-NLS-1$ //$NON-NLS-2$
       outWriter.write(" ReportType=\"" + Messages.getString("common.report.dssystem.report") + "\""); //$NON-NLS-1$//$NON-NLS-2$

@@ -1,0 +1,108 @@
+package ds.operator.reports.dlg;
+
+import ds.errmsg.MessageBox;
+import ds.errmsg.Messages;
+import messaging.api.abstractapi.MessageHandler;
+import wire.api.ContactRecord;
+
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JCheckBox;
+
+/**
+ * Options of the backup status report: all, one customer or one client, whether the clients
+ * (macro report) and their backup sets (micro report) show, which backup sets, and the period.
+ */
+public final class BackupStatusSelectDialog extends ReportOptions {
+
+	JCheckBox showClientCheck = new JCheckBox(Messages.getString("BackupStatusSelect.showclient.status"));
+	JCheckBox showBackupSetCheck = new JCheckBox(Messages.getString("BackupStatusSelect.showclient.backupset"));
+	/** The backup set checks, in the order of their bits from 0x80 up. */
+	JCheckBox[] setChecks = {
+		new JCheckBox(Messages.getString("BackupStatusSelect.include.set.notrun")),
+		new JCheckBox(Messages.getString("BackupStatusSelect.include.set.run.witherr")),
+		new JCheckBox(Messages.getString("BackupStatusSelect.include.set.run.failed")),
+		new JCheckBox(Messages.getString("BackupStatusSelect.include.set.runnning")),
+		new JCheckBox(Messages.getString("BackupStatusSelect.include.set.run.success")),
+		new JCheckBox(Messages.getString("BackupStatusSelect.include.set.run.with.warnings"))};
+
+	public BackupStatusSelectDialog(Frame owner, boolean modal, MessageHandler api) {
+		super(owner, api, "BackupStatusSelect");
+		ActionListener update = new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				updateChecks();
+			}
+		};
+		showClientCheck.addActionListener(update);
+		showBackupSetCheck.addActionListener(update);
+		addOption(null, showClientCheck);
+		addOption(null, showBackupSetCheck);
+		for (int i = 0; i < setChecks.length; i++) {
+			setChecks[i].setSelected(true);
+			addOption(null, setChecks[i]);
+		}
+		addPeriod();
+		updateChecks();
+		pack();
+	}
+
+	/** Backup sets show only with their clients, and are filtered only when they show. */
+	final void updateChecks() {
+		showBackupSetCheck.setEnabled(showClientCheck.isSelected());
+		if (!showClientCheck.isSelected()) {
+			showBackupSetCheck.setSelected(false);
+		}
+		for (int i = 0; i < setChecks.length; i++) {
+			setChecks[i].setEnabled(showBackupSetCheck.isSelected());
+		}
+	}
+
+	@Override
+	boolean checkOptions() {
+		if (showBackupSetCheck.isSelected() && populateSets() == 0) {
+			MessageBox.showMessage(this, Messages.getString("common.select.one.set.type"));
+			return false;
+		}
+		return super.checkOptions();
+	}
+
+	private long populateSets() {
+		long sets = 0;
+		for (int i = 0; i < setChecks.length; i++) {
+			if (setChecks[i].isSelected()) {
+				sets |= 0x80L << i;
+			}
+		}
+		return sets;
+	}
+
+	/**
+	 * Fills the report request: the scope (2 all customers, 4 one customer, else the client in
+	 * subtitle), 0x10 for backup sets (micro report), 0x20 for clients (macro report), the backup
+	 * set bits and the period.
+	 */
+	public final void populateReport(ContactRecord request) {
+		long sequence = 0;
+		request.headline = "";
+		request.subtitle = "";
+		if (getScope() == 0) {
+			sequence |= 2L;
+		} else if (getScope() == 1) {
+			sequence |= 4L;
+			request.headline = selection.accountNo;
+		} else {
+			request.headline = selection.accountNo;
+			request.subtitle = selection.clientNo;
+		}
+		if (showBackupSetCheck.isSelected()) {
+			sequence |= 0x10L | populateSets();
+		} else if (showClientCheck.isSelected()) {
+			sequence |= 0x20L;
+		}
+		request.sequence = sequence;
+		request.startDate = getStartDate();
+		request.endDate = getEndDate();
+	}
+}
