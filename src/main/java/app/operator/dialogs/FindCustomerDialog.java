@@ -174,8 +174,8 @@ public final class FindCustomerDialog extends BaseDialog {
             ArrayList found = new ArrayList();
             String name = nameField.getText().trim();
             String account = accountField.getText().trim();
-            for (int i = 0; i < profiles.entries.size(); i++) {
-                AddressRecord customer = (AddressRecord) profiles.entries.get(i);
+            for (int i = 0; i < profiles.responses.size(); i++) {
+                AddressRecord customer = (AddressRecord) profiles.responses.get(i);
                 if ((name.length() == 0 || DSUtils.matchesWildcard(customer.firstName, name, false))
                         && (account.length() == 0 || DSUtils.matchesWildcard(customer.lastName, account, false)))
                     found.add(customer);
