@@ -3,5 +3,5 @@ package wire.api;
 /**
  * The records of the host lists; the same fields as ServerAccount.
  */
-public final class AccountRecord13 extends ServerAccount {
+public class AccountRecord13 extends ServerAccount {
 }
