@@ -1,6 +1,6 @@
 package ds.operator.dialogs.deltachain;
 
-import messaging.api.abstractapi.ServiceApi;
+import messaging.api.abstractapi.MessageHandler;
 import forms.beans.NumberSpinner;
 import forms.beans.DialogButton;
 import wire.api.DetailRequest;
@@ -39,7 +39,7 @@ public final class DeltaChainDetailAddDialog
 	/**
 	 * Service API.
 	 */
-	ServiceApi service;
+	MessageHandler service;
 	
 	/**
 	 * Currently selected detail id.
@@ -57,7 +57,7 @@ public final class DeltaChainDetailAddDialog
 	 * @param service				Service to use.
 	 * @param detailId				Detail id.
 	 */
-	public DeltaChainDetailAddDialog(Dialog owner, ServiceApi service, long detailId) {
+	public DeltaChainDetailAddDialog(Dialog owner, MessageHandler service, long detailId) {
 		//
 		// super constructor
 		//

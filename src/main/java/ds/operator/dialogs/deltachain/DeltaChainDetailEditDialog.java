@@ -1,6 +1,6 @@
 package ds.operator.dialogs.deltachain;
 
-import messaging.api.abstractapi.ServiceApi;
+import messaging.api.abstractapi.MessageHandler;
 import forms.beans.NumberSpinner;
 import forms.beans.DialogButton;
 import wire.api.DetailRequest;
@@ -38,7 +38,7 @@ public final class DeltaChainDetailEditDialog
 	/**
 	 * Service API.
 	 */
-	ServiceApi service;
+	MessageHandler service;
 	
 	/**
 	 * Currently selected detail id.
@@ -70,7 +70,7 @@ public final class DeltaChainDetailEditDialog
 	 * @param initialLength			Initial backup type chain length.
 	 * @param typeName				Type name.
 	 */
-	public DeltaChainDetailEditDialog(Dialog owner, ServiceApi service, long id, long typeId, long initialLength, String typeName) {
+	public DeltaChainDetailEditDialog(Dialog owner, MessageHandler service, long id, long typeId, long initialLength, String typeName) {
 		//
 		// super constructor
 		//
