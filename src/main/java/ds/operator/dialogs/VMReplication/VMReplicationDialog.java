@@ -556,9 +556,9 @@ public final class VMReplicationDialog extends BaseDialog {
       String returnValue;
       dialog1 = new VmrGroupDialog(this, true,this.api);
       dialog1.setLocation(DSUtils.centeredOffset(this, dialog1));
-      this.prepareDialog(dialog1);
+      this.registerChild(dialog1);
       dialog1.show();
-      this.finishDialog(dialog1);
+      this.unregisterChild(dialog1);
       returnValue = dialog1.saved ? "Add OK" : "Add Cancel";
       System.out.println(returnValue);
       reloadTable();
@@ -590,9 +590,9 @@ public final class VMReplicationDialog extends BaseDialog {
       dialog2 = new VmrGroupDialog(this, true,this.api,work,this.entryModel.getRows());
 
       dialog2.setLocation(DSUtils.centeredOffset(this, dialog2));
-      this.prepareDialog(dialog2);
+      this.registerChild(dialog2);
       dialog2.show();
-      this.finishDialog(dialog2);
+      this.unregisterChild(dialog2);
       returnValue = dialog2.saved ? "Edit OK" : "Edit Cancel";
       System.out.println(returnValue);
       // The table is reloaded whether or not the edit was saved.

@@ -105,7 +105,7 @@ public class PackageHeader implements BinaryRecord
      * @return belegter Speicherplatz
      */
     @Override
-    public int serializedSize()
+    public int bodySize()
     {
         Codec.sizeOfInt();
 
@@ -125,7 +125,7 @@ public class PackageHeader implements BinaryRecord
      * @throws IOException Schreibfehler auf dem Datenstrom
      */
     @Override
-    public void write(WireStream out)	throws IOException
+    public void writeBody(WireStream out)	throws IOException
     {
         // alle Felder der Reihe nach schreiben
         Codec.writeUInt32(out, serial);
@@ -147,7 +147,7 @@ public class PackageHeader implements BinaryRecord
      * @throws IOException Lesefehler auf dem Datenstrom
      */
     @Override
-    public int read(WireStream in) throws IOException
+    public int readBody(WireStream in) throws IOException
     {
         // alle Felder der Reihe nach uebernehmen
         serial = Codec.readUInt32(in);
@@ -159,6 +159,6 @@ public class PackageHeader implements BinaryRecord
         kind = Codec.readInt(in);
         // The return value is the size computed from the fields just read, not a count taken from
         // the stream.
-        return serializedSize();
+        return bodySize();
     }
 }

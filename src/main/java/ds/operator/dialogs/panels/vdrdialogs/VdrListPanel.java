@@ -300,7 +300,7 @@ extends VdrListDialog
     vcp.addressField.setText(  getTableModel().getValueAt( row, 2 ).toString() );
     vcp.descField.setText(     getTableModel().getValueAt( row, 4 ).toString() );
     // The port is set from its text form rather than its numeric value.
-    vcp.portField.setValue( getTableModel().getValueAt( row, 3 ).toString() );
+    vcp.portField.setText( getTableModel().getValueAt( row, 3 ).toString() );
     // The 0 or 1 from isRowLicensed is used directly as the type box index.
     vcp.typeBox.setSelectedIndex(isRowLicensed( row ) );
     setEditPanel( vcp );
