@@ -9,17 +9,16 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Message 6064, version 1.
+ * Message 6064, version 1. The reply records are the sets that can be imported; the chosen ones go back in the body.
  */
 public final class ImportSettings extends AbstractMessage {
-    public static final Settings requestType = new Settings(0, true, false, false, true);
+    public static final Settings requestType = new Settings(0, true, true, false, true);
 
     public long activities;
     public long threads;
     public long sourceSize;
     public long moveSize;
-    // The request records, under the names the screens fill them by.
-    public ArrayList selectedSets = requests;
+    public ArrayList selectedSets = new ArrayList();
     // The reply records, under the names the screens read them by.
     public ArrayList availableSets = responses;
 
@@ -34,6 +33,14 @@ public final class ImportSettings extends AbstractMessage {
         size += Codec.sizeOfLong();
         moveSize = Codec.readLong(in);
         size += Codec.sizeOfLong();
+        selectedSets = new ArrayList();
+        int selectedSetsCount = Codec.readInt(in);
+        size += Codec.sizeOfInt();
+        for (int i = 0; i < selectedSetsCount; i++) {
+            MessageRecord4 item = new MessageRecord4();
+            size += item.readBody(in);
+            selectedSets.add(item);
+        }
         return size;
     }
 
@@ -43,6 +50,10 @@ public final class ImportSettings extends AbstractMessage {
         Codec.writeLong(out, threads);
         Codec.writeLong(out, sourceSize);
         Codec.writeLong(out, moveSize);
+        Codec.writeInt(out, selectedSets.size());
+        for (int i = 0; i < selectedSets.size(); i++) {
+            ((MessageRecord4) selectedSets.get(i)).writeBody(out);
+        }
     }
 
     @Override
@@ -52,6 +63,10 @@ public final class ImportSettings extends AbstractMessage {
         size += Codec.sizeOfLong();
         size += Codec.sizeOfLong();
         size += Codec.sizeOfLong();
+        size += Codec.sizeOfInt();
+        for (int i = 0; i < selectedSets.size(); i++) {
+            size += ((MessageRecord4) selectedSets.get(i)).bodySize();
+        }
         return size;
     }
 
