@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.PacketHeader;
 import messaging.api.abstractapi.Settings;
 
 import org.junit.Test;
@@ -36,6 +37,8 @@ public class ScheduleDialogTest {
     RecordingHandler api = new RecordingHandler() {
       @Override
       protected void answer(AbstractMessage message, Settings kind) {
+        // A reply without error text, as the connection hands it back.
+        message.responseFooter = new PacketHeader();
         if (kind == MapTile.MODE_RESET) {
           message.responses.add(stored);
         }
