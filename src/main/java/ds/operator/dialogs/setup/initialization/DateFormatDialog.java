@@ -7,7 +7,7 @@ import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
 import ds.help.HelpTopics;
 import app.operator.dialogs.panels.ListEditorDialog;
-import util.ConfigFile;
+import util.ConfigFile2;
 import util.ConfigManager;
 import util.Configuration;
 import util.DSUtils;
@@ -48,7 +48,7 @@ final public class DateFormatDialog
 {
 	private ButtonGroup	formatGroup = new ButtonGroup();
 
-	private ConfigFile configFile;
+	private ConfigFile2 configFile;
 	private String filePath;
 
 	// Variables to hold Locale information from DateFormatConfig
