@@ -807,9 +807,9 @@ public final class CriticalStatusDialog extends BaseDialog {
 		// A result of 1 means the user confirmed.
 		SelectMonitoredEventsDialog editor = new SelectMonitoredEventsDialog(dialog, true);
 		editor.setLocationRelativeTo(dialog);
-		dialog.attachChild(editor);
+		dialog.registerChild(editor);
 		editor.setVisible(true);
-		dialog.detachChild(editor);
+		dialog.unregisterChild(editor);
 		if (editor.getCursorType() == 1) {
 			LongQuadRecord entry = new LongQuadRecord();
 			editor.fillEventFilter(entry);
@@ -847,9 +847,9 @@ public final class CriticalStatusDialog extends BaseDialog {
 		browser.closeButton.setText(Messages.getString("button.cancel"));
 		browser.pack();
 		browser.setLocationRelativeTo(dialog);
-		dialog.attachChild(browser);
+		dialog.registerChild(browser);
 		browser.show();
-		dialog.detachChild(browser);
+		dialog.unregisterChild(browser);
 		if (browser.getResult() == 1) {
 			ErrorCodeInfo info;
 			if ((info = browser.selectedError) != null) {
@@ -922,9 +922,9 @@ public final class CriticalStatusDialog extends BaseDialog {
 			editor.addButton.setIcon(Icons.MODIFY);
 			editor.pack();
 			editor.setLocationRelativeTo(dialog);
-			dialog.attachChild(editor);
+			dialog.registerChild(editor);
 			editor.setVisible(true);
-			dialog.detachChild(editor);
+			dialog.unregisterChild(editor);
 			if (editor.getCursorType() == 1) {
 				editor.fillEventFilter(entry);
 				dialog.processModel.fireTableDataChanged();
@@ -981,9 +981,9 @@ public final class CriticalStatusDialog extends BaseDialog {
 		}
 		SelectAdminProcessDialog chooser = new SelectAdminProcessDialog(dialog, true, errorCodes, usedCodes);
 		chooser.setLocationRelativeTo(dialog);
-		dialog.attachChild(chooser);
+		dialog.registerChild(chooser);
 		chooser.show();
-		dialog.detachChild(chooser);
+		dialog.unregisterChild(chooser);
 		if (chooser.getCursorType() == 1) {
 			ComboItem selected;
 			if ((selected = chooser.selectedProcess) != null) {
