@@ -6,10 +6,17 @@ import messaging.api.abstractapi.MessageHandler;
 import wire.api.ContactRecord;
 
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
+
+import util.ExtensionFileFilter;
 
 /**
  * Options of the backup status report: all, one customer or one client, whether the clients
@@ -45,7 +52,34 @@ public final class BackupStatusSelectDialog extends ReportOptions {
 		}
 		addPeriod();
 		updateChecks();
+		JButton exportButton = new JButton(Messages.getString("button.export"));
+		exportButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				exportHtml();
+			}
+		});
+		getContentPane().add(exportButton, new GridBagConstraints(1, 2, 1, 1, 0.0, 1.0, GridBagConstraints.NORTH,
+				GridBagConstraints.HORIZONTAL, new Insets(0, 0, 10, 10), 0, 0));
 		pack();
+	}
+
+	/** Writes the report as an HTML page to a file the user picks. */
+	final void exportHtml() {
+		if (!checkOptions()) {
+			return;
+		}
+		JFileChooser fileChooser = new JFileChooser();
+		fileChooser.setFileFilter(new ExtensionFileFilter(Messages.getString("common.filefiler.htmlfile"), "html"));
+		if (fileChooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
+			return;
+		}
+		File file = fileChooser.getSelectedFile();
+		if (!file.getName().toLowerCase().endsWith(".html")) {
+			file = new File(file.getAbsolutePath() + ".html");
+		}
+		ContactRecord request = new ContactRecord();
+		populateReport(request);
+		new BackupStatusHtmlExporter(api, request).exportToFile(file);
 	}
 
 	/** Backup sets show only with their clients, and are filtered only when they show. */

@@ -282,8 +282,13 @@ public class ReportOptions extends BaseDialog {
 		}
 	}
 
-	/** Checks the report's own options; the dialog stays open when this returns false. */
+	/** Checks the chosen customer or client and the period; the dialog stays open on false. */
 	boolean checkOptions() {
+		if (selection == null && !allOption.isSelected() && selectionField.isShowing()) {
+			MessageBox.showMessage(this, Messages.getString(clientOption.isSelected() ? "common.enter.clientno" : "common.enter.accountno"));
+			browseButton.requestFocus();
+			return false;
+		}
 		if (fromDate.isShowing() && (!fromDate.validateInput(this, Messages.getString("common.enter.fromdate"))
 				|| !toDate.validateInput(this, Messages.getString("common.enter.todate")))) {
 			return false;
@@ -292,11 +297,6 @@ public class ReportOptions extends BaseDialog {
 	}
 
 	final void view() {
-		if (selection == null && !allOption.isSelected() && selectionField.isShowing()) {
-			MessageBox.showMessage(this, Messages.getString(clientOption.isSelected() ? "common.enter.clientno" : "common.enter.accountno"));
-			browseButton.requestFocus();
-			return;
-		}
 		if (!checkOptions()) {
 			return;
 		}
