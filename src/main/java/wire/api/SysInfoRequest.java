@@ -32,7 +32,7 @@ public final class SysInfoRequest extends AbstractMessage {
 
     @Override
     public BinaryRecord newBody() {
-        return new EmptyRecord4();
+        return new ds.export.html.HtmlExportUtils();
     }
 
     @Override
