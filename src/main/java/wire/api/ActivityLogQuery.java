@@ -10,7 +10,8 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Message 6004, version 1. Asks for the activity log of a period; the reply records are OrderRecord.
+ * Message 6004, version 1. Asks for the activity log of a period; the reply records are
+ * OrderRecord.
  */
 public final class ActivityLogQuery extends AbstractMessage {
     public static final Settings TYPE = new Settings(0, true, false, false, true);

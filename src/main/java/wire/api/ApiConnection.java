@@ -10,7 +10,8 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Message 6010, version 1. Counts or fetches the event log rows that match the filter; the reply records are ItemRecord.
+ * Message 6010, version 1. Counts or fetches the event log rows that match the filter; the reply
+ * records are ItemRecord.
  */
 public final class ApiConnection extends AbstractMessage {
     public static final Settings FETCH_EVENTS = new Settings(0, true, true, false, true);

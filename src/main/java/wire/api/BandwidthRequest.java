@@ -9,7 +9,8 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Message 6014, version 1. Reads (GET) or stores (SET) bandwidth limits; the records are BandwidthLimit.
+ * Message 6014, version 1. Reads (GET) or stores (SET) bandwidth limits; the records are
+ * BandwidthLimit.
  */
 public final class BandwidthRequest extends AbstractMessage {
     public static final Settings GET = new Settings(0, true, false, false, true);

@@ -8,7 +8,8 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Message 6026, version 1. Data centre groups: DESCRIPTOR adds, DESCRIPTOR_C updates, DESCRIPTOR_D and DESCRIPTOR_E list them.
+ * Message 6026, version 1. Data centre groups: DESCRIPTOR adds, DESCRIPTOR_C updates, DESCRIPTOR_D
+ * and DESCRIPTOR_E list them.
  */
 public final class CounterRecord5 extends AbstractMessage {
     public static final Settings DESCRIPTOR = new Settings(0, false, false, true, false);

@@ -10,7 +10,8 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Message 6060, version 1. COUNT_ROWS counts the restore activities that match; LIST_ROWS returns them as ScheduleRecord.
+ * Message 6060, version 1. COUNT_ROWS counts the restore activities that match; LIST_ROWS returns
+ * them as ScheduleRecord.
  */
 public final class GroupRecord extends AbstractMessage {
     public static final Settings COUNT_ROWS = new Settings(0, true, true, false, false);

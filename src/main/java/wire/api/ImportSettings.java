@@ -9,7 +9,8 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Message 6064, version 1. The reply records are the sets that can be imported; the chosen ones go back in the body.
+ * Message 6064, version 1. The reply records are the sets that can be imported; the chosen ones go
+ * back in the body.
  */
 public final class ImportSettings extends AbstractMessage {
     public static final Settings requestType = new Settings(0, true, true, false, true);

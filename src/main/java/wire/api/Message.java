@@ -9,7 +9,8 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Message 6092, version 1. Asks for the children of a tree path; code 100 means done, else done of total so far.
+ * Message 6092, version 1. Asks for the children of a tree path; code 100 means done, else done of
+ * total so far.
  */
 public class Message extends AbstractMessage {
     public static final Settings SEND_OPTIONS = new Settings(0, true, true, false, true);

@@ -10,7 +10,8 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Message 6096, version 1. Sends a text to the chosen clients; as a reply record it describes one archive package.
+ * Message 6096, version 1. Sends a text to the chosen clients; as a reply record it describes one
+ * archive package.
  */
 public final class MessageRecord extends AbstractMessage {
     public static final Settings SEND = new Settings(0, true, false, true, false);

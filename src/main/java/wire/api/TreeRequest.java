@@ -4,8 +4,8 @@ import java.io.IOException;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * The archive package tree's request for the children of a path: the Message layout, with the
- * root path under the name path.
+ * The archive package tree's request for the children of a path: the Message layout, with the root
+ * path under the name path.
  */
 public final class TreeRequest extends Message {
     public String path = "";
