@@ -776,7 +776,7 @@ public final class ActivityLogDialog extends ds.util.windows.BaseDialog {
                                         ds.errmsg.ErrorDialogs.showError(dialog, request);
                                     } else {
                                         final app.operator.tables.RestoreLogTableModel model = dialog.logModel;
-                                        final List rows = request.rows;
+                                        final List rows = request.responses;
                                         // The shrink or growth is reported before the full change.
                                         // For example, going from 5 rows to 3 reports rows 3–4 as
                                         // deleted, and going from 3 to 5 reports rows 3–4 as

@@ -195,7 +195,7 @@ public final class BackupSetSelectDialog extends BaseDialog {
          // Exceptions in the send are printed only, which leaves an empty table and a disabled
          // Select button.
          ErrorDialogs.reportError(((BackupSetSelectDialog) self), s);
-         ((BackupSetSelectDialog) self).tableModel.setRows(s.rows);
+         ((BackupSetSelectDialog) self).tableModel.setRows(s.responses);
       } catch (Exception e) {
          ExceptionHandler.printException(e);
       }

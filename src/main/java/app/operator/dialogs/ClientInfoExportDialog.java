@@ -341,7 +341,7 @@ public final class ClientInfoExportDialog extends BaseDialog {
 		
 		// Totals sum the raw server records in arrival order. Filtering and sorting only happen
 		// afterwards, so the order of later steps does not change the sums.
-		for(Iterator it = request.records.iterator(); it.hasNext();) {
+		for(Iterator it = request.responses.iterator(); it.hasNext();) {
 			LargeRecord record = (LargeRecord) it.next();
 			
 			totals.balanceCents += record.balanceCents;
@@ -361,7 +361,7 @@ public final class ClientInfoExportDialog extends BaseDialog {
 		final ComboItem comboItem = (ComboItem) orderByCombo.getSelectedItem();
 		final ReportColumn orderByColumn = ReportColumn.values()[(int) comboItem.value];
 		
-		DSUtils.sortList(request.records, new IClosure(this, orderByColumn));
+		DSUtils.sortList(request.responses, new IClosure(this, orderByColumn));
 	}
 	
 	/**
@@ -982,10 +982,10 @@ public final class ClientInfoExportDialog extends BaseDialog {
 			buffer.append("\r\n");
 			writeText(stream, buffer.toString());
 			
-			for(int i = 0; i < request.records.size(); i++) {
+			for(int i = 0; i < request.responses.size(); i++) {
 				buffer.delete(0, buffer.length());
 				
-				LargeRecord record = (LargeRecord) request.records.get(i);
+				LargeRecord record = (LargeRecord) request.responses.get(i);
 				
 				for(int j = 0; j < dialog.selectedColumns.getSize(); j++) {
 					ReportColumn column = dialog.selectedColumns.getColumn(j);
@@ -1221,7 +1221,7 @@ public final class ClientInfoExportDialog extends BaseDialog {
 			
 			// The count shown is the number of exported client rows after the no-data filter, not
 			// counting the header or the totals row.
-			ErrorDialogs.showMessage(dialog, Messages.format("exportclientinfo.export.result", String.valueOf(request.records.size())), 1);
+			ErrorDialogs.showMessage(dialog, Messages.format("exportclientinfo.export.result", String.valueOf(request.responses.size())), 1);
 		} catch(Exception e) {
 			ExceptionReporter.report(e);
 			

@@ -157,7 +157,7 @@ public final class EditClientQuotaDialog extends BaseDialog
 		            	pak.owner = name;
 		            	dialog.api.sendAndRemove(pak, RecordPacket.ENTRY_6);
 		            	ErrorDialogs.reportError(dialog, pak);
-		            	AccountRecord8 rec8 = (AccountRecord8)pak.records.get(0);
+		            	AccountRecord8 rec8 = (AccountRecord8)pak.responses.get(0);
 		            	TokenRecord2 tok = new TokenRecord2();
 		            	tok.expiresAt = rec8.amount;
 		              dialog.api.sendAndRemove(tok, TokenRecord2.KIND_D);

@@ -31,7 +31,7 @@ public final class EditProvinceDialog extends BaseDialog {
     public int result = 0;
     public JTextField codeField = new JTextField();
     public JTextField nameField = new JTextField();
-    private JButton okButton = new IconButton();
+    JButton okButton = new IconButton();
     private JButton cancelButton = new IconButton();
 
     @Override

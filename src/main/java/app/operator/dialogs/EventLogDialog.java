@@ -811,9 +811,9 @@ public final class EventLogDialog extends BaseDialog {
                 // The time range is only ever widened, never narrowed. The last returned item is
                 // compared with the start and the first with the end, so this relies on the server
                 // returning items newest first.
-                if(timeSync && request.items != null && request.items.size() > 0){
+                if(timeSync && request.responses != null && request.responses.size() > 0){
                     try{
-                        ItemRecord er = (ItemRecord) request.items.get(request.items.size()-1);
+                        ItemRecord er = (ItemRecord) request.responses.get(request.responses.size()-1);
                         Date df = computeFromDate();
 
                         if(er.modified.before(df)){
@@ -821,7 +821,7 @@ public final class EventLogDialog extends BaseDialog {
                             fromTime.setTime(er.modified);
                         }
 
-                        er = (ItemRecord) request.items.get(0);
+                        er = (ItemRecord) request.responses.get(0);
                         Date dt = computeToDate();
 
                         if(er.modified.after(dt)){
@@ -833,7 +833,7 @@ public final class EventLogDialog extends BaseDialog {
                 }
 
                 // Show the fetched events
-                logTableModel.setRows(request.items);
+                logTableModel.setRows(request.responses);
             }
         }catch(Exception e){
             ExceptionHandler.printException(e);

@@ -616,13 +616,13 @@ public final class HotfixDirDialog
    */
   static void access$800(HotfixDirDialog dialog, ActionEvent event) {
     dialog.filterLabel.setText(Messages.getString("clientsbandwidth.clientno.t"));
-    HtmlExportUtils.updateLabel(dialog.filterLabel);
+    HtmlExportUtils.applyMnemonic(dialog.filterLabel);
     dialog.filterField.setText("");
   }
 
   static void access$900(HotfixDirDialog dialog, ActionEvent event) {
     dialog.filterLabel.setText(Messages.getString("clientsbandwidth.accountno.t"));
-    HtmlExportUtils.updateLabel(dialog.filterLabel);
+    HtmlExportUtils.applyMnemonic(dialog.filterLabel);
     dialog.filterField.setText("");
   }
 

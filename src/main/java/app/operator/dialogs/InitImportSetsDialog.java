@@ -340,7 +340,7 @@ public final class InitImportSetsDialog extends BaseDialog {
 
       // Available sets are ordered by ascending id before display; this sorts the caller's
       // request.availableSets list in place.
-      Collections.sort(request.availableSets, new Comparator() {
+      Collections.sort(request.responses, new Comparator() {
          @Override
          public final int compare(Object object_315_, Object object_316_) {
             MessageRecord4 mrec1 = (MessageRecord4)object_315_;
@@ -354,7 +354,7 @@ public final class InitImportSetsDialog extends BaseDialog {
          }
       });
 
-      availableModel.setRows(request.availableSets);
+      availableModel.setRows(request.responses);
       updateButtons();
    }
 

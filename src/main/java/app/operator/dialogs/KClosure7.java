@@ -37,7 +37,7 @@ final class KClosure7 implements Runnable {
             // A reported error aborts here, and the finally block still hides the glass pane.
             if (ErrorDialogs.reportError(AddressListModel.access$1300(owner), getState) == 1) {
                 return;
-            } else if (getState.items.size() == 0) {
+            } else if (getState.responses.size() == 0) {
                 ErrorDialogs.showMessage(AddressListModel.access$1300(owner), Messages.getString("AssocClientDoesNotExist"));
                 return;
             } else if (request.rank == -2) {
@@ -65,7 +65,7 @@ final class KClosure7 implements Runnable {
             }
             // Only the first returned price record is used; an empty list throws, which the catch
             // logs.
-            ItemRecord2 priceRecord = (ItemRecord2) priceRequest.items.get(0);
+            ItemRecord2 priceRecord = (ItemRecord2) priceRequest.responses.get(0);
 
             DiscTapeBillingDialog d = new DiscTapeBillingDialog(AddressListModel.access$1300(owner), true, owner.api, priceRecord, request.tier);
             d.setLocation(DSUtils.centeredOffset(AddressListModel.access$1300(owner), d));

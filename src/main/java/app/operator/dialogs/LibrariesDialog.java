@@ -887,7 +887,7 @@ public final class LibrariesDialog
 					// the mode before it. If execute throws, the customer table keeps its previous
 					// mode.
 					dialog.libraryModel.setMode(0);
-					dialog.libraryModel.setRows(request.results);
+					dialog.libraryModel.setRows(request.responses);
 				} catch (Exception e) {
 					ErrorReporter.report(e);
 				}
@@ -903,7 +903,7 @@ public final class LibrariesDialog
 					dialog.libraryModel.setMode(0);
 					dialog.apiConnection.execute(request, LibraryRequest.SEARCH);
 					MessageBoxes.showResponseError(dialog, request);
-					dialog.libraryModel.setRows(request.results);
+					dialog.libraryModel.setRows(request.responses);
 				} catch (Exception e) {
 					ErrorReporter.report(e);
 				}
@@ -918,7 +918,7 @@ public final class LibrariesDialog
 					dialog.libraryModel.setMode(0);
 					dialog.apiConnection.execute(request, LibraryRequest.SEARCH);
 					MessageBoxes.showResponseError(dialog, request);
-					dialog.libraryModel.setRows(request.results);
+					dialog.libraryModel.setRows(request.responses);
 				} catch (Exception e) {
 					ErrorReporter.report(e);
 				}
@@ -932,7 +932,7 @@ public final class LibrariesDialog
 					dialog.libraryModel.setMode(1);
 					dialog.apiConnection.execute(request, LibraryRequest.SEARCH);
 					MessageBoxes.showResponseError(dialog, request);
-					dialog.libraryModel.setRows(request.results);
+					dialog.libraryModel.setRows(request.responses);
 				} catch (Exception e) {
 					ErrorReporter.report(e);
 				}
@@ -947,7 +947,7 @@ public final class LibrariesDialog
 					dialog.libraryModel.setMode(1);
 					dialog.apiConnection.execute(request, LibraryRequest.SEARCH);
 					MessageBoxes.showResponseError(dialog, request);
-					dialog.libraryModel.setRows(request.results);
+					dialog.libraryModel.setRows(request.responses);
 				} catch (Exception e) {
 					ErrorReporter.report(e);
 				}

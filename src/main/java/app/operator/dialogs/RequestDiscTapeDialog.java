@@ -144,13 +144,13 @@ public final class RequestDiscTapeDialog
             mediaSource.sendAndRemove(cr6, CounterRecord6.KIND_TINY);
             
             // no media defined: the caller displays an error
-            if (cr6.items.size() == 0) return false; 
+            if (cr6.responses.size() == 0) return false; 
             
             // The combo is cleared only once media are known to exist, so an empty reply leaves
             // earlier entries in place.
             mediaCombo.removeAllItems();
 
-            Iterator iter = cr6.items.iterator();
+            Iterator iter = cr6.responses.iterator();
             NamedCounter nc = null;
             ComboItem    co = null;
             while (iter.hasNext())

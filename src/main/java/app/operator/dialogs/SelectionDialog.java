@@ -35,7 +35,7 @@ import util.DSUtils;
 public class SelectionDialog extends AbstractSelectionDialog {
     final MessageHandler api;
     int result = 0;
-    private JTable table;
+    JTable table;
     private JScrollPane scrollPane;
     JButton selectButton;
     private JButton cancelButton;

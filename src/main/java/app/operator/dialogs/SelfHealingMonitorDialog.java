@@ -420,7 +420,7 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
             }
             
             if (isHistoryView) {
-                historyModel.setRows(request.result);       
+                historyModel.setRows(request.responses);       
                 // Keep the current sort column, else sort by the default column
                 if (historySorter.getSortingColumn() >= 0)
                     historySorter.sortByColumn(historySorter.getSortingColumn(), historySorter.ascending, true);
@@ -428,7 +428,7 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
                     historySorter.sortByColumn(4,true, false);
             }
             else {
-                currentModel.setRows(request.result);
+                currentModel.setRows(request.responses);
                 // Keep the current sort column, else sort by the default column
                 if (currentSorter.getSortingColumn() >= 0)
                     currentSorter.sortByColumn(currentSorter.getSortingColumn(), currentSorter.ascending, true);
@@ -1220,11 +1220,11 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
             }
             try {
                 HistoryQuery request = new HistoryQuery();
-                request.items.clear();
+                request.requests.clear();
                 for (int i = 0; i < selectedRows.length; i++)
-                    request.items.add(dialog.currentModel.getRow(dialog.currentSorter.toModelIndex(selectedRows[i])));
+                    request.requests.add(dialog.currentModel.getRow(dialog.currentSorter.toModelIndex(selectedRows[i])));
                 int priority = priorityDialog.priorityCombo.getSelectedIndex();
-                Iterator iterator = request.items.iterator();
+                Iterator iterator = request.requests.iterator();
                 while (iterator.hasNext())
                     ((AccountRecord14) iterator.next()).priority = priority;
                 request.flags = 0;
@@ -1263,7 +1263,7 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
             }
             try {
                 HistoryQuery request = new HistoryQuery();
-                request.items.clear();
+                request.requests.clear();
                 long flags = 0L;
                 // Option bits: enable is 8, multihop is 0x10, indelible is 2 and move is 4. Enable
                 // is assigned rather than OR-ed, which is fine only because it is the first bit
@@ -1277,8 +1277,8 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
                 if (optionsDialog.speedCheckBox.isSelected())
                     flags |= 4L;
                 for (int i = 0; i < selectedRows.length; i++)
-                    request.items.add(dialog.currentModel.getRow(dialog.currentSorter.toModelIndex(selectedRows[i])));
-                Iterator iterator = request.items.iterator();
+                    request.requests.add(dialog.currentModel.getRow(dialog.currentSorter.toModelIndex(selectedRows[i])));
+                Iterator iterator = request.requests.iterator();
                 while (iterator.hasNext())
                     ((AccountRecord14) iterator.next()).balance = flags;
                 // flags = 1 marks this UPDATE_ITEMS request as an option change. The priority

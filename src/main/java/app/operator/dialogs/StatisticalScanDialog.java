@@ -188,7 +188,7 @@ public final class StatisticalScanDialog extends BaseDialog implements Runnable 
         ArrayList storedItems = new ArrayList();
         ArrayList protectedItems = new ArrayList();
 
-        Iterator intervals = response.responseIntervals.iterator();
+        Iterator intervals = response.responses.iterator();
 
         // A PlatformFlag of 2 selects "/" as the path divider. Every other value selects "\". The
         // property must be present, since intValue() is called on it directly.
@@ -1163,21 +1163,21 @@ public final class StatisticalScanDialog extends BaseDialog implements Runnable 
                         LevelRecord record = new LevelRecord();
                         record.level = 1;
                         record.startOffset = storedIntervals[i];
-                        request.requestIntervals.add(record);
+                        request.requests.add(record);
                     }
                     long[] protectedIntervals = protectedPanel.getSelectedIntervals();
                     for (int i = 0; i < protectedIntervals.length; i++) {
                         LevelRecord record = new LevelRecord();
                         record.level = 2;
                         record.startOffset = protectedIntervals[i];
-                        request.requestIntervals.add(record);
+                        request.requests.add(record);
                     }
                     LevelRecord directory = new LevelRecord();
                     directory.level = 3;
                     directory.startOffset = directoryPanel.selectedId;
                     directory.endOffset = directoryPanel.selectedSubId;
                     directory.minValue = directoryPanel.selectedFileId;
-                    request.requestIntervals.add(directory);
+                    request.requests.add(directory);
                     dialog.api.sendAndRemove(request, SchedulePacket.REQUEST_SCAN);
                     ErrorDialogs.reportError(dialog.getParent(), request);
                     dialog.runScan();
@@ -1203,7 +1203,7 @@ public final class StatisticalScanDialog extends BaseDialog implements Runnable 
             dialog.operationLock.acquire();
             try {
                 SchedulePacket request = new SchedulePacket();
-                request.requestIntervals.clear();
+                request.requests.clear();
                 dialog.api.sendAndRemove(request, SchedulePacket.REQUEST_SCAN);
                 ErrorDialogs.reportError(dialog.getParent(), request);
             }

@@ -801,8 +801,8 @@ public final class SystemActivitiesDialog extends BaseDialog {
                     // check running activities
                     ActivityListRecord activities = new ActivityListRecord();
                     dialog.apiClient.sendAndRemove(activities, ActivityListRecord.KIND_LIST);
-                    for (int index = 0; index < activities.entries.size(); index++) {
-                        ActivityRecord activity = (ActivityRecord) activities.entries.get(index);
+                    for (int index = 0; index < activities.responses.size(); index++) {
+                        ActivityRecord activity = (ActivityRecord) activities.responses.get(index);
                         // If a cleaning activity is already running, the action returns before
                         // anything is started. The finally block still clears the busy pane.
                         if (activity.type == 119L) {

@@ -650,7 +650,7 @@ public final class SystemStatusDialog extends BaseDialog implements Runnable
           // indices before the record is read. The record's buildTime is used as the connection
           // id.
           recipient.connectionId = dialog.networkTableModel.getRecord(dialog.networkSorter.toModelIndex(selectedRows[i])).buildTime;
-          record.recipients.add(recipient);
+          record.requests.add(recipient);
         }
         try {
           // A send failure is printed and not rethrown. The lock is still released in finally.
@@ -686,7 +686,7 @@ public final class SystemStatusDialog extends BaseDialog implements Runnable
           // View rows are mapped through the sorter to find the model record. Its buildTime is the
           // connection id.
           client.connectionId = dialog.networkTableModel.getRecord(dialog.networkSorter.toModelIndex(selectedRows[i])).buildTime;
-          record.clients.add(client);
+          record.requests.add(client);
         }
         try {
           dialog.connection.sendAndRemove(record, DisconnectRecord.DISCONNECT);

@@ -649,9 +649,9 @@ public final class BandwidthScheduleDialog2 extends BaseDialog
             // holds is added to the list.
             ErrorDialogs.reportError(this, info);
             
-            for (int i = 0; i < info.records.size(); i++)
+            for (int i = 0; i < info.responses.size(); i++)
             {
-                scheduleList.addItem((NamedLongRecord)info.records.get(i));
+                scheduleList.addItem((NamedLongRecord)info.responses.get(i));
             }
             
             // Default to selecting the first one in the list
@@ -686,8 +686,8 @@ public final class BandwidthScheduleDialog2 extends BaseDialog
             {
                 api.sendAndRemove(info, StringLongPacket.ENTRY_1);
                 ErrorDialogs.reportError(BandwidthScheduleDialog2.this, info);
-                detailModel.setEntries(info.records);
-                hourModel.setEntries(info.records);
+                detailModel.setEntries(info.responses);
+                hourModel.setEntries(info.responses);
             }
             catch (Exception exc)
             {

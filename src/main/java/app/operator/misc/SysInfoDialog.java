@@ -140,12 +140,12 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
       connection.execute(serverInfo, wire.api.SysInfoRequest.GET_INFO);
       ds.errmsg.ErrorDisplay.checkResult(SysInfoDialog.this, serverInfo);
 
-      // The entries list is cast without a check. Each element must be an HtmlExport, whose name
-      // and value fill one row.
-      for (ds.export.html.HtmlExport string : (ArrayList<ds.export.html.HtmlExport>) serverInfo.entries) {
+      // The entries list is cast without a check. Each element must be an HtmlExportUtils, whose label
+      // and text fill one row.
+      for (ds.export.html.HtmlExportUtils string : (ArrayList<ds.export.html.HtmlExportUtils>) serverInfo.responses) {
         tableModel.addRow(new Object[] {
-          string.name,
-          string.value});
+          string.label,
+          string.text});
       }
 
       // The local version rows always follow the server rows, but only if the server request did
@@ -267,7 +267,7 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
                 block.data = new byte[read];
                 for (int i = 0; i < read; i++)
                   block.data[i] = buffer[i];
-                request.blocks.add(block);
+                request.requests.add(block);
               }
             }
             connection.execute(request, LicenseRequest.UPDATE_LICENSE);

@@ -505,8 +505,8 @@ public final class EditExtendLocationDialog extends BaseDialog {
 			if (ErrorDialogs.reportError(this, groups) == 1) {
 				return;
 			}
-			for (int i = 0; i < groups.records.size(); i++) {
-				TitledRecord item = (TitledRecord) groups.records.get(i);
+			for (int i = 0; i < groups.responses.size(); i++) {
+				TitledRecord item = (TitledRecord) groups.responses.get(i);
 				groupCombo.addItem(new ComboItem(
 						MessageFormat.format("{0} ({1})", //$NON-NLS-1$
 								new Object[] { item.title, Long.valueOf(item.identifier) }),
@@ -757,7 +757,7 @@ public final class EditExtendLocationDialog extends BaseDialog {
 					totalSizeField.requestFocus();
 					return;
 				}
-				request.items.add(location);
+				request.requests.add(location);
 				if (editedLocation != null) {
 					api.sendAndRemove(request, LocationBatch.KIND_UPDATE);
 				}

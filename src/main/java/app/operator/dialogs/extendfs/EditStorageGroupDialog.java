@@ -185,7 +185,7 @@ public final class EditStorageGroupDialog extends BaseDialog {
             // record.
             ts.title = edited.nameField.getText().trim();
             ts.subtitle = edited.descField.getText().trim();
-            he.groups.add(ts);
+            he.requests.add(ts);
             edited.api.sendAndRemove(he, MessageBatch.SAVE);
             // A result of 1 means an error was shown, so the dialog stays open for correction
             // instead of closing.

@@ -65,8 +65,8 @@ public final class EditStorageLimitsDialog extends BaseDialog {
       this.api.sendAndRemove(he, LimitBatch.LOAD);
       ErrorDialogs.reportError(this, he);
       this.limitsModel.clear();
-      for (int i = 0; i < he.loadedRatios.size(); ++i) {
-         DoubleValue dv = (DoubleValue) he.loadedRatios.get(i);
+      for (int i = 0; i < he.responses.size(); ++i) {
+         DoubleValue dv = (DoubleValue) he.responses.get(i);
          this.limitsModel.addLevel(dv.ratio);
       }
    } catch (Exception e) {
@@ -186,7 +186,7 @@ public final class EditStorageLimitsDialog extends BaseDialog {
               return;
             }
             maxVal = dv.ratio;
-            he.ratios.add(dv);
+            he.requests.add(dv);
           }
           unused.api.sendAndRemove(he, LimitBatch.SAVE);
           // A result of 1 means the server reported an error, so the dialog stays open.

@@ -534,8 +534,8 @@ public final class EditStorageVolumeDialog extends BaseDialog {
       if (ErrorReporter.reportError(this, filerData) == 1)
         return;
 
-      for (int i = 0; i < filerData.entries.size(); i++) {
-        FilerInfo filer = (FilerInfo)filerData.entries.get(i);
+      for (int i = 0; i < filerData.responses.size(); i++) {
+        FilerInfo filer = (FilerInfo)filerData.responses.get(i);
 
         // Each entry shows as "title (sequence - type name)", for example a filer titled Main with
         // sequence 7 appears as "Main (7 - <type name>)"; the combo value is the sequence, which
@@ -545,7 +545,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
       }
       // The stored list is what refreshFieldStates() searches by sequence to find a filer's type
       // flags.
-      volumes = filerData.entries;
+      volumes = filerData.responses;
     } catch (Exception e) {
       ExceptionLogger.printException(e);
     }

@@ -124,7 +124,7 @@ public final class ExtendFsDialog extends BaseDialog{
             ErrorDialogs.reportError( this, sr );
             // sr.volumes becomes the model's own list, and its count fields set the first checkbox
             // states.
-            model.setItems( sr.volumes );
+            model.setItems( sr.responses );
         }catch( Exception usure ) {
             ExceptionHandler.printException( usure );
         } finally {
@@ -196,7 +196,7 @@ public final class ExtendFsDialog extends BaseDialog{
 
                     for(int i=0; i<model.getRowCount(); i++){
                         NamedCount c = model.getItem(i);
-                        sr.groups.add(c);
+                        sr.requests.add(c);
                     }
 
                     handler.sendAndRemove( sr, StorageRequest.OP_SAVE );

@@ -183,24 +183,24 @@ public final class ExtendLocationsDialog extends BaseDialog {
       ErrorDialogs.reportError(this, batchMsg);
 
       // Store locations
-      this.rowModel.setData(locMsg.locationItems, batchMsg.groupItems);
+      this.rowModel.setData(locMsg.responses, batchMsg.responses);
 
       // Reload fill levels
       FillLevels levelsMsg = new FillLevels();
       this.api.sendAndRemove(levelsMsg, FillLevels.TYPE_LOAD_LEVELS);
       ErrorDialogs.reportError(this, levelsMsg);
-      float[] values = new float[levelsMsg.levels.size()];
-      for (int i = 0; i < levelsMsg.levels.size(); i++) {
+      float[] values = new float[levelsMsg.responses.size()];
+      for (int i = 0; i < levelsMsg.responses.size(); i++) {
         // Each level is expected to be a DoubleValue. The ratio is narrowed to float for the
         // renderer.
-        values[i] = (float) ((DoubleValue) levelsMsg.levels.get(i)).ratio;
+        values[i] = (float) ((DoubleValue) levelsMsg.responses.get(i)).ratio;
       }
       showFillLevels(values);
 
       // Retire and Delete are hidden when one location or none is left, so the last location can
       // never be removed from this dialog.
-      this.retireButton.setVisible(locMsg.locationItems.size() > 1);
-      this.deleteButton.setVisible(locMsg.locationItems.size() > 1);
+      this.retireButton.setVisible(locMsg.responses.size() > 1);
+      this.deleteButton.setVisible(locMsg.responses.size() > 1);
 
     } catch (Exception e) {
       ExceptionHandler.printException(e);
@@ -383,7 +383,7 @@ public final class ExtendLocationsDialog extends BaseDialog {
             counterBlock.hits = rowModel.getLocation(row).hits;
             counterBlock.capacity = rowModel.getLocation(row).capacity;
             counterBlock.evictions = rowModel.getLocation(row).evictions;
-            statsMsg.entries.add(counterBlock);
+            statsMsg.requests.add(counterBlock);
             api.sendAndRemove(statsMsg, StorageLocations.TYPE_UPDATE);
             // A result of 1 means an error was reported. In that case this dialog stays open and
             // the retire dialog is not shown.
@@ -444,7 +444,7 @@ public final class ExtendLocationsDialog extends BaseDialog {
             counterBlock.hits = rowModel.getLocation(row).hits;
             counterBlock.capacity = rowModel.getLocation(row).capacity;
             counterBlock.evictions = rowModel.getLocation(row).evictions;
-            statsMsg.entries.add(counterBlock);
+            statsMsg.requests.add(counterBlock);
             api.sendAndRemove(statsMsg, StorageLocations.TYPE_UPDATE);
             // On a reported error, return skips the reload. If an exception is thrown, the code
             // still falls through to reloadRows.

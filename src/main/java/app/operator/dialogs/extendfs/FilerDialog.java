@@ -33,9 +33,9 @@ public final class FilerDialog extends BaseDialog {
     private static final long[] TYPES = { 1L, 21L, 3L, 4L, 5L, 2L, 100L };
     final MessageHandler service;
     private final StringRecord3 filer;
-    private JComboBox typeCombo = new JComboBox();
-    private JTextField addressField = new JTextField();
-    private JButton okButton = new IconButton();
+    JComboBox typeCombo = new JComboBox();
+    JTextField addressField = new JTextField();
+    JButton okButton = new IconButton();
     private JButton cancelButton = new IconButton();
 
     public FilerDialog(FilerDialog2 parent, MessageHandler service, StringRecord3 filer) {

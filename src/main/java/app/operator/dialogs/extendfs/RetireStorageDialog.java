@@ -275,11 +275,11 @@ public final class RetireStorageDialog extends BaseDialog implements Runnable
 			ErrorDialogs.reportError(this, request);
 
 			// Update status display
-this.resultModel.setRows(request.storages);
+this.resultModel.setRows(request.responses);
 
 			// The count is the number of rows just handed to the result table, so the field always
 			// matches what is listed.
-			remainField.setText(new Long(request.storages.size()).toString());
+			remainField.setText(new Long(request.responses.size()).toString());
 
 			// Only one of Start and Stop is shown at a time: a positive running count means a
 			// retire process is active, so Stop is offered; zero or less offers Start.
@@ -309,7 +309,7 @@ this.resultModel.setRows(request.storages);
 			ErrorDialogs.reportError(this, groupMessage);
 
 			// Update storage table
-			detailModel.setData(locationRequest.locations, groupMessage.groups);
+			detailModel.setData(locationRequest.responses, groupMessage.responses);
 
 
 			// Update sizes
@@ -318,13 +318,13 @@ this.resultModel.setRows(request.storages);
 			ErrorDialogs.reportError(this, sizeRequest);
 
 			// Extract ratios
-			float[] sizes = new float[sizeRequest.sizes.size()];
+			float[] sizes = new float[sizeRequest.responses.size()];
 
 			// Each entry must be a DoubleValue; its ratio is narrowed to float and keeps the order
 			// of the size list, giving one tick position per entry.
-			for (int i = 0; i < sizeRequest.sizes.size(); i++)
+			for (int i = 0; i < sizeRequest.responses.size(); i++)
 			{
-				DoubleValue locationSizeObject = (DoubleValue) sizeRequest.sizes.get(i);
+				DoubleValue locationSizeObject = (DoubleValue) sizeRequest.responses.get(i);
 				sizes[i] = (float) locationSizeObject.ratio;
 			}
 

@@ -160,7 +160,7 @@ public final class StorageGroupDialog extends BaseDialog {
 						fs.identifier = groupModel.getGroup(row).identifier;
 						fs.title = groupModel.getGroup(row).title;
 						fs.subtitle = groupModel.getGroup(row).subtitle;
-						batch.records.add(fs);
+						batch.requests.add(fs);
 						api.sendAndRemove(batch, MessageBatch.DELETE);
 						// A report result of 1 returns early and skips reload(), so the table
 						// keeps its old rows after that outcome. An exception also lands here, is
@@ -271,7 +271,7 @@ public final class StorageGroupDialog extends BaseDialog {
 			ErrorDialogs.reportError(this, batch);
 			// On a failed request the rows are still replaced with whatever batch.groups holds. An
 			// exception instead keeps the previous rows.
-			groupModel.setGroups(batch.groups);
+			groupModel.setGroups(batch.responses);
 		} catch (Exception e) {
 			ExceptionHandler.printException(e);
 		} finally {

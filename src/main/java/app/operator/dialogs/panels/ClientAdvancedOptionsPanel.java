@@ -233,7 +233,7 @@ public final class ClientAdvancedOptionsPanel extends PagePanel
       packet.owner = profile.label;
       this.api.sendAndRemove(packet, RecordPacket.ENTRY_6);
       ErrorDialogs.reportError(this.parentContainer, packet);
-      AccountRecord8 account = (AccountRecord8)packet.records.get(0);
+      AccountRecord8 account = (AccountRecord8)packet.responses.get(0);
       
       this.descriptionField.setText(account.address);
       
@@ -285,9 +285,9 @@ public final class ClientAdvancedOptionsPanel extends PagePanel
       // Groups are added only when reportError does not return 1. On failure the combo holds just
       // the default entry.
       if (ErrorDialogs.reportError(this, groups) != 1) {
-        for (int i = 0; i < groups.records.size(); i++)
+        for (int i = 0; i < groups.responses.size(); i++)
         {
-          TitledRecord group = (TitledRecord)groups.records.get(i);
+          TitledRecord group = (TitledRecord)groups.responses.get(i);
           this.storageGroupCombo.addItem(new ComboItem(
             MessageFormat.format(
             "{0} ({1})", new Object[] {

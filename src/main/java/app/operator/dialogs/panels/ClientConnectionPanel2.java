@@ -92,7 +92,7 @@ public final class ClientConnectionPanel2 extends PagePanel {
           HostPathRecord hostPath = new HostPathRecord();
           hostPath.host = addressModel.getStart(i);
           hostPath.path = addressModel.getEnd(i);
-          nvpack.hostPaths.add(hostPath);
+          nvpack.requests.add(hostPath);
         }
 
         api.sendAndRemove(nvpack, NameValuePacket.ENTRY_0);
@@ -145,9 +145,9 @@ public final class ClientConnectionPanel2 extends PagePanel {
       messagehandler.sendAndRemove(nvpack, NameValuePacket.ENTRY_1);
       ErrorDialogs.reportError(container, nvpack);
 
-      for(int i = 0; i < nvpack.responseHostPaths.size(); i++) {
+      for(int i = 0; i < nvpack.responses.size(); i++) {
 
-        HostPathRecord hostPath = (HostPathRecord)nvpack.responseHostPaths.get(i);
+        HostPathRecord hostPath = (HostPathRecord)nvpack.responses.get(i);
 
         if(hostPath.path.length() == 0) {
           addressModel.add2(hostPath.host);

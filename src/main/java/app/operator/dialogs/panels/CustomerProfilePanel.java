@@ -243,9 +243,9 @@ public final class CustomerProfilePanel extends PagePanel implements CloseAction
           if (response == 1)
             break refreshList;
 
-          for (int i = 0; i < batch.items.size(); i++)
+          for (int i = 0; i < batch.responses.size(); i++)
           {
-            cursor = (TitledRecord) batch.items.get(i);
+            cursor = (TitledRecord) batch.responses.get(i);
             groupComboBox.addItem(new ComboItem(MessageFormat.format("{0} ({1})", cursor.title, Long.valueOf(cursor.identifier)), 
                 cursor.identifier));
           }

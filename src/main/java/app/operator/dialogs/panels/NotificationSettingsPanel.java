@@ -79,7 +79,7 @@ public final class NotificationSettingsPanel extends PagePanel
   public NotificationSettingsPanel()
   {
     initComponents();
-    HtmlExportUtils.applyComponentFlowOrientation((Component) this);
+    HtmlExportUtils.applyMnemonics((Component) this);
     notifyListeners();
     updateEnabledState();
   }
