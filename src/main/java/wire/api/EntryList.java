@@ -13,10 +13,10 @@ import messaging.api.abstractapi.WireStream;
  * DESCRIPTOR_D to DESCRIPTOR_F read them.
  */
 public final class EntryList extends AbstractMessage {
-    public static final Settings DESCRIPTOR = new Settings(0, true, true, true, false);
+    public static final Settings DESCRIPTOR = new Settings(0, true, true, true, true);
     public static final Settings DESCRIPTOR_B = new Settings(1, false, true, true, false);
     public static final Settings DESCRIPTOR_C = new Settings(2, true, false, true, false);
-    public static final Settings DESCRIPTOR_D = new Settings(3, true, false, false, true);
+    public static final Settings DESCRIPTOR_D = new Settings(3, true, true, false, true);
     public static final Settings DESCRIPTOR_E = new Settings(4, true, false, false, true);
     public static final Settings DESCRIPTOR_F = new Settings(5, true, false, false, true);
 
