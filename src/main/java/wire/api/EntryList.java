@@ -9,8 +9,8 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 /**
- * Message 6046, version 1. DESCRIPTOR, DESCRIPTOR_B and DESCRIPTOR_C send the records;
- * DESCRIPTOR_D to DESCRIPTOR_F read them.
+ * Message 6046, version 1. DESCRIPTOR to DESCRIPTOR_C send the records; DESCRIPTOR and
+ * DESCRIPTOR_D to DESCRIPTOR_F bring records back.
  */
 public final class EntryList extends AbstractMessage {
     public static final Settings DESCRIPTOR = new Settings(0, true, true, true, true);
