@@ -6,7 +6,7 @@ import wire.api.Quota;
 import wire.api.QuotaRequest;
 import wire.api.StorageGroup;
 import wire.api.StorageGroupRequest;
-import messaging.api.abstractapi.ApiClient;
+import messaging.api.abstractapi.MessageHandler;
 import ds.api.exception.ApiException;
 import forms.beans.SmallButton;
 import ds.errmsg.ErrorReporter;
@@ -48,7 +48,7 @@ import javax.swing.border.TitledBorder;
  */
 public final class WebPortalDefaultsDialog extends PagePanel
 {
-	ApiClient api;
+	MessageHandler api;
 	WindowTracker windowTracker;
 	JDialog parentDialog;
 	/**
@@ -78,7 +78,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 		return HelpTopics.WEB_PORTAL_DEFAULTS;
 	}
 
-	public WebPortalDefaultsDialog(JDialog parentDialog, WindowTracker windowTracker, ApiClient api)
+	public WebPortalDefaultsDialog(JDialog parentDialog, WindowTracker windowTracker, MessageHandler api)
 	{
 		bandwidthPanel = new JPanel();
 		toSystemLabel = new JLabel();
@@ -283,9 +283,9 @@ public final class WebPortalDefaultsDialog extends PagePanel
 			ErrorReporter.checkResponse(this, bandwidthRequest);
 			// An empty result leaves both fields at their initial state. apply() will then save
 			// whatever those fields report.
-			if (bandwidthRequest.results.size() != 0)
+			if (bandwidthRequest.responses.size() != 0)
 			{
-				BandwidthLimit limit = (BandwidthLimit) bandwidthRequest.results.get(0);
+				BandwidthLimit limit = (BandwidthLimit) bandwidthRequest.responses.get(0);
 				fromSystemField.setValue(limit.fromSystemUnit, limit.fromSystemAmount);
 				toSystemField.setValue(limit.toSystemUnit, limit.toSystemAmount);
 			}
@@ -299,9 +299,9 @@ public final class WebPortalDefaultsDialog extends PagePanel
 			// text. Any other code is treated as success.
 			if (ErrorReporter.checkResponse(this, quotaRequest) != 1)
 			{
-				if (quotaRequest.results.size() > 0)
+				if (quotaRequest.responses.size() > 0)
 				{
-					quota = (Quota) quotaRequest.results.get(0);
+					quota = (Quota) quotaRequest.responses.get(0);
 				}
 				updateQuotaText();
 			}
@@ -328,11 +328,11 @@ public final class WebPortalDefaultsDialog extends PagePanel
 		{
 			return;
 		}
-		if (request.results.size() == 0)
+		if (request.responses.size() == 0)
 		{
 			return;
 		}
-		StorageGroup group = (StorageGroup) request.results.get(0);
+		StorageGroup group = (StorageGroup) request.responses.get(0);
 		// Entries are matched by id. If the assigned group is not in the list, the selection stays
 		// at index 0, the default entry.
 		for (int i = 0; i < storageGroupCombo.getItemCount(); i++)
@@ -363,9 +363,9 @@ public final class WebPortalDefaultsDialog extends PagePanel
 			{
 				return;
 			}
-			for (int i = 0; i < request.results.size(); i++)
+			for (int i = 0; i < request.responses.size(); i++)
 			{
-				StorageGroup group = (StorageGroup) request.results.get(i);
+				StorageGroup group = (StorageGroup) request.responses.get(i);
 				// The label shows the group id after the name, for example "Archive (7)". The id
 				// itself is stored in the item for matching and assigning.
 				storageGroupCombo.addItem(new ComboItem(MessageFormat.format("{0} ({1})", group.name, Long.valueOf(group.id)), group.id));
@@ -453,7 +453,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 			limit.toSystemUnit = toSystemField.getUnit();
 			limit.fromSystemAmount = fromSystemField.getAmount();
 			limit.fromSystemUnit = fromSystemField.getUnit();
-			bandwidthRequest.items.add(limit);
+			bandwidthRequest.requests.add(limit);
 			api.execute(bandwidthRequest, BandwidthRequest.SET);
 			if (ErrorReporter.checkResponse(this, bandwidthRequest) == 1)
 			{
@@ -461,7 +461,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 			}
 
 			QuotaRequest quotaRequest = new QuotaRequest();
-			quotaRequest.items.add(quota);
+			quotaRequest.requests.add(quota);
 			api.execute(quotaRequest, QuotaRequest.SET);
 			if (ErrorReporter.checkResponse(this, quotaRequest) == 1)
 			{
