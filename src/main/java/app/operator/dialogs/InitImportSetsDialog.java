@@ -339,7 +339,7 @@ public final class InitImportSetsDialog extends BaseDialog {
       selectedSorter.install(selectedTable);
 
       // Available sets are ordered by ascending id before display; this sorts the caller's
-      // request.availableSets list in place.
+      // request.responses list in place.
       Collections.sort(request.responses, new Comparator() {
          @Override
          public final int compare(Object object_315_, Object object_316_) {

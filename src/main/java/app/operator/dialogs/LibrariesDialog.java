@@ -881,7 +881,7 @@ public final class LibrariesDialog
 					request.flag = 1L;
 					dialog.apiConnection.execute(request, LibraryRequest.SEARCH);
 					// Response errors are shown before the rows are replaced, and the table is
-					// then filled from request.results either way.
+					// then filled from request.responses either way.
 					MessageBoxes.showResponseError(dialog, request);
 					// The customer branch sets mode 0 after the call, while the other branches set
 					// the mode before it. If execute throws, the customer table keeps its previous

@@ -139,7 +139,7 @@ public final class RequestDiscTapeDialog
         {
             CounterRecord6 cr6         = new CounterRecord6();
             
-            // Sends the request and fills cr6.items with the server's reply, which the next lines
+            // Sends the request and fills cr6.responses with the server's reply, which the next lines
             // read.
             mediaSource.sendAndRemove(cr6, CounterRecord6.KIND_TINY);
             

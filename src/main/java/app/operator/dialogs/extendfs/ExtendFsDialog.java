@@ -122,7 +122,7 @@ public final class ExtendFsDialog extends BaseDialog{
             StorageRequest sr = new StorageRequest();
             handler.sendAndRemove( sr, StorageRequest.OP_QUERY );
             ErrorDialogs.reportError( this, sr );
-            // sr.volumes becomes the model's own list, and its count fields set the first checkbox
+            // sr.responses becomes the model's own list, and its count fields set the first checkbox
             // states.
             model.setItems( sr.responses );
         }catch( Exception usure ) {

@@ -269,7 +269,7 @@ public final class StorageGroupDialog extends BaseDialog {
 			MessageBatch batch = new MessageBatch();
 			api.sendAndRemove(batch, MessageBatch.LIST);
 			ErrorDialogs.reportError(this, batch);
-			// On a failed request the rows are still replaced with whatever batch.groups holds. An
+			// On a failed request the rows are still replaced with whatever batch.responses holds. An
 			// exception instead keeps the previous rows.
 			groupModel.setGroups(batch.responses);
 		} catch (Exception e) {
