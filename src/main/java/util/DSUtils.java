@@ -913,8 +913,8 @@ public final class DSUtils {
       NameRecord4 outRecord;
       // find the service and min versions.
       
-      for (int i=0;i<inRecord.rows.size();i++) {
-        outRecord = (NameRecord4)inRecord.rows.get(i);
+      for (int i=0;i<inRecord.responses.size();i++) {
+        outRecord = (NameRecord4)inRecord.responses.get(i);
         if (outRecord.firstName.trim().equalsIgnoreCase(config.serviceKey) || outRecord.firstName.trim().equalsIgnoreCase(config.serviceName)  
                 || outRecord.firstName.trim().equalsIgnoreCase(config.serviceAltKey)) {
           serverVer = outRecord.lastName;

@@ -640,9 +640,9 @@ public final class DSOperator extends AppFrame implements Runnable
 		ResponseList record = new ResponseList();
 		session.sendAndRemove(record, ResponseList.REQUEST_TYPE);
 		long features = 0L;
-		for (int i = 0; i < record.results.size(); i++)
+		for (int i = 0; i < record.responses.size(); i++)
 		{
-			PackageHeader entry = (PackageHeader) record.results.get(i);
+			PackageHeader entry = (PackageHeader) record.responses.get(i);
 			if (entry.serial >= 0 && entry.serial < 64 && Long.parseLong(entry.version.trim()) != 0)
 				features |= 1L << entry.serial;
 		}

@@ -275,9 +275,9 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
               // regard to case.
               operator.api.sendAndRemove( activities, ActivityList.LIST );
               // A client with an activity in one of these states cannot be locked
-              for( int index = 0; index < activities.entries.size(); index++ )
+              for( int index = 0; index < activities.responses.size(); index++ )
                 {
-                ActivityRecord activity = ( ActivityRecord )activities.entries.get( index );
+                ActivityRecord activity = ( ActivityRecord )activities.responses.get( index );
                 // One matching activity in a listed status is enough to refuse the lock. If the
                 // list cannot be fetched, the lock is abandoned too.
                 if( activity.clientName.compareToIgnoreCase( client.name ) == 0 &&
@@ -451,7 +451,7 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
                 // The first result of the ENTRY_6 query is assumed to be an AccountRecord8. An
                 // empty result list throws, the catch below handles it, and the reload still
                 // follows.
-                AccountRecord8 account = ( AccountRecord8 )packet.results.get( 0 );
+                AccountRecord8 account = ( AccountRecord8 )packet.responses.get( 0 );
                 account.label = client.name;
                 account.kind = 1;
 
@@ -461,9 +461,9 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
                 // A reactivation date is asked for only when the first blob has bit 0 of expiry
                 // set. Otherwise, and when no blob comes back, the end date is set to the epoch,
                 // Date(0).
-                if( empty.entries.size() > 0 )
+                if( empty.responses.size() > 0 )
                   {
-                  BlobRecord3 blob = ( BlobRecord3 )empty.entries.get( 0 );
+                  BlobRecord3 blob = ( BlobRecord3 )empty.responses.get( 0 );
                   if( ( blob.expiry & 1L ) == 1L )
                     {
                     ReactivateDialog dialog = new ReactivateDialog( operator, true, account.endDate );
@@ -500,8 +500,8 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
 
                 // The ENTRY_6 packet is reused. Its records are cleared so that only the edited
                 // account is sent back.
-                packet.records.clear();
-                packet.records.add( account );
+                packet.requests.clear();
+                packet.requests.add( account );
                 operator.api.sendAndRemove( packet, RecordPacket.ENTRY_2 );
                 // A reportError result of 1 leaves the block and skips the reload and
                 // setBusy(false). The operator stays busy on that path.

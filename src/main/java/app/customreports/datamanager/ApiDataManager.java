@@ -152,9 +152,9 @@ public final class ApiDataManager implements DataManager {
       if (ErrorDialogs.reportError(null, msg) == 1) {
          return records;
       } else {
-         for (int i = 0; i < msg.rows.size(); i++) {
+         for (int i = 0; i < msg.responses.size(); i++) {
             // Each reply row is a text fragment; enabled marks the end of an output line.
-            FlagRecord3 reply = (FlagRecord3)msg.rows.get(i);
+            FlagRecord3 reply = (FlagRecord3)msg.responses.get(i);
             ExportLine line = new ExportLine();
             line.text = reply.text;
             line.endsLine = reply.enabled;

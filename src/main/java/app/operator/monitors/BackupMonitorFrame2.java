@@ -652,9 +652,9 @@ public final class BackupMonitorFrame2 extends MonitorFrame
         {
           ActivityList activities = new ActivityList();
           monitor.connection.sendAndRemove(activities, ActivityList.REQUEST_TYPE);
-          for (int i = 0; i < activities.items.size(); i++)
+          for (int i = 0; i < activities.responses.size(); i++)
           {
-            ActivityRecord activity = (ActivityRecord) activities.items.get(i);
+            ActivityRecord activity = (ActivityRecord) activities.responses.get(i);
             // Only an activity of the selected transfer in state 109 is taken, and the first match
             // wins.
             if (activity.transferId == monitor.selectedId && activity.state == 109L)

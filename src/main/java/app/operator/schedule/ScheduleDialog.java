@@ -481,7 +481,7 @@ public final class ScheduleDialog extends BaseDialog {
 						if (ErrorDialogs.reportError(dialog, req) == 1) {
 							return;
 						}
-						dialog.reportModel.loadReports(req.resultItems, dialog.apiClient);
+						dialog.reportModel.loadReports(req.responses, dialog.apiClient);
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						return;
@@ -501,7 +501,7 @@ public final class ScheduleDialog extends BaseDialog {
 						if (ErrorDialogs.reportError(dialog, req) == 1) {
 							return;
 						}
-						dialog.diskReportModel.loadReports(req.resultItems, dialog.apiClient);
+						dialog.diskReportModel.loadReports(req.responses, dialog.apiClient);
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						return;
@@ -524,7 +524,7 @@ public final class ScheduleDialog extends BaseDialog {
 						ex.printStackTrace();
 						return;
 					}
-					dialog.speedControlModel.setRows(req.resultItems);
+					dialog.speedControlModel.setRows(req.responses);
 					dialog.bottomScrollPane.setViewportView(dialog.speedControlTable);
 					return;
 				}
@@ -650,14 +650,14 @@ public final class ScheduleDialog extends BaseDialog {
 					SpeedControlEntry entry = new SpeedControlEntry();
 					entry.scheduleId = si.offset;
 					entry.action = 1;
-					speedReq.requestItems.add(entry);
+					speedReq.requests.add(entry);
 					req.requests.add(si);
 				}
 			}
 
 			// If nothing is left after removal, neither update is sent. The schedule update is
 			// sent only after the speed control update succeeds.
-			if (speedReq.requestItems.size() > 0) {
+			if (speedReq.requests.size() > 0) {
 				dialog.apiClient.sendAndRemove(speedReq, SpeedControlRequest.MODE_UPDATE);
 				if (ErrorDialogs.reportError(dialog, speedReq) == 0) {
 					dialog.apiClient.sendAndRemove(req, MapTile.MODE_BATCH);
@@ -799,7 +799,7 @@ public final class ScheduleDialog extends BaseDialog {
 						SpeedControlEntry entry = new SpeedControlEntry();
 						entry.scheduleId = si.offset;
 						entry.action = 1;
-						speedReq.requestItems.add(entry);
+						speedReq.requests.add(entry);
 						dialog.apiClient.sendAndRemove(speedReq, SpeedControlRequest.MODE_UPDATE);
 						if (ErrorDialogs.reportError(dialog, speedReq) != 0) {
 							return;
@@ -825,7 +825,7 @@ public final class ScheduleDialog extends BaseDialog {
 						// is not checked, so the update still runs after a failed query.
 						dialog.apiClient.sendAndRemove(reportReq, ReportSettingsRequest.MODE_QUERY);
 						ErrorDialogs.reportError(dialog, reportReq);
-						reportReq.requestItems.addAll(reportReq.resultItems);
+						reportReq.requests.addAll(reportReq.responses);
 						dialog.apiClient.sendAndRemove(reportReq, ReportSettingsRequest.MODE_UPDATE);
 						if (ErrorDialogs.reportError(dialog, reportReq) != 0) {
 							return;

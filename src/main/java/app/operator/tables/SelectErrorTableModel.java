@@ -166,11 +166,11 @@ public final class SelectErrorTableModel extends SortableTableModel
     }
 
     int oldRowCount = rowCount;
-    rowCount = conn.items.size();
+    rowCount = conn.responses.size();
 
     // Shares the connection's item list, so the capacity flag written below changes those records
     // too.
-    this.rows = conn.items;
+    this.rows = conn.responses;
 
     // flag the loaded items whose event id is in the selected list
     for (int i = 0; i < rowCount; i++) {

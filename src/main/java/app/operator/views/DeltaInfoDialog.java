@@ -352,7 +352,7 @@ public final class DeltaInfoDialog extends BaseDialog {
 				return;
 			}
 			
-			tableModel.setRows(r.blocks);
+			tableModel.setRows(r.responses);
 			
 			NumberFormat formatter = NumberFormats.getNumberFormat();
 			
@@ -362,7 +362,7 @@ public final class DeltaInfoDialog extends BaseDialog {
 				ErrorDialogs.showTextMessage(this, 
 						Messages.getFormatted("view.deltainfo.has.more", 
 								formatter.format(r.totalCount),
-								formatter.format(r.blocks.size())), 
+								formatter.format(r.responses.size())), 
 								JOptionPane.INFORMATION_MESSAGE);
 			}
 			
@@ -371,7 +371,7 @@ public final class DeltaInfoDialog extends BaseDialog {
 			String msg = Messages.getFormatted("view.deltainfo.display.msg",
 						formatter.format(r.matchCount), 
 						formatter.format(r.totalCount),
-						formatter.format(r.blocks.size())
+						formatter.format(r.responses.size())
 						);
 			
 			statusLabel.setText(msg);

@@ -714,7 +714,7 @@ public final class RestoreFileDialog extends BaseDialog
             BytePairRecord ia = new BytePairRecord();
             ia.keyBytes = buildKeyBytes(accountAlgorithm, accountKeyPassword, csarray[i]);
             ia.valueBytes = buildKeyBytes(privateKeyAlgorithm, privateKeyPassword, csarray[i]);
-            br.keys.add(ia);
+            br.requests.add(ia);
          }
 
          // Add a key pair for each character set, built from repeated password characters.
@@ -723,7 +723,7 @@ public final class RestoreFileDialog extends BaseDialog
             BytePairRecord ia = new BytePairRecord();
             ia.keyBytes = buildPaddedKeyBytes(accountAlgorithm, accountKeyPassword, csarray[i]);
             ia.valueBytes = buildPaddedKeyBytes(privateKeyAlgorithm, privateKeyPassword, csarray[i]);
-            br.keys.add(ia);
+            br.requests.add(ia);
          }
 
          // Send the request packet.

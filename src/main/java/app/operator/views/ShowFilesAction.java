@@ -89,7 +89,7 @@ final class ShowFilesAction extends AbstractAction {
 
                             // currentPath is updated only after the list has been replaced without
                             // an error, so storage info stays in step with what the list shows.
-                            outer.listModel.replaceItems(request.records);
+                            outer.listModel.replaceItems(request.responses);
 
                             outer.currentPath = path;
                         } catch (Exception error) {

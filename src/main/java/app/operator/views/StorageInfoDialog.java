@@ -249,7 +249,7 @@ public final class StorageInfoDialog extends BaseDialog
                         // Errors carried by the request are shown to the user. The result is still
                         // handed to the model after that.
                         ErrorDialogs.reportError(this, dsreq);
-                        this.rowModel.setRows(dsreq.result);
+                        this.rowModel.setRows(dsreq.responses);
                         this.sorter.sortByColumn(1, false);
                         this.table.getSelectionModel().setSelectionInterval(0, 0);
                 }

@@ -38,9 +38,9 @@ public class TimestampedRecord implements BinaryRecord
 			ExceptionHandler.printException (exc);
 		}
 
-		if (record.results.size () > 0)
+		if (record.responses.size () > 0)
 		{
-			StatusEntry entry = (StatusEntry)record.results.get (0);
+			StatusEntry entry = (StatusEntry)record.responses.get (0);
 
 			// No message when flag 0x04 is set on the first entry:
 
@@ -71,9 +71,9 @@ public class TimestampedRecord implements BinaryRecord
 
 			// The entry with serial 20 decides: valid when its value is non-zero.
 
-			for (int i=0; i<record.results.size (); i++)
+			for (int i=0; i<record.responses.size (); i++)
 			{
-				PackageHeader response = (PackageHeader) record.results.get (i);
+				PackageHeader response = (PackageHeader) record.responses.get (i);
 
 				if (response.serial == 20)
 				{

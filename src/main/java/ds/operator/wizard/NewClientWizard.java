@@ -132,7 +132,7 @@ public final class NewClientWizard implements WizardAction, CloseAction {
         clientInfo.kind = 1;
         clientInfo.credit &= -3L;
       } 
-      accountPacket.items.add(clientInfo);
+      accountPacket.requests.add(clientInfo);
       api.sendAndRemove(accountPacket, RecordPacket.ENTRY_0);
       // Only this step aborts on a reported error; the other steps report and continue.
       if (ErrorDialogs.reportError(dialogHost, accountPacket) == 1)

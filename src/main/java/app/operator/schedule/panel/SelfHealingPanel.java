@@ -327,7 +327,7 @@ public final class SelfHealingPanel extends DefaultPage {
 			if (ErrorDialogs.reportError(this,
 					scheduleRequest) == 1)
 				return;
-			model.setRows(scheduleRequest.results);
+			model.setRows(scheduleRequest.responses);
 		} catch (Exception exception1) {
 			exception1.printStackTrace();
 		}
@@ -366,21 +366,21 @@ public final class SelfHealingPanel extends DefaultPage {
 		{
 			// Rows are split into three requests: removed stored rows are deleted, marked rows are
 			// saved, and rows in state 2 are updated.
-			deleteRequest.items.addAll(model.editedRows);
-			saveRequest.items.addAll(model.getMarkedRows());
+			deleteRequest.requests.addAll(model.editedRows);
+			saveRequest.requests.addAll(model.getMarkedRows());
 
 			List modifiedRows = new ArrayList();
 			for (int i = 0; i < model.rowStates.size(); i++) {
 				if (((RowState) model.rowStates.get(i)).state == 2)
 					modifiedRows.add(model.rows.get(i));
 			}
-			updateRequest.items.addAll(modifiedRows);
+			updateRequest.requests.addAll(modifiedRows);
 		}
 
 		// The requests are sent in the order delete, save, update. The first failure stops save()
 		// with false, and the requests before it have already been sent.
 		try {
-			if (deleteRequest.items.size() > 0) {
+			if (deleteRequest.requests.size() > 0) {
 				api.sendAndRemove(deleteRequest,
 						ScheduleRequest.DELETE);
 				if (ErrorDialogs.reportError(this,
@@ -393,7 +393,7 @@ public final class SelfHealingPanel extends DefaultPage {
 		}
 
 		try {
-			if (saveRequest.items.size() > 0) {
+			if (saveRequest.requests.size() > 0) {
 				api.sendAndRemove(saveRequest,
 						ScheduleRequest.SAVE);
 				if (ErrorDialogs.reportError(this,
@@ -405,7 +405,7 @@ public final class SelfHealingPanel extends DefaultPage {
 			return false;
 		}
 		try {
-			if (updateRequest.items.size() > 0) {
+			if (updateRequest.requests.size() > 0) {
 				api.sendAndRemove(updateRequest,
 						ScheduleRequest.UPDATE);
 				if (ErrorDialogs.reportError(this,
@@ -467,12 +467,12 @@ public final class SelfHealingPanel extends DefaultPage {
 	 */
 	public final boolean submitEntries() {
 		ScheduleRequest scheduleRequest = new ScheduleRequest();
-		scheduleRequest.items.addAll(model.getMarkedRows());
+		scheduleRequest.requests.addAll(model.getMarkedRows());
 		try {
-			if (scheduleRequest.items.size() <= 0)
+			if (scheduleRequest.requests.size() <= 0)
 				return true;
-			for (int i = 0; i < scheduleRequest.items.size(); i++) {
-				TimedRecord2 timedrecord = (TimedRecord2) scheduleRequest.items
+			for (int i = 0; i < scheduleRequest.requests.size(); i++) {
+				TimedRecord2 timedrecord = (TimedRecord2) scheduleRequest.requests
 						.get(i);
 				timedrecord.size = schedule.offset;
 			}

@@ -294,8 +294,8 @@ public final class VmrGroupDialog extends BaseDialog {
             this.groupOptions.add("All");
             this.targetOptions.add("All");
 
-            for(int index = 0; index < request.records.size(); ++index) {
-               AddressRecord2 entry = (AddressRecord2)request.records.get(index);
+            for(int index = 0; index < request.responses.size(); ++index) {
+               AddressRecord2 entry = (AddressRecord2)request.responses.get(index);
                this.allEntries.add(entry);
                this.allGroupIds.add(entry.street);
                this.targetOptions.add(entry.street);
@@ -815,7 +815,7 @@ public final class VmrGroupDialog extends BaseDialog {
                   dialog.table.editCellAt(0, 0);
                   entry.recordId = dialog.group.recordId;
                   entry.street = dialog.group.street;
-                  update.entries.add(entry);
+                  update.requests.add(entry);
                   dialog.service.sendAndRemove(update, CounterRecord5.DESCRIPTOR_UPDATE);
                   if (ErrorDialogs.hasMessage(update)) {
                      ErrorDialogs.alertMessage(dialog, update);
@@ -829,8 +829,8 @@ public final class VmrGroupDialog extends BaseDialog {
                   CounterRecord5 request = new CounterRecord5();
                   boolean handled = false;
 
-                  for(int index = 0; index < query.records.size(); ++index) {
-                     AddressRecord2 existing = (AddressRecord2)query.records.get(index);
+                  for(int index = 0; index < query.responses.size(); ++index) {
+                     AddressRecord2 existing = (AddressRecord2)query.responses.get(index);
                      // An existing group is matched by street alone.
                      if (entry.street.compareTo(existing.street) != 0) {
                         continue;
@@ -913,7 +913,7 @@ public final class VmrGroupDialog extends BaseDialog {
                         }
 
                         entry.recordId = existing.recordId;
-                        request.entries.add(entry);
+                        request.requests.add(entry);
                         dialog.service.sendAndRemove(request, CounterRecord5.DESCRIPTOR_UPDATE);
                         if (ErrorDialogs.hasMessage(request)) {
                            ErrorDialogs.alertMessage(dialog, request);
@@ -929,7 +929,7 @@ public final class VmrGroupDialog extends BaseDialog {
 
                   // A row whose street matches no existing group is sent as a new group.
                   if (!handled) {
-                     request.entries.add(entry);
+                     request.requests.add(entry);
                      dialog.service.sendAndRemove(request, CounterRecord5.DESCRIPTOR_ADD);
                   }
                }

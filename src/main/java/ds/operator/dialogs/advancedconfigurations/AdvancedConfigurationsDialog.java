@@ -110,7 +110,7 @@ public final class AdvancedConfigurationsDialog
             api.sendAndRemove(record, ResponseList.REQUEST_TYPE);
             if (ErrorDialogs.reportError(this, record) == 1)
                 return;
-            tableModel.setRows(record.results);
+            tableModel.setRows(record.responses);
         }
         catch (Exception e)
         {

@@ -260,7 +260,7 @@ public final class EditAdvancedConfigDialog
 					
                 	
                 	
-                	responseList.items.add(editedConfig);
+                	responseList.requests.add(editedConfig);
                 	
                 	// After this call, responseList holds the server's reply, which is checked
                 	// next.

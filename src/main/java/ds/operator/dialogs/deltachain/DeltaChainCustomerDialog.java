@@ -158,11 +158,11 @@ public final class DeltaChainCustomerDialog extends BaseDialog
                                 .toModelIndex( row );
                         customer = DeltaChainCustomerDialog.this.customerModel
                                 .getCustomer( row );
-                        request.records.add( customer );
+                        request.requests.add( customer );
                     }
 
                     // Nothing is sent when no row is selected.
-                    if( request.records.size() > 0 )
+                    if( request.requests.size() > 0 )
                     {
                         DeltaChainCustomerDialog.this.api.sendAndRemove(
                                 request, DeltaChainCustomerRequest.KIND_REQUEST );
@@ -311,7 +311,7 @@ public final class DeltaChainCustomerDialog extends BaseDialog
             ErrorDialogs.reportError( this, request );
 
             // The model takes the response's list as its own rows.
-            this.customerModel.setRows( request.customers );
+            this.customerModel.setRows( request.responses );
 
             // With exactly one customer it is preselected, so Apply can be pressed at once.
             if( this.customerModel.getRowCount() == 1 )

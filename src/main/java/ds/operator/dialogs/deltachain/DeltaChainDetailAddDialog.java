@@ -250,7 +250,7 @@ public final class DeltaChainDetailAddDialog
                     field.typeId = ((ComboItem) backupTypeCombo.getSelectedItem()).id;
                     // Truncates toward zero. For example, 12.9 becomes 12.
                     field.length = new Double(lengthSlider.valueModel.getValue()).longValue();
-                    request.details.add(field);
+                    request.requests.add(field);
                     //
                     // service
                     //

@@ -267,7 +267,7 @@ public final class DeltaChainDetailEditDialog
                     // The double is truncated toward zero, not rounded. For example, 9.7 is sent
                     // as 9.
                     field.length = new Double(lengthSlider.valueModel.getValue()).longValue();
-                    request.details.add(field);
+                    request.requests.add(field);
                     //
                     // service
                     //

@@ -162,8 +162,8 @@ public final class ExportClientInfoDialog extends BaseDialog {
                     api.sendAndRemove(request, KeyInfoRequest.EXPORT_KEYS);
                     ErrorDialogs.reportError(this, request);
 
-                    if (request.records.size() > 0) {
-                        EventRecord key = (EventRecord) request.records.get(0);
+                    if (request.responses.size() > 0) {
+                        EventRecord key = (EventRecord) request.responses.get(0);
 
                         // A nonzero priorityLevel means a private key is present. Its value is
                         // written as the type and code as the key text. kind and description play
@@ -267,8 +267,8 @@ public final class ExportClientInfoDialog extends BaseDialog {
 
             // Joins every record's value with ';'. A single value may itself hold several
             // addresses.
-            for (int j = 0; j < request.records.size(); ++j) {
-                TokenRecord6 address = (TokenRecord6) request.records.get(j);
+            for (int j = 0; j < request.responses.size(); ++j) {
+                TokenRecord6 address = (TokenRecord6) request.responses.get(j);
 
                 if (j != 0) {
                     addressString += ";";
@@ -327,8 +327,8 @@ public final class ExportClientInfoDialog extends BaseDialog {
                     return;
                 }
 
-                if (request.records.size() > 0) {
-                    EventRecord key = (EventRecord) request.records.get(0);
+                if (request.responses.size() > 0) {
+                    EventRecord key = (EventRecord) request.responses.get(0);
 
                     // The disabled checkboxes only display which of the two keys exists. If
                     // neither exists, key export is hidden and turned off.
@@ -351,8 +351,8 @@ public final class ExportClientInfoDialog extends BaseDialog {
                 return;
             }
 
-            if (request.records.size() > 0) {
-                EventRecord info = (EventRecord) request.records.get(0);
+            if (request.responses.size() > 0) {
+                EventRecord info = (EventRecord) request.responses.get(0);
 
                 countryCodeSize = info.startOffset;
                 employeesCodeSize = info.endOffset;

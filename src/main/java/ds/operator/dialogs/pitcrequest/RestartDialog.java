@@ -296,7 +296,7 @@ private void cancelButtonActionPerformed(ActionEvent evt)
 
     // After sending, a result of 1 from reportError leaves the dialog open so the user can change
     // options and retry. Any other result closes it.
-    req.records.add(rec);
+    req.requests.add(rec);
 
     // Sicherungsauftrag senden
     api.sendAndRemove(req, ExtendedRecord.KIND_LEGACY);

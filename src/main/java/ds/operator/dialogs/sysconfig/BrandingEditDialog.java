@@ -153,7 +153,7 @@ public final class BrandingEditDialog extends BaseDialog
 							ListPacket packet = new ListPacket();
 							int tmp[] = table.getSelectedRows();
 							for(int i = 0; i < tmp.length; i++)
-							{ packet.items.add(entries.getEntry(sorter.toModelRow(tmp[i]))); }
+							{ packet.requests.add(entries.getEntry(sorter.toModelRow(tmp[i]))); }
 							
 							api.sendAndRemove(packet, ListPacket.ENTRY_0);
 							
@@ -277,7 +277,7 @@ public final class BrandingEditDialog extends BaseDialog
 			
 			ErrorDialogs.reportError(this, packet);
 			
-			entries.setRows(packet.results);
+			entries.setRows(packet.responses);
 		}
 		catch(Exception ex)
 		{

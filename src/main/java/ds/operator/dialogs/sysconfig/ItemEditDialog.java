@@ -393,7 +393,7 @@ public final class ItemEditDialog
         // empty and OK remains disabled.
         if (ErrorDialogs.reportError(this, tp) != 1)
         {
-          logoData = joinChunks(tp.responseChunks);
+          logoData = joinChunks(tp.responses);
           nameField.setText(tp.comment);
           previewLabel.setIcon(new ImageIcon(logoData));
           // The checkbox is loaded from the visible flag, while save() writes it to the active
@@ -478,7 +478,7 @@ public final class ItemEditDialog
       tp.active = defaultBrandingBox.isSelected();
       // logoData is non-null here because OK is disabled while it is null.
       byte[] data = logoData;
-      ArrayList chunks = tp.chunks;
+      ArrayList chunks = tp.requests;
       chunks.clear();
       // Split the logo into blocks of at most 4000 bytes.
       int p = 0;

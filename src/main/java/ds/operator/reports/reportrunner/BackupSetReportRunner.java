@@ -112,8 +112,8 @@ public final class BackupSetReportRunner extends ReportThread {
           // whatever link records came back.
           ErrorDialogs.reportError(owner, clientInfo);
           
-          for (int backupSetIndex = 0; backupSetIndex <clientInfo.linkRecords.size(); backupSetIndex++) {
-            LinkRecord entry = (LinkRecord) clientInfo.linkRecords.get(backupSetIndex);
+          for (int backupSetIndex = 0; backupSetIndex <clientInfo.responses.size(); backupSetIndex++) {
+            LinkRecord entry = (LinkRecord) clientInfo.responses.get(backupSetIndex);
             // The grand totals add up protected, stored and native sizes across all addresses.
             // They are written later as the Total* attributes.
             total.startIndex += entry.startIndex;
@@ -121,10 +121,10 @@ public final class BackupSetReportRunner extends ReportThread {
             total.stepCount += entry.stepCount;
           }
 
-          reportData.addAll(clientInfo.linkRecords);
+          reportData.addAll(clientInfo.responses);
           // The shared packet is cleared after its records are copied out. Otherwise, the records
           // from this address would be counted again for the next one.
-          clientInfo.linkRecords.clear();
+          clientInfo.responses.clear();
         }
       }
       // With no rows, no file is written. The "no data" message is shown on the event thread

@@ -529,9 +529,9 @@ public final class ClientVersionReportRunner extends ReportThread
     String clientType = "";
     DateValue receivedAtTime = null;
     int gridCount = 0;
-    for (int i = 0; i < clientInfo.hosts.size(); i++)
+    for (int i = 0; i < clientInfo.responses.size(); i++)
     {
-      HostRecord hr = (HostRecord)clientInfo.hosts.get(i);
+      HostRecord hr = (HostRecord)clientInfo.responses.get(i);
 
       // Each host record carries one attribute: the retries field selects the kind and host holds
       // its value. Any kind not listed here is ignored.
@@ -586,9 +586,9 @@ public final class ClientVersionReportRunner extends ReportThread
     String compatibleClientVersion = serverClientVersion;
 
     NameRecord4 record;
-    for (int i = 0; i < clientsList.entries.size(); i++)
+    for (int i = 0; i < clientsList.responses.size(); i++)
     {
-      record = (NameRecord4)clientsList.entries.get(i);
+      record = (NameRecord4)clientsList.responses.get(i);
 
       // The dssys.exe entry gives the system's client version, which is compared with the version
       // the client reported in case 8.

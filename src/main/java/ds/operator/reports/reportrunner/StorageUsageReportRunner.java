@@ -138,7 +138,7 @@ public final class StorageUsageReportRunner extends ReportThread {
             }
             // When there are no matching clients, a notice is shown on the Swing thread and
             // nothing is written.
-            if  (access.items.size() == 0) {
+            if  (access.responses.size() == 0) {
                 SwingInvoker.invokeDefault();
                 SwingInvoker.invokeLater(new PClosure(this));
                 return;
@@ -151,7 +151,7 @@ public final class StorageUsageReportRunner extends ReportThread {
             SessionStats total;
 
             i   = 0;
-            amt = access.items.size();
+            amt = access.responses.size();
 
             //  Gather the statistics of each client.
             while (i < amt) {
@@ -160,7 +160,7 @@ public final class StorageUsageReportRunner extends ReportThread {
                                                                 String.valueOf(amt)),
                                           true);
 
-                AccountRecord8 acc  = (AccountRecord8) access.items.get(i);
+                AccountRecord8 acc  = (AccountRecord8) access.responses.get(i);
                 FlagPacket     sets = new FlagPacket();
 
                 sets.enabled  = true;
@@ -171,7 +171,7 @@ public final class StorageUsageReportRunner extends ReportThread {
                     return;
                 }
                 // An empty result gives a zeroed SessionStats, so the client still gets a row.
-                total = (sets.results.size() > 0) ?  (SessionStats) sets.results.get(0) : new SessionStats();
+                total = (sets.responses.size() > 0) ?  (SessionStats) sets.responses.get(0) : new SessionStats();
                 if  (total == null) {
                     return;
                 }
@@ -828,7 +828,7 @@ public final class StorageUsageReportRunner extends ReportThread {
             // complete data.
             w.close();
             // Clear the original data, it is no longer required.
-            access.items.clear();
+            access.responses.clear();
 
             if (usetemp) {
                 showReport();

@@ -45,9 +45,9 @@ public final class ContainerNode extends TreeItem {
       boolean allow;
       int type;
 
-      for (int i=0; i<ifd.entries.size(); i++) {
+      for (int i=0; i<ifd.responses.size(); i++) {
 
-        entry = (AccountRecord8) ifd.entries.get(i);
+        entry = (AccountRecord8) ifd.responses.get(i);
 
         allow = true;
         if (filterTypes) {

@@ -41,8 +41,8 @@ public final class SetNode extends TreeItem {
 
 
       LinkRecord entry;
-      for (int i=0; i<ifd.entries.size(); i++) {
-        entry = (LinkRecord) ifd.entries.get(i);
+      for (int i=0; i<ifd.responses.size(); i++) {
+        entry = (LinkRecord) ifd.responses.get(i);
         // Field order matters: note becomes the label, userKey the id, runCount the kind and
         // checksum the count.
         children.add(new ItemNode(this, getItem(), entry.note, entry.userKey, entry.runCount, entry.checksum));

@@ -51,8 +51,8 @@ public final class LoadQueue
       // Code 100 means the listing is complete: children are added, sorted and handed to the
       // callback once, and the node leaves the queue for good.
       if (localMessage1.code == 100L) {
-        for (int i = 0; i < localMessage1.items.size(); i++)
-          paramLoadableNode.addItem((SessionRecord9)localMessage1.items.get(i));
+        for (int i = 0; i < localMessage1.responses.size(); i++)
+          paramLoadableNode.addItem((SessionRecord9)localMessage1.responses.get(i));
         paramLoadableNode.sortChildren();
         paramLoadableNode.getCallback().addChild(paramLoadableNode);
         return;

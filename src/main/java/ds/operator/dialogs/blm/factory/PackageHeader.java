@@ -80,7 +80,7 @@ public class PackageHeader implements BinaryRecord
                 dataRec = new TextRecord3();
                 dataRec.name = pkg.getEntry(i).path;
                 dataRec.size = pkg.getEntry(i).startOffset;
-                req.records.add(dataRec);
+                req.requests.add(dataRec);
 
             }
             // reportError is checked only after this call returns, so any error it shows relates

@@ -320,7 +320,7 @@ public final class FolderNode extends BaseNode implements LoadableNode {
       ErrorDialogs.reportError(null, qr);
 
       // Sort the returned info
-      Object[] arr = qr.results.toArray();
+      Object[] arr = qr.responses.toArray();
       Arrays.sort(arr, new Comparator() {
         @Override
         final public int compare(Object o1, Object o2) {
@@ -333,10 +333,10 @@ public final class FolderNode extends BaseNode implements LoadableNode {
       });
 
       // Convert the array back into a list
-      qr.results = new ArrayList(Arrays.asList(arr));
+      qr.responses = new ArrayList(Arrays.asList(arr));
 
-      for (int i = 0; i < qr.results.size(); i++) {
-        ScheduleEntry dd = (ScheduleEntry) qr.results.get(i);
+      for (int i = 0; i < qr.responses.size(); i++) {
+        ScheduleEntry dd = (ScheduleEntry) qr.responses.get(i);
         // New files take the folder's pending selectAll state, so a selection made before loading
         // still applies to them.
         FileNode node2 = new FileNode(this, handler, dd.label, dd.checksum, selectAll);

@@ -231,8 +231,8 @@ extends VdrListDialog
     } catch ( Exception e ) {
       ds.errmsg.ExceptionHandler.printException( e );
     }
-    for ( int i = 0; i < nl.results.size(); i++ ) {
-      pt = (ProfileRecord7)nl.results.get( i );
+    for ( int i = 0; i < nl.responses.size(); i++ ) {
+      pt = (ProfileRecord7)nl.responses.get( i );
       vi = new VdrItem( pt );
       l.add( vi );
     }

@@ -676,7 +676,7 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
       record.accountId = this.model.getSelectedVdr().userId;
       record.createdTime = this.getSelectedHostId();
       record.phone = this.getSelectedHostKey();
-      request.records.add(record);
+      request.requests.add(record);
 
       try {
          this.api.sendAndRemove(request, EntryList.DESCRIPTOR_C);

@@ -1159,7 +1159,7 @@ public final class VdrScheduleDialog extends DefaultPage implements
 				if (folder.host.city.equals("<Global>")) {
 					folder.host.city = "";
 				}
-				request.entries.add(folder.host);
+				request.requests.add(folder.host);
 				// folder.items are cast to AccountRecord13. Indices past items.size() throw.
 				for (int j = 0; j < folder.host.usage; j++) {
 					AccountRecord13 record = (AccountRecord13) folder.items
@@ -1168,7 +1168,7 @@ public final class VdrScheduleDialog extends DefaultPage implements
 							&& record.nickname.equals("<Global>")) {
 						record.nickname = "";
 					}
-					request.entries.add(record);
+					request.requests.add(record);
 				}
 			}
 		}

@@ -659,7 +659,7 @@ public final class ActivityDistributionDialog extends BaseDialog {
       // Old bars are cleared before the activities list is replaced, so no bar is left pointing at
       // an index in the new list.
       dialog.ganttChart.model.bars.items.clear();
-      dialog.activities = query.results;
+      dialog.activities = query.responses;
       dialog.ganttChart.model.startTime = query.fromDate.getTime();
       dialog.ganttChart.model.endTime = query.toDate.getTime();
       // The list must be sorted before the bars are added, because each bar stores its loop index

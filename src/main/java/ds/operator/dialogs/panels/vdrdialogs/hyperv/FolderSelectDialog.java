@@ -274,7 +274,7 @@ public final class FolderSelectDialog extends BaseDialog implements CloseAction
                 return;
             }
 
-            for (int i = 0; i < items.entries.size(); i++)
+            for (int i = 0; i < items.responses.size(); i++)
             {
                 TokenRecord5 t = items.getItem(i);
 

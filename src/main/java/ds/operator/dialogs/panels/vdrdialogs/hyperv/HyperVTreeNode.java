@@ -58,8 +58,8 @@ public final class HyperVTreeNode extends TreeItem {
       // the top level holds level-2 nodes, everything below is level 3
       long nl;
       if (level==1) nl = 2; else nl = 3;
-      for (i = 0; i<t.records.size(); i++) {
-        MeasureRecord2 x = (MeasureRecord2) t.records.get(i);
+      for (i = 0; i<t.responses.size(); i++) {
+        MeasureRecord2 x = (MeasureRecord2) t.responses.get(i);
         HyperVTreeNode d = new HyperVTreeNode(this,item,dialog,hostId,objectId,x.unit,nl);
         children.add(d);
       }
