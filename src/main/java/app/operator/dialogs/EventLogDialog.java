@@ -86,6 +86,8 @@ public final class EventLogDialog extends BaseDialog {
     boolean searching = false;
     public ItemRecord selectedEvent;
     public String machineName;
+    /** 1 after a row was picked with Select (selectedEvent), else 0. */
+    private int result = 0;
     public JButton closeButton;
     private JButton convertButton;
     private JButton findButton;
@@ -646,6 +648,14 @@ public final class EventLogDialog extends BaseDialog {
     }
     // </editor-fold>
 
+    final void setResult(int result){
+        this.result = result;
+    }
+
+    public final int getResult(){
+        return result;
+    }
+
     public final void applyFilter(OrderRecord order){
         fromDate.setDate(order.shipDate);
         fromTime.setTime(order.shipDate);
@@ -1096,8 +1106,8 @@ public final class EventLogDialog extends BaseDialog {
         if(selectedRow >= 0){
             int row = dialog.rowSorter.getSortedIndex(selectedRow);
             dialog.selectedEvent = dialog.logTableModel.getRow(row);
-            // Cursor type 1 tells the caller that selectedEvent holds the chosen row.
-            dialog.setCursorType(1);
+            // Result 1 tells the caller that selectedEvent holds the chosen row.
+            dialog.setResult(1);
             dialog.setVisible(false);
             dialog.dispose();
         }
