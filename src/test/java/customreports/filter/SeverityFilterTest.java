@@ -8,12 +8,20 @@ import java.awt.Component;
 
 import javax.swing.JComboBox;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
+
+import ds.errmsg.Messages;
 
 import app.customreports.datamanager.DatasetRecord;
 import ds.operator.reports.custom.FilterPanelFactory;
 
 public class SeverityFilterTest {
+
+	@BeforeClass
+	public static void loadMessages() {
+		Messages.loadBundle("ds/errmsg/OperatorMsg");
+	}
 
 	@Test
 	public void theChosenSeverityBuildsTheConditionItDescribes() {

@@ -163,6 +163,7 @@ public class ReportOptions extends BaseDialog {
 		});
 		getContentPane().add(cancelButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH,
 				GridBagConstraints.HORIZONTAL, new Insets(0, 0, 10, 10), 0, 0));
+		pack();
 		SwingUtil.equalizeButtonWidths(new JButton[] {viewButton, cancelButton});
 
 		// as in the storage usage dialog, the data-only export is a debug option

@@ -6,11 +6,16 @@ import java.io.File;
 import java.lang.reflect.Method;
 
 import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.PacketHeader;
 import messaging.api.abstractapi.Settings;
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperPrint;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
+
+import ds.errmsg.Messages;
+import util.ConfigManager;
 
 import ds.operator.dialogs.RecordingHandler;
 import ds.operator.reports.dlg.FailoverReportOptions;
@@ -20,11 +25,21 @@ import wire.api.StringPairRecord;
 
 public class FailoverToCapacityReportRunnerTest {
 
+	@BeforeClass
+	public static void loadSettings() throws Exception {
+		Messages.loadBundle("ds/errmsg/OperatorMsg");
+		File ini = File.createTempFile("reports", ".ini");
+		ini.deleteOnExit();
+		ConfigManager.init(ini.getPath(), "reports-test");
+		ConfigManager.load("reports-test");
+	}
+
 	@Test
 	public void fillsTheTemplateWithTheServersRowsAndTheCompanyHeader() throws Exception {
 		RecordingHandler server = new RecordingHandler() {
 			@Override
 			protected void answer(AbstractMessage message, Settings kind) {
+				message.responseFooter = new PacketHeader();
 				if (message instanceof StringPairRecord) {
 					AccountRecord11 row = new AccountRecord11();
 					row.name = "Acme & Sons";
