@@ -42,6 +42,8 @@ public final class BackupStatusSelectDialog extends ReportOptions {
 				updateChecks();
 			}
 		};
+		showClientCheck.setSelected(true);
+		showBackupSetCheck.setSelected(true);
 		showClientCheck.addActionListener(update);
 		showBackupSetCheck.addActionListener(update);
 		addOption(null, showClientCheck);
