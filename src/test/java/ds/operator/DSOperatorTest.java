@@ -73,6 +73,7 @@ public class DSOperatorTest {
 
 	@Test
 	public void unlockClientSendsTheLockStateRequest() throws Exception {
+		ds.errmsg.ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
 		final RecordingHandler api = new RecordingHandler();
 		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
 		try {
