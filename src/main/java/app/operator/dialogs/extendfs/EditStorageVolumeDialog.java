@@ -21,10 +21,10 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import wire.api.FilerInfo;
-import wire.api.FilerListRequest;
-import wire.api.StorageVolume;
-import wire.api.VolumeRequest;
+import wire.api.ModeRecord;
+import wire.api.NamedRecord3;
+import wire.api.StateRecord;
+import wire.api.StringRecord3;
 import messaging.api.abstractapi.MessageHandler;
 import forms.beans.IconButton;
 import forms.beans.InputField;
@@ -70,7 +70,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
   /**
    * Constructor.
    */
-  public EditStorageVolumeDialog(Dialog parent, MessageHandler storageApi, StorageVolume volume) {
+  public EditStorageVolumeDialog(Dialog parent, MessageHandler storageApi, NamedRecord3 volume) {
     super(parent, true);
     this.storageApi = storageApi;
 
@@ -229,17 +229,17 @@ public final class EditStorageVolumeDialog extends BaseDialog {
         }
 
         try {
-          VolumeRequest request = new VolumeRequest();
-          StorageVolume volume = new StorageVolume();
+          StateRecord request = new StateRecord();
+          NamedRecord3 volume = new NamedRecord3();
           ComboItem item = null;
 
           item = (ComboItem)self.filerCombo.getSelectedItem();
           // The volume record carries the selected filer's id in endTime; this is how the lookup
           // request names the filer whose volumes are listed.
           volume.endTime = item.value;
-          request.records.add(volume);
+          request.requests.add(volume);
 
-          self.storageApi.sendAndRemove(request, VolumeRequest.KIND_FOUR);
+          self.storageApi.sendAndRemove(request, StateRecord.KIND_FOUR);
           // A return value of 1 means an error was already shown to the user, so the selection
           // dialog is skipped.
           if (ErrorReporter.reportError(self, request) == 1)
@@ -409,8 +409,8 @@ public final class EditStorageVolumeDialog extends BaseDialog {
         }
 
         try {
-          VolumeRequest request = new VolumeRequest();
-          StorageVolume volume = new StorageVolume();
+          StateRecord request = new StateRecord();
+          NamedRecord3 volume = new NamedRecord3();
           ComboItem item = null;
 
           // A positive volumeId marks an edit of an existing volume; zero means a new one, and the
@@ -428,14 +428,14 @@ public final class EditStorageVolumeDialog extends BaseDialog {
           // The snapshot path is sent even when its row is hidden, so a value loaded from an
           // existing volume is kept.
           volume.finalText = self.snapPathField.getText().trim();
-          request.records.add(volume);
+          request.requests.add(volume);
 
           // The request kind depends on the same volumeId test: KIND_TWO for an existing volume,
           // KIND_ZERO for a new one.
           if (self.volumeId > 0)
-            self.storageApi.sendAndRemove(request, VolumeRequest.KIND_TWO);
+            self.storageApi.sendAndRemove(request, StateRecord.KIND_TWO);
           else
-            self.storageApi.sendAndRemove(request, VolumeRequest.KIND_ZERO);
+            self.storageApi.sendAndRemove(request, StateRecord.KIND_ZERO);
 
           // On a reported error the dialog stays open so the user can correct the input and retry.
           if (ErrorReporter.reportError(self, request) == 1)
@@ -528,14 +528,14 @@ public final class EditStorageVolumeDialog extends BaseDialog {
     filerCombo.removeAllItems();
 
     try {
-      FilerListRequest filerData = new FilerListRequest();
+      ModeRecord filerData = new ModeRecord();
 
-      storageApi.sendAndRemove(filerData, FilerListRequest.KIND_FOURTH);
+      storageApi.sendAndRemove(filerData, ModeRecord.KIND_FOURTH);
       if (ErrorReporter.reportError(this, filerData) == 1)
         return;
 
       for (int i = 0; i < filerData.responses.size(); i++) {
-        FilerInfo filer = (FilerInfo)filerData.responses.get(i);
+        StringRecord3 filer = (StringRecord3)filerData.responses.get(i);
 
         // Each entry shows as "title (sequence - type name)", for example a filer titled Main with
         // sequence 7 appears as "Main (7 - <type name>)"; the combo value is the sequence, which
@@ -568,9 +568,9 @@ public final class EditStorageVolumeDialog extends BaseDialog {
     // volume is picked by browsing and the snapshot row is shown.
     long filerType = 1L;
     for (int i = 0; i < volumes.size(); i++) {
-      FilerInfo ent = null;
+      StringRecord3 ent = null;
 
-      ent = (FilerInfo)volumes.get(i);
+      ent = (StringRecord3)volumes.get(i);
       if (ent.sequence == filerId) {
         filerType = ent.flags;
         break;
