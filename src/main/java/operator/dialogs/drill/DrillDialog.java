@@ -1,7 +1,7 @@
 package operator.dialogs.drill;
 
 import wire.api.AccountRecord7;
-import wire.api.AccountSelection;
+import wire.api.AddressRecord;
 import wire.api.TimelineEvent;
 import messaging.api.abstractapi.MessageHandler;
 import forms.beans.DatePickerPanel;
@@ -14,9 +14,9 @@ import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
 import ds.help.HelpTopics;
 import ds.operator.DSOperator;
-import app.operator.dialogs.ClientLookupDialog;
-import app.operator.dialogs.CustomerLookupDialog;
-import app.operator.dialogs.LookupDialog;
+import app.operator.dialogs.ClientSelectDialog;
+import app.operator.dialogs.SelectCustomerDialog;
+import app.operator.dialogs.AbstractSelectionDialog;
 import app.operator.tables.DrillTableModel;
 import app.operator.tables.UnitCellRenderer;
 import app.operator.tables.ZeroBlankNumberRenderer;
@@ -957,14 +957,14 @@ public final class DrillDialog extends BaseDialog
         try
         {
             operationLock.lock();
-            LookupDialog lookup;
+            AbstractSelectionDialog lookup;
             if (clientRadio.isSelected())
             {
-                lookup = new ClientLookupDialog(this, true, api);
+                lookup = new ClientSelectDialog(this, true, api);
             }
             else
             {
-                lookup = new CustomerLookupDialog(this, true, api);
+                lookup = new SelectCustomerDialog(this, true, api);
             }
             registerChild(lookup);
             lookup.setLocation(DSUtils.getCenteredLocation(this, lookup));
@@ -972,15 +972,15 @@ public final class DrillDialog extends BaseDialog
             unregisterChild(lookup);
             // A result of 0 means the lookup was cancelled; the current account text is kept in
             // that case.
-            if (lookup.getResult() == 0)
+            if (lookup.getMode() == 0)
             {
                 return;
             }
-            AccountSelection selection = lookup.getSelection();
+            AddressRecord selection = lookup.getSelection();
             // The field is cleared before checking the selection, so a null selection leaves it
             // empty.
             accountField.setText("");
-            if (selection == null || lookup.getResult() == 0)
+            if (selection == null || lookup.getMode() == 0)
             {
                 return;
             }
