@@ -13,9 +13,11 @@ import java.util.HashMap;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ds.main.OperatorGUI;
+import ds.operator.trees.ArchiveNode;
 import ds.operator.trees.ClientNode;
 import ds.operator.trees.CustomerNode;
 import ds.operator.trees.ItemNode;
@@ -23,9 +25,14 @@ import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.EventListener2;
 import messaging.api.abstractapi.MessageHandler;
 import messaging.api.abstractapi.MessageHandler2;
+import messaging.api.abstractapi.PacketHeader;
 import messaging.api.abstractapi.PendingRequest;
 import messaging.api.abstractapi.Settings;
 import wire.api.AccountRecord8;
+import wire.api.AddressRecord;
+import wire.api.LinkRecord;
+import wire.api.NamedLongPacket;
+import wire.api.ProfileRecord;
 import wire.api.RecordPacket;
 
 public class DSOperatorTest {
@@ -33,7 +40,7 @@ public class DSOperatorTest {
 	/**
 	 * A connection that keeps what it is asked to send and answers with no error and no records.
 	 */
-	static final class RecordingHandler implements MessageHandler {
+	static class RecordingHandler implements MessageHandler {
 		final List sent = new ArrayList();
 		final List settings = new ArrayList();
 		final Map properties = new HashMap();
@@ -45,11 +52,20 @@ public class DSOperatorTest {
 		public void sendAndRemove(AbstractMessage message, Settings s) {
 			sent.add(message);
 			settings.add(s);
+			message.responseFooter = new PacketHeader();
+			message.responseFooter.name = "";
+			answer(message);
 		}
+		void answer(AbstractMessage message) {}
 		public PendingRequest sendAndWait(AbstractMessage message, Settings s, boolean wait) { return null; }
 		public void removePending(PendingRequest pending) {}
 		public boolean isRunning() { return true; }
 		public Map getProperties() { return properties; }
+	}
+
+	@BeforeClass
+	public static void loadMessages() {
+		ds.errmsg.ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
 	}
 
 	@Test
@@ -72,8 +88,44 @@ public class DSOperatorTest {
 	}
 
 	@Test
+	public void connectedSystemShowsItsCustomersClientsAndSets() throws Exception {
+		final RecordingHandler api = new RecordingHandler() {
+			void answer(AbstractMessage message) {
+				if (message instanceof ProfileRecord) {
+					AddressRecord customer = new AddressRecord();
+					customer.lastName = "Customer";
+					customer.firstName = "ACC";
+					customer.lastLogin = 7;
+					message.responses.add(customer);
+				} else if (message instanceof RecordPacket && "ACC".equals(((RecordPacket) message).key)) {
+					AccountRecord8 client = new AccountRecord8();
+					client.label = "client1";
+					message.responses.add(client);
+				} else if (message instanceof NamedLongPacket && "client1".equals(((NamedLongPacket) message).title)) {
+					LinkRecord set = new LinkRecord();
+					set.note = "set1";
+					message.responses.add(set);
+				}
+			}
+		};
+		DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		try {
+			operator.treeModel.addItem(api, operator, "localhost");
+			ItemNode system = operator.treeModel.findNode(api);
+			CustomerNode customer = (CustomerNode) system.getChildAt(0);
+			assertEquals("Customer", customer.name);
+			assertEquals(7L, customer.id);
+			ClientNode client = (ClientNode) customer.getChildAt(0);
+			assertEquals("client1", client.name);
+			assertEquals("set1", ((ArchiveNode) client.getChildAt(0)).label);
+		} finally {
+			operator.dispose();
+			new File("operator-test").delete();
+		}
+	}
+
+	@Test
 	public void unlockClientSendsTheLockStateRequest() throws Exception {
-		ds.errmsg.ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
 		final RecordingHandler api = new RecordingHandler();
 		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
 		try {
