@@ -495,6 +495,8 @@ public final class DSOperator extends AppFrame implements Runnable
 		rightSplit.setResizeWeight(0.7);
 		mainSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, leftSplit, rightSplit);
 		mainSplit.setDividerLocation(280);
+		desktop.setPreferredSize(new Dimension(700, 440));
+		view.setPreferredSize(new Dimension(320, 20));
 		JPanel statusLine = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
 		statusLine.add(view);
 		statusLine.add(hintLabel);
