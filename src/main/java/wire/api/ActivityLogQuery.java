@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Date;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
@@ -27,8 +26,6 @@ public final class ActivityLogQuery extends AbstractMessage {
     public long orderNumber;
     public boolean activitiesOnly;
     public long systemId;
-    // The reply records, under the names the screens read them by.
-    public ArrayList results = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

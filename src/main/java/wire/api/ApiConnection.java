@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Date;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
@@ -32,8 +31,6 @@ public final class ApiConnection extends AbstractMessage {
     public String eventIds = "";
     public long rowLimit;
     public long eventCount;
-    // The reply records, under the names the screens read them by.
-    public ArrayList items = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

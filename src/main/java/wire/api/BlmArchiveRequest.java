@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -26,8 +25,6 @@ public final class BlmArchiveRequest extends AbstractMessage {
     public long size;
     public long version;
     public String name = "";
-    // The request records, under the names the screens fill them by.
-    public ArrayList records = requests;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -21,8 +20,6 @@ public final class BlockRequest extends AbstractMessage {
     public boolean hasMore;
     public long totalCount;
     public long matchCount;
-    // The reply records, under the names the screens read them by.
-    public ArrayList blocks = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
@@ -21,10 +20,7 @@ public final class CounterRecord5 extends AbstractMessage {
     public static final Settings DESCRIPTOR_UPDATE = DESCRIPTOR_C;
     public static final Settings DESCRIPTOR_QUERY = DESCRIPTOR_D;
 
-    // The request records, under the names the screens fill them by.
-    public ArrayList entries = requests;
     // The reply records, under the names the screens read them by.
-    public ArrayList records = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -16,10 +15,7 @@ public final class DeltaChainCustomerRequest extends AbstractMessage {
     public static final Settings KIND_REQUEST = new Settings(1, true, false, true, false);
 
     public long sessionId;
-    // The request records, under the names the screens fill them by.
-    public ArrayList records = requests;
     // The reply records, under the names the screens read them by.
-    public ArrayList customers = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -16,8 +15,6 @@ public final class DetailRequest extends AbstractMessage {
     public static final Settings EDIT = new Settings(1, true, true, true, false);
 
     public long detailId;
-    // The request records, under the names the screens fill them by.
-    public ArrayList details = requests;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
@@ -13,9 +12,6 @@ import messaging.api.abstractapi.WireStream;
 public final class EmptyPacket extends AbstractMessage {
     public static final Settings ENTRY_0 = new Settings(0, false, false, true, false);
     public static final Settings ENTRY_1 = new Settings(1, false, false, false, true);
-
-    // The reply records, under the names the screens read them by.
-    public ArrayList entries = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

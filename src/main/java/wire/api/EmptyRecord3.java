@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
@@ -14,9 +13,6 @@ public final class EmptyRecord3 extends AbstractMessage {
     public static final Settings DESCRIPTOR = new Settings(0, false, true, false, true);
 
     public ReplyStatus status = new ReplyStatus();
-    // The reply records, under the names the screens read them by.
-    public ArrayList entries = responses;
-    public ArrayList rows = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

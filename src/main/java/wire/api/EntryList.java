@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -31,9 +30,6 @@ public final class EntryList extends AbstractMessage {
     public boolean enabled;
     public long version;
     public long priority;
-    // The request records, under the names the screens fill them by.
-    public ArrayList entries = requests;
-    public ArrayList records = requests;
 
     public AccountRecord13 getItem(int index) {
         return (AccountRecord13) responses.get(index);

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -18,8 +17,6 @@ public final class FileRecord extends AbstractMessage {
     public long modified;
     public long created;
     public String owner = "";
-    // The reply records, under the names the screens read them by.
-    public ArrayList records = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

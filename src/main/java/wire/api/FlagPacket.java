@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -16,8 +15,6 @@ public final class FlagPacket extends AbstractMessage {
 
     public boolean enabled;
     public long counter;
-    // The reply records, under the names the screens read them by.
-    public ArrayList results = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Date;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
@@ -26,8 +25,6 @@ public final class GroupRecord extends AbstractMessage {
     public long sessionId;
     public long topCount;
     public long rowCount;
-    // The reply records, under the names the screens read them by.
-    public ArrayList rows = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Date;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
@@ -25,10 +24,7 @@ public final class HistoryQuery extends AbstractMessage {
     public String selectedIds = "";
     public Date fromDate;
     public Date toDate;
-    // The request records, under the names the screens fill them by.
-    public ArrayList items = requests;
     // The reply records, under the names the screens read them by.
-    public ArrayList result = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -20,8 +20,6 @@ public final class ImportSettings extends AbstractMessage {
     public long sourceSize;
     public long moveSize;
     public ArrayList selectedSets = new ArrayList();
-    // The reply records, under the names the screens read them by.
-    public ArrayList availableSets = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

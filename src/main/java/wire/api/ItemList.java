@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
@@ -15,9 +14,6 @@ public final class ItemList extends AbstractMessage {
     public static final Settings DESCRIPTOR_B = new Settings(1, false, false, true, false);
     public static final Settings DESCRIPTOR_C = new Settings(2, false, false, true, false);
     public static final Settings DESCRIPTOR_D = new Settings(3, false, false, false, true);
-
-    // The reply records, under the names the screens read them by.
-    public ArrayList entries = responses;
 
     public TokenRecord5 getItem(int index) {
         return (TokenRecord5) responses.get(index);

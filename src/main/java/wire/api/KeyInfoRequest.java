@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -26,8 +25,6 @@ public final class KeyInfoRequest extends AbstractMessage {
     public long capabilityFlags;
     public long flags;
     public long value;
-    // The reply records, under the names the screens read them by.
-    public ArrayList records = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -20,8 +19,6 @@ public final class KeyRestoreRequest extends AbstractMessage {
     public int keyAlgorithm;
     public long ivData;
     public long keyData;
-    // The request records, under the names the screens fill them by.
-    public ArrayList keys = requests;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -22,8 +21,6 @@ public final class LibraryRequest extends AbstractMessage {
     public long sortOrder;
     public long value;
     public long flag;
-    // The reply records, under the names the screens read them by.
-    public ArrayList results = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
@@ -12,9 +11,6 @@ import messaging.api.abstractapi.WireStream;
  */
 public final class LicenseRequest extends AbstractMessage {
     public static final Settings UPDATE_LICENSE = new Settings(0, false, false, true, false);
-
-    // The request records, under the names the screens fill them by.
-    public ArrayList blocks = requests;
 
     @Override
     public int readBody(WireStream in) throws IOException {

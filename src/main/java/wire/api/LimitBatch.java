@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
@@ -14,10 +13,7 @@ public final class LimitBatch extends AbstractMessage {
     public static final Settings LOAD = new Settings(0, false, false, false, true);
     public static final Settings SAVE = new Settings(1, false, false, true, false);
 
-    // The request records, under the names the screens fill them by.
-    public ArrayList ratios = requests;
     // The reply records, under the names the screens read them by.
-    public ArrayList loadedRatios = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

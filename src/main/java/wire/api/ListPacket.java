@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
@@ -14,10 +13,7 @@ public final class ListPacket extends AbstractMessage {
     public static final Settings ENTRY_0 = new Settings(0, false, false, true, false);
     public static final Settings ENTRY_1 = new Settings(1, false, false, false, true);
 
-    // The request records, under the names the screens fill them by.
-    public ArrayList items = requests;
     // The reply records, under the names the screens read them by.
-    public ArrayList results = responses;
 
     public KeyRecord entryAt(int index) {
         return (KeyRecord) responses.get(index);

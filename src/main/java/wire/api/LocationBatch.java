@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
@@ -13,9 +12,6 @@ import messaging.api.abstractapi.WireStream;
 public final class LocationBatch extends AbstractMessage {
     public static final Settings KIND_ADD = new Settings(0, false, false, true, false);
     public static final Settings KIND_UPDATE = new Settings(1, false, false, true, false);
-
-    // The request records, under the names the screens fill them by.
-    public ArrayList items = requests;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -16,8 +15,6 @@ public final class LongPacket extends AbstractMessage {
     public static final Settings ENTRY_1 = new Settings(1, true, false, false, true);
 
     public long timestamp;
-    // The reply records, under the names the screens read them by.
-    public ArrayList records = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -20,8 +19,6 @@ public class Message extends AbstractMessage {
     public long code;
     public long done;
     public long total;
-    // The reply records, under the names the screens read them by.
-    public ArrayList items = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
@@ -23,12 +22,6 @@ public final class MessageBatch extends AbstractMessage {
     public static final Settings TYPE_D = new Settings(9, false, false, false, true);
     public static final Settings TYPE_LOAD_GROUPS = new Settings(10, false, false, false, true);
     public static final Settings UPDATE_TYPE = new Settings(11, false, false, true, false);
-
-    // The records, under the names the screens use for them.
-    public ArrayList groupItems = requests;
-    public ArrayList groups = requests;
-    public ArrayList items = requests;
-    public ArrayList records = requests;
 
     /**
      * The same list carries the records out and brings the reply records back.

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Date;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
@@ -43,8 +42,6 @@ public final class MessageRecord extends AbstractMessage {
     public long priority;
     public String tag = "";
     public String path = "";
-    // The request records, under the names the screens fill them by.
-    public ArrayList recipients = requests;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
@@ -17,9 +16,6 @@ public final class NamedList extends AbstractMessage {
     public static final Settings DESCRIPTOR_D = new Settings(3, false, false, false, true);
     public static final Settings KIND_D = new Settings(4, false, false, false, true);
     public static final Settings KIND_E = new Settings(5, false, false, true, true);
-
-    // The reply records, under the names the screens read them by.
-    public ArrayList results = responses;
 
     /**
      * The reply record at the index, in the type the caller reads it as.

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -15,9 +14,6 @@ public final class NamedLongPacket extends AbstractMessage {
     public static final Settings ENTRY_0 = new Settings(0, true, false, false, true);
 
     public String title = "";
-    // The reply records, under the names the screens read them by.
-    public ArrayList entries = responses;
-    public ArrayList linkRecords = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -51,7 +51,7 @@ public final class NullRecordD extends AbstractMessage {
      */
     @Override
     public final BinaryRecord newBody() {
-        return new NullRecordDPayload();
+        return new DatedRecord();
     }
 
     /**

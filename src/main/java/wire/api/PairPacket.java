@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -17,8 +16,6 @@ public final class PairPacket extends AbstractMessage {
 
     public String second = "";
     public long amount;
-    // The reply records, under the names the screens read them by.
-    public ArrayList hosts = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -22,10 +21,6 @@ public final class QueryRequest extends AbstractMessage {
     public String requestPath = "";
     public int requestType;
     public long flags;
-    // The reply records, under the names the screens read them by.
-    public ArrayList records = responses;
-    public ArrayList result = responses;
-    public ArrayList results = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -16,10 +15,7 @@ public final class QuotaRequest extends AbstractMessage {
     public static final Settings SET = new Settings(1, false, false, true, false);
 
     public long id;
-    // The request records, under the names the screens fill them by.
-    public ArrayList items = requests;
     // The reply records, under the names the screens read them by.
-    public ArrayList results = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

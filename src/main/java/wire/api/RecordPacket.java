@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -39,11 +38,6 @@ public final class RecordPacket extends AbstractMessage {
     public String tag = "";
     public String region = "";
     public String host = "";
-    // The records, under the names the screens use for them.
-    public ArrayList entries = requests;
-    public ArrayList items = requests;
-    public ArrayList records = requests;
-    public ArrayList results = requests;
 
     /**
      * The same list carries the records out and brings the reply records back.

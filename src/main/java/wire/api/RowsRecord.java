@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -24,8 +23,6 @@ public final class RowsRecord extends AbstractMessage {
     public String columns = "";
     public String sortOrder = "";
     public long count;
-    // The reply records, under the names the screens read them by.
-    public ArrayList rows = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

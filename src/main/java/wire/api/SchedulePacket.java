@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Date;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
@@ -21,10 +20,7 @@ public final class SchedulePacket extends AbstractMessage {
     public Date end;
     public String title = "";
     public long priority;
-    // The request records, under the names the screens fill them by.
-    public ArrayList requestIntervals = requests;
     // The reply records, under the names the screens read them by.
-    public ArrayList responseIntervals = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

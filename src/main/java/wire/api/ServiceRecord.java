@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Settings;
@@ -12,9 +11,6 @@ import messaging.api.abstractapi.WireStream;
  */
 public final class ServiceRecord extends AbstractMessage {
     public static final Settings kBackupSets = new Settings(0, false, false, false, true);
-
-    // The reply records, under the names the screens read them by.
-    public ArrayList rows = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

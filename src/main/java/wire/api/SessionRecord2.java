@@ -89,7 +89,7 @@ public final class SessionRecord2 extends AbstractMessage {
      */
     @Override
     public final BinaryRecord newBody() {
-        return new SessionRecordPayload();
+        return new AmountRecord();
     }
 
     /**

@@ -5,7 +5,6 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
-import ds.help.HelpLauncher;
 import java.io.IOException;
 
 /**

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -17,10 +16,7 @@ public final class SpeedControlRequest extends AbstractMessage {
 
     public long kind;
     public long scheduleId;
-    // The request records, under the names the screens fill them by.
-    public ArrayList requestItems = requests;
     // The reply records, under the names the screens read them by.
-    public ArrayList resultItems = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

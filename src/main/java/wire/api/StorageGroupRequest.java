@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -17,8 +16,6 @@ public final class StorageGroupRequest extends AbstractMessage {
     public static final Settings LIST = new Settings(2, false, false, false, true);
 
     public long id;
-    // The reply records, under the names the screens read them by.
-    public ArrayList results = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -20,11 +19,7 @@ public final class StorageRequest extends AbstractMessage {
 
     public long option;
     public long runningCount;
-    // The request records, under the names the screens fill them by.
-    public ArrayList groups = requests;
     // The reply records, under the names the screens read them by.
-    public ArrayList storages = responses;
-    public ArrayList volumes = responses;
 
     @Override
     public BinaryRecord newBody() {

@@ -19,8 +19,6 @@ public final class StringLongPacket extends AbstractMessage {
     public String label = "";
     public ArrayList entries = new ArrayList();
     public long offset;
-    // The reply records, under the names the screens read them by.
-    public ArrayList records = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

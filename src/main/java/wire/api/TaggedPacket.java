@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -22,10 +21,7 @@ public final class TaggedPacket extends AbstractMessage {
     public boolean active;
     public boolean visible;
     public String comment = "";
-    // The request records, under the names the screens fill them by.
-    public ArrayList chunks = requests;
     // The reply records, under the names the screens read them by.
-    public ArrayList responseChunks = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

@@ -1,7 +1,6 @@
 package wire.api;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
@@ -18,8 +17,6 @@ public final class TextPacket extends AbstractMessage {
     public static final Settings ENTRY_3 = new Settings(3, true, false, false, true);
 
     public String text = "";
-    // The reply records, under the names the screens read them by.
-    public ArrayList items = responses;
 
     @Override
     public int readBody(WireStream in) throws IOException {

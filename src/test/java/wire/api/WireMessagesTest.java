@@ -190,7 +190,7 @@ public class WireMessagesTest
         {
             ClientRecord client = new ClientRecord();
             client.connectionId = 40 + i;
-            disconnect.clients.add(client);
+            disconnect.requests.add(client);
         }
         api.sendAndRemove(disconnect, DisconnectRecord.DISCONNECT);
         assertEquals(40, disconnected[0]);
@@ -198,8 +198,8 @@ public class WireMessagesTest
 
         ActivityList activities = new ActivityList();
         api.sendAndRemove(activities, ActivityList.LIST);
-        assertEquals(2, activities.entries.size());
-        ActivityRecord second = (ActivityRecord) activities.entries.get(1);
+        assertEquals(2, activities.responses.size());
+        ActivityRecord second = (ActivityRecord) activities.responses.get(1);
         assertEquals("client1", second.clientName);
         assertEquals(104, second.status);
         assertEquals(2000000L, second.startTime.getTime());

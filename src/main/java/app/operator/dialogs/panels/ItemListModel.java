@@ -47,7 +47,7 @@ public final class ItemListModel extends DefaultListModel
             StringPair pair;
             // Any failure, such as a bad index or a model never filled, is reported and yields
             // null rather than throwing.
-            return (pair = (StringPair)items.get(i)).secret;
+            return (pair = (StringPair)items.get(i)).password;
         }
         catch (Exception e) {
             ExceptionHandler.printException(e);

@@ -28,8 +28,8 @@ public class AdvancedConfigurationsDialogTest {
     RecordingHandler server = new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
         if (kind == ResponseList.REQUEST_TYPE) {
-          ((ResponseList) message).results.add(config(20, "Trash", "1"));
-          ((ResponseList) message).results.add(config(21, "Threads", "8"));
+          ((ResponseList) message).responses.add(config(20, "Trash", "1"));
+          ((ResponseList) message).responses.add(config(21, "Threads", "8"));
         }
       }
     };
