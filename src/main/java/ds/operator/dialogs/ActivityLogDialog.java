@@ -2,7 +2,7 @@ package ds.operator.dialogs;
 
 import wire.api.AccountInfo;
 import wire.api.AccountRecord;
-import wire.api.ActivityRecord;
+import wire.api.OrderRecord;
 import wire.api.CounterRecord;
 import wire.api.TokenRecord;
 import wire.api.TransferRecord;
@@ -943,7 +943,7 @@ public final class ActivityLogDialog extends BaseDialog {
       if (selectedRow < 0) {
         return;
       }
-      ActivityRecord activity = dialog.tableModel.getRow(dialog.sorter.modelIndex(selectedRow));
+      OrderRecord activity = dialog.tableModel.getRow(dialog.sorter.modelIndex(selectedRow));
       EventLogDialog eventLog = new EventLogDialog(dialog, true, dialog.api, false);
       eventLog.setActivity(activity);
       eventLog.setLocation(DSUtils.centeredOffset(dialog, eventLog));
@@ -969,7 +969,7 @@ public final class ActivityLogDialog extends BaseDialog {
       if (selectedRow < 0) {
         return;
       }
-      ActivityRecord activity = dialog.tableModel.getRow(dialog.sorter.modelIndex(selectedRow));
+      OrderRecord activity = dialog.tableModel.getRow(dialog.sorter.modelIndex(selectedRow));
       EventLogDialog clientLog = new EventLogDialog(dialog, true, dialog.api, true);
       clientLog.setActivity(activity);
       clientLog.setLocation(DSUtils.centeredOffset(dialog, clientLog));
