@@ -7,7 +7,7 @@ import messaging.api.abstractapi.WireStream;
 
 public final class ContactProfile implements BinaryRecord {
     public int age;
-    public String birthDate = "";
+    public java.util.Date birthDate;
     public String displayName = "";
     public long joinedAt;
     public long lastLogin;
@@ -20,8 +20,8 @@ public final class ContactProfile implements BinaryRecord {
         int size = 0;
         age = Codec.readInt(in);
         size += Codec.sizeOfInt();
-        birthDate = Codec.readUtf16String(in);
-        size += Codec.stringSize(birthDate);
+        birthDate = Codec.readDate(in);
+        size += Codec.sizeOfInt();
         displayName = Codec.readUtf16String(in);
         size += Codec.stringSize(displayName);
         joinedAt = Codec.readLong(in);
@@ -40,7 +40,7 @@ public final class ContactProfile implements BinaryRecord {
     @Override
     public void writeBody(WireStream out) throws IOException {
         Codec.writeInt(out, age);
-        Codec.writeUtf16String(out, birthDate);
+        Codec.writeDate(out, birthDate);
         Codec.writeUtf16String(out, displayName);
         Codec.writeLong(out, joinedAt);
         Codec.writeLong(out, lastLogin);
@@ -53,7 +53,7 @@ public final class ContactProfile implements BinaryRecord {
     public int bodySize() {
         int size = 0;
         size += Codec.sizeOfInt();
-        size += Codec.stringSize(birthDate);
+        size += Codec.sizeOfInt();
         size += Codec.stringSize(displayName);
         size += Codec.sizeOfLong();
         size += Codec.sizeOfLong();
