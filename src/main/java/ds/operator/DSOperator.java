@@ -658,6 +658,8 @@ public final class DSOperator extends AppFrame implements Runnable
 	{
 		MessageHandler session = info.getSession();
 		treeModel.addItem(session, this, info.getDisplayName());
+		// The invisible root was a leaf until now, so the tree has not expanded it yet.
+		tree.expandPath(new TreePath(treeModel.getRoot()));
 		info.getTaskQueue().register(new SessionCloser(this, session));
 		ItemNode node = treeModel.findNode(session);
 		tree.setSelectionPath(new TreePath(treeModel.getPathToRoot(node)));
