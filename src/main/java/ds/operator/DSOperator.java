@@ -86,7 +86,6 @@ import ds.util.dialog.SequencePage;
 import ds.util.dialog.WizardDialog;
 import ds.util.dialog.WizardStep;
 import ds.pictures.IconCatalog;
-import ds.plugin.PluginEvent;
 import ds.plugin.operator.OperatorPluginManager;
 import ds.ui.panel.connect.AddressEditDialog;
 import ds.util.windows.AppFrame;
@@ -1437,7 +1436,6 @@ public final class DSOperator extends AppFrame implements Runnable
 			if (info.isConnected())
 				info.getSession().flush();
 		}
-		pluginManager.dispatchEvent(new PluginEvent(2, "OnExit", null));
 		dispose();
 		System.exit(0);
 	}
