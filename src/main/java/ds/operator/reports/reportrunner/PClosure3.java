@@ -31,11 +31,11 @@ final class PClosure3 implements Comparator {
       return result;
     /* mode 1 compares the label only */
     if (mode == 1)
-      return LocaleComparator.compare(i.quota.label, j.quota.label);
+      return LocaleComparator.compare(i.account.label, j.account.label);
     result = LocaleComparator.compare(
-        i.quota.address, j.quota.address);
+        i.account.address, j.account.address);
     if (result != 0)
       return result;
-    return LocaleComparator.compare(i.quota.label, j.quota.label);
+    return LocaleComparator.compare(i.account.label, j.account.label);
   }
 }
