@@ -121,7 +121,6 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JDesktopPane;
@@ -233,7 +232,6 @@ public final class DSOperator extends AppFrame implements Runnable
 	private JPopupMenu monitorPopup = new JPopupMenu();
 	private JCheckBoxMenuItem autoRefreshItem;
 	private JCheckBoxMenuItem monitorItem;
-	private JMenuItem disconnectItem;
 	private ArrayList connectedActions = new ArrayList();
 	private ArrayList closeListeners = new ArrayList();
 	private boolean busy = false;
@@ -321,7 +319,7 @@ public final class DSOperator extends AppFrame implements Runnable
 		JMenuBar bar = new JMenuBar();
 		JMenu file = new JMenu(Messages.getString("menu.file"));
 		item(file, "menu.file.connect", new DSOperatorClosure107(this), false);
-		disconnectItem = item(file, "menu.file.disconnect", new DSOperatorClosure108(this), true);
+		item(file, "menu.file.disconnect", new DSOperatorClosure108(this), true);
 		item(file, "menu.file.disconnectall", new DSOperatorClosure109(this), true);
 		item(file, "menu.file.connections", new DSOperatorClosure61(this), false);
 		item(file, "menu.file.settings", new DSOperatorClosure60(this), true);
