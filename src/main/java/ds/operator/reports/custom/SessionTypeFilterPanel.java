@@ -161,7 +161,7 @@ public final class SessionTypeFilterPanel extends JPanel implements ReportFilter
   {
     // Clearing first lets a repeat call rebuild the list instead of appending duplicates.
     valueCombo.removeAllItems();
-    Set<Map.Entry<Integer, StringHolder>> s = ErrorCodeDialog.codes.entrySet();
+    Set<Map.Entry<Integer, StringHolder>> s = ErrorCodeDialog.errorCodes.entrySet();
     // Sort by value
     Map<String, Integer> codes = new TreeMap<String, Integer>();
 
