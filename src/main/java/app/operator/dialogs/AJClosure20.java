@@ -6,11 +6,11 @@ import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
-import app.operator.tables.CellValue;
+import app.operator.tables.StorageSize;
 
 /**
- * Right-aligned table cell renderer that shows a CellValue through its toString text. Cells given
- * to it must hold a non-null CellValue.
+ * Right-aligned table cell renderer that shows a StorageSize through its toString text. Cells given
+ * to it must hold a non-null StorageSize.
  */
 final class AJClosure20 extends DefaultTableCellRenderer {
     private StorageQuotaDialog outer;
@@ -24,7 +24,7 @@ final class AJClosure20 extends DefaultTableCellRenderer {
         // Call super first so the selection and focus colours are applied before the text and
         // alignment are replaced.
         super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-        setText(((CellValue) value).toString());
+        setText(((StorageSize) value).toString());
         setHorizontalAlignment(SwingConstants.RIGHT);
         return this;
     }

@@ -120,7 +120,7 @@ implements ChartLabelProvider {
         // Every series tooltip reads the total row from statScanTable, so the panel must be given
         // a table before any point is hovered.
         filesSeries.formatter = new ChartLabelProvider() {
-            public final String tooltipText(DataPoint p) {
+            public final String format(DataPoint p) {
                 LevelRecord r = (LevelRecord)p.label;
                 LevelRecord total = statScanTable.getTotal();
                 return Messages.getFormatted("StatSCanChart.tooltip.files",
@@ -129,10 +129,10 @@ implements ChartLabelProvider {
                             (100 * r.endOffset / total.endOffset)));
             }
             // Each series supplies only tooltips; axis labels come from the panel itself.
-            public final String axisLabel(long index) { return "Should not be called"; }
+            public final String format(long index) { return "Should not be called"; }
         };
         dataSizeSeries.formatter = new ChartLabelProvider() {
-            public final String tooltipText(DataPoint p) {
+            public final String format(DataPoint p) {
                 LevelRecord r = (LevelRecord)p.label;
                 LevelRecord total = statScanTable.getTotal();
                 return Messages.getFormatted("StatSCanChart.tooltip.dssize",
@@ -140,10 +140,10 @@ implements ChartLabelProvider {
                         String.valueOf(total.maxValue == 0 ? (r.maxValue > 0 ? 100 : 0) :
                             (100 * r.maxValue / total.maxValue)));
             }
-            public final String axisLabel(long index) { return "Should not be called"; }
+            public final String format(long index) { return "Should not be called"; }
         };
         deltaSizeSeries.formatter = new ChartLabelProvider() {
-            public final String tooltipText(DataPoint p) {
+            public final String format(DataPoint p) {
                 LevelRecord r = (LevelRecord)p.label;
                 LevelRecord total = statScanTable.getTotal();
                 return Messages.getFormatted("StatSCanChart.tooltip.deltasize",
@@ -151,10 +151,10 @@ implements ChartLabelProvider {
                         String.valueOf(total.failedCount == 0 ? (r.failedCount > 0 ? 100 : 0) :
                             (100 * r.failedCount / total.failedCount)));
             }
-            public final String axisLabel(long index) { return "Should not be called"; }
+            public final String format(long index) { return "Should not be called"; }
         };
         deltasSeries.formatter = new ChartLabelProvider() {
-            public final String tooltipText(DataPoint p) {
+            public final String format(DataPoint p) {
                 LevelRecord r = (LevelRecord)p.label;
                 LevelRecord total = statScanTable.getTotal();
                 return Messages.getFormatted("StatSCanChart.tooltip.deltas",
@@ -162,10 +162,10 @@ implements ChartLabelProvider {
                         String.valueOf(total.readyCount == 0 ? (r.readyCount > 0 ? 100 : 0) :
                             (100 * r.readyCount / total.readyCount)));
             }
-            public final String axisLabel(long index) { return "Should not be called"; }
+            public final String format(long index) { return "Should not be called"; }
         };
         librariesSeries.formatter = new ChartLabelProvider() {
-            public final String tooltipText(DataPoint p) {
+            public final String format(DataPoint p) {
                 LevelRecord r = (LevelRecord)p.label;
                 LevelRecord total = statScanTable.getTotal();
                 return Messages.getFormatted("StatSCanChart.tooltip.libraries",
@@ -173,10 +173,10 @@ implements ChartLabelProvider {
                         String.valueOf(total.sampleCount == 0 ? (r.sampleCount > 0 ? 100 : 0) :
                             (100 * r.sampleCount / total.sampleCount)));
             }
-            public final String axisLabel(long index) { return "Should not be called"; }
+            public final String format(long index) { return "Should not be called"; }
         };
         masterSizeSeries.formatter = new ChartLabelProvider() {
-            public final String tooltipText(DataPoint p) {
+            public final String format(DataPoint p) {
                 LevelRecord r = (LevelRecord)p.label;
                 LevelRecord total = statScanTable.getTotal();
                 return Messages.getFormatted("StatSCanChart.tooltip.mastersize",
@@ -184,10 +184,10 @@ implements ChartLabelProvider {
                         String.valueOf(total.pendingCount == 0 ? (r.pendingCount > 0 ? 100 : 0) :
                             (100 * r.pendingCount / total.pendingCount)));
             }
-            public final String axisLabel(long index) { return "Should not be called"; }
+            public final String format(long index) { return "Should not be called"; }
         };
         mastersSeries.formatter = new ChartLabelProvider() {
-            public final String tooltipText(DataPoint p) {
+            public final String format(DataPoint p) {
                 LevelRecord r = (LevelRecord)p.label;
                 LevelRecord total = statScanTable.getTotal();
                 return Messages.getFormatted("StatSCanChart.tooltip.masters",
@@ -195,10 +195,10 @@ implements ChartLabelProvider {
                         String.valueOf(total.droppedCount == 0 ? (r.droppedCount > 0 ? 100 : 0) :
                             (100 * r.droppedCount / total.droppedCount)));
             }
-            public final String axisLabel(long index) { return "Should not be called"; }
+            public final String format(long index) { return "Should not be called"; }
         };
         generationsSeries.formatter = new ChartLabelProvider() {
-            public final String tooltipText(DataPoint p) {
+            public final String format(DataPoint p) {
                 LevelRecord r = (LevelRecord)p.label;
                 // Uses integer division of endOffset by scale before formatting, so the two
                 // decimals are always zero.
@@ -209,10 +209,10 @@ implements ChartLabelProvider {
                     return Messages.getFormatted("StatSCanChart.tooltip.generations",
                             decimalFormat.format(r.endOffset / r.scale));
             }
-            public final String axisLabel(long index) { return "Should not be called"; }
+            public final String format(long index) { return "Should not be called"; }
         };
         averageDeltasSeries.formatter = new ChartLabelProvider() {
-            public final String tooltipText(DataPoint p) {
+            public final String format(DataPoint p) {
                 LevelRecord r = (LevelRecord)p.label;
                 if (r.droppedCount == 0)   // Protect against div-by-0
                     return Messages.getFormatted("StatSCanChart.tooltip.average.deltas",
@@ -221,7 +221,7 @@ implements ChartLabelProvider {
                     return Messages.getFormatted("StatSCanChart.tooltip.average.deltas",
                             decimalFormat.format(r.readyCount/r.droppedCount));
             }
-            public final String axisLabel(long index) { return "Should not be called"; }
+            public final String format(long index) { return "Should not be called"; }
         };
     }
 
@@ -275,7 +275,7 @@ implements ChartLabelProvider {
             lineChart.removeSeries(allSeries[i]);
             allSeries[i].points.clear();
         }
-        // rowKeys holds one slot per table row, but only the charted buckets are filled; axisLabel
+        // rowKeys holds one slot per table row, but only the charted buckets are filled; format
         // looks up the lower bound of a bucket here by point index.
         rowKeys = new long[statScanTable.getRowCount()];
         LevelRecord total = statScanTable.getTotal();
@@ -431,13 +431,13 @@ implements ChartLabelProvider {
 
     /** Provides tooltip label for a specific data point. */
     @Override
-    public final String tooltipText(DataPoint p) {
+    public final String format(DataPoint p) {
         // Each series has its own formatter, so the panel-level tooltip is not meant to be used.
         return "Should not be called";
     }
     /** Provides horizontal axis label for a specific point. */
     @Override
-    public final String axisLabel(long index) {
+    public final String format(long index) {
         // index is the position of the point among the charted buckets and is used directly into
         // rowKeys.
         return SizeRangeTableModel.formatSize(rowKeys[(int)index]);

@@ -13,7 +13,7 @@ final class BClosure12 implements ChartLabelProvider {
     }
     
     @Override
-    public final String pointLabel(DataPoint point) {
+    public final String format(DataPoint point) {
         // The tooltip shows CPU load as a localized number with a percent sign, e.g. 42.5 becomes
         // "…: 42.5%".
         String str = Messages.getString("LoadSummary.cpuload") + ": " + NumberFormats.getFormat().format(point.value) + "%";
@@ -21,7 +21,7 @@ final class BClosure12 implements ChartLabelProvider {
     }
     
     @Override
-    public final String formatAxisLabel(long value) {
+    public final String format(long value) {
         // Axis labels are not formatted through this provider; the returned text only marks an
         // unexpected call.
         return "Error: should not be called";

@@ -13,14 +13,14 @@ final class BClosure17 implements ChartLabelProvider {
     }
     
     @Override
-    public final String pointLabel(DataPoint point) {
+    public final String format(DataPoint point) {
         // Shows the activity count as a localized number with no unit.
         String str = Messages.getString("LoadSummary.activities") + ": " + NumberFormats.getFormat().format(point.value);
         return str;
     }
     
     @Override
-    public final String formatAxisLabel(long value) {
+    public final String format(long value) {
         // This provider only supplies point labels; the returned text only marks an unexpected
         // axis call.
         return "Error: should not be called";

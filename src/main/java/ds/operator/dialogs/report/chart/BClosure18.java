@@ -14,7 +14,7 @@ final class BClosure18 implements ChartLabelProvider {
     }
     
     @Override
-    public final String pointLabel(DataPoint point) {
+    public final String format(DataPoint point) {
         // This cast requires every point on this chart to carry an OrderRecord as its label,
         // otherwise it throws ClassCastException.
         OrderRecord record = (OrderRecord)point.label;
@@ -26,7 +26,7 @@ final class BClosure18 implements ChartLabelProvider {
     }
     
     @Override
-    public final String formatAxisLabel(long value) {
+    public final String format(long value) {
         return "Error: should not be called";
     }
 }

@@ -13,14 +13,14 @@ final class BClosure19 implements ChartLabelProvider {
     }
     
     @Override
-    public final String pointLabel(DataPoint point) {
+    public final String format(DataPoint point) {
         // Memory load is shown as a localized number with a percent sign.
         String str = Messages.getString("LoadSummary.memoryload") + ": " + NumberFormats.getFormat().format(point.value) + "%";
         return str;
     }
     
     @Override
-    public final String formatAxisLabel(long value) {
+    public final String format(long value) {
         return "Error: should not be called";
     }
 }

@@ -13,7 +13,7 @@ final class BClosure20 implements ChartLabelProvider {
     }
     
     @Override
-    public final String pointLabel(DataPoint point) {
+    public final String format(DataPoint point) {
         // The received amount is shown as a localized number followed by the localized KB unit.
         String str = Messages.getString("LoadSummary.receive") + ": " + NumberFormats.getFormat().format(point.value) + " "
                 + Messages.getString("common.kb");
@@ -21,7 +21,7 @@ final class BClosure20 implements ChartLabelProvider {
     }
     
     @Override
-    public final String formatAxisLabel(long value) {
+    public final String format(long value) {
         return "Error: should not be called";
     }
 }

@@ -13,14 +13,14 @@ final class BClosure21 implements ChartLabelProvider {
     }
     
     @Override
-    public final String pointLabel(DataPoint point) {
+    public final String format(DataPoint point) {
         // The sent amount is shown as a localized number followed by the localized KB unit.
         String str = Messages.getString("LoadSummary.send") + ": " + NumberFormats.getFormat().format(point.value) + " " + Messages.getString("common.kb");
         return str;
     }
     
     @Override
-    public final String formatAxisLabel(long value) {
+    public final String format(long value) {
         return "Error: should not be called";
     }
 }

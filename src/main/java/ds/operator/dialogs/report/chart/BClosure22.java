@@ -13,7 +13,7 @@ final class BClosure22 implements ChartLabelProvider {
     }
     
     @Override
-    public final String pointLabel(DataPoint point) {
+    public final String format(DataPoint point) {
         // The combined send and receive total uses the same KB unit as the separate send and
         // receive series.
         String str = Messages.getString("LoadSummary.send.receive") + ": " + NumberFormats.getFormat().format(point.value) + " "
@@ -22,7 +22,7 @@ final class BClosure22 implements ChartLabelProvider {
     }
     
     @Override
-    public final String formatAxisLabel(long value) {
+    public final String format(long value) {
         return "Error: should not be called";
     }
 }

@@ -20,7 +20,7 @@ final class DClosure19 implements ChartLabelProvider {
    }
 
    @Override
-   public final String label(DataPoint point) {
+   public final String format(DataPoint point) {
       OrderRecord record = (OrderRecord)point.label;
       // Set on every call, so the output does not depend on how the shared format was last
       // configured.
@@ -31,7 +31,7 @@ final class DClosure19 implements ChartLabelProvider {
    }
 
    @Override
-   public final String formatOffset(long offset) {
+   public final String format(long offset) {
       // Only point labels are used; axis offsets never come through this provider.
       return "Error: should not be called";
    }

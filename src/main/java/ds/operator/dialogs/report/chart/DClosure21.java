@@ -19,7 +19,7 @@ final class DClosure21 implements ChartLabelProvider {
    }
 
    @Override
-   public final String label(DataPoint point) {
+   public final String format(DataPoint point) {
       Metric metric = (Metric)point.label;
       // Set on every call, so the output does not depend on how the shared format was last
       // configured.
@@ -29,7 +29,7 @@ final class DClosure21 implements ChartLabelProvider {
    }
 
    @Override
-   public final String formatOffset(long offset) {
+   public final String format(long offset) {
       return "Error: should not be called";
    }
 }

@@ -29,13 +29,13 @@ final class DateAxis implements ChartLabelProvider {
    }
 
    @Override
-   public final String label(DataPoint point) {
+   public final String format(DataPoint point) {
       // Only axis offsets are used; point labels never come through this provider.
       return "Error: should not be called";
    }
 
    @Override
-   public final String formatOffset(long offset) {
+   public final String format(long offset) {
       // Label is the base date shifted by the offset in units of calendarField
       this.calendar.setTime(this.date);
       // The offset is narrowed to int, so values beyond the int range wrap; for example, an offset
