@@ -4,7 +4,6 @@ import wire.api.AccountRecord14;
 import wire.api.AddressRecord;
 import wire.api.HistoryQuery;
 import wire.api.OrderRecord;
-import app.operator.tables.BackupSetTableModel;
 import messaging.api.abstractapi.MessageHandler;
 
 import ds.operator.dialogs.deltachain.DeltaChainSourceTable;
@@ -12,7 +11,7 @@ import app.operator.tables.NotApplicableNumberRenderer;
 import app.operator.tables.NumberCellRenderer;
 import app.operator.tables.SelfHealingHistoryTableModel;
 import app.operator.tables.SelfHealingTableModel;
-import app.operator.tables.TypeSelectionTableModel;
+import app.operator.tables.BackupSetTableModel;
 import app.operator.tables.ZeroBlankNumberRenderer;
 import ds.util.table.allsorter.TableSorter;
 import forms.beans.DatePickerPanel;
