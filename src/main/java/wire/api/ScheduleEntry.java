@@ -16,7 +16,7 @@ public final class ScheduleEntry implements BinaryRecord {
     public String label = "";
     public long lastSeen;
     public long offset;
-    public long priority;
+    public int priority;
     public long retries;
     public long revision;
     public long sequence;
@@ -43,7 +43,7 @@ public final class ScheduleEntry implements BinaryRecord {
         size += Codec.sizeOfLong();
         offset = Codec.readLong(in);
         size += Codec.sizeOfLong();
-        priority = Codec.readLong(in);
+        priority = (int) Codec.readLong(in);
         size += Codec.sizeOfLong();
         retries = Codec.readLong(in);
         size += Codec.sizeOfLong();

@@ -1,6 +1,6 @@
 package ds.operator.util;
 
-import wire.api.StorageTrendSample;
+import wire.api.StatsRecord3;
 import ds.errmsg.Messages;
 
 import java.awt.Color;
@@ -109,25 +109,25 @@ public final class StorageTrendLegend
 	/**
 	 * Ids outside 0–14 return 0 instead of throwing.
 	 */
-	public final long getValue (final StorageTrendSample stats)
+	public final long getValue (final StatsRecord3 stats)
 	{
 		switch (id)
 		{
-		case 0: return stats.protectedSize;
-		case 1: return stats.protectedSizeAvg;
-		case 2: return stats.protectedSizePeak;
-		case 3: return stats.storedSize;
-		case 4: return stats.storedSizeAvg;
-		case 5: return stats.storedSizePeak;
-		case 6: return stats.nativeSize;
-		case 7: return stats.nativeSizeAvg;
-		case 8: return stats.nativeSizePeak;
-		case 9: return stats.protectedSizeBlm;
-		case 10: return stats.protectedSizeBlmAvg;
-		case 11: return stats.protectedSizeBlmPeak;
-		case 12: return stats.storedSizeBlm;
-		case 13: return stats.storedSizeBlmAvg;
-		case 14: return stats.storedSizeBlmPeak;
+		case 0: return stats.width;
+		case 1: return stats.count;
+		case 2: return stats.total;
+		case 3: return stats.peak;
+		case 4: return stats.minimum;
+		case 5: return stats.maximum;
+		case 6: return stats.average;
+		case 7: return stats.median;
+		case 8: return stats.rate;
+		case 9: return stats.ratio;
+		case 10: return stats.scale;
+		case 11: return stats.shift;
+		case 12: return stats.limit;
+		case 13: return stats.bound;
+		case 14: return stats.cap;
 		default: return 0;
 		}
 	}
