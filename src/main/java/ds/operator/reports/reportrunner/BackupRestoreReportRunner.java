@@ -165,7 +165,7 @@ public final class BackupRestoreReportRunner extends ReportThread {
             SwingInvoker.invokeAll();
             SwingInvoker.updateStatus(Messages.getString("report.prompt.processing.report"), // NOI18N
                                       true);
-            // Detail mode needs a chosen account. Without one, the box being checked falls back to
+            // Detail mode needs a chosen client. Without one, the client option falls back to
             // the summary for all customers.
             clientDetail = dialog.clientOption.isSelected() && (dialog.selection != null);
 

@@ -66,7 +66,7 @@ public final class RestoreActivitiesReport extends ReportThread {
 			SwingInvoker.invokeAll();
 			SwingInvoker.updateStatus(Messages.getString("report.prompt.processing.report"), true);
 
-			// With the account box ticked, the client number is sent as the filter; otherwise the
+			// With one client chosen, the client number is sent as the filter; otherwise the
 			// account number is sent, or empty strings for all customers.
 			hasCompanyInfo = (dialog.clientOption.isSelected()) && (dialog.selection != null);
 
