@@ -1,5 +1,6 @@
 package ds.operator.reports.dlg;
 
+import ds.errmsg.Messages;
 import messaging.api.abstractapi.MessageHandler;
 import util.ComboItem;
 
@@ -17,7 +18,7 @@ public final class RecoveryReportDialog extends ReportOptions {
 
 	public RecoveryReportDialog(Frame owner, boolean modal, MessageHandler api) {
 		super(owner, api, "report.recovery.macro.report");
-		categoryCombo.addItem(new ComboItem(ds.errmsg.Messages.getString("common.all"), 0L));
+		categoryCombo.addItem(new ComboItem(Messages.getString("common.all"), 0L));
 		addOption("table.eventlog.category", categoryCombo);
 		addPeriod();
 		pack();

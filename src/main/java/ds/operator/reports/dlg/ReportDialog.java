@@ -1,6 +1,5 @@
 package ds.operator.reports.dlg;
 
-import ds.errmsg.Messages;
 import app.util.locale.DateFormatConfig;
 import forms.beans.NumberSpinner;
 import messaging.api.abstractapi.MessageHandler;

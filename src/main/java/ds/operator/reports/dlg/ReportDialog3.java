@@ -1,5 +1,6 @@
 package ds.operator.reports.dlg;
 
+import ds.errmsg.Messages;
 import messaging.api.abstractapi.MessageHandler;
 import util.ComboItem;
 
@@ -17,7 +18,7 @@ public final class ReportDialog3 extends ReportOptions {
 
 	public ReportDialog3(Frame owner, boolean modal, MessageHandler api) {
 		super(owner, api, "report.restoreactivities.report");
-		filterCombo.addItem(new ComboItem(ds.errmsg.Messages.getString("common.all"), 0L));
+		filterCombo.addItem(new ComboItem(Messages.getString("common.all"), 0L));
 		addOption("table.eventlog.category", filterCombo);
 		addPeriod();
 		pack();
