@@ -159,7 +159,7 @@ public final class ConnectionEntry implements ConnectionInfo
 
 	public final String getTooltip()
 	{
-		return address + ":" + port + (description.length() > 0 ? " - " + description : "");
+		return address + ":" + port;
 	}
 
 	/**
