@@ -121,13 +121,11 @@ public final class ConnectionEntry implements ConnectionInfo
 	}
 
 	/**
-	 * 2 while busy, 1 while connected, else 0.
+	 * The type of the system; a system read from the settings has none (0).
 	 */
 	public final int getStatusCode()
 	{
-		if (busy)
-			return 2;
-		return isConnected() ? 1 : 0;
+		return 0;
 	}
 
 	public final boolean isConnected()

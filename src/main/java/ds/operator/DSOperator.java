@@ -50,6 +50,7 @@ import ds.help.HelpLauncher;
 import ds.help.HelpTopics;
 import ds.main.Launcher;
 import ds.multiconn.ConnectionInfo;
+import ds.multiconn.ConnectionCellRenderer;
 import ds.multiconn.ConnectionEntry;
 import ds.operator.dialogs.VMReplication.VMReplicationDialog;
 import ds.operator.dialogs.accounts.MonitoringDialog;
@@ -210,6 +211,7 @@ public final class DSOperator extends AppFrame implements Runnable
 	 */
 	public MessageHandler serverId;
 	public JTable connectionsTable;
+	private ConnectionCellRenderer connectionRenderer = new ConnectionCellRenderer();
 	public CloseHandlers closeHandlers = new CloseHandlers();
 	/**
 	 * The dialogs the tree's commands open are registered here, so they close with the window.
@@ -289,6 +291,7 @@ public final class DSOperator extends AppFrame implements Runnable
 		serverTree = tree;
 		connectionsTable = new JTable(connectionsModel);
 		connectionsTable.getColumnModel().getColumn(0).setMaxWidth(24);
+		connectionsTable.getColumnModel().getColumn(1).setCellRenderer(connectionRenderer);
 		monitorTable.table = table;
 		monitorTable.installOn(table);
 
@@ -1094,6 +1097,9 @@ public final class DSOperator extends AppFrame implements Runnable
 			unixPaths = flag instanceof Integer && ((Integer) flag).intValue() == 2;
 		}
 		commandPanel.setCommand(node == null ? null : node.toString());
+		// The connection list shows the selected system's row in bold.
+		connectionRenderer.setSelectedRow(api == null ? null : connectionsModel.findRowBySession(api));
+		connectionsTable.repaint();
 		String path = "";
 		TreePath selection = tree.getSelectionPath();
 		for (int i = 1; selection != null && i < selection.getPathCount(); i++)
