@@ -2,9 +2,15 @@ package ds.errmsg;
 
 import static org.junit.Assert.assertEquals;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class MessagesTest {
+
+	@After
+	public void loadTheProgramsBundleAgain() {
+		Messages.loadBundle("ds/errmsg/OperatorMsg");
+	}
 
 	@Test
 	public void formattingKeepsApostrophesAndAMissingKeyGivesAPlaceholder() {
