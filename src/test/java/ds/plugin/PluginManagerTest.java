@@ -4,6 +4,7 @@ import static org.junit.Assert.assertSame;
 
 import java.awt.Component;
 
+import org.junit.After;
 import org.junit.Test;
 
 import ds.errmsg.ExceptionHandler;
@@ -12,6 +13,11 @@ import util.ConfigFile;
 public class PluginManagerTest {
 
 	static Object logged;
+
+	@After
+	public void dropTheTestManager() {
+		ExceptionHandler.logger = null;
+	}
 
 	@Test
 	public void exceptionsReachTheLoadedPlugins() {
