@@ -23,8 +23,8 @@ public class VdrServerListPanelTest {
   }
 
   /**
-   * The vCenter server list shows the stored servers; on save a new row is added, a removed one
-   * deleted, and an unchanged one left alone.
+   * The vCenter server list shows the stored servers; on save a new row is sent as added, a
+   * removed one as deleted, and an unchanged one is in no update.
    */
   @Test
   public void savesAddedAndRemovedServers() {
@@ -51,7 +51,8 @@ public class VdrServerListPanelTest {
 
       ItemList added = (ItemList) api.sent(ItemList.DESCRIPTOR).get(0);
       assertEquals("vc3", ((TokenRecord5) added.requests.get(0)).key);
-      assertEquals(0, api.sent(ItemList.DESCRIPTOR_C).size());
+      ItemList updated = (ItemList) api.sent(ItemList.DESCRIPTOR_C).get(0);
+      assertEquals(0, updated.requests.size());
     } finally {
       panel.dispose();
     }
