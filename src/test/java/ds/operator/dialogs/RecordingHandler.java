@@ -9,6 +9,7 @@ import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.EventListener2;
 import messaging.api.abstractapi.MessageHandler;
 import messaging.api.abstractapi.MessageHandler2;
+import messaging.api.abstractapi.PacketHeader;
 import messaging.api.abstractapi.PendingRequest;
 import messaging.api.abstractapi.Settings;
 
@@ -20,7 +21,7 @@ public class RecordingHandler implements MessageHandler {
   public final List messages = new ArrayList();
   public final List settings = new ArrayList();
 
-  /** Fills the reply of a request; does nothing here. */
+  /** Fills the reply of a request; does nothing here, so the reply is empty. */
   protected void answer(AbstractMessage message, Settings kind) {
   }
 
@@ -38,6 +39,8 @@ public class RecordingHandler implements MessageHandler {
   public void sendAndRemove(AbstractMessage message, Settings kind) {
     messages.add(message);
     settings.add(kind);
+    // a reply without error text
+    message.responseFooter = new PacketHeader();
     answer(message, kind);
   }
 
