@@ -321,15 +321,15 @@ implements ChartLabelProvider {
 
         // Update selected fields
         boolean[] displayed = new boolean[] {
-            currentDialog.columnOptions.filesOption.isSelected(),
-            currentDialog.columnOptions.librariesOption.isSelected(),
-            currentDialog.columnOptions.mastersOption.isSelected(),
-            currentDialog.columnOptions.deltasOption.isSelected(),
-            currentDialog.columnOptions.dataSizeOption.isSelected(),
-            currentDialog.columnOptions.deltaSizeOption.isSelected(),
-            currentDialog.columnOptions.masterSizeOption.isSelected(),
-            (currentDialog.columnOptions.generationsOption.isSelected() && fullDetail),
-            (currentDialog.columnOptions.averageDeltasOption.isSelected() && fullDetail)
+            currentDialog.columnOptions.files.isSelected(),
+            currentDialog.columnOptions.libraries.isSelected(),
+            currentDialog.columnOptions.masters.isSelected(),
+            currentDialog.columnOptions.deltas.isSelected(),
+            currentDialog.columnOptions.storedSize.isSelected(),
+            currentDialog.columnOptions.deltaSize.isSelected(),
+            currentDialog.columnOptions.masterSize.isSelected(),
+            (currentDialog.columnOptions.generations.isSelected() && fullDetail),
+            (currentDialog.columnOptions.avDeltas.isSelected() && fullDetail)
         };
         for (int i = 0; i < allSeries.length; i++) {
             if (displayed[i]) {
