@@ -782,7 +782,7 @@ public final class ClientToolsPanel extends DefaultWizardPage
       LocalOnlyCapacity localOnlyCapacity = new LocalOnlyCapacity();
       // Each capacity check is a blocking request through api on the calling thread. An error
       // response is shown and stops validation.
-      this.api.request(localOnlyCapacity, LocalOnlyCapacity.REQUEST_ID);
+      this.api.sendAndRemove(localOnlyCapacity, LocalOnlyCapacity.REQUEST_ID);
       if (ErrorDialogs.hasError(localOnlyCapacity))
       {
         ErrorDialogs.showResponseError(this, localOnlyCapacity);
@@ -806,7 +806,7 @@ public final class ClientToolsPanel extends DefaultWizardPage
       // A single VdrCapacity response carries both the local and remote figures. It is fetched
       // even when both VDR rows are hidden.
       VdrCapacity vdrCapacity = new VdrCapacity();
-      this.api.request(vdrCapacity, VdrCapacity.REQUEST_ID);
+      this.api.sendAndRemove(vdrCapacity, VdrCapacity.REQUEST_ID);
       if (ErrorDialogs.hasError(vdrCapacity))
       {
         ErrorDialogs.showResponseError(this, vdrCapacity);
