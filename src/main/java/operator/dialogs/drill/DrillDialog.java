@@ -15,7 +15,7 @@ import ds.export.html.HtmlExportUtils;
 import ds.help.HelpTopics;
 import ds.operator.DSOperator;
 import app.operator.dialogs.ClientSelectDialog;
-import app.operator.dialogs.SelectCustomerDialog;
+import app.operator.dialogs.SelectionDialog;
 import app.operator.dialogs.AbstractSelectionDialog;
 import app.operator.tables.DrillTableModel;
 import app.operator.tables.UnitCellRenderer;
@@ -964,7 +964,7 @@ public final class DrillDialog extends BaseDialog
             }
             else
             {
-                lookup = new SelectCustomerDialog(this, true, api);
+                lookup = new SelectionDialog(this, true, api);
             }
             registerChild(lookup);
             lookup.setLocation(DSUtils.getCenteredLocation(this, lookup));

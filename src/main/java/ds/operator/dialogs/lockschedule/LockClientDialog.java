@@ -1,6 +1,6 @@
 package ds.operator.dialogs.lockschedule;
 
-import app.operator.dialogs.SelectCustomerDialog;
+import app.operator.dialogs.SelectionDialog;
 import ds.util.table.allsorter.TableSorter;
 import forms.beans.StyledTextField;
 import messaging.api.abstractapi.MessageHandler;
@@ -456,7 +456,7 @@ public final class LockClientDialog extends BaseDialog {
      * record's lastName field; a cancelled pick leaves the field and table unchanged.
      */
     private void doPickUser(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_doPickUser
-        SelectCustomerDialog customerdlg = new SelectCustomerDialog(this, true, api);
+        SelectionDialog customerdlg = new SelectionDialog(this, true, api);
         customerdlg.setLocationRelativeTo(this);
         
         addCloseHandler(customerdlg);

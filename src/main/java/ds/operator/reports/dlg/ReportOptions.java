@@ -2,7 +2,7 @@ package ds.operator.reports.dlg;
 
 import app.operator.dialogs.AbstractSelectionDialog;
 import app.operator.dialogs.ClientSelectDialog;
-import app.operator.dialogs.SelectCustomerDialog;
+import app.operator.dialogs.SelectionDialog;
 import ds.errmsg.MessageBox;
 import ds.errmsg.Messages;
 import ds.pictures.IconCatalog;
@@ -269,7 +269,7 @@ public class ReportOptions extends BaseDialog {
 	final void browse() {
 		AbstractSelectionDialog dlg;
 		if (accountOption.isSelected()) {
-			dlg = new SelectCustomerDialog(this, true, api);
+			dlg = new SelectionDialog(this, true, api);
 		} else {
 			dlg = new ClientSelectDialog(this, true, api);
 		}

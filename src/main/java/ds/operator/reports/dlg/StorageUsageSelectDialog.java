@@ -2,7 +2,7 @@ package ds.operator.reports.dlg;
 
 import ds.operator.DSOperator;
 import app.operator.dialogs.AbstractSelectionDialog;
-import app.operator.dialogs.SelectCustomerDialog;
+import app.operator.dialogs.SelectionDialog;
 import app.operator.dialogs.ClientSelectDialog;
 
 import java.awt.Dimension;
@@ -753,7 +753,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 	 */
 	static void access$400(StorageUsageSelectDialog dialog, ActionEvent event) {
 		if (dialog.customerRadio.isSelected()) {
-			AbstractSelectionDialog dlg = new SelectCustomerDialog(dialog, true, dialog.api);
+			AbstractSelectionDialog dlg = new SelectionDialog(dialog, true, dialog.api);
 			dlg.setLocation(SwingUtil.centeredOffset(dialog, dlg));
 			dialog.addCloseHandler(dlg);
 			dlg.show();
