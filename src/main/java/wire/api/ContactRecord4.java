@@ -12,6 +12,9 @@ public final class ContactRecord4 implements BinaryRecord {
     public String lastName = "";
     public long recordId;
     public long version;
+    /** Bit 2 replication; the logon method: bit 4 user name and domain, bit 8 DN, bit 16 user name. */
+    public long timestamp;
+    public String password = "";
 
     @Override
     public int readBody(WireStream in) throws IOException {
@@ -28,6 +31,10 @@ public final class ContactRecord4 implements BinaryRecord {
         size += Codec.sizeOfLong();
         version = Codec.readLong(in);
         size += Codec.sizeOfLong();
+        timestamp = Codec.readLong(in);
+        size += Codec.sizeOfLong();
+        password = Codec.readUtf16String(in);
+        size += Codec.stringSize(password);
         return size;
     }
 
@@ -39,6 +46,8 @@ public final class ContactRecord4 implements BinaryRecord {
         Codec.writeUtf16String(out, lastName);
         Codec.writeLong(out, recordId);
         Codec.writeLong(out, version);
+        Codec.writeLong(out, timestamp);
+        Codec.writeUtf16String(out, password);
     }
 
     @Override
@@ -50,6 +59,8 @@ public final class ContactRecord4 implements BinaryRecord {
         size += Codec.stringSize(lastName);
         size += Codec.sizeOfLong();
         size += Codec.sizeOfLong();
+        size += Codec.sizeOfLong();
+        size += Codec.stringSize(password);
         return size;
     }
 }
