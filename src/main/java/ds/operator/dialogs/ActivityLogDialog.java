@@ -1,6 +1,6 @@
 package ds.operator.dialogs;
 
-import wire.api.AccountInfo;
+import wire.api.AddressRecord;
 import wire.api.AccountRecord;
 import wire.api.OrderRecord;
 import wire.api.CounterRecord;
@@ -20,9 +20,9 @@ import ds.export.html.HtmlExportUtils;
 import ds.help.HelpTopics;
 import ds.operator.DSOperator;
 import ds.operator.dialogs.filter.SelectSetDialog;
-import app.operator.dialogs.AccountSelectDialog;
+import app.operator.dialogs.AbstractSelectionDialog;
 import app.operator.dialogs.ClientSelectDialog;
-import app.operator.dialogs.CustomerSelectDialog;
+import app.operator.dialogs.SelectionDialog;
 import app.operator.dialogs.EventLogDialog;
 import app.operator.dialogs.StringHolder;
 import app.operator.dialogs.TopEventDialog;
@@ -872,12 +872,12 @@ public final class ActivityLogDialog extends BaseDialog {
         return;
       }
       dialog.glassPane.setVisible(true);
-      AccountSelectDialog selectDialog;
+      AbstractSelectionDialog selectDialog;
       if (dialog.dsClientRadio.isSelected()) {
         selectDialog = new ClientSelectDialog(dialog, true, dialog.api);
       }
       else {
-        selectDialog = new CustomerSelectDialog(dialog, true, dialog.api);
+        selectDialog = new SelectionDialog(dialog, true, dialog.api);
       }
       dialog.registerChild(selectDialog);
       selectDialog.setLocation(DSUtils.centeredOffset(dialog, selectDialog));
@@ -888,16 +888,16 @@ public final class ActivityLogDialog extends BaseDialog {
       if (selectDialog.getResult() == 0) {
         return;
       }
-      AccountInfo account = selectDialog.getSelectedAccount();
+      AddressRecord account = selectDialog.getSelectedAccount();
       dialog.accountNoField.setText("");
       if (account == null || selectDialog.getResult() == 0) {
         return;
       }
       if (dialog.dsClientRadio.isSelected()) {
-        dialog.accountNoField.setText(account.clientNo);
+        dialog.accountNoField.setText(account.country);
       }
       else {
-        dialog.accountNoField.setText(account.accountNo);
+        dialog.accountNoField.setText(account.lastName);
       }
     } catch (OperationBusyException x) {
       // another operation is in progress

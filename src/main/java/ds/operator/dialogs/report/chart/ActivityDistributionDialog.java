@@ -2,7 +2,7 @@ package ds.operator.dialogs.report.chart;
 
 import wire.api.ActivityLogQuery;
 import wire.api.CounterRecord;
-import wire.api.CustomerInfo;
+import wire.api.AddressRecord;
 import wire.api.OrderRecord;
 import wire.api.TransferRecord;
 import messaging.api.abstractapi.MessageHandler;
@@ -18,7 +18,7 @@ import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
 import ds.help.HelpTopics;
 import ds.operator.DSOperator;
-import app.operator.dialogs.AccountSelectDialog;
+import app.operator.dialogs.AbstractSelectionDialog;
 import app.operator.dialogs.ClientSelectDialog;
 import app.operator.dialogs.EventLogDialog;
 import app.operator.dialogs.SelectionDialog;
@@ -545,11 +545,11 @@ public final class ActivityDistributionDialog extends BaseDialog {
    * closes.
    */
   static void access$800(final ActivityDistributionDialog dialog, final ActionEvent evt) {
-    final SelectionDialog selectDialog;
+    final AbstractSelectionDialog selectDialog;
     if (dialog.clientRadio.isSelected()) {
       selectDialog = new ClientSelectDialog(dialog, true, dialog.api);
     } else {
-      selectDialog = new AccountSelectDialog(dialog, true, dialog.api);
+      selectDialog = new SelectionDialog(dialog, true, dialog.api);
     }
     dialog.addCloseHandler(selectDialog);
     selectDialog.setLocation(DSUtils.centeredOffset(dialog, selectDialog));
@@ -558,17 +558,17 @@ public final class ActivityDistributionDialog extends BaseDialog {
     // A result of 0 leaves the field unchanged. Any other result clears it first, and it stays
     // empty when no customer came back.
     if (selectDialog.getResult() != 0) {
-      final CustomerInfo customer = selectDialog.getSelectedCustomer();
+      final AddressRecord customer = selectDialog.getSelectedCustomer();
       dialog.accountField.setText("");
       if (customer == null || selectDialog.getResult() == 0) {
         return;
       }
       // The client number is used in client mode, and the account number otherwise.
       if (dialog.clientRadio.isSelected()) {
-        dialog.accountField.setText(customer.clientNumber);
+        dialog.accountField.setText(customer.country);
         return;
       }
-      dialog.accountField.setText(customer.accountNumber);
+      dialog.accountField.setText(customer.lastName);
     }
   }
   
