@@ -22,7 +22,7 @@ import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
 import app.operator.dialogs.panels.AdvancedOptionsPanel;
 import app.operator.dialogs.panels.ClientConnectionPanel;
-import app.operator.dialogs.panels.ClientQuotaPanel;
+import app.operator.dialogs.panels.ClientQuotaPanel2;
 import ds.operator.dialogs.panels.newclientwizard.ClientToolsPanel;
 import ds.operator.util.TimestampedRecord;
 import util.ComboItem;
@@ -47,7 +47,7 @@ public final class NewClientWizard implements WizardAction, CloseAction {
   public String createdClientName;
   private final long operatorId;
   public final String clientName;
-  public ClientQuotaPanel advancedPanel;
+  public ClientQuotaPanel2 advancedPanel;
   public ClientConnectionPanel basicPanel;
   public final CloseHandlers windowManager;
   public final long userId;
@@ -92,7 +92,7 @@ public final class NewClientWizard implements WizardAction, CloseAction {
       clientInfo.endDate = new Date(0L);
       // The trial flag counts only while the trial panel is visible; a hidden panel always clears
       // bit 0x100 even if its box is checked.
-      if (advancedPanel.trialPanel.isVisible() ? advancedPanel.trialClientCheck.isSelected() : false) {
+      if (advancedPanel.trialPanel.isVisible() ? advancedPanel.trialClientBox.isSelected() : false) {
         clientInfo.credit |= 0x100L;
       } else {
         // Each negative mask is the complement of the bit set above it, e.g. -257 is ~0x100, so
@@ -160,10 +160,10 @@ public final class NewClientWizard implements WizardAction, CloseAction {
         // The published value of the matching message is the id that all later requests are keyed
         // by.
         lastId = tmpBw.counterTwo = msg.published;
-        tmpBw.counterThree = advancedPanel.toSystemField.getFractionDigits();
-        tmpBw.counterFive = advancedPanel.toSystemField.getMaximum();
-        tmpBw.counterFour = advancedPanel.fromSystemField.getFractionDigits();
-        tmpBw.counterSix = advancedPanel.fromSystemField.getMaximum();
+        tmpBw.counterThree = advancedPanel.toSystemThrottle.getBandwidth();
+        tmpBw.counterFive = advancedPanel.toSystemThrottle.getSchedule();
+        tmpBw.counterFour = advancedPanel.fromSystemThrottle.getBandwidth();
+        tmpBw.counterSix = advancedPanel.fromSystemThrottle.getSchedule();
         rangeEntry.requests.add(tmpBw);
         api.sendAndRemove(rangeEntry, RangeEntry.lowKind);
         ErrorDialogs.reportError(dialogHost, rangeEntry);
@@ -174,21 +174,21 @@ public final class NewClientWizard implements WizardAction, CloseAction {
       api.sendAndRemove(sensorPacket, TokenRecord.NONE_TYPE);
       ErrorDialogs.reportError(dialogHost, sensorPacket);
       AccountRecord9 quotas = new AccountRecord9();
-      quotas.debit = advancedPanel.quotaField.getValue();
-      quotas.status = advancedPanel.quotaField.getFractionDigits();
-      quotas.balance = advancedPanel.client.clientId;
+      quotas.debit = advancedPanel.quotaField.getLimit();
+      quotas.status = advancedPanel.quotaField.getUnit();
+      quotas.balance = advancedPanel.clientId;
       quotas.version = 0;
       quotas.lastLoginDate = new Date();
-      quotas.tierLevel = (int)advancedPanel.warningLevel1Field.textField.getValue();
-      quotas.regionCode = (int)advancedPanel.warningLevel2Field.textField.getValue();
-      quotas.priority = (int)advancedPanel.warningLevel3Field.textField.getValue();
-      quotas.retryCount = (int)advancedPanel.stopBackupLevelField.textField.getValue();
+      quotas.tierLevel = (int)advancedPanel.warning1Spinner.textField.getValue();
+      quotas.regionCode = (int)advancedPanel.warning2Spinner.textField.getValue();
+      quotas.priority = (int)advancedPanel.warning3Spinner.textField.getValue();
+      quotas.retryCount = (int)advancedPanel.stopBackupSpinner.textField.getValue();
       quotas.credit = 0L;
-      if (advancedPanel.enableQuotaCheck.isSelected())
+      if (advancedPanel.enableQuotaBox.isSelected())
         quotas.credit |= 0x100L; 
       quotas.total = 0L;
       // Indices 0 to 2 map directly to total 0 to 2; any other index leaves total at 0.
-      switch (advancedPanel.calculationMethodBox.getSelectedIndex()) {
+      switch (advancedPanel.calculationCombo.getSelectedIndex()) {
         case 0:
           quotas.total = 0L;
           break;
@@ -199,13 +199,13 @@ public final class NewClientWizard implements WizardAction, CloseAction {
           quotas.total = 2L;
           break;
       } 
-      if (advancedPanel.sendEmailCheck.isSelected())
+      if (advancedPanel.sendEmailBox.isSelected())
         quotas.credit |= 0x80L; 
-      if (advancedPanel.warningLevel1Check.isSelected())
+      if (advancedPanel.warning1Box.isSelected())
         quotas.credit |= 0x200L; 
-      if (advancedPanel.warningLevel2Check.isSelected())
+      if (advancedPanel.warning2Box.isSelected())
         quotas.credit |= 0x400L; 
-      if (advancedPanel.warningLevel3Check.isSelected())
+      if (advancedPanel.warning3Box.isSelected())
         quotas.credit |= 0x800L; 
       ConfigMessage quotaMessage = new ConfigMessage();
       quotaMessage.sequence = lastId;

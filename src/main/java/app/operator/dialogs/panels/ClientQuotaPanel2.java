@@ -39,19 +39,19 @@ import javax.swing.JPanel;
 import javax.swing.JToggleButton;
 
 public final class ClientQuotaPanel2 extends PagePanel {
-	private long clientId, ownerId;
+	public long clientId, ownerId;
 	private AccountRecord9 clientQuota;
 	private MessageHandler api;
 	private boolean initializing=true;
 	private ProfileRecord2 clientRecord=null;
 	public ClientAdvancedOptionsPanel emailPanel;
 
-	private SpeedLimitPanel toSystemThrottle, fromSystemThrottle;
+	public SpeedLimitPanel toSystemThrottle, fromSystemThrottle;
 
-	JCheckBox sendEmailBox;
-	private JCheckBox enableQuotaBox, stopBackupBox, trialClientBox,
+	public JCheckBox sendEmailBox;
+	public JCheckBox enableQuotaBox, stopBackupBox, trialClientBox,
 			warning1Box, warning2Box, warning3Box;
-	private JComboBox calculationCombo;
+	public JComboBox calculationCombo;
 
 	private JLabel quotaLabel, calculationLabel, toSystemLabel, fromSystemLabel,
 			ofQuotaLabel1, ofQuotaLabel2, ofQuotaLabel3, stopBackupLabel,
@@ -59,11 +59,11 @@ public final class ClientQuotaPanel2 extends PagePanel {
 
 	private JPanel quotaPanel, warningPanel, throttlePanel, spacerPanel;
 	private JToggleButton unusedToggle;
-	private JPanel trialPanel;
+	public JPanel trialPanel;
 
-	private SizeLimitPanel quotaField;
+	public SizeLimitPanel quotaField;
 
-	private NumberSpinner stopBackupSpinner, warning1Spinner, warning2Spinner,
+	public NumberSpinner stopBackupSpinner, warning1Spinner, warning2Spinner,
 			warning3Spinner;
 
 	public ClientQuotaPanel2(JDialog parentDialog, MessageHandler api,
