@@ -7,14 +7,14 @@ import messaging.api.abstractapi.WireStream;
 
 public final class NameRecord3 implements BinaryRecord {
     public String label = "";
-    public long weight;
+    public int weight;
 
     @Override
     public int readBody(WireStream in) throws IOException {
         int size = 0;
         label = Codec.readUtf16String(in);
         size += Codec.stringSize(label);
-        weight = Codec.readLong(in);
+        weight = (int) Codec.readLong(in);
         size += Codec.sizeOfLong();
         return size;
     }

@@ -17,7 +17,7 @@ public final class ScheduleEntry implements BinaryRecord {
     public long lastSeen;
     public long offset;
     public int priority;
-    public long retries;
+    public int retries;
     public long revision;
     public long sequence;
     public Date startDate;
@@ -45,7 +45,7 @@ public final class ScheduleEntry implements BinaryRecord {
         size += Codec.sizeOfLong();
         priority = (int) Codec.readLong(in);
         size += Codec.sizeOfLong();
-        retries = Codec.readLong(in);
+        retries = (int) Codec.readLong(in);
         size += Codec.sizeOfLong();
         revision = Codec.readLong(in);
         size += Codec.sizeOfLong();

@@ -30,7 +30,7 @@ import ds.graph.Circle;
 import ds.graph.Ellipse;
 import ds.graph.GraphNode;
 import ds.graph.GraphPanel;
-import ds.graph.Rectangle;
+import ds.graph.Rectangle2;
 import ds.help.HelpTopics;
 import app.operator.tables.ClusterStatusTableModel;
 import ds.pictures.IconCatalog;
@@ -324,7 +324,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 					shape.textColor = stateTextColor(transfer.routeCode);
 					return shape;
 				}
-				Rectangle shape = new Rectangle(30.0, 50.0, 0,
+				Rectangle2 shape = new Rectangle2(30.0, 50.0, 0,
 						0, transfer.transferId + "", transfer.sourceAccount + "");
 				shape.anchor = 4;
 				shape.fillColor = stateColor(transfer.routeCode);
@@ -339,7 +339,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 				shape.textColor = stateTextColor(transfer.routeCode);
 				return shape;
 			}
-			Rectangle shape = new Rectangle(30.0, 40.0, 0, 0,
+			Rectangle2 shape = new Rectangle2(30.0, 40.0, 0, 0,
 					transfer.transferId + "", transfer.sourceAccount + "");
 			shape.anchor = 5;
 			shape.fillColor = stateColor(transfer.routeCode);

@@ -839,7 +839,7 @@ public final class SmtpServerDialog
         if(!dialog.passwordPlaceholder.equals(
              new String(dialog.serverPasswordField.getPassword())))
         {
-          dialog.settings.path = Codec.encode(
+          dialog.settings.path = Codec.encodeString(
             new String(dialog.serverPasswordField.getPassword()));
         }
       }
@@ -869,7 +869,7 @@ public final class SmtpServerDialog
         if(!dialog.passwordPlaceholder.equals(
              new String(dialog.dialupPasswordField.getPassword())))
         {
-          dialog.settings.port = Codec.encode(
+          dialog.settings.port = Codec.encodeString(
             new String(dialog.dialupPasswordField.getPassword()));
         }
         if(dialog.hangupCheckBox.isSelected())

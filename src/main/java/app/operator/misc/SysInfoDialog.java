@@ -150,8 +150,8 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
 
       // The local version rows always follow the server rows, but only if the server request did
       // not throw.
-      tableModel.addRow(new Object[] {"DS-Operator", ds.operator.Version.OPERATOR});
-      tableModel.addRow(new Object[] {"Min. DS-System", ds.operator.Version.MIN_SYSTEM});
+      tableModel.addRow(new Object[] {"DS-Operator", ds.operator.Version.version});
+      tableModel.addRow(new Object[] {"Min. DS-System", ds.operator.Version.baseVersion});
       }
     catch (Exception e){
       // On failure the table keeps whatever rows were already added.
