@@ -718,7 +718,7 @@ public final class AdvancedOptionsPanel extends DefaultWizardPage {
     	
         // Only a result of 1 takes the edited policy. Any other way of closing the dialog keeps
         // the previous text.
-        if ( dlg.result == 1 ) {
+        if ( dlg.getCursorType() == 1 ) {
         	backupPolicy = dlg.getBackupPolicy();
         }
     }

@@ -1010,7 +1010,7 @@ public final class ClientAdvancedOptionsPanel extends PagePanel
     panel.windowManager.unregister(dialog);
     // The edited text is taken only when the dialog returns 1. Any other result keeps the previous
     // text and the modified state.
-    if (dialog.result == 1)
+    if (dialog.getCursorType() == 1)
     {
       panel.backupPolicyText = dialog.getPolicyText();
       panel.setModified(true);

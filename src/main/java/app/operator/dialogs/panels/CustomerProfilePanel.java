@@ -574,7 +574,7 @@ public final class CustomerProfilePanel extends PagePanel implements CloseAction
           dialogTracker.unregister(policyDialog);
           // Only a result of 1 takes the new policy. It is trimmed so the empty check in keep()
           // also catches a policy made only of whitespace.
-          if (policyDialog.result == 1)
+          if (policyDialog.getCursorType() == 1)
           {
             backupPolicy = policyDialog.getPolicy().trim();
             setModified(true);	

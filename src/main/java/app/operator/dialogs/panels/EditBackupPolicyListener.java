@@ -30,7 +30,7 @@ final class EditBackupPolicyListener implements ActionListener
   dialog2.show();
   dialog.windowTracker.unregister(dialog2);   // coordinator no longer cares about this dialog
   // A result of 1 takes the edited policy; any other result keeps the previous policy.
-  if (dialog2.result == 1) dialog.backupPolicy = dialog2.getPolicy();
+  if (dialog2.getCursorType() == 1) dialog.backupPolicy = dialog2.getPolicy();
  }
 
 }

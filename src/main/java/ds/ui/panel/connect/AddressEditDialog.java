@@ -2,6 +2,7 @@ package ds.ui.panel.connect;
 
 import ds.errmsg.Messages;
 import ds.help.HelpLauncher;
+import ds.util.windows.CloseAction;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -22,7 +23,7 @@ import javax.swing.JTextField;
  * Asks for one address (a host name or IP address, optionally followed by ":port"). getAddress
  * returns what was entered when OK was pressed, and null when the dialog was cancelled.
  */
-public final class AddressEditDialog extends JDialog implements ActionListener
+public final class AddressEditDialog extends JDialog implements ActionListener, CloseAction
 {
 	private JTextField addressField = new JTextField(24);
 	private JButton okButton = new JButton(Messages.getString("button.ok"));
@@ -80,5 +81,15 @@ public final class AddressEditDialog extends JDialog implements ActionListener
 	public final String getAddress()
 	{
 		return address;
+	}
+
+	/**
+	 * Closes the dialog with its owner, as cancel does.
+	 */
+	@Override
+	public final void close()
+	{
+		address = null;
+		dispose();
 	}
 }
