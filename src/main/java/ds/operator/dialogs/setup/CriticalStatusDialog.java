@@ -499,7 +499,7 @@ public final class CriticalStatusDialog extends BaseDialog {
 
 					// the code map is keyed by the code less 100
 					Integer code = new Integer((int)entry.low - 100);
-					StringHolder holder = (StringHolder)ErrorCodeDialog.errorCodeMap.get(code);
+					StringHolder holder = (StringHolder)ErrorCodeDialog.errorCodes.get(code);
 
 					errorsModel.addRow(entry, holder.value);
 				}
