@@ -15,13 +15,7 @@ public final class SessionRecord2 extends AbstractMessage {
     public static final Settings KIND_A = new Settings(0, true, true, false, false);
     public static final Settings KIND_B = new Settings(1, true, true, false, true);
     public static final Settings KIND_C = new Settings(2, true, true, false, true);
-
-    static {
-        // Index 3 is constructed without being kept in a field, so no KIND_D constant exists. Any
-        // side effects of the Settings constructor still run when the class initialises.
-        new Settings(3, true, true, false, true);
-    }
-
+    public static final Settings KIND_D = new Settings(3, true, true, false, true);
     public static final Settings KIND_E = new Settings(4, true, true, false, true);
     public static final Settings KIND_F = new Settings(5, true, true, false, false);
     public static final Settings KIND_G = new Settings(6, true, true, false, false);
