@@ -20,7 +20,7 @@ import wire.api.SessionRecord3;
 import app.operator.dialogs.BackupStatisticsDialog;
 import app.operator.dialogs.ClientsBandwidthDialog;
 import app.operator.dialogs.CustomerEditDialog;
-import app.operator.dialogs.DSClientInfoDialog;
+import app.operator.dialogs.ClientInfoDialog;
 import app.operator.dialogs.FindCustomerDialog;
 import app.operator.dialogs.HardwareRegistrationDialog;
 import app.operator.dialogs.NewAddressDialog;
@@ -1030,7 +1030,7 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
           if( node instanceof ClientNode )
             {
             ClientNode client = ( ClientNode )node;
-            DSClientInfoDialog dialog = new DSClientInfoDialog( operator,
+            ClientInfoDialog dialog = new ClientInfoDialog( operator,
                                                                 true,
                                                                 operator.api,
                                                                 client.name,
