@@ -14,8 +14,8 @@ import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.help.HelpTopics;
 import app.operator.dialogs.QuotaDialog;
-import app.operator.dialogs.extendfs.StorageGroupsDialog;
-import app.operator.misc.BandwidthField;
+import app.operator.dialogs.extendfs.StorageGroupDialog;
+import app.operator.misc.SpeedLimitPanel;
 import util.ComboItem;
 import util.GuiUtils;
 import ds.util.dialog.PagePanel;
@@ -57,8 +57,8 @@ public final class WebPortalDefaultsDialog extends PagePanel
 	 * dialog's edits reach this field only if QuotaDialog changes the instance it was given.
 	 */
 	Quota quota = new Quota();
-	private BandwidthField fromSystemField;
-	private BandwidthField toSystemField;
+	private SpeedLimitPanel fromSystemField;
+	private SpeedLimitPanel toSystemField;
 	private JButton quotaButton;
 	private JButton storageGroupsButton;
 	JComboBox<ComboItem> storageGroupCombo;
@@ -83,8 +83,8 @@ public final class WebPortalDefaultsDialog extends PagePanel
 		bandwidthPanel = new JPanel();
 		toSystemLabel = new JLabel();
 		fromSystemLabel = new JLabel();
-		toSystemField = new BandwidthField();
-		fromSystemField = new BandwidthField();
+		toSystemField = new SpeedLimitPanel();
+		fromSystemField = new SpeedLimitPanel();
 		quotaPanel = new JPanel();
 		clientQuotaLabel = new JLabel();
 		quotaText = new JTextField();
@@ -117,7 +117,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 
 		toSystemField.setMinimumSize(new Dimension(120, 27));
 		toSystemField.setPreferredSize(new Dimension(120, 27));
-		toSystemField.addValueListener(new ActionListener()
+		toSystemField.addActionListener(new ActionListener()
 		{
 			@Override
 			public void actionPerformed(ActionEvent event)
@@ -134,7 +134,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 
 		fromSystemField.setMinimumSize(new Dimension(120, 27));
 		fromSystemField.setPreferredSize(new Dimension(120, 27));
-		fromSystemField.addValueListener(new ActionListener()
+		fromSystemField.addActionListener(new ActionListener()
 		{
 			@Override
 			public void actionPerformed(ActionEvent event)
@@ -430,12 +430,12 @@ public final class WebPortalDefaultsDialog extends PagePanel
 		{
 			return false;
 		}
-		if (!toSystemField.isInputValid())
+		if (!toSystemField.validateInput())
 		{
 			toSystemField.requestFocus();
 			return false;
 		}
-		if (!fromSystemField.isInputValid())
+		if (!fromSystemField.validateInput())
 		{
 			fromSystemField.requestFocus();
 			return false;
@@ -449,10 +449,10 @@ public final class WebPortalDefaultsDialog extends PagePanel
 			BandwidthLimit limit = new BandwidthLimit();
 			limit.id = -1L;
 			limit.scopeId = -1L;
-			limit.toSystemAmount = toSystemField.getAmount();
-			limit.toSystemUnit = toSystemField.getUnit();
-			limit.fromSystemAmount = fromSystemField.getAmount();
-			limit.fromSystemUnit = fromSystemField.getUnit();
+			limit.toSystemAmount = toSystemField.getBandwidth();
+			limit.toSystemUnit = toSystemField.getSchedule();
+			limit.fromSystemAmount = fromSystemField.getBandwidth();
+			limit.fromSystemUnit = fromSystemField.getSchedule();
 			bandwidthRequest.requests.add(limit);
 			api.execute(bandwidthRequest, BandwidthRequest.SET);
 			if (ErrorReporter.checkResponse(this, bandwidthRequest) == 1)
@@ -523,7 +523,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 		{
 			selectedId = ((ComboItem) storageGroupCombo.getSelectedItem()).id;
 		}
-		StorageGroupsDialog dialog = new StorageGroupsDialog(parentDialog, api);
+		StorageGroupDialog dialog = new StorageGroupDialog(parentDialog, api);
 		dialog.setLocationRelativeTo(this);
 		windowTracker.register(dialog);
 		dialog.show();

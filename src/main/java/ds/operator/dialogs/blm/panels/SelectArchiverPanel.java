@@ -14,7 +14,7 @@ import app.operator.misc.SpeedLimitPanel;
 import ds.pictures.IconCatalog;
 import util.ComboItem;
 import util.DSUtils;
-import util.TableEntry;
+import util.FocusHelper;
 import ds.util.dialog.DefaultWizardPage;
 import ds.util.dialog.WizardDialog;
 import ds.util.table.allsorter.TableSorter;
@@ -143,7 +143,7 @@ public final class SelectArchiverPanel extends DefaultWizardPage {
     // before reading the entry; using selectedRow directly picks the wrong account once the user
     // sorts a column.
     int modelRow = sorter.toModelRow(selectedRow);
-    TableEntry account = tableModel.getEntry(modelRow);
+    FocusHelper account = tableModel.getRow(modelRow);
 
     ComboItem protoEntry = (ComboItem) protocolCombo.getSelectedItem();
     // the request expects the protocol flag inverted relative to the combo item value

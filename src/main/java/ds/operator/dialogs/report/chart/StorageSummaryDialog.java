@@ -18,10 +18,10 @@ import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
 import ds.help.HelpTopics;
-import app.operator.dialogs.CreatePackageSelectDSClientDialog;
-import app.operator.dialogs.CustomerPopupDialog;
-import app.operator.dialogs.SelectPopupDialog;
-import app.operator.dialogs.StorageSummarySeriesDialog;
+import app.operator.dialogs.ClientSelectDialog;
+import app.operator.dialogs.SelectionDialog;
+import app.operator.dialogs.AbstractSelectionDialog;
+import app.operator.dialogs.SeriesSelectDialog;
 import app.operator.tables.StorageSummaryTableModel;
 import app.operator.tables.ZeroBlankNumberRenderer;
 import ds.pictures.IconCatalog;
@@ -1479,11 +1479,11 @@ public final class StorageSummaryDialog
   static void access$1100(StorageSummaryDialog dialog, ActionEvent event) {
     try {
       dialog.waitCursor.lock();
-      SelectPopupDialog popupDialog;
+      AbstractSelectionDialog popupDialog;
       if(dialog.dsClientRadio.isSelected()) {
-        popupDialog = new CreatePackageSelectDSClientDialog(dialog, true, dialog.api);
+        popupDialog = new ClientSelectDialog(dialog, true, dialog.api);
       } else {
-        popupDialog = new CustomerPopupDialog(dialog, true, dialog.api);
+        popupDialog = new SelectionDialog(dialog, true, dialog.api);
       }
       popupDialog.setLocation(DSUtils.getCenteredLocation(dialog, popupDialog));
       dialog.addCloseHandler(popupDialog);
@@ -1493,9 +1493,9 @@ public final class StorageSummaryDialog
       if(popupDialog.getReturnStatus() == 1) {
         AddressRecord record = popupDialog.getSelectedRecord();
         if(dialog.dsClientRadio.isSelected()) {
-          dialog.accountNoField.setText(record.owner);
+          dialog.accountNoField.setText(record.country);
         } else {
-          dialog.accountNoField.setText(record.name);
+          dialog.accountNoField.setText(record.lastName);
         }
       }
     } catch(BusyException busy) {
@@ -1535,44 +1535,44 @@ public final class StorageSummaryDialog
   static void access$1400(StorageSummaryDialog dialog, ActionEvent event) {
     try {
       dialog.waitCursor.lock();
-      StorageSummarySeriesDialog seriesDialog = new StorageSummarySeriesDialog(dialog, true);
+      SeriesSelectDialog seriesDialog = new SeriesSelectDialog(dialog, true);
       seriesDialog.setLocation(DSUtils.getCenteredLocation(dialog, seriesDialog));
       boolean[] visible = dialog.seriesVisible;
-      seriesDialog.backupTimeBox.setSelected(visible[0]);
-      seriesDialog.totalFilesBox.setSelected(visible[1]);
-      seriesDialog.incFilesBox.setSelected(visible[2]);
-      seriesDialog.newFilesBox.setSelected(visible[3]);
-      seriesDialog.backupFilesBox.setSelected(visible[4]);
-      seriesDialog.incBackupFilesBox.setSelected(visible[5]);
-      seriesDialog.totalOnlineBox.setSelected(visible[6]);
-      seriesDialog.incOnlineBox.setSelected(visible[7]);
-      seriesDialog.newOnlineBox.setSelected(visible[8]);
-      seriesDialog.transmittedBox.setSelected(visible[9]);
-      seriesDialog.incTransmittedBox.setSelected(visible[10]);
-      seriesDialog.onlineBackupBox.setSelected(visible[11]);
-      seriesDialog.incOnlineBackupBox.setSelected(visible[12]);
-      seriesDialog.dsSizeBox.setSelected(visible[13]);
+      seriesDialog.backupTimeActual.setSelected(visible[0]);
+      seriesDialog.filesTotal.setSelected(visible[1]);
+      seriesDialog.filesInc.setSelected(visible[2]);
+      seriesDialog.filesNew.setSelected(visible[3]);
+      seriesDialog.filesBackup.setSelected(visible[4]);
+      seriesDialog.incBackup.setSelected(visible[5]);
+      seriesDialog.amountTotalOnline.setSelected(visible[6]);
+      seriesDialog.amountIncOnline.setSelected(visible[7]);
+      seriesDialog.amountNewOnline.setSelected(visible[8]);
+      seriesDialog.amountTransmitted.setSelected(visible[9]);
+      seriesDialog.amountIncTransmitted.setSelected(visible[10]);
+      seriesDialog.amountOnlineBackup.setSelected(visible[11]);
+      seriesDialog.amountIncOnlineBackup.setSelected(visible[12]);
+      seriesDialog.amountDssize.setSelected(visible[13]);
       dialog.addCloseHandler(seriesDialog);
       seriesDialog.show();
       dialog.addCloseHandler(seriesDialog);
       // On status 1, the series are reattached to both charts in index order. The legend and
       // column widths are then rebuilt from the new visibility.
-      if(seriesDialog.returnStatus == 1) {
+      if(seriesDialog.result == 1) {
         boolean[] selected = dialog.seriesVisible;
-        selected[0] = seriesDialog.backupTimeBox.isSelected();
-        selected[1] = seriesDialog.totalFilesBox.isSelected();
-        selected[2] = seriesDialog.incFilesBox.isSelected();
-        selected[3] = seriesDialog.newFilesBox.isSelected();
-        selected[4] = seriesDialog.backupFilesBox.isSelected();
-        selected[5] = seriesDialog.incBackupFilesBox.isSelected();
-        selected[6] = seriesDialog.totalOnlineBox.isSelected();
-        selected[7] = seriesDialog.incOnlineBox.isSelected();
-        selected[8] = seriesDialog.newOnlineBox.isSelected();
-        selected[9] = seriesDialog.transmittedBox.isSelected();
-        selected[10] = seriesDialog.incTransmittedBox.isSelected();
-        selected[11] = seriesDialog.onlineBackupBox.isSelected();
-        selected[12] = seriesDialog.incOnlineBackupBox.isSelected();
-        selected[13] = seriesDialog.dsSizeBox.isSelected();
+        selected[0] = seriesDialog.backupTimeActual.isSelected();
+        selected[1] = seriesDialog.filesTotal.isSelected();
+        selected[2] = seriesDialog.filesInc.isSelected();
+        selected[3] = seriesDialog.filesNew.isSelected();
+        selected[4] = seriesDialog.filesBackup.isSelected();
+        selected[5] = seriesDialog.incBackup.isSelected();
+        selected[6] = seriesDialog.amountTotalOnline.isSelected();
+        selected[7] = seriesDialog.amountIncOnline.isSelected();
+        selected[8] = seriesDialog.amountNewOnline.isSelected();
+        selected[9] = seriesDialog.amountTransmitted.isSelected();
+        selected[10] = seriesDialog.amountIncTransmitted.isSelected();
+        selected[11] = seriesDialog.amountOnlineBackup.isSelected();
+        selected[12] = seriesDialog.amountIncOnlineBackup.isSelected();
+        selected[13] = seriesDialog.amountDssize.isSelected();
         for(int i = 0; i < dialog.chartSeries.length; i++) {
           dialog.chartView.removeSeries(dialog.chartSeries[i]);
           dialog.secondaryChart.removeSeries(dialog.chartSeries[i]);
