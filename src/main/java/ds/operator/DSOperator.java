@@ -82,7 +82,7 @@ import ds.operator.wizard.NewClientWizard;
 import ds.operator.dialogs.panels.newclientwizard.ClientToolsPanel;
 import app.operator.dialogs.panels.AdvancedOptionsPanel;
 import app.operator.dialogs.panels.ClientConnectionPanel;
-import app.operator.dialogs.panels.ClientQuotaPanel2;
+import app.operator.dialogs.panels.ClientQuotaPanel;
 import ds.util.dialog.SequencePage;
 import ds.util.dialog.WizardDialog;
 import ds.util.dialog.WizardStep;
@@ -1261,7 +1261,7 @@ public final class DSOperator extends AppFrame implements Runnable
 		wizard.firstStepPanel = new ClientToolsPanel(api, -1L);
 		wizard.basicPanel = new ClientConnectionPanel(dialog, null);
 		wizard.detailsPanel = new AdvancedOptionsPanel(dialog, api, new AddressRecord());
-		wizard.advancedPanel = new ClientQuotaPanel2(dialog, api, 0L, customer.id);
+		wizard.advancedPanel = new ClientQuotaPanel(dialog, api, 0L, customer.id);
 		SequencePage pages = new SequencePage(dialog);
 		pages.addPage(wizard.firstStepPanel);
 		pages.addPage(wizard.basicPanel);

@@ -22,7 +22,7 @@ import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
 import app.operator.dialogs.panels.AdvancedOptionsPanel;
 import app.operator.dialogs.panels.ClientConnectionPanel;
-import app.operator.dialogs.panels.ClientQuotaPanel2;
+import app.operator.dialogs.panels.ClientQuotaPanel;
 import ds.operator.dialogs.panels.newclientwizard.ClientToolsPanel;
 import ds.operator.util.TimestampedRecord;
 import util.ComboItem;
@@ -47,7 +47,7 @@ public final class NewClientWizard implements WizardAction, CloseAction {
   public String createdClientName;
   private final long operatorId;
   public final String clientName;
-  public ClientQuotaPanel2 advancedPanel;
+  public ClientQuotaPanel advancedPanel;
   public ClientConnectionPanel basicPanel;
   public final CloseHandlers windowManager;
   public final long userId;
