@@ -33,7 +33,7 @@ final class KClosure7 implements Runnable {
             //look up the group on the server and check the request's state
             RecordPacket getState = new RecordPacket();
             getState.stamp = request.groupId;
-            owner.api.send(getState, RecordPacket.ENTRY_6);
+            owner.api.sendAndRemove(getState, RecordPacket.ENTRY_6);
             // A reported error aborts here, and the finally block still hides the glass pane.
             if (ErrorDialogs.reportError(AddressListModel.access$1300(owner), getState) == 1) {
                 return;
@@ -59,7 +59,7 @@ final class KClosure7 implements Runnable {
 
             TextPacket priceRequest = new TextPacket();
             priceRequest.text = request.country;
-            owner.api.send(priceRequest, TextPacket.ENTRY_3);
+            owner.api.sendAndRemove(priceRequest, TextPacket.ENTRY_3);
             if (ErrorDialogs.reportError(AddressListModel.access$1300(owner), priceRequest) == 1) {
                 return;
             }
@@ -92,7 +92,7 @@ final class KClosure7 implements Runnable {
                 cdOrder.bitrate = (int) d.copiesField.textField.getValue();
                 cdOrder.gain = priceRecord.latitude;
                 cdOrder.volume = priceRecord.longitude;
-                owner.api.send(cdOrder, MediaTrack.KIND_TEXT);
+                owner.api.sendAndRemove(cdOrder, MediaTrack.KIND_TEXT);
                 ErrorDialogs.reportError(AddressListModel.access$1300(owner), cdOrder);
             }
         } catch (Exception e) {

@@ -34,7 +34,7 @@ final class KClosure8 implements Runnable {
                 delCdOrder.durationMs = request.groupId;
                 delCdOrder.entryId = request.userId;
                 delCdOrder.codecName = request.phone;
-                owner.api.send(delCdOrder, MediaTrack.KIND_PLAIN);
+                owner.api.sendAndRemove(delCdOrder, MediaTrack.KIND_PLAIN);
                 ErrorDialogs.reportError(AddressListModel.access$1300(owner), delCdOrder);
             } catch (Exception e) {
                 ExceptionHandler.printException(e);
