@@ -388,7 +388,7 @@ public final class GroupConfigDialog extends BaseDialog
             }
             long limit = current.limit;
             long rate = current.rate;
-            dialog.bandwidthField.setLimits(rate, limit);
+            dialog.bandwidthField.setValue(rate, limit);
             dialog.setLocationRelativeTo(GroupConfigDialog.this);
             // the dialog is shown again while the entered address is a duplicate
             while (true) {
