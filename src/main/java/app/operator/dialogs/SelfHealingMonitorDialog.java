@@ -124,13 +124,13 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
     {
         int i;
         for (i=0; i<DeltaChainSourceTable.sourceTypes.length; i++) {
-            typeNames.put(DeltaChainSourceTable.sourceTypes[i].id,DeltaChainSourceTable.sourceTypes[i].label);
+            typeNames.put(DeltaChainSourceTable.sourceTypes[i].typeId,DeltaChainSourceTable.sourceTypes[i].name);
         }
         // By default every known type id is selected, which matches the empty selectedIdsText sent
         // as "all types".
         selectedTypeIds = new long[DeltaChainSourceTable.sourceTypes.length]; // Select all by default
         for (i=0; i<DeltaChainSourceTable.sourceTypes.length; i++) {
-            selectedTypeIds[i] = DeltaChainSourceTable.sourceTypes[i].id;
+            selectedTypeIds[i] = DeltaChainSourceTable.sourceTypes[i].typeId;
         }
     }
 

@@ -83,7 +83,7 @@ public final class BackupSetTableModel extends SortableTableModel {
         // Rows follow sourceTypes order, and every entry starts unselected.
         entries = new BackupSetEntry[DeltaChainSourceTable.sourceTypes.length];
 		for (int i=0; i < DeltaChainSourceTable.sourceTypes.length; i++) {
-			entries[i] = new BackupSetEntry(false , DeltaChainSourceTable.sourceTypes[i].name, DeltaChainSourceTable.sourceTypes[i].id);
+			entries[i] = new BackupSetEntry(false , DeltaChainSourceTable.sourceTypes[i].name, DeltaChainSourceTable.sourceTypes[i].typeId);
 		}
     }
     

@@ -945,7 +945,7 @@ public final class ActivityLogDialog extends BaseDialog {
       }
       OrderRecord activity = dialog.tableModel.getRow(dialog.sorter.modelIndex(selectedRow));
       EventLogDialog eventLog = new EventLogDialog(dialog, true, dialog.api, false);
-      eventLog.setActivity(activity);
+      eventLog.applyFilter(activity);
       eventLog.setLocation(DSUtils.centeredOffset(dialog, eventLog));
       dialog.registerChild(eventLog);
       eventLog.show();
@@ -971,7 +971,7 @@ public final class ActivityLogDialog extends BaseDialog {
       }
       OrderRecord activity = dialog.tableModel.getRow(dialog.sorter.modelIndex(selectedRow));
       EventLogDialog clientLog = new EventLogDialog(dialog, true, dialog.api, true);
-      clientLog.setActivity(activity);
+      clientLog.applyFilter(activity);
       clientLog.setLocation(DSUtils.centeredOffset(dialog, clientLog));
       dialog.registerChild(clientLog);
       clientLog.show();

@@ -297,7 +297,7 @@ public final class SelectArchiverPanel extends DefaultWizardPage {
           ErrorDialogs.reportError(dialog, ent);
           // Rows are appended, not replaced, so pressing Refresh repeatedly can list the same
           // accounts more than once.
-          tableModel.addRow(ent.responses);
+          tableModel.setRows(ent.responses);
         }
 
         catch (Exception exc) {

@@ -545,7 +545,7 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
         // would then throw, so stored records are expected to carry one of those values.
         SchedulePanelListener panel = getPanel(editedSchedule.flags);
         panel.onSelect(editedSchedule);
-        startTimeField.setDate(editedSchedule.createdAt);
+        startTimeField.setTime(editedSchedule.createdAt);
 
         // Kinds 6 and 9 hide the end controls entirely. Kinds not listed here leave the end
         // controls in whatever state the constructor set.
@@ -577,7 +577,7 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
                 {
                     endAtBox.setSelected(true);
                     endTimeField.setEnabled(true);
-                    endTimeField.setDate(editedSchedule.updatedAt);
+                    endTimeField.setTime(editedSchedule.updatedAt);
                     afterLabel.setEnabled(true);
                     afterCountField.setEnabled(true);
                     // bytesIn holds the "after N days" count that goes with the end time. It is
