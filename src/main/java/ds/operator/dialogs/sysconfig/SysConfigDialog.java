@@ -28,11 +28,11 @@ public final class SysConfigDialog
     setTitle(Messages.getString("configuration.title"));
 
     StorageDefaultsPanel storagePanel =
-        new StorageDefaultsPanel(this, windowManager, api);
+        new StorageDefaultsPanel(this, closeHandlers, api);
     addPage(Messages.getString("configuration.defaults.title"), storagePanel);
 
     NotificationSettingsPanel notificationPanel =
-        new NotificationSettingsPanel(this, windowManager, api);
+        new NotificationSettingsPanel(this, closeHandlers, api);
     addPage(Messages.getString("configuration.notification.title"),
             notificationPanel);
 
@@ -49,7 +49,7 @@ public final class SysConfigDialog
       ErrorDialogs.reportError(this, ds);
       if ((int)ds.priority != -1)
       {
-        SnmpHostsPanel snmpPanel = new SnmpHostsPanel(this, windowManager, api);
+        SnmpHostsPanel snmpPanel = new SnmpHostsPanel(this, closeHandlers, api);
         addPage(Messages.getString("configuration.snmp.title"), snmpPanel);
       }
     }
@@ -60,10 +60,10 @@ public final class SysConfigDialog
     ToolsPanel2 toolsPanel = new ToolsPanel2();
     addPage(Messages.getString("configuration.tools.tile"), toolsPanel);
 
-    SoapSettingsPanel soapPanel = new SoapSettingsPanel(this, windowManager, api);
+    SoapSettingsPanel soapPanel = new SoapSettingsPanel(this, closeHandlers, api);
     addPage(Messages.getString("configuration.soap.title"), soapPanel);
     
-    AdminLimitPanel dsClientPanel = new AdminLimitPanel(this, windowManager, api);
+    AdminLimitPanel dsClientPanel = new AdminLimitPanel(this, closeHandlers, api);
     addPage(Messages.getString("configuration.dsclientsetting.title"), dsClientPanel);    
 
     KeyManagementPanel keyMgmtPanel = new KeyManagementPanel(this, api);
@@ -74,7 +74,7 @@ public final class SysConfigDialog
     if (webportal)
     {
       WebPortalDefaultsDialog portalPanel = new WebPortalDefaultsDialog(
-          this, windowManager, api);
+          this, closeHandlers, api);
       addPage(Messages.getString("configuration.webportal.title"), portalPanel);
     }
 

@@ -295,8 +295,6 @@ public final class SelectArchiverPanel extends DefaultWizardPage {
           // Errors are reported to the user, but the responses are still added to the table
           // afterwards, even when empty.
           ErrorDialogs.reportError(dialog, ent);
-          // Rows are appended, not replaced, so pressing Refresh repeatedly can list the same
-          // accounts more than once.
           tableModel.setRows(ent.responses);
         }
 
