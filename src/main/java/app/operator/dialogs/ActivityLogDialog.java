@@ -663,16 +663,16 @@ public final class ActivityLogDialog extends ds.util.windows.BaseDialog {
     }
 
     static void access$800(final ActivityLogDialog dialog, final ActionEvent event) {
-        final ds.operator.dialogs.filter.BackupSetFilterDialog filter =
-                new ds.operator.dialogs.filter.BackupSetFilterDialog(dialog, dialog.apiClient);
+        final ds.operator.dialogs.filter.SelectSetDialog filter =
+                new ds.operator.dialogs.filter.SelectSetDialog(dialog, dialog.apiClient);
         filter.setLocationRelativeTo(dialog);
         // Registering the filter as a child while it is shown lets the parent deal with it if the
         // parent closes.
         dialog.addCloseHandler(filter);
         filter.show();
         dialog.removeCloseHandler(filter);
-        if (filter.result == ds.operator.dialogs.filter.BackupSetFilterDialog.RESULT_OK) {
-            dialog.backupSetField.setValue(filter.selectedBackupSet);
+        if (filter.result == ds.operator.dialogs.filter.SelectSetDialog.RESULT_OK) {
+            dialog.backupSetField.setValue(filter.selectedId);
         }
     }
 
