@@ -1,5 +1,15 @@
 package ds.operator;
 
+import util.GlassPane;
+import app.customreports.datamanager.ApiDataManager;
+import app.customreports.exportdata.ExportDataWizard;
+import app.operator.dialogs.upgrade.UpgradeConfigDialog;
+import customreports.jasper.ReportWizardRunner;
+import ds.export.html.HtmlExportUtils;
+import ds.operator.dialogs.report.chart.LoadSummaryDialog;
+import ds.operator.dialogs.report.chart.StorageSummaryDialog;
+import ds.operator.dialogs.report.chart.StorageTrendDialog;
+import ds.operator.reports.custom.FilterPanelFactory;
 import wire.api.AddressRecord;
 import wire.api.AuthToken;
 import wire.api.DatedRecord;
@@ -268,6 +278,8 @@ public final class DSOperator extends AppFrame implements Runnable
 	{
 		instance = this;
 		mainFrame = this;
+		// The report dialogs show their busy state on this pane.
+		setGlassPane(new GlassPane());
 		treeMode = this;
 		this.config = config;
 		refreshAfterDisconnect = Integer.parseInt(config.settings.getString("Keep Alive", "RefreshAfterDisconnect", "0"));
@@ -410,6 +422,19 @@ public final class DSOperator extends AppFrame implements Runnable
 		item(reports, "menu.reports.log", new DSOperatorClosure56(this), true);
 		item(reports, "menu.reports.exportcustomers", new DSOperatorClosure58(this), true);
 		item(reports, "menu.reports.exportclients", new DSOperatorClosure59(this), true);
+		reports.addSeparator();
+		// The system reports of HtmlExportUtils.showReportDialog, by report id
+		String[] systemReports = { "menu.reports.globalcustomers", "menu.reports.backupsets",
+			"menu.reports.clientversion", "menu.reports.enabledtools", "menu.reports.backuprestore",
+			"menu.reports.storageusage", "menu.reports.storagequota", "menu.reports.backupstatus",
+			"menu.reports.blmcertificate", "menu.reports.localcapacity", "menu.reports.vdrusage",
+			"menu.reports.failover", "menu.reports.recovery", "menu.reports.restoreactivities",
+			"menu.reports.trialclients" };
+		for (int i = 0; i < systemReports.length; i++)
+			item(reports, systemReports[i], new DSOperatorClosure148(this, i + 1), true);
+		reports.addSeparator();
+		item(reports, "menu.reports.custom", new DSOperatorClosure148(this, 16), true);
+		item(reports, "menu.reports.exportdata", new DSOperatorClosure148(this, 17), true);
 		bar.add(reports);
 
 		JMenu tools = new JMenu(Messages.getString("menu.tools"));
@@ -426,6 +451,10 @@ public final class DSOperator extends AppFrame implements Runnable
 		item(tools, "drill.title", new DSOperatorClosure9(this), true);
 		item(tools, "menu.tools.vmreplication", new DSOperatorClosure42(this), true);
 		item(tools, "menu.ds-vdr.servers", new DSOperatorClosure43(this), true);
+		item(tools, "LoadSummary.title", new DSOperatorClosure148(this, 18), true);
+		item(tools, "menu.tools.storagesummary", new DSOperatorClosure148(this, 19), true);
+		item(tools, "menu.tools.storagetrend", new DSOperatorClosure148(this, 20), true);
+		item(tools, "dialogs.upgradeconfig.title", new DSOperatorClosure148(this, 21), true);
 		bar.add(tools);
 
 		windowMenu.addMenuListener(new DSOperatorClosure67(this));
@@ -1042,6 +1071,9 @@ public final class DSOperator extends AppFrame implements Runnable
 	public final void setBusy(boolean busy, boolean cursor)
 	{
 		this.busy = busy;
+		GlassPane pane = (GlassPane) getGlassPane();
+		pane.busy = cursor;
+		pane.setVisible(busy);
 		setCursor(new Cursor(busy && cursor ? Cursor.WAIT_CURSOR : Cursor.DEFAULT_CURSOR));
 		updateActionStates();
 	}
@@ -1807,6 +1839,46 @@ public final class DSOperator extends AppFrame implements Runnable
 	static void access$17500(DSOperator o, ActionEvent e) { o.showStatistics(); }
 	static void access$17600(DSOperator o, ActionEvent e) { o.lockCustomer(); }
 	static void access$17700(DSOperator o, ActionEvent e) { o.unlockCustomer(); }
+
+	static void access$17800(DSOperator o, int command) { o.runMenuCommand(command); }
+
+	/**
+	 * The menu commands that open the system reports (ids 1 to 15 of
+	 * HtmlExportUtils.showReportDialog), the custom report and export data wizards, and the load,
+	 * storage and upgrade windows.
+	 */
+	final void runMenuCommand(int command)
+	{
+		if (command <= 15)
+		{
+			HtmlExportUtils.showReportDialog(api, command);
+			return;
+		}
+		switch (command)
+		{
+		case 16:
+			new ReportWizardRunner(this, new ApiDataManager(api, new FilterPanelFactory(api)), closeHandlers).run();
+			break;
+		case 17:
+			new ExportDataWizard(this, new ApiDataManager(api, new FilterPanelFactory(api)), closeHandlers).run();
+			break;
+		case 18:
+			showDialog(new LoadSummaryDialog(this, api));
+			break;
+		case 19:
+			showDialog(new StorageSummaryDialog(this, true, api));
+			break;
+		case 20:
+			// The trend is drawn for the customer selected in the tree.
+			Object node = selectedNode();
+			if (node instanceof CustomerNode)
+				showDialog(new StorageTrendDialog(this, api, ((CustomerNode) node).id, ((CustomerNode) node).name));
+			break;
+		case 21:
+			showDialog(new UpgradeConfigDialog(this, api));
+			break;
+		}
+	}
 
 	static void access$16700(DSOperator o, MenuEvent e)
 	{
