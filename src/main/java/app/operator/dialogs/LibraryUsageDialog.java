@@ -175,7 +175,7 @@ public final  class LibraryUsageDialog extends BaseDialog {
 
 		// Build the displayed path using the client platform's separator
 		ProfileRecord3 usage = usageModel.getEntry(sortedModel.modelIndex(row));
-		String dvdPath = usage.balance + slash + usage.endTime + slash + usage.lastSeen + slash + usage.level + slash + DSUtils.parseTime(usage.score) + slash + usage.score + slash + usage.startTime + "." + usage.status;
+		String dvdPath = usage.balance + slash + usage.endTime + slash + usage.lastSeen + slash + usage.level + slash + DSUtils.yearOf(usage.score) + slash + usage.score + slash + usage.startTime + "." + usage.status;
 		systemPathField.setText(dvdPath);
 		String key = usage.balance + slash + usage.endTime + slash + usage.lastSeen + slash + usage.level + slash + usage.score + slash + usage.startTime + "." + usage.status;
 
