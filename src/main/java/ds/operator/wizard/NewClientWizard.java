@@ -67,7 +67,7 @@ public final class NewClientWizard implements WizardAction, CloseAction {
       TokenRecord sensorPacket = new TokenRecord();
       SensorRecord client2 = new SensorRecord();
       // A false result from the tools panel stops the wizard before any request is sent.
-      if (!firstStepPanel.applySettings(client2))
+      if (!firstStepPanel.saveTo(client2))
         return false;
       auth2 = new TokenRecord2();
       auth2.token = clientName;

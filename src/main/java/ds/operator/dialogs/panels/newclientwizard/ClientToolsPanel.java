@@ -1,7 +1,7 @@
 package ds.operator.dialogs.panels.newclientwizard;
 
 import wire.api.LocalOnlyCapacity;
-import wire.api.NewClientInfo;
+import wire.api.SensorRecord;
 import wire.api.VdrCapacity;
 import messaging.api.abstractapi.MessageHandler;
 import forms.beans.NumberSpinner;
@@ -513,7 +513,7 @@ public final class ClientToolsPanel extends DefaultWizardPage
     panelConstraints.insets = new Insets(2, 5, 2, 5);
     add(this.mainPanel, panelConstraints);
     this.api = api;
-    // Combo values are the size types 0, 1 and 2 that saveTo copies into localOnlySizeType.
+    // Combo values are the size types 0, 1 and 2 that saveTo copies into the record's sequence (the size type).
     this.localOnlyCombo.removeAllItems();
     this.localOnlyCombo.addItem(new ComboItem(Messages.getString("common.protectedsize"), 0L));
     this.localOnlyCombo.addItem(new ComboItem(Messages.getString("common.storedsize"), 1L));
@@ -613,7 +613,7 @@ public final class ClientToolsPanel extends DefaultWizardPage
    * enable its control, so 1L << n equals the added constant. Returns false, with a dialog already
    * shown, on any validation failure or exception.
    */
-  public final boolean saveTo(NewClientInfo info)
+  public final boolean saveTo(SensorRecord info)
   {
     try
     {
@@ -640,29 +640,29 @@ public final class ClientToolsPanel extends DefaultWizardPage
         flags += 67108864L;
       // Defaults used when the local-only row is hidden: size 0 with type 1, the same type the
       // combo preselects.
-      info.localOnlySize = 0.0D;
-      info.localOnlySizeType = 1L;
+      info.temperature = 0.0D;
+      info.sequence = 1L;
       if (this.localStorageField.isVisible())
       {
         // The spinner's double is truncated toward zero, so 12.7 GB is stored as 12.
-        info.localOnlySize = new Double(this.localStorageField.model.getDoubleValue()).longValue();
+        info.temperature = new Double(this.localStorageField.model.getDoubleValue()).longValue();
         // The selected ComboItem value is 0, 1 or 2, as added in the constructor.
-        info.localOnlySizeType = new Long(((ComboItem)this.localOnlyCombo.getSelectedItem()).value).intValue();
+        info.sequence = new Long(((ComboItem)this.localOnlyCombo.getSelectedItem()).value).intValue();
         // Bit 16 (65536) is set only for a positive size. A zero size keeps the type but sends no
         // local-only flag.
-        if (info.localOnlySize > 0.0D)
+        if (info.temperature > 0.0D)
           flags += 65536L;
       }
       if (this.localVdrField.isVisible())
       {
-        info.localVdrSize = new Double(this.localVdrField.model.getDoubleValue()).longValue();
-        if (info.localVdrSize > 0L)
+        info.voltage = new Double(this.localVdrField.model.getDoubleValue()).longValue();
+        if (info.voltage > 0L)
           flags += 131072L;
       }
       if (this.remoteVdrField.isVisible())
       {
-        info.remoteVdrSize = new Double(this.remoteVdrField.model.getDoubleValue()).longValue();
-        if (info.remoteVdrSize > 0L)
+        info.current = new Double(this.remoteVdrField.model.getDoubleValue()).longValue();
+        if (info.current > 0L)
           flags += 262144L;
       }
       // Replication limits are read only while the VMR box is both shown and ticked. Otherwise
@@ -676,8 +676,8 @@ public final class ClientToolsPanel extends DefaultWizardPage
           // written out.
           if (!this.replicationUnlimitedBox.isSelected())
           {
-            info.replicationSize = new Double(this.replicationField.model.getDoubleValue()).longValue();
-            if (info.replicationSize == 0.0D)
+            info.latitude = new Double(this.replicationField.model.getDoubleValue()).longValue();
+            if (info.latitude == 0.0D)
             {
               ErrorDialogs.showError(this, Messages.format("editclient.tools.vmr_message", this.vmReplicationLabel.getText(), this.replicationUnlimitedBox.getText()));
               return false;
@@ -685,7 +685,7 @@ public final class ClientToolsPanel extends DefaultWizardPage
           }
           else
           {
-            // With "unlimited" ticked the field is forced to 0. In that case info.replicationSize
+            // With "unlimited" ticked the field is forced to 0. In that case info.latitude
             // is not assigned here, yet bit 24 is still set.
             this.replicationField.setValue(0.0D);
           }
@@ -696,8 +696,8 @@ public final class ClientToolsPanel extends DefaultWizardPage
         {
           if (!this.replicationCountUnlimitedBox.isSelected())
           {
-            info.replicationCount = new Double(this.replicationCountField.model.getDoubleValue()).longValue();
-            if (info.replicationCount == 0L)
+            info.counter = new Double(this.replicationCountField.model.getDoubleValue()).longValue();
+            if (info.counter == 0L)
             {
               ErrorDialogs.showError(this, Messages.format("editclient.tools.vmr_message", this.replicationCountLabel.getText(), this.replicationCountUnlimitedBox.getText()));
               return false;
@@ -716,34 +716,34 @@ public final class ClientToolsPanel extends DefaultWizardPage
       // only when the row is shown and the value is above zero.
       if (this.nativeField.isVisible())
       {
-        info.nativeSize = new Double(this.nativeField.model.getDoubleValue()).longValue();
-        if (info.nativeSize > 0.0D)
+        info.longitude = new Double(this.nativeField.model.getDoubleValue()).longValue();
+        if (info.longitude > 0.0D)
           flags += 134217728L;
       }
       if (this.machineCountField.isVisible())
       {
-        info.machineCount = new Double(this.machineCountField.model.getDoubleValue()).longValue();
-        if (info.machineCount > 0L)
+        info.uptime = new Double(this.machineCountField.model.getDoubleValue()).longValue();
+        if (info.uptime > 0L)
           flags += 268435456L;
       }
       if (this.cpuSocketField.isVisible())
       {
-        info.cpuSocketCount = new Double(this.cpuSocketField.model.getDoubleValue()).longValue();
-        if (info.cpuSocketCount > 0L)
+        info.sampleA = new Double(this.cpuSocketField.model.getDoubleValue()).longValue();
+        if (info.sampleA > 0L)
           flags += 536870912L;
       }
       if (this.mailboxCountField.isVisible())
       {
-        info.mailboxCount = new Double(this.mailboxCountField.model.getDoubleValue()).longValue();
-        if (info.mailboxCount > 0L)
+        info.sampleB = new Double(this.mailboxCountField.model.getDoubleValue()).longValue();
+        if (info.sampleB > 0L)
           flags += 1073741824L;
       }
       // The flags are stored little-endian in the first four bytes
-      info.tools = new byte[6];
-      info.tools[0] = (byte)(int)(flags & 0xFFL);
-      info.tools[1] = (byte)(int)(flags >> 8 & 0xFFL);
-      info.tools[2] = (byte)(int)(flags >> 16 & 0xFFL);
-      info.tools[3] = (byte)(int)(flags >> 24 & 0xFFL);
+      info.payloadBytes = new byte[6];
+      info.payloadBytes[0] = (byte)(int)(flags & 0xFFL);
+      info.payloadBytes[1] = (byte)(int)(flags >> 8 & 0xFFL);
+      info.payloadBytes[2] = (byte)(int)(flags >> 16 & 0xFFL);
+      info.payloadBytes[3] = (byte)(int)(flags >> 24 & 0xFFL);
       // The new-client info is handed on only after every check above has passed.
       DSOperator.setNewClient(info);
       return true;
