@@ -40,6 +40,10 @@ public final class RemoveClientDialog extends BaseDialog {
 	public JCheckBox blockArchiveBox = new JCheckBox();
 	public JCheckBox forceNewBox = new JCheckBox();
 	public JCheckBox useBackrefBox = new JCheckBox();
+	// The names the client menu reads the archive box and its two dependent options by.
+	public final JCheckBox deleteDataCheckBox = blockArchiveBox;
+	public final JCheckBox deleteArchiveCheckBox = forceNewBox;
+	public final JCheckBox deleteReplicaCheckBox = useBackrefBox;
 
 	private JPanel passwordPanel = new JPanel();
 	private JLabel passwordLabel = new JLabel();
@@ -116,7 +120,7 @@ public final class RemoveClientDialog extends BaseDialog {
 
 		moveToDeleteBox.setText(Messages.getString("removeclnt.btn.movetodel"));
 		moveToDeleteBox.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
-		// Stays disabled and is hidden further down, so isMoveToDeleteSelected() always returns
+		// Stays disabled and is hidden further down, so isImmediate() always returns
 		// false here.
 		moveToDeleteBox.setEnabled(false);
 		
@@ -240,7 +244,7 @@ public final class RemoveClientDialog extends BaseDialog {
 		return HelpTopics.removeDsClient;
 	}
 
-	public boolean isMoveToDeleteSelected() {
+	public boolean isImmediate() {
 		return moveToDeleteBox.isSelected();
 	}
 
@@ -248,7 +252,7 @@ public final class RemoveClientDialog extends BaseDialog {
 	 * Returns the entered password as UTF-8 bytes passed through CryptoUtil.encodeSecret; an empty
 	 * field still gets encoded.
 	 */
-	public String getEncodedPassword() {
+	public String getReason() {
 		String encPassword = "";
 		try {
 			String plain = new String( passwordField.getPassword() );

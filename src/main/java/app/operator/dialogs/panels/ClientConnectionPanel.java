@@ -1,7 +1,7 @@
 package app.operator.dialogs.panels;
 
-import wire.api.AddressRange;
-import wire.api.ClientSettings;
+import wire.api.HostPathRecord;
+import wire.api.NameValuePacket;
 import messaging.api.abstractapi.MessageHandler;
 import forms.beans.ToolButton;
 import ds.errmsg.ErrorReporter;
@@ -82,22 +82,22 @@ public final class ClientConnectionPanel extends DialogPanel
     }
 
     /**
-     * Appends to settings.addressRanges and never clears it, so callers must pass settings whose
-     * list does not already hold ranges.
+     * Appends the address ranges to the packet's request records and never clears them, so
+     * callers must pass a packet whose list does not already hold ranges.
      */
-    public final void fillAddressRanges(ClientSettings settings) {
+    public final void applyToConfig(NameValuePacket settings) {
         if (anyIpRadio.isSelected()) {
-            AddressRange range = new AddressRange();
-            range.startAddress = "0.0.0.0";
-            range.endAddress = "255.255.255.255";
-            settings.addressRanges.add(range);
+            HostPathRecord range = new HostPathRecord();
+            range.host = "0.0.0.0";
+            range.path = "255.255.255.255";
+            settings.requests.add(range);
             return;
         }
         for (int i = 0; i < connectionList.entries.size(); i++) {
-            AddressRange range = new AddressRange();
-            range.startAddress = connectionList.getStartAddress(i);
-            range.endAddress = connectionList.getEndAddress(i);
-            settings.addressRanges.add(range);
+            HostPathRecord range = new HostPathRecord();
+            range.host = connectionList.getStartAddress(i);
+            range.path = connectionList.getEndAddress(i);
+            settings.requests.add(range);
         }
     }
 
