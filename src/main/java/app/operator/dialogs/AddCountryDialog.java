@@ -100,8 +100,8 @@ public final class AddCountryDialog extends BaseDialog {
         constraints.gridx = 2;
         constraints.weightx = 0.0;
         getContentPane().add(cancelButton, constraints);
-        DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton });
         pack();
+        DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton });
     }
 
     public final String getCountryCode() {

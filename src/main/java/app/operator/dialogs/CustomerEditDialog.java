@@ -66,6 +66,7 @@ public final class CustomerEditDialog extends BaseDialog implements PageListener
             loadCustomer((CustomerNode) node, replication);
         onChanged();
         pack();
+        DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton, applyButton });
     }
 
     private void loadCustomer(CustomerNode customer, boolean replication) {
@@ -189,7 +190,6 @@ public final class CustomerEditDialog extends BaseDialog implements PageListener
             constraints.insets = new Insets(0, 5, 5, 5);
             getContentPane().add(buttons[i], constraints);
         }
-        DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton, applyButton });
     }
 
     static void access$000(CustomerEditDialog dialog, WindowEvent event) {

@@ -120,8 +120,8 @@ public final class EditCdMediaDialog extends BaseDialog {
         constraints.gridx = 2;
         constraints.weightx = 0.0;
         getContentPane().add(cancelButton, constraints);
-        DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton });
         pack();
+        DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton });
     }
 
     /** Shows the record to modify; OK writes the fields back into it. */

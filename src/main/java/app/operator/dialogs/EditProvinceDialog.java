@@ -99,9 +99,9 @@ public final class EditProvinceDialog extends BaseDialog {
         constraints.gridx = 2;
         constraints.weightx = 0.0;
         getContentPane().add(cancelButton, constraints);
-        DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton });
         updateOkButton();
         pack();
+        DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton });
     }
 
     static void addField(JPanel panel, int row, String label, java.awt.Component field) {

@@ -144,8 +144,8 @@ public final class FindCustomerDialog extends BaseDialog {
             constraints.insets = new Insets(5, 0, 5, 5);
             getContentPane().add(buttons[i], constraints);
         }
-        DSUtils.equalizeButtonWidths(buttons);
         pack();
+        DSUtils.equalizeButtonWidths(buttons);
     }
 
     private void addField(int row, String label, JTextField field) {

@@ -82,8 +82,8 @@ public final class HardwareRegistrationDialog extends BaseDialog {
         constraints.weightx = 0.0;
         constraints.insets = new Insets(0, 0, 10, 10);
         getContentPane().add(cancelButton, constraints);
-        DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton });
         pack();
+        DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton });
     }
 
     private void finish(int value) {

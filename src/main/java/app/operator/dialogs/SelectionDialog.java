@@ -157,7 +157,6 @@ public class SelectionDialog extends AbstractSelectionDialog {
         constraints.insets = new Insets(0, 0, 5, 5);
         getContentPane().add(cancelButton, constraints);
 
-        DSUtils.equalizeButtonWidths(new JButton[] { selectButton, cancelButton });
         try {
             loadRows();
         } catch (Exception ex) {
@@ -165,6 +164,7 @@ public class SelectionDialog extends AbstractSelectionDialog {
         }
         selectionChanged();
         pack();
+        DSUtils.equalizeButtonWidths(new JButton[] { selectButton, cancelButton });
     }
 
     static void access$000(SelectionDialog dialog, ComponentEvent event) {

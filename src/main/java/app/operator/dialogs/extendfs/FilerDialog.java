@@ -78,9 +78,9 @@ public final class FilerDialog extends BaseDialog {
         constraints.gridx = 2;
         constraints.weightx = 0.0;
         getContentPane().add(cancelButton, constraints);
-        DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton });
         updateOkButton();
         pack();
+        DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton });
     }
 
     private void addRow(int row, String label, java.awt.Component field) {
