@@ -43,7 +43,7 @@ public final class FindCustomerDialog extends BaseDialog {
     public final TableSorter sorter = new TableSorter(tableModel);
     public final JTable table = new JTable(sorter);
     final MessageHandler api;
-    private JTextField nameField = new JTextField();
+    JTextField nameField = new JTextField();
     private JTextField accountField = new JTextField();
     private JButton findButton = new IconButton();
     private JButton selectButton = new IconButton();
