@@ -28,7 +28,7 @@ public final class RecordPacket extends AbstractMessage {
     public long clientId;
     public long mode;
     public long requestType;
-    public long reason;
+    public String reason = "";
     public long offset;
     public long total;
     public String first = "";
@@ -61,8 +61,8 @@ public final class RecordPacket extends AbstractMessage {
         size += Codec.sizeOfLong();
         requestType = Codec.readLong(in);
         size += Codec.sizeOfLong();
-        reason = Codec.readLong(in);
-        size += Codec.sizeOfLong();
+        reason = Codec.readUtf16String(in);
+        size += Codec.stringSize(reason);
         offset = Codec.readLong(in);
         size += Codec.sizeOfLong();
         total = Codec.readLong(in);
@@ -92,7 +92,7 @@ public final class RecordPacket extends AbstractMessage {
         Codec.writeLong(out, clientId);
         Codec.writeLong(out, mode);
         Codec.writeLong(out, requestType);
-        Codec.writeLong(out, reason);
+        Codec.writeUtf16String(out, reason);
         Codec.writeLong(out, offset);
         Codec.writeLong(out, total);
         Codec.writeUtf16String(out, first);
@@ -113,7 +113,7 @@ public final class RecordPacket extends AbstractMessage {
         size += Codec.sizeOfLong();
         size += Codec.sizeOfLong();
         size += Codec.sizeOfLong();
-        size += Codec.sizeOfLong();
+        size += Codec.stringSize(reason);
         size += Codec.sizeOfLong();
         size += Codec.sizeOfLong();
         size += Codec.stringSize(first);
