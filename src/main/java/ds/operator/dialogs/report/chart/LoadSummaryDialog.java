@@ -89,6 +89,8 @@ public final class LoadSummaryDialog extends BaseDialog {
   DatePickerPanel toDatePicker;
   JLabel systemIdLabel;
   JComboBox systemIdCombo;
+  IconButton findButton;
+  IconButton closeButton;
   ColorButton[] legendButtons = new ColorButton[SERIES_COUNT];
   JLabel[] legendLabels = new JLabel[SERIES_COUNT];
 
@@ -109,6 +111,8 @@ public final class LoadSummaryDialog extends BaseDialog {
     systemIdCombo.addActionListener(new BClosure15(this));
     refreshChart();
     pack();
+    // The buttons are measured once packed, when they can be drawn.
+    DSUtils.equalizeButtonWidths(new JButton[] { findButton, closeButton });
     DSUtils.installLocationTracking(this);
   }
 
@@ -131,14 +135,14 @@ public final class LoadSummaryDialog extends BaseDialog {
     systemIdLabel = new JLabel(Messages.getString("activitylog.systemid"));
     systemIdCombo = new JComboBox();
     systemIdLabel.setLabelFor(systemIdCombo);
-    IconButton findButton = new IconButton();
+    findButton = new IconButton();
     findButton.setIcon(IconCatalog.buttonFind);
     findButton.setText(Messages.getString("button.find"));
     findButton.addActionListener(new BClosure3(this));
     IconButton seriesButton = new IconButton();
     seriesButton.setText(Messages.getString("SelectLoadSeries"));
     seriesButton.addActionListener(new BClosure4(this));
-    IconButton closeButton = new IconButton();
+    closeButton = new IconButton();
     closeButton.setIcon(IconCatalog.buttonCancelAlt);
     closeButton.setText(Messages.getString("button.close"));
     closeButton.addActionListener(new BClosure6(this));
@@ -203,8 +207,6 @@ public final class LoadSummaryDialog extends BaseDialog {
     constraints.anchor = GridBagConstraints.WEST;
     constraints.insets = new Insets(5, 5, 5, 5);
     getContentPane().add(legendPanel, constraints);
-
-    DSUtils.equalizeButtonWidths(new JButton[] { findButton, closeButton });
   }
 
   /** The name of a series, as its tooltips call it. */
