@@ -164,7 +164,7 @@ public final class LoadSummaryDialog extends BaseDialog {
 
     chartView = new PointChart();
     chartView.setLabelFormat(new SampleAxis());
-    chartView.setInterval(110);
+    chartView.setInterval(130);
     chartView.setLeftMargin(80);
     chartView.resetDefaultMin(0L);
     // A click on the chart itself clears the mark.
