@@ -8,9 +8,16 @@ import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.ResponseList;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class AdvancedConfigurationsDialogTest {
+
+  /** The texts are read from the operator bundle, as the main window loads it. */
+  @BeforeClass
+  public static void loadMessages() {
+    ds.errmsg.ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+  }
 
   private static PackageHeader config(long serial, String name, String value) {
     PackageHeader config = new PackageHeader();

@@ -6,9 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class GroupConfigRulesTest {
+
+  /** The texts are read from the operator bundle, as the main window loads it. */
+  @BeforeClass
+  public static void loadMessages() {
+    ds.errmsg.ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+  }
 
   /** An address already in the list is a duplicate whatever its case, except the edited entry. */
   @Test

@@ -8,9 +8,16 @@ import messaging.api.abstractapi.Settings;
 import wire.api.ItemList;
 import wire.api.TokenRecord5;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class VdrServerListPanelTest {
+
+  /** The texts are read from the operator bundle, as the main window loads it. */
+  @BeforeClass
+  public static void loadMessages() {
+    ds.errmsg.ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+  }
 
   private static TokenRecord5 server(long id, String address) {
     TokenRecord5 record = new TokenRecord5();
