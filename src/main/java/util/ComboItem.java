@@ -10,7 +10,6 @@ package util;
 public class ComboItem {
 
 	public String text;
-	public String name;
 	public String label;
 
 	public long value;
@@ -33,7 +32,6 @@ public class ComboItem {
 
 	public ComboItem(String text, long value) {
 		this.text = text;
-		this.name = text;
 		this.label = text;
 		this.value = value;
 		this.id = value;
