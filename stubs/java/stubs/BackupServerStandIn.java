@@ -235,8 +235,8 @@ public final class BackupServerStandIn
         }
         // A message whose reply body is laid out apart from its request body (it declares both
         // readRequest and readBody) gets no body bytes; the operator then reads empty values.
-        boolean body = settings.compressed && !declares(type, "readRequest");
-        manager.sendMessage(reply, new Settings(settings.maxSize, false, body, false, settings.checksummed), header.total);
+        boolean withBody = settings.compressed && !declares(type, "readRequest");
+        manager.sendMessage(reply, new Settings(settings.maxSize, false, withBody, false, settings.checksummed), header.total);
     }
 
     /** The Settings constant of the class for this sub-command; a made-up one when it has none. */

@@ -658,10 +658,10 @@ public final class ActivityDistributionDialog extends BaseDialog {
       ErrorDialogs.reportError(dialog, query);
       // Old bars are cleared before the activities list is replaced, so no bar is left pointing at
       // an index in the new list.
-      dialog.ganttChart.model.bars.items.clear();
+      dialog.ganttChart.chart.rows.rows.clear();
       dialog.activities = query.responses;
-      dialog.ganttChart.model.startTime = query.fromDate.getTime();
-      dialog.ganttChart.model.endTime = query.toDate.getTime();
+      dialog.ganttChart.chart.start = query.fromDate.getTime();
+      dialog.ganttChart.chart.end = query.toDate.getTime();
       // The list must be sorted before the bars are added, because each bar stores its loop index
       // i as the serial.
       Collections.sort(dialog.activities, new AClosure7(dialog));
@@ -690,14 +690,14 @@ public final class ActivityDistributionDialog extends BaseDialog {
         final ColorEntry entry = (ColorEntry) dialog.colorRegistry.colorMap.get(Long.valueOf(order.orderType));
         // Types with no colour entry are drawn in mid grey.
         final Color color = entry != null ? entry.color : ActivityTable.rgb(128, 128, 128);
-        dialog.ganttChart.model.bars.addBar(dialog.colorRegistry.rowOf(order.orderType), color, order.shipDate.getTime(), endTime.getTime(), label, i);
+        dialog.ganttChart.chart.rows.addBar(dialog.colorRegistry.rowOf(order.orderType), color, order.shipDate.getTime(), endTime.getTime(), label, i);
       }
       // Zoom is applied again so the new time span is laid out at the current slider width.
       dialog.applyZoom();
       // The selection from the previous result is cleared so it cannot point into the new
       // timeline.
-      dialog.ganttChart.model.setSelectionStart((Date) null);
-      dialog.ganttChart.model.setSelectionEnd(null);
+      dialog.ganttChart.chart.setStartCursor((Date) null);
+      dialog.ganttChart.chart.setEndCursor(null);
       dialog.ganttChart.invalidate();
       dialog.ganttChart.repaint();
       // The detail table is cleared because any earlier selection referred to the old list.
