@@ -414,27 +414,30 @@ public final class BackupServerStandIn
     private void loadClasses() throws Exception
     {
         List names = new ArrayList();
-        URL url = AbstractMessage.class.getClassLoader().getResource("wire/api");
-        if (url == null)
-            throw new IOException("wire.api classes not on the class path");
-        if (url.getProtocol().equals("jar"))
+        // Every place the package is found in (the tests' own wire.api folder may come first).
+        Enumeration urls = AbstractMessage.class.getClassLoader().getResources("wire/api");
+        while (urls.hasMoreElements())
         {
-            String path = url.getPath();
-            JarFile jar = new JarFile(new File(new URL(path.substring(0, path.indexOf('!'))).toURI()));
-            for (Enumeration e = jar.entries(); e.hasMoreElements();)
+            URL url = (URL) urls.nextElement();
+            if (url.getProtocol().equals("jar"))
             {
-                String name = e.nextElement().toString();
-                if (name.startsWith("wire/api/") && name.endsWith(".class") && name.indexOf('$') < 0)
-                    names.add(name.substring(9, name.length() - 6));
+                String path = url.getPath();
+                JarFile jar = new JarFile(new File(new URL(path.substring(0, path.indexOf('!'))).toURI()));
+                for (Enumeration e = jar.entries(); e.hasMoreElements();)
+                {
+                    String name = e.nextElement().toString();
+                    if (name.startsWith("wire/api/") && name.endsWith(".class") && name.indexOf('$') < 0)
+                        names.add(name.substring(9, name.length() - 6));
+                }
+                jar.close();
             }
-            jar.close();
-        }
-        else
-        {
-            for (String name : new File(url.toURI()).list())
+            else
             {
-                if (name.endsWith(".class") && name.indexOf('$') < 0)
-                    names.add(name.substring(0, name.length() - 6));
+                for (String name : new File(url.toURI()).list())
+                {
+                    if (name.endsWith(".class") && name.indexOf('$') < 0)
+                        names.add(name.substring(0, name.length() - 6));
+                }
             }
         }
         for (Object name : names)

@@ -1,0 +1,92 @@
+package ds.operator;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.Timeout;
+
+import ds.errmsg.ErrorDialogs;
+import ds.operator.trees.CustomerNode;
+import ds.operator.trees.ItemNode;
+import messaging.api.abstractapi.MessageHandler;
+import wire.api.SysInfoRequest;
+
+/**
+ * The main window's own connect path against the stand-in backup server of stubs/, with the
+ * example data file.
+ */
+public class StandInConnectTest {
+
+	@Rule
+	public Timeout timeout = Timeout.seconds(60);
+
+	Process server;
+	StringBuffer log = new StringBuffer();
+	DSOperator operator;
+	MessageHandler session;
+
+	@BeforeClass
+	public static void loadMessages() {
+		ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+	}
+
+	@Before
+	public void connect() throws Exception {
+		// The stand-in runs as a program of its own, as it does beside the console.
+		server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+			System.getProperty("java.class.path"), "stubs.BackupServerStandIn", "0", "stubs/example.data")
+			.redirectErrorStream(true).start();
+		final BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+		String first = out.readLine();
+		int port = Integer.parseInt(first.substring(first.lastIndexOf(':') + 1).trim());
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					for (String line; (line = out.readLine()) != null;)
+						log.append(line).append('\n');
+				} catch (Exception ex) {
+				}
+			}
+		}).start();
+		operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		session = operator.openSession("localhost", port, "operator", "secret");
+	}
+
+	@After
+	public void close() throws Exception {
+		session.flush();
+		server.destroy();
+		operator.dispose();
+		new File("operator-test").delete();
+	}
+
+	/** After the login, the system's tree lists the customers of the data file. */
+	@Test
+	public void treeShowsTheCustomersOfTheDataFile() throws Exception {
+		operator.treeModel.addItem(session, operator, "localhost");
+		ItemNode system = operator.treeModel.findNode(session);
+		assertEquals(2, system.getChildCount());
+		assertEquals("Acme Corporation", ((CustomerNode) system.getChildAt(0)).name);
+		assertEquals("Globex Ltd", ((CustomerNode) system.getChildAt(1)).name);
+		for (int i = 0; i < 50 && log.indexOf("AuthToken") < 0; i++)
+			Thread.sleep(100);
+		assertEquals(true, log.indexOf("AuthToken") >= 0);
+	}
+
+	/** A request the data file does not know gets an empty reply, not an error. */
+	@Test
+	public void unknownRequestGetsAnEmptyReply() throws Exception {
+		SysInfoRequest request = new SysInfoRequest();
+		session.sendAndRemove(request, SysInfoRequest.GET_INFO);
+		assertEquals(0, ErrorDialogs.reportError(null, request));
+		assertEquals(0, request.responses.size());
+	}
+}
