@@ -6,7 +6,7 @@ import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.customreports.model.ReportListModel;
 import ds.pictures.IconCatalog;
-import util.ButtonUtils;
+import util.DSUtils;
 import ds.util.dialog.DefaultWizardPage;
 import forms.beans.IconButton;
 
@@ -393,7 +393,7 @@ extends DefaultWizardPage
     }
 
     private void formAncestorAdded(final javax.swing.event.AncestorEvent ancestorEvent) {//GEN-FIRST:event_formAncestorAdded
-        ButtonUtils.setSameSize(new JButton[]{addButton, removeButton, upButton, downButton});
+        DSUtils.equalizeButtonWidths(new JButton[]{addButton, removeButton, upButton, downButton});
     }//GEN-LAST:event_formAncestorAdded
 
     private void downButtonActionPerformed(final java.awt.event.ActionEvent actionEvent) {//GEN-FIRST:event_downButtonActionPerformed

@@ -1,7 +1,7 @@
 package app.customreports.exportdata;
 
 import forms.beans.IconButton;
-import util.ButtonUtil;
+import util.DSUtils;
 import ds.util.dialog.DefaultWizardPage;
 import ds.customreports.model.ReportListModel;
 import app.customreports.datamanager.DataManager;
@@ -308,7 +308,7 @@ public final class ColumnOrderPanel extends DefaultWizardPage
    */
   static void access$000(ColumnOrderPanel panel, AncestorEvent event)
   {
-    ButtonUtil.alignSizes(new JButton[] { panel.addButton,
+    DSUtils.equalizeButtonWidths(new JButton[] { panel.addButton,
         panel.removeButton, panel.upButton, panel.downButton });
   }
 

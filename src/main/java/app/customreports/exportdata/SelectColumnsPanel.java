@@ -8,7 +8,7 @@ import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.pictures.IconCatalog;
-import util.ButtonUtils;
+import util.DSUtils;
 import ds.util.dialog.DefaultWizardPage;
 
 import java.awt.Dimension;
@@ -284,7 +284,7 @@ public final class SelectColumnsPanel extends DefaultWizardPage {
 	 * middle column.
 	 */
 	static void access$000(SelectColumnsPanel panel, AncestorEvent event) {
-		ButtonUtils.makeSameSize(new JButton[]{panel.addButton, panel.removeButton, panel.upButton, panel.downButton});
+		DSUtils.equalizeButtonWidths(new JButton[]{panel.addButton, panel.removeButton, panel.upButton, panel.downButton});
 	}
 
 	/**

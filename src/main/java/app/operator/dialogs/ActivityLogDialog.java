@@ -633,7 +633,7 @@ public final class ActivityLogDialog extends ds.util.windows.BaseDialog {
                 selector = new SelectionDialog(dialog, true, dialog.apiClient);
             }
             dialog.addCloseHandler(selector);
-            selector.setLocation(util.DialogUtils.getCenteredLocation(dialog, selector));
+            selector.setLocation(util.DSUtils.centeredOffset(dialog, selector));
             selector.show();
             dialog.removeCloseHandler(selector);
             // A result of 0 means nothing was chosen. In that case the account field keeps its
@@ -695,7 +695,7 @@ public final class ActivityLogDialog extends ds.util.windows.BaseDialog {
                         final Calendar from = Calendar.getInstance();
                         from.setTime(dialog.fromDate.date);
                         try {
-                            final Calendar time = util.DialogUtils.parseTime(dialog.fromTime.textField.getText());
+                            final Calendar time = util.DSUtils.parseTime(dialog.fromTime.textField.getText());
                             from.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
                             from.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
                             from.set(Calendar.SECOND, time.get(Calendar.SECOND));
@@ -713,7 +713,7 @@ public final class ActivityLogDialog extends ds.util.windows.BaseDialog {
                         final Calendar to = Calendar.getInstance();
                         to.setTime(dialog.toDate.date);
                         try {
-                            final Calendar time = util.DialogUtils.parseTime(dialog.toTime.textField.getText());
+                            final Calendar time = util.DSUtils.parseTime(dialog.toTime.textField.getText());
                             to.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
                             to.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
                             to.set(Calendar.SECOND, time.get(Calendar.SECOND));
@@ -754,7 +754,7 @@ public final class ActivityLogDialog extends ds.util.windows.BaseDialog {
                                 // Large results let the user limit the number of rows loaded.
                                 if (request.rowCount > 2000L) {
                                     final TopEventDialog topDialog = new TopEventDialog(dialog, true, request.rowCount);
-                                    topDialog.setLocation(util.DialogUtils.getCenteredLocation(dialog, topDialog));
+                                    topDialog.setLocation(util.DSUtils.centeredOffset(dialog, topDialog));
                                     topDialog.setTitle(ds.errmsg.Messages.getString("SelectTopEvent.title.activitylog"));
                                     dialog.addCloseHandler(topDialog);
                                     topDialog.show();

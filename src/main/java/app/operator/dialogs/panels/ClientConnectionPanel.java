@@ -11,7 +11,7 @@ import ds.help.HelpKeys;
 import app.operator.dialogs.IpRangeDialog;
 import ds.operator.util.AddressList;
 import ds.pictures.Icons;
-import util.ButtonUtils;
+import util.DSUtils;
 import ds.util.dialog.DialogPanel;
 
 import java.awt.Component;
@@ -151,7 +151,7 @@ public final class ClientConnectionPanel extends DialogPanel
 
             @Override
             public final void ancestorAdded(AncestorEvent ancestorevent) {
-                ButtonUtils.arrange(new JButton[] {
+                DSUtils.equalizeButtonWidths(new JButton[] {
                     addButton, modifyButton, removeButton
                 });
             }

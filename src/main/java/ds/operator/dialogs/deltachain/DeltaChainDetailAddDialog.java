@@ -10,7 +10,7 @@ import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.help.HelpTopics;
 import ds.pictures.Icons;
-import util.ButtonUtils;
+import util.DSUtils;
 import util.ComboItem;
 import ds.util.windows.BaseDialog;
 
@@ -84,7 +84,7 @@ public final class DeltaChainDetailAddDialog
 		//
 		// update state
 		//
-		ButtonUtils.configure(new JButton[] { okButton, cancelButton });
+		DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton });
 		// The combo was just emptied, so nothing is selected and this leaves OK disabled. OK
 		// becomes available only after items are added and one is selected.
 		initialize();

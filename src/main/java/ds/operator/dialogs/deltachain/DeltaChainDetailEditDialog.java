@@ -10,7 +10,7 @@ import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.help.HelpTopics;
 import ds.pictures.Icons;
-import util.ButtonUtils;
+import util.DSUtils;
 import ds.util.windows.BaseDialog;
 
 import java.awt.Dialog;
@@ -104,7 +104,7 @@ public final class DeltaChainDetailEditDialog
 		//
 		// update state
 		//
-		ButtonUtils.configure(new JButton[] { okButton, cancelButton });
+		DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton });
 		// Runs once here so the OK button starts in the right state. After this, it runs again
 		// only when the length field fires an action.
 		initialize();

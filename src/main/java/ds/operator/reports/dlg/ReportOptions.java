@@ -12,7 +12,7 @@ import messaging.api.abstractapi.MessageHandler;
 import reports.operator.beans.BrandComboBox;
 import util.ComboItem;
 import util.ConfigManager;
-import util.SwingUtil;
+import util.DSUtils;
 import ds.util.windows.BaseDialog;
 import wire.api.AddressRecord;
 
@@ -164,7 +164,7 @@ public class ReportOptions extends BaseDialog {
 		getContentPane().add(cancelButton, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH,
 				GridBagConstraints.HORIZONTAL, new Insets(0, 0, 10, 10), 0, 0));
 		pack();
-		SwingUtil.equalizeButtonWidths(new JButton[] {viewButton, cancelButton});
+		DSUtils.equalizeButtonWidths(new JButton[] {viewButton, cancelButton});
 
 		// as in the storage usage dialog, the data-only export is a debug option
 		String value = ConfigManager.instance().secondary.getValue("DEBUG", "ExportXMLButton", "false");
@@ -273,7 +273,7 @@ public class ReportOptions extends BaseDialog {
 		} else {
 			dlg = new ClientSelectDialog(this, true, api);
 		}
-		dlg.setLocation(SwingUtil.centeredOffset(this, dlg));
+		dlg.setLocation(DSUtils.centeredOffset(this, dlg));
 		addCloseHandler(dlg);
 		dlg.show();
 		removeCloseHandler(dlg);

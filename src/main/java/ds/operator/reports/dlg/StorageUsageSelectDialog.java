@@ -38,7 +38,7 @@ import util.ComboItem;
 import util.ConfigManager;
 import util.ConfigSection;
 import util.Configuration;
-import util.SwingUtil;
+import util.DSUtils;
 import ds.util.windows.BaseDialog;
 
 public final class StorageUsageSelectDialog extends BaseDialog {
@@ -564,7 +564,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 		{
 			this.api = api;
 
-			SwingUtil.equalizeButtonWidths(new JButton[] {viewButton, cancelButton});
+			DSUtils.equalizeButtonWidths(new JButton[] {viewButton, cancelButton});
 
 			Configuration config = ConfigManager.instance();
 			ConfigSection secondary = config.secondary;
@@ -631,7 +631,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 	public StorageUsageSelectDialog() {
 		this.initialize();
 		{
-			SwingUtil.equalizeButtonWidths(new JButton[] {viewButton, cancelButton});
+			DSUtils.equalizeButtonWidths(new JButton[] {viewButton, cancelButton});
 			this.pack();
 			this.resetFields();
 
@@ -754,7 +754,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 	static void access$400(StorageUsageSelectDialog dialog, ActionEvent event) {
 		if (dialog.customerRadio.isSelected()) {
 			AbstractSelectionDialog dlg = new SelectionDialog(dialog, true, dialog.api);
-			dlg.setLocation(SwingUtil.centeredOffset(dialog, dlg));
+			dlg.setLocation(DSUtils.centeredOffset(dialog, dlg));
 			dialog.addCloseHandler(dlg);
 			dlg.show();
 			dialog.removeCloseHandler(dlg);
@@ -763,7 +763,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 			}
 		} else if (dialog.clientRadio.isSelected()) {
 			AbstractSelectionDialog dlg = new ClientSelectDialog(dialog, true, dialog.api);
-			dlg.setLocation(SwingUtil.centeredOffset(dialog, dlg));
+			dlg.setLocation(DSUtils.centeredOffset(dialog, dlg));
 			dialog.addCloseHandler(dlg);
 			dlg.show();
 			dialog.removeCloseHandler(dlg);
