@@ -13,6 +13,7 @@ public final class HelpTopics {
 	public static final String NEW_CLIENT_TOOLS = "NEW_CLIENT_TOOLS";
 	public static final String NEW_DELTA_CHAIN_DETAIL = "NEW_DELTA_CHAIN_DETAIL";
 	public static final String SELECT_SCHEDULE_TYPE = "SELECT_SCHEDULE_TYPE";
+	public static final String SYS_INFO = "SYS_INFO";
 	public static final String WEB_PORTAL_DEFAULTS = "WEB_PORTAL_DEFAULTS";
 	public static final String aboutDsOperator = "aboutDsOperator";
 	public static final String activityDistribution = "activityDistribution";
@@ -30,6 +31,8 @@ public final class HelpTopics {
 	public static final String blmSelectFilter = "blmSelectFilter";
 	public static final String cdEncryptionKey = "cdEncryptionKey";
 	public static final String changePassword = "changePassword";
+	public static final String clientConnection = "clientConnection";
+	public static final String clientIpAddress = "clientIpAddress";
 	public static final String configurePlugin = "configurePlugin";
 	public static final String contents = "Contents";
 	public static final String criticalErrorMonitorConfiguration = "criticalErrorMonitorConfiguration";
@@ -190,6 +193,7 @@ public final class HelpTopics {
 	public static final String storageSummary = "storageSummary";
 	public static final String storageSummarySeries = "storageSummarySeries";
 	public static final String storageTrendSeries = "storageTrendSeries";
+	public static final String storageUsageReport = "storageUsageReport";
 	public static final String storageVolumes = "storageVolumes";
 	public static final String systemActivitiesAdministration = "systemActivitiesAdministration";
 	public static final String systemBackup = "systemBackup";

@@ -115,7 +115,7 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
   @Override
   public String getHelpId()
   {
-    return ds.help.HelpIds.SYS_INFO;
+    return ds.help.HelpTopics.SYS_INFO;
   }
 
   /**

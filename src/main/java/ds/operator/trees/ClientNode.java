@@ -80,7 +80,7 @@ public final class ClientNode extends TreeItem {
             NamedLongPacket packet = new NamedLongPacket();
             packet.title = name;
             item.sendAndRemove(packet, NamedLongPacket.ENTRY_0);
-            if (ds.errmsg.ErrorReporter.reportError(null, packet) == 1) {
+            if (ds.errmsg.ErrorDialogs.reportError(null, packet) == 1) {
                 return;
             }
             for (int i = 0; i < packet.responses.size(); i++) {

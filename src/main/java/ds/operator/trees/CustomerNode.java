@@ -43,7 +43,7 @@ public final class CustomerNode extends TreeItem {
             RecordPacket packet = new RecordPacket();
             packet.key = accountId;
             item.sendAndRemove(packet, RecordPacket.ENTRY_6);
-            if (ds.errmsg.ErrorReporter.reportError(null, packet) == 1) {
+            if (ds.errmsg.ErrorDialogs.reportError(null, packet) == 1) {
                 return;
             }
             for (int i = 0; i < packet.responses.size(); i++) {

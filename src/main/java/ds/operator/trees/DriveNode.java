@@ -131,7 +131,7 @@ public final class DriveNode extends TreeItem {
           item.sendAndRemove(duplet, ConfigRecord.KIND_EXTENDED);
       }
       // A return value of 1 from the error report ends loading with no children.
-      if (ds.errmsg.ErrorReporter.reportError(null, duplet) == 1) {
+      if (ds.errmsg.ErrorDialogs.reportError(null, duplet) == 1) {
         return;
       }
 

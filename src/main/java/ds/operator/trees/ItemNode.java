@@ -36,7 +36,7 @@ public final class ItemNode extends TreeItem {
             profiles.serial = -1;
             profiles.anchor = -1;
             item.sendAndRemove(profiles, ProfileRecord.FOURTH_TYPE);
-            if (ds.errmsg.ErrorReporter.reportError(null, profiles) == 1) {
+            if (ds.errmsg.ErrorDialogs.reportError(null, profiles) == 1) {
                 return;
             }
             for (int i = 0; i < profiles.responses.size(); i++) {

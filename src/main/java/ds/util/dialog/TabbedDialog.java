@@ -3,7 +3,7 @@ package ds.util.dialog;
 import forms.beans.IconButton;
 import forms.beans.MaxRestoreButton;
 import ds.errmsg.Messages;
-import ds.help.ContextHelp;
+import ds.help.HelpContext;
 import ds.pictures.IconCatalog;
 import app.ui.mnemonic.MnemonicManager;
 import util.DSUtils;
@@ -319,7 +319,7 @@ import javax.swing.event.EventListenerList;
         {
             dialog.currentTitle = selected.getHelpTopic();
         }
-        ContextHelp.update(dialog);
+        HelpContext.update(dialog);
     }
 
     /**

@@ -7,7 +7,7 @@ import forms.beans.ToolButton;
 import ds.errmsg.ErrorReporter;
 import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
-import ds.help.HelpKeys;
+import ds.help.HelpTopics;
 import app.operator.dialogs.IpRangeDialog;
 import ds.operator.util.AddressList;
 import ds.pictures.Icons;
@@ -59,7 +59,7 @@ public final class ClientConnectionPanel extends DialogPanel
 
     @Override
     public final String getHelpKey() {
-        return HelpKeys.clientConnection;
+        return HelpTopics.clientConnection;
     }
 
     @Override
@@ -262,7 +262,7 @@ public final class ClientConnectionPanel extends DialogPanel
                     e.setTitle(Messages.get("modifyclient.ipaddr.title"));
                     e.setAddress(connectionList.getEntry(i));
                     e.setLocationRelativeTo(parent);
-                    e.helpKey = HelpKeys.clientIpAddress;
+                    e.helpKey = HelpTopics.clientIpAddress;
                     e.show();
                     // A result of 1 means the dialog was confirmed. Any other result leaves the
                     // list unchanged.
@@ -301,7 +301,7 @@ public final class ClientConnectionPanel extends DialogPanel
                 IpRangeDialog e = new IpRangeDialog(((JDialog) (parent)));
                 e.setTitle(Messages.get("newclient.ipaddr.title"));
                 e.setLocationRelativeTo(parent);
-                e.helpKey = HelpKeys.clientIpAddress;
+                e.helpKey = HelpTopics.clientIpAddress;
                 e.show();
                 if (e.getCursorType() == 1) {
                     connectionList.add(e.initialize());

@@ -1,7 +1,7 @@
 package app.util.table.contextmenu;
 
 import ds.errmsg.ExceptionHandler;
-import ds.errmsg.MessageBox;
+import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import util.BusyException;
 import util.ComboItem;
@@ -334,7 +334,7 @@ public final class SaveAsDialog extends ds.util.windows.BaseDialog {
                 // An existing file is deleted only after the user confirms; any answer other than
                 // 0 keeps the file and leaves the dialog open.
                 if (file.exists()) {
-                    int answer = MessageBox.confirm(dialog.getParent(),
+                    int answer = ErrorDialogs.confirm(dialog.getParent(),
                             Messages.getFormatted("common.overwrite.file", file.getAbsolutePath()));
                     if (answer != 0) {
                         return;
@@ -364,7 +364,7 @@ public final class SaveAsDialog extends ds.util.windows.BaseDialog {
             } catch (Exception err) {
                 ExceptionHandler.printException(err);
                 // The exception's message is shown to the user; the full trace goes to the log.
-                MessageBox.showError(dialog.getParent(), err.getMessage());
+                ErrorDialogs.showMessage(dialog.getParent(), err.getMessage());
             }
         } catch (BusyException busy) {
             // another operation is in progress

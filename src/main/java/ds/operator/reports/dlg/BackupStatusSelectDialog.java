@@ -1,6 +1,6 @@
 package ds.operator.reports.dlg;
 
-import ds.errmsg.MessageBox;
+import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import messaging.api.abstractapi.MessageHandler;
 import wire.api.ContactRecord;
@@ -98,7 +98,7 @@ public final class BackupStatusSelectDialog extends ReportOptions {
 	@Override
 	boolean checkOptions() {
 		if (showBackupSetCheck.isSelected() && populateSets() == 0) {
-			MessageBox.showMessage(this, Messages.getString("common.select.one.set.type"));
+			ErrorDialogs.showMessage(this, Messages.getString("common.select.one.set.type"));
 			return false;
 		}
 		return super.checkOptions();

@@ -3,7 +3,7 @@ package ds.operator.reports.dlg;
 import app.operator.dialogs.AbstractSelectionDialog;
 import app.operator.dialogs.ClientSelectDialog;
 import app.operator.dialogs.SelectionDialog;
-import ds.errmsg.MessageBox;
+import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.pictures.IconCatalog;
 import forms.beans.DatePickerPanel;
@@ -286,7 +286,7 @@ public class ReportOptions extends BaseDialog {
 	/** Checks the chosen customer or client and the period; the dialog stays open on false. */
 	boolean checkOptions() {
 		if (selection == null && !allOption.isSelected() && selectionField.isShowing()) {
-			MessageBox.showMessage(this, Messages.getString(clientOption.isSelected() ? "common.enter.clientno" : "common.enter.accountno"));
+			ErrorDialogs.showMessage(this, Messages.getString(clientOption.isSelected() ? "common.enter.clientno" : "common.enter.accountno"));
 			browseButton.requestFocus();
 			return false;
 		}
@@ -313,7 +313,7 @@ public class ReportOptions extends BaseDialog {
 			if (!file.getAbsolutePath().endsWith(".xml")) {
 				file = new File(file.getAbsolutePath() + ".xml");
 			}
-			if (file.exists() && MessageBox.confirm(this, Messages.getFormatted("common.overwrite.file", file.getAbsolutePath())) != 0) {
+			if (file.exists() && ErrorDialogs.confirm(this, Messages.getFormatted("common.overwrite.file", file.getAbsolutePath())) != 0) {
 				return;
 			}
 			outputPath = file.getAbsolutePath();

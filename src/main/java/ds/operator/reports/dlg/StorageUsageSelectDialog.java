@@ -27,13 +27,13 @@ import javax.swing.JTextField;
 
 import messaging.api.abstractapi.MessageHandler;
 import forms.beans.IconButton;
-import ds.errmsg.MessageBox;
+import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
-import ds.help.HelpIds;
+import ds.help.HelpTopics;
 import reports.operator.beans.BrandComboBox;
 import ds.operator.util.ServerFeatures;
-import ds.pictures.Images;
+import ds.pictures.IconCatalog;
 import util.ComboItem;
 import util.ConfigManager;
 import util.ConfigSection;
@@ -89,7 +89,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 
 	@Override
 	public final String getDefaultTitle() {
-		return HelpIds.storageUsageReport;
+		return HelpTopics.storageUsageReport;
 	}
 
 	/**
@@ -528,7 +528,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 			getContentPane().add(mainPanel, gridBagConstraints);
 		}
 
-		viewButton.setIcon(Images.buttonOk);
+		viewButton.setIcon(IconCatalog.buttonOk);
 		viewButton.setText(Messages.getString("button.view"));
 		viewButton.addActionListener(new OClosure8(this));
 		{
@@ -538,7 +538,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 			getContentPane().add(viewButton, gridBagConstraints);
 		}
 
-		cancelButton.setIcon(Images.buttonCancel);
+		cancelButton.setIcon(IconCatalog.buttonCancel);
 		cancelButton.setText(Messages.getString("button.cancel"));
 		cancelButton.addActionListener(new OClosure9(this));
 		{
@@ -785,13 +785,13 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 			// all customers selected the field is ignored, since resetFields clears and disables
 			// it.
 			if (dialog.accountField.getText().length() == 0) {
-				MessageBox.showMessage(dialog, Messages.getString("common.enter.accountno"));
+				ErrorDialogs.showMessage(dialog, Messages.getString("common.enter.accountno"));
 				dialog.browseButton.requestFocus();
 				errorsFound = true;
 			}
 		} else if (dialog.clientRadio.isSelected()) {
 			if (dialog.accountField.getText().length() == 0) {
-				MessageBox.showMessage(dialog, Messages.getString("common.enter.clientno"));
+				ErrorDialogs.showMessage(dialog, Messages.getString("common.enter.clientno"));
 				dialog.browseButton.requestFocus();
 				errorsFound = true;
 			}
@@ -804,7 +804,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 		// Checked after the scope test so an empty account is reported first; each check returns
 		// without hiding the dialog, leaving it open for correction.
 		if (!(dialog.includeCustomerSubtotal.isSelected() || dialog.includeClientStorage.isSelected())) {
-			MessageBox.showMessage(dialog, Messages.getString("StorageUsageSelect.select.one.item"));
+			ErrorDialogs.showMessage(dialog, Messages.getString("StorageUsageSelect.select.one.item"));
 			return;
 		}
 
@@ -826,7 +826,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 				dialog.nativeSize.isSelected() ||
 				dialog.nativeSizeAverage.isSelected() ||
 				dialog.nativeSizePeak.isSelected())) {
-			MessageBox.showMessage(dialog, Messages.getString("StorageUsageSelect.select.one.size"));
+			ErrorDialogs.showMessage(dialog, Messages.getString("StorageUsageSelect.select.one.size"));
 			return;
 		}
 
@@ -848,7 +848,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 				if (file.exists()) {
 					// Only answer 0 from the confirm box accepts overwriting; any other answer
 					// leaves outputPath unchanged and keeps the dialog open.
-					if (0 == MessageBox.confirm(dialog, Messages.getFormatted("common.overwrite.file", file.getAbsolutePath()))) {
+					if (0 == ErrorDialogs.confirm(dialog, Messages.getFormatted("common.overwrite.file", file.getAbsolutePath()))) {
 						dialog.outputPath = file.getAbsolutePath();
 					} else {
 						visible = false;

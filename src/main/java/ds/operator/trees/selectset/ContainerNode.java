@@ -39,7 +39,7 @@ public final class ContainerNode extends TreeItem {
       ifd = new RecordPacket();
       ifd.key = path;
       getItem().sendAndRemove(ifd, RecordPacket.ENTRY_6);
-      ds.errmsg.ErrorReporter.reportError(null, ifd);
+      ds.errmsg.ErrorDialogs.reportError(null, ifd);
 
       AccountRecord8 entry;
       boolean allow;

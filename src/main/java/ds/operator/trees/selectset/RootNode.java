@@ -31,7 +31,7 @@ public final class RootNode extends TreeItem {
       ProfileRecord ifd;
       ifd = new ProfileRecord();
       getItem().sendAndRemove(ifd, ProfileRecord.FOURTH_TYPE);
-      ds.errmsg.ErrorReporter.reportError(null, ifd);
+      ds.errmsg.ErrorDialogs.reportError(null, ifd);
 
       AddressRecord entry;
       ContainerNode wtn;

@@ -37,7 +37,7 @@ public final class SetNode extends TreeItem {
       ifd.title = name;
       // The request is keyed by the set name.
       getItem().sendAndRemove(ifd, NamedLongPacket.ENTRY_0);
-      ds.errmsg.ErrorReporter.reportError(null, ifd);
+      ds.errmsg.ErrorDialogs.reportError(null, ifd);
 
 
       LinkRecord entry;
