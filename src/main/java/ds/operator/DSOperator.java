@@ -27,6 +27,7 @@ import app.operator.dialogs.CustomerEditDialog;
 import app.operator.dialogs.InitImportOptionsDialog;
 import app.operator.dialogs.DiscTapeMediaDialog;
 import app.operator.dialogs.HealingStopDialog;
+import app.operator.dialogs.HotfixDirDialog;
 import app.operator.dialogs.ImportMoveDialog;
 import app.operator.dialogs.LibraryStatisticsDialog;
 import app.operator.dialogs.OperatorOptionsDialog;
@@ -37,6 +38,7 @@ import app.operator.dialogs.SelfHealingMonitorDialog;
 import app.operator.dialogs.SelfHealingOptionsDialog2;
 import app.operator.dialogs.StatisticalScanDialog;
 import app.operator.dialogs.StoragePathConverterDialog;
+import app.operator.dialogs.StorageQuotaDialog;
 import app.operator.dialogs.SystemActivitiesDialog;
 import app.operator.dialogs.ValidationOptionsDialog;
 import app.operator.dialogs.BufferPathDialog;
@@ -66,7 +68,10 @@ import ds.operator.dialogs.VMReplication.VMReplicationDialog;
 import ds.operator.dialogs.accounts.MonitoringDialog;
 import ds.operator.dialogs.billing.BillingDialog;
 import ds.operator.dialogs.blm.factory.PackageHeader;
+import ds.operator.dialogs.ActivityLogDialog;
 import ds.operator.dialogs.deltachain.DeltaChainDialog2;
+import ds.operator.dialogs.deltachain.DeltaChainInfoDialog;
+import ds.operator.dialogs.lockschedule.LockScheduleDialog;
 import ds.operator.dialogs.exportclientinfo.ExportClientInfoDialog;
 import ds.operator.dialogs.group.ClientStatusDialog;
 import ds.operator.dialogs.group.ClientsCheckDialog;
@@ -249,7 +254,6 @@ public final class DSOperator extends AppFrame implements Runnable
 	private boolean busy = false;
 	private boolean refreshing = false;
 	private boolean locked = false;
-	private boolean filtered = false;
 	private boolean keepLow = false;
 	private String selectedPath = "";
 	private ConfigFile config;
@@ -1095,11 +1099,6 @@ public final class DSOperator extends AppFrame implements Runnable
 		autoRefreshItem.setSelected(on);
 	}
 
-	public final void setFiltered(boolean filtered)
-	{
-		this.filtered = filtered;
-		reloadTree();
-	}
 
 	public final void beginModal(Dialog dialog)
 	{
@@ -1320,12 +1319,76 @@ public final class DSOperator extends AppFrame implements Runnable
 		openClientDialog(0);
 	}
 
-	/**
-	 * The delete locks are set by the tree's own commands; this shows their current state.
-	 */
-	public final void deleteLock()
+	/** Tree popup: the storage trend of the selected customer. */
+	public final void showStorageTrend()
 	{
-		reloadTree();
+		runMenuCommand(20);
+	}
+
+	/** Tree popup: the storage quotas of the selected customer's clients. */
+	public final void showStorageQuotas()
+	{
+		Object node = selectedNode();
+		if (node instanceof CustomerNode)
+			showDialog(new StorageQuotaDialog(this, true, api, (CustomerNode) node));
+	}
+
+	public final void showLibraryStatistics()
+	{
+		showDialog(new LibraryStatisticsDialog(this, true));
+	}
+
+	/**
+	 * Tree popup: the activity log of the selected customer or client, or of the selected backup
+	 * set of its client.
+	 */
+	public final void showActivities()
+	{
+		Object node = selectedNode();
+		if (node instanceof CustomerNode)
+			showDialog(new ActivityLogDialog(this, true, api, ((CustomerNode) node).accountId, false));
+		else if (node instanceof ClientNode)
+			showDialog(new ActivityLogDialog(this, true, api, String.valueOf(((ClientNode) node).clientNo), true));
+		else if (node instanceof ArchiveNode)
+		{
+			ArchiveNode archive = (ArchiveNode) node;
+			showDialog(new ActivityLogDialog(this, true, api, String.valueOf(archive.client.clientNo), true,
+				archive.archiveId));
+		}
+	}
+
+	public final void showLockSchedule()
+	{
+		showDialog(new LockScheduleDialog(this, api));
+	}
+
+	/** Tree popup: the hotfix directories, filtered on the selected client. */
+	public final void showHotfixDirs()
+	{
+		Object node = selectedNode();
+		if (node instanceof ClientNode)
+		{
+			ClientNode client = (ClientNode) node;
+			showDialog(new HotfixDirDialog(this, true, api, client.owner.accountId, String.valueOf(client.clientNo)));
+		}
+	}
+
+	/** Tree popup: the delta chain lengths of the selected backup set's client. */
+	public final void showDeltaChainInfo()
+	{
+		Object node = selectedNode();
+		if (node instanceof ArchiveNode)
+		{
+			ArchiveNode archive = (ArchiveNode) node;
+			showDialog(new DeltaChainInfoDialog(this, api, archive.client.name, archive.client.clientId,
+				archive.archiveId, 0L));
+		}
+	}
+
+	/** Tree popup: the drill orders, where a drill is requested. */
+	public final void requestDrill()
+	{
+		showDialog(new DrillDialog(this, true, api));
 	}
 
 	public final void showStatistics()
@@ -1438,7 +1501,7 @@ public final class DSOperator extends AppFrame implements Runnable
 				String.valueOf(client.clientNo), client.clientId));
 	}
 
-	private void browseSelected()
+	final void browseSelected()
 	{
 		Object node = selectedNode();
 		if (!(node instanceof ArchiveNode))
@@ -1530,6 +1593,7 @@ public final class DSOperator extends AppFrame implements Runnable
 			treePopup.add(a.lockCustomerItem);
 			treePopup.add(a.unlockCustomerItem);
 			treePopup.add(a.storageQuotasItem);
+			treePopup.add(a.storageTrendItem);
 			treePopup.add(a.shareItem);
 			treePopup.add(a.unshareItem);
 			treePopup.add(a.deleteLockItem);
@@ -1590,7 +1654,6 @@ public final class DSOperator extends AppFrame implements Runnable
 			treePopup.add(a.initialBackupItem);
 			treePopup.add(a.newRegInfoItem);
 			treePopup.add(a.exportRegInfoItem);
-			treePopup.add(a.storageTrendItem);
 			treePopup.add(a.libraryStatisticsItem);
 			treePopup.add(a.serviceProviderItem);
 			treePopup.add(a.productInfoItem);

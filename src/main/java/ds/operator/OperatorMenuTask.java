@@ -109,11 +109,11 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 2:
-        operator.runBackup();
+        operator.showStorageTrend();
         break;
 
       case 4:
-        operator.lockAll();
+        operator.showStorageQuotas();
         break;
 
       case 5:
@@ -189,14 +189,14 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 10:
-        operator.expandAll();
+        operator.newClient();
         // A null event asks the operator to refresh selection-dependent state after the tree shape
         // changed.
         holder.operator.valueChanged( ( TreeSelectionEvent )null );
         break;
 
       case 11:
-        operator.collapseAll();
+        operator.createCustomer();
         holder.operator.valueChanged( ( TreeSelectionEvent )null );
         break;
 
@@ -249,12 +249,12 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 21:
-        operator.reloadTree();
+        operator.lockCustomer();
         holder.operator.valueChanged( ( TreeSelectionEvent )null );
         break;
 
       case 22:
-        operator.reloadTree();
+        operator.unlockCustomer();
         break;
 
       case 23:
@@ -338,11 +338,11 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 25:
-        operator.setFiltered( false );
+        operator.browseSelected();
         break;
 
       case 26:
-        operator.setFiltered( true );
+        operator.browseSelected();
         break;
 
       case 29:
@@ -628,7 +628,7 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 43:
-        operator.createCustomer();
+        operator.serviceProvider();
         break;
 
       case 44:
@@ -646,7 +646,7 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 46:
-        operator.newClient();
+        operator.initialBackup();
         break;
 
       case 47:
@@ -795,7 +795,7 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 55:
-        operator.serviceProvider();
+        operator.showLibraryStatistics();
         break;
 
       case 56:
@@ -881,7 +881,7 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 61:
-        operator.deleteLock();
+        operator.showActivities();
         break;
 
       case 62:
@@ -1433,13 +1433,13 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         operator.unlockCustomer();
         break;
 
-      // Code 86 runs the same deleteLock as code 61.
+      // Code 86 runs the same showActivities as code 61.
       case 86:
-        operator.deleteLock();
+        operator.showActivities();
         break;
 
       case 87:
-        operator.showAbout();
+        operator.showLockSchedule();
         break;
 
       case 88:
@@ -1459,11 +1459,11 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 92:
-        operator.showLog();
+        operator.showHotfixDirs();
         break;
 
       case 93:
-        operator.exportCustomers();
+        operator.showDeltaChainInfo();
         break;
 
       case 94:
@@ -1475,7 +1475,7 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 96:
-        operator.showConnections();
+        operator.requestDrill();
         break;
 
       default:
