@@ -5,11 +5,11 @@ import forms.beans.NumberSpinner;
 import forms.beans.DialogButton;
 import wire.api.DetailRequest;
 import wire.api.DeltaChainDetail;
-import ds.errmsg.ErrorReporter;
+import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.help.HelpTopics;
-import ds.pictures.Icons;
+import ds.pictures.IconCatalog;
 import util.DSUtils;
 import util.ComboItem;
 import ds.util.windows.BaseDialog;
@@ -224,7 +224,7 @@ public final class DeltaChainDetailAddDialog
 
         buttonPanel.setLayout(new GridBagLayout());
 
-        okButton.setIcon(Icons.OK);
+        okButton.setIcon(IconCatalog.buttonOk);
         okButton.setText(Messages.getString("button.ok")); // NOI18N
         okButton.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -258,7 +258,7 @@ public final class DeltaChainDetailAddDialog
                     //
                     // check
                     //
-                    if (ErrorReporter.report(DeltaChainDetailAddDialog.this, request) == 1) {
+                    if (ErrorDialogs.reportError(DeltaChainDetailAddDialog.this, request) == 1) {
                         // When the reporter returns 1, the dialog stays open so the user can
                         // adjust the input and submit again.
                         return;
@@ -282,7 +282,7 @@ public final class DeltaChainDetailAddDialog
         gridBagConstraints3.insets = new Insets(5, 5, 5, 5);
         buttonPanel.add(okButton, gridBagConstraints3);
 
-        cancelButton.setIcon(Icons.CANCEL);
+        cancelButton.setIcon(IconCatalog.buttonCancel);
         cancelButton.setText(Messages.getString("button.cancel")); // NOI18N
         cancelButton.addActionListener(new java.awt.event.ActionListener() {
             @Override

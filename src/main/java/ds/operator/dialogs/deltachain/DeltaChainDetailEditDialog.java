@@ -5,11 +5,11 @@ import forms.beans.NumberSpinner;
 import forms.beans.DialogButton;
 import wire.api.DetailRequest;
 import wire.api.DeltaChainDetail;
-import ds.errmsg.ErrorReporter;
+import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.help.HelpTopics;
-import ds.pictures.Icons;
+import ds.pictures.IconCatalog;
 import util.DSUtils;
 import ds.util.windows.BaseDialog;
 
@@ -243,7 +243,7 @@ public final class DeltaChainDetailEditDialog
 
         buttonPanel.setLayout(new GridBagLayout());
 
-        okButton.setIcon(Icons.OK);
+        okButton.setIcon(IconCatalog.buttonOk);
         okButton.setText(Messages.getString("button.ok")); // NOI18N
         okButton.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -275,7 +275,7 @@ public final class DeltaChainDetailEditDialog
                     //
                     // check
                     //
-                    if (ErrorReporter.report(DeltaChainDetailEditDialog.this, request) == 1) {
+                    if (ErrorDialogs.reportError(DeltaChainDetailEditDialog.this, request) == 1) {
                         // When the reporter returns 1, the dialog stays open so the user can
                         // correct the value and retry.
                         return;
@@ -300,7 +300,7 @@ public final class DeltaChainDetailEditDialog
         gridBagConstraints3.insets = new Insets(5, 5, 5, 5);
         buttonPanel.add(okButton, gridBagConstraints3);
 
-        cancelButton.setIcon(Icons.CANCEL);
+        cancelButton.setIcon(IconCatalog.buttonCancel);
         cancelButton.setText(Messages.getString("button.cancel")); // NOI18N
         cancelButton.addActionListener(new java.awt.event.ActionListener() {
             @Override

@@ -16,7 +16,7 @@ import messaging.api.abstractapi.MessageHandler;
 import app.operator.dialogs.ErrorBrowserDialog;
 import app.operator.dialogs.ErrorCodeDialog;
 import app.operator.dialogs.StringHolder;
-import ds.pictures.Icons;
+import ds.pictures.IconCatalog;
 import ds.util.table.allsorter.TableSorter;
 import util.ComboItem;
 import util.DSUtils;
@@ -919,7 +919,7 @@ public final class CriticalStatusDialog extends BaseDialog {
 			editor.eventNoField.setEnabled(false);
 			editor.categoryCombo.setEnabled(false);
 			editor.addButton.setText(Messages.getString("button.modify"));
-			editor.addButton.setIcon(Icons.MODIFY);
+			editor.addButton.setIcon(IconCatalog.buttonModify);
 			editor.pack();
 			editor.setLocationRelativeTo(dialog);
 			dialog.registerChild(editor);

@@ -9,7 +9,7 @@ import wire.api.StorageGroupRequest;
 import messaging.api.abstractapi.MessageHandler;
 import ds.api.exception.ApiException;
 import forms.beans.SmallButton;
-import ds.errmsg.ErrorReporter;
+import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.help.HelpTopics;
@@ -17,9 +17,9 @@ import app.operator.dialogs.QuotaDialog;
 import app.operator.dialogs.extendfs.StorageGroupDialog;
 import app.operator.misc.SpeedLimitPanel;
 import util.ComboItem;
-import util.GuiUtils;
+import util.DSUtils;
 import ds.util.dialog.PagePanel;
-import app.util.locale.Formats;
+import app.util.locale.NumberFormats;
 import ds.util.windows.WindowTracker;
 
 import java.awt.Dimension;
@@ -270,7 +270,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 		fromSystemField.parentDialog = parentDialog;
 		toSystemField.api = api;
 		fromSystemField.api = api;
-		GuiUtils.equalizeLabelWidths(new JLabel[] { toSystemLabel, fromSystemLabel, clientQuotaLabel, storageGroupLabel });
+		DSUtils.equalizeLabelWidths(new JLabel[] { toSystemLabel, fromSystemLabel, clientQuotaLabel, storageGroupLabel });
 
 		try
 		{
@@ -280,7 +280,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 			bandwidthRequest.id = -1L;
 			bandwidthRequest.scopeId = -1L;
 			this.api.execute(bandwidthRequest, BandwidthRequest.GET);
-			ErrorReporter.checkResponse(this, bandwidthRequest);
+			ErrorDialogs.reportError(this, bandwidthRequest);
 			// An empty result leaves both fields at their initial state. apply() will then save
 			// whatever those fields report.
 			if (bandwidthRequest.responses.size() != 0)
@@ -297,7 +297,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 			this.api.execute(quotaRequest, QuotaRequest.GET);
 			// A return code of 1 from checkResponse means failure and skips updating the quota
 			// text. Any other code is treated as success.
-			if (ErrorReporter.checkResponse(this, quotaRequest) != 1)
+			if (ErrorDialogs.reportError(this, quotaRequest) != 1)
 			{
 				if (quotaRequest.responses.size() > 0)
 				{
@@ -324,7 +324,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 		loadStorageGroups();
 		StorageGroupRequest request = new StorageGroupRequest();
 		api.execute(request, StorageGroupRequest.GET_ASSIGNED);
-		if (ErrorReporter.checkResponse(this, request) == 1)
+		if (ErrorDialogs.reportError(this, request) == 1)
 		{
 			return;
 		}
@@ -359,7 +359,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 		{
 			StorageGroupRequest request = new StorageGroupRequest();
 			api.execute(request, StorageGroupRequest.LIST);
-			if (ErrorReporter.checkResponse(this, request) == 1)
+			if (ErrorDialogs.reportError(this, request) == 1)
 			{
 				return;
 			}
@@ -379,7 +379,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 
 	final void updateQuotaText()
 	{
-		NumberFormat format = Formats.getNumberFormat();
+		NumberFormat format = NumberFormats.getNumberFormat();
 		String prefix = "";
 		String text;
 		// A size of 0 or less is shown as unlimited, so unit and sizeType are ignored in that
@@ -426,7 +426,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 	{
 		// Local validation runs before anything is sent. An invalid bandwidth field takes the
 		// focus so the user can correct it.
-		if (!GuiUtils.validateInputs(this))
+		if (!DSUtils.validateRangeFields(this))
 		{
 			return false;
 		}
@@ -455,7 +455,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 			limit.fromSystemUnit = fromSystemField.getSchedule();
 			bandwidthRequest.requests.add(limit);
 			api.execute(bandwidthRequest, BandwidthRequest.SET);
-			if (ErrorReporter.checkResponse(this, bandwidthRequest) == 1)
+			if (ErrorDialogs.reportError(this, bandwidthRequest) == 1)
 			{
 				return false;
 			}
@@ -463,7 +463,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 			QuotaRequest quotaRequest = new QuotaRequest();
 			quotaRequest.requests.add(quota);
 			api.execute(quotaRequest, QuotaRequest.SET);
-			if (ErrorReporter.checkResponse(this, quotaRequest) == 1)
+			if (ErrorDialogs.reportError(this, quotaRequest) == 1)
 			{
 				return false;
 			}
@@ -472,7 +472,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 			// Sending id 0 assigns the default group.
 			groupRequest.id = ((ComboItem) storageGroupCombo.getSelectedItem()).id;
 			api.execute(groupRequest, StorageGroupRequest.ASSIGN);
-			if (ErrorReporter.checkResponse(this, groupRequest) == 1)
+			if (ErrorDialogs.reportError(this, groupRequest) == 1)
 			{
 				return false;
 			}

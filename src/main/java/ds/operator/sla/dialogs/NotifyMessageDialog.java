@@ -9,7 +9,7 @@ import forms.beans.StyledTextField;
 import ds.help.HelpTopics;
 import util.CancelledException;
 import util.OperationLock;
-import util.ViewerUtil;
+import util.DSUtils;
 import ds.util.windows.BaseDialog;
 import app.util.locale.DateFormatConfig;
 import ds.errmsg.ErrorDialogs;
@@ -489,7 +489,7 @@ public final class NotifyMessageDialog extends BaseDialog {
                             .validateInput(NotifyMessageDialog.this, Messages.getString("notifedit.warning.enter.on.date"))) {
                         return;
                     }
-                    if (!ViewerUtil.validateRangeFields(NotifyMessageDialog.this)) {
+                    if (!DSUtils.validateRangeFields(NotifyMessageDialog.this)) {
                         return;
                     }
 

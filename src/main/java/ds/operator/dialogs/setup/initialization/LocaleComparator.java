@@ -1,7 +1,5 @@
 package ds.operator.dialogs.setup.initialization;
 
-import app.util.locale.LocaleUtil;
-
 import java.util.Comparator;
 import java.util.Locale;
 
@@ -32,7 +30,7 @@ final class LocaleComparator implements Comparator
         s1 = l1.getDisplayName();
         s2 = l2.getDisplayName();
 
-        // Orders locales by their display name without regard to case, through LocaleUtil.
-        return LocaleUtil.compareIgnoreCase(s1, s2);
+        // Orders locales by their display name without regard to case, through the shared LocaleComparator.
+        return app.util.locale.LocaleComparator.compareIgnoreCase(s1, s2);
     }
 }
