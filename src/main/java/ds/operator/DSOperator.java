@@ -78,6 +78,7 @@ import ds.operator.dialogs.group.ClientsCheckDialog;
 import ds.operator.dialogs.group.ShareClientsDialog;
 import ds.operator.dialogs.group.UnshareClientsDialog;
 import ds.operator.dialogs.grp.GroupConfigDialog;
+import ds.operator.dialogs.panels.vdrdialogs.VdrListPanel;
 import ds.operator.dialogs.panels.vdrdialogs.VdrServerListPanel;
 import ds.operator.dialogs.report.chart.ActivityDistributionDialog;
 import ds.operator.dialogs.report.chart.dssystemuptime.SystemUptimeDialog;
@@ -455,6 +456,7 @@ public final class DSOperator extends AppFrame implements Runnable
 		item(tools, "drill.title", new DSOperatorClosure9(this), true);
 		item(tools, "menu.tools.vmreplication", new DSOperatorClosure42(this), true);
 		item(tools, "menu.ds-vdr.servers", new DSOperatorClosure43(this), true);
+		item(tools, "menu.ds-vdr.virtualization.server", new DSOperatorClosure148(this, 22), true);
 		item(tools, "LoadSummary.title", new DSOperatorClosure148(this, 18), true);
 		item(tools, "menu.tools.storagesummary", new DSOperatorClosure148(this, 19), true);
 		item(tools, "menu.tools.storagetrend", new DSOperatorClosure148(this, 20), true);
@@ -1863,7 +1865,7 @@ public final class DSOperator extends AppFrame implements Runnable
 
 	static void access$14500(DSOperator o, ActionEvent e)
 	{
-		o.showDialog(new VdrServerListPanel(o, o.api));
+		o.showDialog(new VdrListPanel(o, o.api));
 	}
 
 	static void access$14600(DSOperator o, ActionEvent e)
@@ -1939,6 +1941,9 @@ public final class DSOperator extends AppFrame implements Runnable
 			break;
 		case 21:
 			showDialog(new UpgradeConfigDialog(this, api));
+			break;
+		case 22:
+			showDialog(new VdrServerListPanel(this, api));
 			break;
 		}
 	}

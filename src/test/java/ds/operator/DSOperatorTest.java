@@ -28,6 +28,7 @@ import messaging.api.abstractapi.MessageHandler2;
 import messaging.api.abstractapi.PacketHeader;
 import messaging.api.abstractapi.PendingRequest;
 import messaging.api.abstractapi.Settings;
+import wire.api.AccountRecord;
 import wire.api.AccountRecord8;
 import wire.api.AddressRecord;
 import wire.api.LinkRecord;
@@ -153,6 +154,50 @@ public class DSOperatorTest {
 			assertEquals(1, packet.mode);
 		} finally {
 			operator.dispose();
+			new File("operator-test").delete();
+		}
+	}
+
+	@Test
+	public void backupSetActivitiesAskForTheActivitiesOfThatSet() throws Exception {
+		final RecordingHandler api = new RecordingHandler();
+		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					operator.treeModel.addItem(api, operator, "localhost");
+					ItemNode system = operator.treeModel.findNode(api);
+					CustomerNode customer = new CustomerNode(system, api, "Customer", "ACC", 1L);
+					system.insert(customer, 0);
+					AccountRecord8 entry = new AccountRecord8();
+					entry.label = "client1";
+					entry.weight = 12;
+					ClientNode client = new ClientNode(customer, api, entry);
+					customer.insert(client, 0);
+					LinkRecord set = new LinkRecord();
+					set.note = "set1";
+					set.userKey = 34;
+					ArchiveNode archive = new ArchiveNode(client, api, set);
+					client.insert(archive, 0);
+					operator.treeModel.nodeStructureChanged(system);
+					operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(archive)));
+				}
+			});
+			api.sent.clear();
+			// The activity log is modal: the popup command runs on a thread of its own.
+			Thread popup = new Thread(new OperatorMenuTask(operator.menuActions, 86, ""));
+			popup.setDaemon(true);
+			popup.start();
+			for (int i = 0; i < 100 && api.sent.isEmpty(); i++)
+				Thread.sleep(100);
+			AccountRecord request = (AccountRecord) api.sent.get(0);
+			assertEquals(AccountRecord.TERTIARY_TYPE, api.settings.get(0));
+			assertEquals("12", request.summary);
+			assertEquals("", request.title);
+			assertEquals(34L, request.weight);
+		} finally {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				window.dispose();
 			new File("operator-test").delete();
 		}
 	}
