@@ -259,9 +259,9 @@ public final class AddressListModel extends BaseDialog {
         constraints.insets = new Insets(5, 0, 5, 5);
         getContentPane().add(buttonPanel, constraints);
 
-        DSUtils.equalizeButtonWidths(buttons);
         updateButtons();
         pack();
+        DSUtils.equalizeButtonWidths(buttons);
     }
 
     static void access$000(AddressListModel dialog, WindowEvent event) {

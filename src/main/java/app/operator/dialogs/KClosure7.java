@@ -92,6 +92,15 @@ final class KClosure7 implements Runnable {
                 cdOrder.bitrate = (int) d.copiesField.textField.getValue();
                 cdOrder.gain = priceRecord.latitude;
                 cdOrder.volume = priceRecord.longitude;
+                //then the encryption key of the disc; cancel sends nothing
+                EncryptionKeyDialog2 keyDialog = new EncryptionKeyDialog2(AddressListModel.access$1300(owner), true);
+                keyDialog.setLocation(DSUtils.centeredOffset(AddressListModel.access$1300(owner), keyDialog));
+                owner.addCloseHandler(keyDialog);
+                keyDialog.show();
+                owner.removeCloseHandler(keyDialog);
+                if (!keyDialog.applyTo(cdOrder)) {
+                    return;
+                }
                 owner.api.sendAndRemove(cdOrder, MediaTrack.KIND_TEXT);
                 ErrorDialogs.reportError(AddressListModel.access$1300(owner), cdOrder);
             }
