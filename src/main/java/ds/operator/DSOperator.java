@@ -97,6 +97,12 @@ import ds.operator.trees.TreeItem;
 import ds.operator.wizard.NewClientWizard;
 import ds.operator.dialogs.panels.newclientwizard.ClientToolsPanel;
 import app.operator.dialogs.panels.AdvancedOptionsPanel;
+import app.operator.dialogs.panels.KeepAliveSettingsPanel;
+import app.operator.dialogs.panels.PluginSelectPanel;
+import app.operator.dialogs.panels.UnitsPanel;
+import ds.operator.dialogs.setup.initialization.DateFormatDialog;
+import ds.operator.reports.config.PdfFontConfigPanel;
+import ds.util.dialog.TabbedDialog;
 import app.operator.dialogs.panels.ClientConnectionPanel;
 import app.operator.dialogs.panels.ClientQuotaPanel;
 import ds.util.dialog.SequencePage;
@@ -342,7 +348,7 @@ public final class DSOperator extends AppFrame implements Runnable
 		item(file, "menu.file.disconnect", new DSOperatorClosure108(this), true);
 		item(file, "menu.file.disconnectall", new DSOperatorClosure109(this), true);
 		item(file, "menu.file.connections", new DSOperatorClosure61(this), false);
-		item(file, "menu.file.settings", new DSOperatorClosure60(this), true);
+		item(file, "menu.file.settings", new DSOperatorClosure60(this), false);
 		file.addSeparator();
 		item(file, "changepassword.title", new DSOperatorClosure138(this), true);
 		file.addSeparator();
@@ -1468,9 +1474,20 @@ public final class DSOperator extends AppFrame implements Runnable
 		showDialog(new ClientInfoExportDialog(this, true, api));
 	}
 
+	/**
+	 * The console's own settings, kept in its initialization file: keep-alive, display units,
+	 * date and number formats, the reports' PDF font and the plugins.
+	 */
 	public final void showSettings()
 	{
-		showDialog(new OperatorOptionsDialog(this, true, api));
+		TabbedDialog dialog = new TabbedDialog(this, true);
+		dialog.setTitle(Messages.getString("menu.file.settings"));
+		dialog.addPage(Messages.getString("KeepAliveSettings.keepalivesettings"), new KeepAliveSettingsPanel((byte) 0));
+		dialog.addPage(Messages.getString("Units.displayunits"), new UnitsPanel());
+		dialog.addPage(Messages.getString("ConfigDateFormat.datetimedisplay"), new DateFormatDialog(dialog, "oper.ini"));
+		dialog.addPage(Messages.getString("jasperreport.config.pdffont"), new PdfFontConfigPanel(dialog));
+		dialog.addPage(Messages.getString("menu.file.settings.plugins"), new PluginSelectPanel(this, dialog));
+		showDialog(dialog);
 	}
 
 	public final void showConnections()

@@ -201,4 +201,61 @@ public class DSOperatorTest {
 			new File("operator-test").delete();
 		}
 	}
+
+	/** Finds the first component of the type whose text is the given one, below the container. */
+	static java.awt.Component find(java.awt.Container container, Class type, String text) {
+		for (java.awt.Component child : container.getComponents()) {
+			if (type.isInstance(child) && text.equals(((javax.swing.AbstractButton) child).getText()))
+				return child;
+			if (child instanceof java.awt.Container) {
+				java.awt.Component found = find((java.awt.Container) child, type, text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void settingsKeepTheUnitsChosen() throws Exception {
+		File ini = new File("oper.ini");
+		boolean iniExisted = ini.exists();
+		util.ConfigManager.init("oper.ini", "operator");
+		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator"));
+		boolean defaults = ds.util.windows.AppFrame.enabled;
+		try {
+			Thread settings = new Thread(new Runnable() {
+				public void run() {
+					operator.showSettings();
+				}
+			});
+			settings.setDaemon(true);
+			settings.start();
+			ds.util.dialog.TabbedDialog dialog = null;
+			for (int i = 0; i < 100 && dialog == null; i++) {
+				Thread.sleep(100);
+				for (java.awt.Window window : java.awt.Window.getWindows())
+					if (window instanceof ds.util.dialog.TabbedDialog && window.isShowing())
+						dialog = (ds.util.dialog.TabbedDialog) window;
+			}
+			assertEquals(5, dialog.pages.size());
+			final ds.util.dialog.TabbedDialog shown = dialog;
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					((javax.swing.JCheckBox) find(shown, javax.swing.JCheckBox.class,
+						ds.errmsg.Messages.getString("Units.default"))).doClick();
+					((javax.swing.JButton) find(shown, javax.swing.JButton.class,
+						ds.errmsg.Messages.getString("button.ok"))).doClick();
+				}
+			});
+			settings.join(10000);
+			assertTrue(!settings.isAlive());
+			assertEquals(!defaults, ds.util.windows.AppFrame.enabled);
+		} finally {
+			ds.util.windows.AppFrame.enabled = defaults;
+			operator.dispose();
+			if (!iniExisted)
+				ini.delete();
+		}
+	}
 }
