@@ -69,6 +69,7 @@ import ds.operator.dialogs.accounts.MonitoringDialog;
 import ds.operator.dialogs.billing.BillingDialog;
 import ds.operator.dialogs.blm.factory.PackageHeader;
 import ds.operator.dialogs.ActivityLogDialog;
+import ds.operator.dialogs.advancedconfigurations.AdvancedConfigurationsDialog;
 import ds.operator.dialogs.deltachain.DeltaChainDialog2;
 import ds.operator.dialogs.deltachain.DeltaChainInfoDialog;
 import ds.operator.dialogs.lockschedule.LockScheduleDialog;
@@ -423,6 +424,8 @@ public final class DSOperator extends AppFrame implements Runnable
 		item(setup, "schedules.dlg.title", new DSOperatorClosure36(this), true);
 		item(setup, "noc.client.monitoring.title", new DSOperatorClosure41(this), true);
 		item(setup, "menu.setup.licenseserver", new DSOperatorClosure139(this), true);
+		item(setup, "EditAdvConfig.title", new DSOperatorClosure148(this, 23), true);
+		item(setup, "menu.setup.lockschedule", new DSOperatorClosure148(this, 24), true);
 		bar.add(setup);
 
 		JMenu reports = new JMenu(Messages.getString("menu.reports"));
@@ -1961,6 +1964,12 @@ public final class DSOperator extends AppFrame implements Runnable
 			break;
 		case 22:
 			showDialog(new VdrServerListPanel(this, api));
+			break;
+		case 23:
+			showDialog(new AdvancedConfigurationsDialog(this, api));
+			break;
+		case 24:
+			showLockSchedule();
 			break;
 		}
 	}
