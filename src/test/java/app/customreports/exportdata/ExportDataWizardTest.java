@@ -1,5 +1,6 @@
 package app.customreports.exportdata;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,12 +19,15 @@ import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -94,67 +98,88 @@ public class ExportDataWizardTest {
     });
   }
 
-  @Test(timeout = 60000)
-  public void finishedWizardWritesTheServersExportLinesToTheChosenFile() throws Exception {
+  private final RecordingHandler api = new RecordingHandler() {
+    @Override
+    protected void answer(AbstractMessage message, Settings kind) {
+      if (message instanceof EmptyRecord2) {
+        NamedValueRecord view = new NamedValueRecord();
+        view.id = 5;
+        view.first = "events";
+        message.responses.add(view);
+      } else if (message instanceof CounterRecord3) {
+        message.responses.add(field(11, "client"));
+        message.responses.add(field(12, "size"));
+      } else if (kind == RowsRecord.COUNT_LAYOUT) {
+        ((RowsRecord) message).count = 1;
+      } else if (kind == RowsRecord.LAYOUT) {
+        message.responses.add(line("client,size", true));
+        message.responses.add(line("acme,", false));
+        message.responses.add(line("42", true));
+      }
+    }
+  };
+  private DSOperator operator;
+
+  @Before
+  public void openWizard() throws Exception {
     File ini = File.createTempFile("export", ".ini");
     ini.deleteOnExit();
     ConfigManager.init(ini.getPath(), "export-test");
-    final RecordingHandler api = new RecordingHandler() {
-      @Override
-      protected void answer(AbstractMessage message, Settings kind) {
-        if (message instanceof EmptyRecord2) {
-          NamedValueRecord view = new NamedValueRecord();
-          view.id = 5;
-          view.first = "events";
-          message.responses.add(view);
-        } else if (message instanceof CounterRecord3) {
-          message.responses.add(field(11, "client"));
-          message.responses.add(field(12, "size"));
-        } else if (kind == RowsRecord.COUNT_LAYOUT) {
-          ((RowsRecord) message).count = 1;
-        } else if (kind == RowsRecord.LAYOUT) {
-          message.responses.add(line("client,size", true));
-          message.responses.add(line("acme,", false));
-          message.responses.add(line("42", true));
-        }
+    operator = new DSOperator(ConfigManager.load("export-test"));
+    // as the main window's export data command (menu id 17) opens it
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        new ExportDataWizard(operator, new ApiDataManager(api, new FilterPanelFactory(api)), operator.closeHandlers).run();
       }
-    };
-    final DSOperator operator = new DSOperator(ConfigManager.load("export-test"));
+    });
+    // the view the server lists, then both of its columns, up to the page that names the dataset
+    click("button.next");
+    final SelectColumnsPanel columns = (SelectColumnsPanel) await(SelectColumnsPanel.class, null);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        columns.availableList.setSelectionInterval(0, 1);
+        columns.addButton.doClick();
+      }
+    });
+    click("button.next");
+    await(ColumnOrderPanel.class, null);
+    click("button.next");
+    await(ColumnFilterPanel.class, null);
+    click("button.next");
+    await(DatasetNamePanel.class, null);
+  }
+
+  @After
+  public void closeOperator() {
+    operator.dispose();
+  }
+
+  private static void finish() throws Exception {
+    click("button.next");
+    await(CustomizedDataSummaryPanel.class, null);
+    click("button.finish");
+  }
+
+  private static void awaitClosed() throws Exception {
+    for (int i = 0; i < 100 && find(CustomizedDataSummaryPanel.class, null) != null; i++) {
+      Thread.sleep(100);
+    }
+  }
+
+  @Test(timeout = 60000)
+  public void finishedWizardWritesTheServersExportLinesToTheChosenFile() throws Exception {
     File dir = Files.createTempDirectory("export").toFile();
     final File target = new File(dir, "events");
+    File written = new File(dir, "events.csv");
     try {
-      // as the main window's export data command (menu id 17) opens it
-      SwingUtilities.invokeLater(new Runnable() {
-        public void run() {
-          new ExportDataWizard(operator, new ApiDataManager(api, new FilterPanelFactory(api)), operator.closeHandlers).run();
-        }
-      });
-      // the view the server lists, then both of its columns
-      click("button.next");
-      final SelectColumnsPanel columns = (SelectColumnsPanel) await(SelectColumnsPanel.class, null);
-      SwingUtilities.invokeAndWait(new Runnable() {
-        public void run() {
-          columns.availableList.setSelectionInterval(0, 1);
-          columns.addButton.doClick();
-        }
-      });
-      click("button.next");
-      await(ColumnOrderPanel.class, null);
-      click("button.next");
-      await(ColumnFilterPanel.class, null);
-      click("button.next");
       // export only, without saving the dataset
       final AbstractButton save = (AbstractButton) await(AbstractButton.class, Messages.getString("reports.customized.data.savedataset"));
-      final AbstractButton export = (AbstractButton) await(AbstractButton.class, Messages.getString("reports.customized.data.exportdata"));
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
           save.doClick();
-          export.setSelected(true);
         }
       });
-      click("button.next");
-      await(CustomizedDataSummaryPanel.class, null);
-      click("button.finish");
+      finish();
 
       // the file chooser: a name without extension and the csv filter chosen
       final JFileChooser chooser = (JFileChooser) await(JFileChooser.class, null);
@@ -170,10 +195,7 @@ public class ExportDataWizardTest {
           chooser.approveSelection();
         }
       });
-      File written = new File(dir, "events.csv");
-      for (int i = 0; i < 100 && find(CustomizedDataSummaryPanel.class, null) != null; i++) {
-        Thread.sleep(100);
-      }
+      awaitClosed();
 
       RowsRecord rows = (RowsRecord) api.sent(RowsRecord.LAYOUT).get(0);
       assertEquals(5, rows.viewId);
@@ -184,10 +206,30 @@ public class ExportDataWizardTest {
       assertEquals("\uFEFFclient,size" + lineSep + "acme,42" + lineSep,
           new String(Files.readAllBytes(written.toPath()), "UTF-16LE"));
     } finally {
-      operator.dispose();
-      new File(dir, "events.csv").delete();
+      written.delete();
       dir.delete();
     }
+  }
+
+  @Test(timeout = 60000)
+  public void savedDatasetKeepsItsNameViewAndColumns() throws Exception {
+    // save only, without exporting
+    final JTextField name = (JTextField) await(JTextField.class, null);
+    final AbstractButton export = (AbstractButton) await(AbstractButton.class, Messages.getString("reports.customized.data.exportdata"));
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        name.setText(" weekly ");
+        export.setSelected(false);
+      }
+    });
+    finish();
+    awaitClosed();
+
+    ExportDataset[] saved = ExportDataset.readAll();
+    assertEquals(1, saved.length);
+    assertEquals("weekly", saved[0].name);
+    assertEquals(5, saved[0].viewId);
+    assertArrayEquals(new String[] { "client", "size" }, saved[0].displayColumns);
   }
 
   private static TokenRecord4 field(long id, String code) {
