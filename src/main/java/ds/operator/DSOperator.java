@@ -68,6 +68,7 @@ import ds.operator.dialogs.VMReplication.VMReplicationDialog;
 import ds.operator.dialogs.accounts.MonitoringDialog;
 import ds.operator.dialogs.billing.BillingDialog;
 import ds.operator.dialogs.blm.factory.PackageHeader;
+import ds.operator.dialogs.blm.panels.SelectArchiverPanel;
 import ds.operator.dialogs.ActivityLogDialog;
 import ds.operator.dialogs.advancedconfigurations.AdvancedConfigurationsDialog;
 import ds.operator.dialogs.deltachain.DeltaChainDialog2;
@@ -426,6 +427,7 @@ public final class DSOperator extends AppFrame implements Runnable
 		item(setup, "menu.setup.licenseserver", new DSOperatorClosure139(this), true);
 		item(setup, "EditAdvConfig.title", new DSOperatorClosure148(this, 23), true);
 		item(setup, "menu.setup.lockschedule", new DSOperatorClosure148(this, 24), true);
+		item(setup, "blmreg.selectarchiver.title", new DSOperatorClosure148(this, 25), true);
 		bar.add(setup);
 
 		JMenu reports = new JMenu(Messages.getString("menu.reports"));
@@ -1970,6 +1972,18 @@ public final class DSOperator extends AppFrame implements Runnable
 			break;
 		case 24:
 			showLockSchedule();
+			break;
+		case 25:
+			// Registers this system with a BLM archiver: a wizard of one page.
+			WizardDialog wizard = new WizardDialog(this, true, IconCatalog.customWizard);
+			SequencePage pages = new SequencePage(wizard);
+			pages.addPage(new SelectArchiverPanel(wizard, api));
+			wizard.setPage((WizardStep) pages);
+			wizard.setTitle(Messages.getString("blmreg.selectarchiver.title"));
+			wizard.setLocationRelativeTo(this);
+			beginModal(wizard);
+			wizard.show();
+			endModal(wizard);
 			break;
 		}
 	}
