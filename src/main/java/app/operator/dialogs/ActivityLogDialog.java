@@ -802,7 +802,7 @@ public final class ActivityLogDialog extends ds.util.windows.BaseDialog {
                     } catch (final Exception e) {
                         // Unexpected failures are reported here. The glass pane is still hidden in
                         // finally.
-                        ds.errmsg.ExceptionReporter.report(e);
+                        ds.errmsg.ExceptionHandler.printException(e);
                     } finally {
                         dialog.glassPane.setVisible(false);
                     }

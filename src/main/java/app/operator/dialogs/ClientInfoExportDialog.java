@@ -7,7 +7,7 @@ import messaging.api.abstractapi.MessageHandler;
 import ds.api.exception.ApiException;
 import forms.beans.IconButton;
 import ds.errmsg.ErrorDialogs;
-import ds.errmsg.ExceptionReporter;
+import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
 import ds.help.HelpTopics;
@@ -1223,7 +1223,7 @@ public final class ClientInfoExportDialog extends BaseDialog {
 			// counting the header or the totals row.
 			ErrorDialogs.showMessage(dialog, Messages.format("exportclientinfo.export.result", String.valueOf(request.responses.size())), 1);
 		} catch(Exception e) {
-			ExceptionReporter.report(e);
+			ExceptionHandler.printException(e);
 			
 			return;
 		} finally {

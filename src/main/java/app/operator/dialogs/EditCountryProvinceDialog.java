@@ -6,7 +6,7 @@ import wire.api.NameRecord;
 import wire.api.PairRecord;
 import messaging.api.abstractapi.MessageHandler;
 import forms.beans.IconButton;
-import ds.errmsg.ErrorReporter;
+import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.help.HelpTopics;
@@ -203,7 +203,7 @@ class EditCountryProvinceDialog
 	try
 	{
 	    api.sendAndRemove(names, NameRecord.THIRD_TYPE);
-	    ErrorReporter.reportError(this, names);
+	    ErrorDialogs.reportError(this, names);
 	}
 	catch (Exception exception)
 	{ ExceptionHandler.printException(exception); }
@@ -263,7 +263,7 @@ class EditCountryProvinceDialog
 	try
 	{
 	    api.sendAndRemove(provinces, PairRecord.KIND_FOURTH);
-	    ErrorReporter.reportError(this, provinces);
+	    ErrorDialogs.reportError(this, provinces);
 	}
 	catch (Exception exception)
 	{ ExceptionHandler.printException(exception); }
@@ -591,14 +591,14 @@ class EditCountryProvinceDialog
 		final CodeRecord province = provinceTableModel.getRecord(i);
 		if (province.prefix.equalsIgnoreCase(provinceDialog.getProvinceCode()))
 		{
-		    ErrorReporter.showMessage
+		    ErrorDialogs.showMessage
 			(this, Messages.getString("editcountryprovince.provstatecode.duplicated"));
 		    duplicated = true;
 		    break;
 		}
 		if (province.body.equalsIgnoreCase(provinceDialog.getProvinceName()))
 		{
-		    ErrorReporter.showMessage
+		    ErrorDialogs.showMessage
 			(this, Messages.getString("editcountryprovince.provstatename.duplicated"));
 		    duplicated = true;
 		    break;
@@ -618,7 +618,7 @@ class EditCountryProvinceDialog
 	    api.sendAndRemove(request, PairRecord.KIND_ADD);
 	    // A zero result from reportError is treated as success. Only then is the new code selected
 	    // and the table reloaded.
-	    if (ErrorReporter.reportError(this, request) == 0)
+	    if (ErrorDialogs.reportError(this, request) == 0)
 	    {
 		provinceCode = province.prefix;
 		loadProvinces();
@@ -662,7 +662,7 @@ class EditCountryProvinceDialog
 		if (province != selected
 		    && province.body.equalsIgnoreCase(provinceDialog.getProvinceName()))
 		{
-		    ErrorReporter.showMessage
+		    ErrorDialogs.showMessage
 			(this, Messages.getString("editcountryprovince.provstatename.duplicated"));
 		    duplicated = true;
 		    break;
@@ -681,7 +681,7 @@ class EditCountryProvinceDialog
 	    // The changed record is rebuilt from the dialog fields, with the current country as its
 	    // suffix.
 	    api.sendAndRemove(request, PairRecord.KIND_MODIFY);
-	    if (ErrorReporter.reportError(this, request) == 0)
+	    if (ErrorDialogs.reportError(this, request) == 0)
 	    {
 		provinceCode = province.prefix;
 		loadProvinces();
@@ -704,7 +704,7 @@ class EditCountryProvinceDialog
 	final CodeRecord province = provinceTableModel.getRecord(row);
 	// Confirmation is asked before the in-use check, so an in-use province shows both the question
 	// and the refusal.
-	if (ErrorReporter.confirm
+	if (ErrorDialogs.confirm
 	    (this, Messages.format("editcountryprovince.province.delete", province.body)) != 0)
 	    return;
 	// A province is in use only if both its code and its country match the values given at
@@ -712,7 +712,7 @@ class EditCountryProvinceDialog
 	if (province.prefix.equalsIgnoreCase(savedProvinceCode)
 	    && province.suffix.equalsIgnoreCase(savedCountryCode))
 	{
-	    ErrorReporter.showMessage
+	    ErrorDialogs.showMessage
 		(this, Messages.format("editcountryprovince.province.inuse", province.body));
 	    return;
 	}
@@ -721,7 +721,7 @@ class EditCountryProvinceDialog
 	try
 	{
 	    api.sendAndRemove(request, PairRecord.KIND_REMOVE);
-	    if (0 == ErrorReporter.reportError(this, request))
+	    if (0 == ErrorDialogs.reportError(this, request))
 	    {
 		// Cleared so that loadProvinces falls back to row 0.
 		provinceCode = null;
@@ -791,7 +791,7 @@ class EditCountryProvinceDialog
 		// loadCountries.
 		if (((CurrencyRecord) item.data).currencyCode.equals(countryDialog.getCountryCode()))
 		{
-		    ErrorReporter.showMessage
+		    ErrorDialogs.showMessage
 			(this, Messages.getString("editcountryprovince.country.duplicated"));
 		    duplicated = true;
 		    break;
@@ -809,7 +809,7 @@ class EditCountryProvinceDialog
 	    country.currencyCode = countryDialog.getCountryCode();
 	    request.requests.add(country);
 	    api.sendAndRemove(request, NameRecord.ADD_TYPE);
-	    if (ErrorReporter.reportError(this, request) == 0)
+	    if (ErrorDialogs.reportError(this, request) == 0)
 	    {
 		// Set before reloading, so loadCountries selects the new country and loadProvinces shows
 		// its (empty) list.
@@ -835,13 +835,13 @@ class EditCountryProvinceDialog
 	    return;
 	final ComboItem item = (ComboItem) countryComboBox.getItemAt(selectedIndex);
 	final CurrencyRecord country = (CurrencyRecord) item.data;
-	if (ErrorReporter.confirm
+	if (ErrorDialogs.confirm
 	    (this, Messages.format("editcountryprovince.country.delete", country.currencyName)) != 0)
 	    return;
 	// The country given at construction cannot be removed.
 	if (country.currencyCode.equalsIgnoreCase(savedCountryCode))
 	{
-	    ErrorReporter.showMessage
+	    ErrorDialogs.showMessage
 		(this, Messages.format("editcountryprovince.country.inuse", country.currencyName));
 	    return;
 	}
@@ -850,7 +850,7 @@ class EditCountryProvinceDialog
 	try
 	{
 	    api.sendAndRemove(request, NameRecord.REMOVE_TYPE);
-	    if (0 == ErrorReporter.reportError(this, request))
+	    if (0 == ErrorDialogs.reportError(this, request))
 	    {
 		// Removing the selected item can move the combo selection and fire its listener, which may
 		// set countryCode again and reload provinces.

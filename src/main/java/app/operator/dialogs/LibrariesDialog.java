@@ -31,8 +31,8 @@ import ds.util.windows.BaseDialog;
 import ds.export.html.HtmlExportUtils;
 import ds.help.HelpTopics;
 import ds.errmsg.Messages;
-import ds.errmsg.MessageBoxes;
-import ds.errmsg.ErrorReporter;
+import ds.errmsg.ErrorDialogs;
+import ds.errmsg.ExceptionHandler;
 import ds.pictures.IconCatalog;
 import forms.beans.IconButton;
 import forms.beans.NumberSpinner;
@@ -792,7 +792,7 @@ public final class LibrariesDialog
 			}
 			// Any answer other than 0 from the confirmation box cancels, including closing the
 			// box.
-			if (MessageBoxes.showConfirm(dialog, Messages.getString("ConfirmInvalidateLib")) != 0) {
+			if (ErrorDialogs.confirm(dialog, Messages.getString("ConfirmInvalidateLib")) != 0) {
 				return;
 			}
 			try {
@@ -809,7 +809,7 @@ public final class LibrariesDialog
 				dialog.libraryModel.fireTableRowsUpdated(selectedRow, selectedRow);
 				dialog.initialize();
 			} catch (Exception e) {
-				ErrorReporter.report(e);
+				ExceptionHandler.printException(e);
 			}
 		} catch (BusyException busy) {
 			return;
@@ -882,14 +882,14 @@ public final class LibrariesDialog
 					dialog.apiConnection.execute(request, LibraryRequest.SEARCH);
 					// Response errors are shown before the rows are replaced, and the table is
 					// then filled from request.responses either way.
-					MessageBoxes.showResponseError(dialog, request);
+					ErrorDialogs.reportError(dialog, request);
 					// The customer branch sets mode 0 after the call, while the other branches set
 					// the mode before it. If execute throws, the customer table keeps its previous
 					// mode.
 					dialog.libraryModel.setMode(0);
 					dialog.libraryModel.setRows(request.responses);
 				} catch (Exception e) {
-					ErrorReporter.report(e);
+					ExceptionHandler.printException(e);
 				}
 			}
 			if (dialog.tabs.getSelectedComponent() == dialog.clientTab) {
@@ -902,10 +902,10 @@ public final class LibrariesDialog
 					request.flag = 1L;
 					dialog.libraryModel.setMode(0);
 					dialog.apiConnection.execute(request, LibraryRequest.SEARCH);
-					MessageBoxes.showResponseError(dialog, request);
+					ErrorDialogs.reportError(dialog, request);
 					dialog.libraryModel.setRows(request.responses);
 				} catch (Exception e) {
-					ErrorReporter.report(e);
+					ExceptionHandler.printException(e);
 				}
 			}
 			if (dialog.tabs.getSelectedComponent() == dialog.publicTab) {
@@ -917,10 +917,10 @@ public final class LibrariesDialog
 					request.flag = 1L;
 					dialog.libraryModel.setMode(0);
 					dialog.apiConnection.execute(request, LibraryRequest.SEARCH);
-					MessageBoxes.showResponseError(dialog, request);
+					ErrorDialogs.reportError(dialog, request);
 					dialog.libraryModel.setRows(request.responses);
 				} catch (Exception e) {
-					ErrorReporter.report(e);
+					ExceptionHandler.printException(e);
 				}
 			}
 			// The not-used search sends no filter or limit, only the search type and flag. It
@@ -931,10 +931,10 @@ public final class LibrariesDialog
 					request.flag = 1L;
 					dialog.libraryModel.setMode(1);
 					dialog.apiConnection.execute(request, LibraryRequest.SEARCH);
-					MessageBoxes.showResponseError(dialog, request);
+					ErrorDialogs.reportError(dialog, request);
 					dialog.libraryModel.setRows(request.responses);
 				} catch (Exception e) {
-					ErrorReporter.report(e);
+					ExceptionHandler.printException(e);
 				}
 			}
 			if (dialog.tabs.getSelectedComponent() == dialog.libraryIdTab) {
@@ -946,10 +946,10 @@ public final class LibrariesDialog
 					request.flag = 1L;
 					dialog.libraryModel.setMode(1);
 					dialog.apiConnection.execute(request, LibraryRequest.SEARCH);
-					MessageBoxes.showResponseError(dialog, request);
+					ErrorDialogs.reportError(dialog, request);
 					dialog.libraryModel.setRows(request.responses);
 				} catch (Exception e) {
-					ErrorReporter.report(e);
+					ExceptionHandler.printException(e);
 				}
 			}
 		} catch (BusyException busy) {

@@ -10,7 +10,7 @@ import ds.help.HelpTopics;
 import ds.operator.DSOperator;
 import ds.pictures.IconCatalog;
 import util.ComboItem;
-import util.InputValidator;
+import util.DSUtils;
 import ds.util.windows.BaseDialog;
 
 import java.awt.Component;
@@ -1063,7 +1063,7 @@ public final class NotificationSettingsDialog extends BaseDialog {
    static void access$900(NotificationSettingsDialog dialog, ActionEvent event) {
       // Nothing is written back unless validation passes, so a failed check leaves every record
       // and confirmed unchanged and the dialog open.
-      if (InputValidator.validate(dialog)) {
+      if (DSUtils.validateRangeFields(dialog)) {
          for (int i = 0; i < dialog.settings.responses.size(); ++i) {
             FlaggedRecord record = (FlaggedRecord) dialog.settings.responses.get(i);
             switch ((int) record.amount) {

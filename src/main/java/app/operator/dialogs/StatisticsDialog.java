@@ -11,7 +11,7 @@ import app.constants.StatCounters;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
-import ds.help.HelpSupport;
+import ds.help.HelpContext;
 import ds.help.HelpTopics;
 import ds.operator.util.TimestampedRecord;
 import ds.pictures.IconCatalog;
@@ -1249,7 +1249,7 @@ public final class StatisticsDialog extends BaseDialog
     static void access$100(StatisticsDialog dialog, ChangeEvent event)
     {
         // Lets the help system pick up the help topic for the newly selected tab.
-        HelpSupport.refreshContext(dialog);
+        HelpContext.update(dialog);
     }
 
     // refresh the system statistics

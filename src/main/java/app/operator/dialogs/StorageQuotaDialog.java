@@ -737,7 +737,7 @@ public final class StorageQuotaDialog extends BaseDialog {
             dialog.api.sendAndRemove(msg, CustomerQuotaMessage.TYPE_SEARCH);
             // Errors are shown, but the rows are replaced either way. An empty or failed reply
             // therefore clears the table.
-            ds.errmsg.ErrorDisplay.showErrors(dialog, msg);
+            ds.errmsg.ErrorDialogs.reportError(dialog, msg);
             // Responses are sorted before they reach the model, so the table first appears in that
             // order.
             DSUtils.sort(msg.responses, new AJClosure22(dialog));
@@ -887,7 +887,7 @@ public final class StorageQuotaDialog extends BaseDialog {
             dialog.api.sendAndRemove(msg, ConfigMessage.TYPE_SECURE);
             // Rows are replaced only when showErrors reports zero errors. On error the previous
             // rows stay, unlike the customer search.
-            if (0 == ds.errmsg.ErrorDisplay.showErrors(dialog, msg)) {
+            if (0 == ds.errmsg.ErrorDialogs.reportError(dialog, msg)) {
                 DSUtils.sort(msg.responses, new AJClosure23(dialog));
                 dialog.clientModel.setRows(dialog, msg.responses, dialog.api);
             }

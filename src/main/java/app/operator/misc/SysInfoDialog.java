@@ -138,7 +138,7 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
       /*Infos über den Server*/
       wire.api.SysInfoRequest serverInfo = new wire.api.SysInfoRequest();
       connection.execute(serverInfo, wire.api.SysInfoRequest.GET_INFO);
-      ds.errmsg.ErrorDisplay.checkResult(SysInfoDialog.this, serverInfo);
+      ds.errmsg.ErrorDialogs.reportError(SysInfoDialog.this, serverInfo);
 
       // The entries list is cast without a check. Each element must be an HtmlExportUtils, whose label
       // and text fill one row.
@@ -209,7 +209,7 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
     /*
      * Schließen-Button.
      */
-    closeButton.setIcon(ds.pictures.Icons.CLOSE);
+    closeButton.setIcon(ds.pictures.IconCatalog.buttonCancelAlt);
     closeButton.setText(ds.errmsg.Messages.get("button.close"));
     closeButton.addActionListener(new ActionListener() {
       @Override
@@ -229,7 +229,7 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
     /*
      * Lizenz-Button: Lizenzdatei auswählen und an den Server senden.
      */
-     updateLicenseButton.setIcon(ds.pictures.Icons.LICENSE);
+     updateLicenseButton.setIcon(ds.pictures.IconCatalog.menuRegister);
     updateLicenseButton.setText(ds.errmsg.Messages.get("button.update.license"));
     updateLicenseButton.addActionListener(new ActionListener(){
 
@@ -244,7 +244,7 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
         {
           if (!LicensePreviewPanel.isValidLicenseFile(chooser.getSelectedFile()))
           {
-            ds.errmsg.ErrorDisplay.showError(SysInfoDialog.this,
+            ds.errmsg.ErrorDialogs.showMessage(SysInfoDialog.this,
                                              ds.errmsg.Messages.get("licprev.notsyslic"));
             continue;
           }
@@ -273,7 +273,7 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
             connection.execute(request, LicenseRequest.UPDATE_LICENSE);
             // The license is reloaded and the status refreshed only when checkResult does not
             // return 1.
-            if (ds.errmsg.ErrorDisplay.checkResult(SysInfoDialog.this, request) != 1)
+            if (ds.errmsg.ErrorDialogs.reportError(SysInfoDialog.this, request) != 1)
             {
               DSOperator.reloadLicense(connection, SysInfoDialog.this);
               // This relies on the parent being the AboutDialog whose parent is a DSOperator. A

@@ -28,12 +28,12 @@ import wire.api.StringRecord3;
 import messaging.api.abstractapi.MessageHandler;
 import forms.beans.IconButton;
 import forms.beans.InputField;
-import ds.errmsg.ErrorReporter;
-import ds.errmsg.ExceptionLogger;
+import ds.errmsg.ErrorDialogs;
+import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
 import ds.help.HelpTopics;
-import ds.pictures.Icons;
+import ds.pictures.IconCatalog;
 import util.AccessCheck;
 import util.ComboItem;
 import ds.util.windows.BaseDialog;
@@ -223,7 +223,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
       public void actionPerformed(ActionEvent e) {
         // The volume lookup needs a filer id, so without any filer the request is never sent.
         if (self.filerCombo.getItemCount() <= 0) {
-          ErrorReporter.showError(self, Messages.getString("storage.volume.filer.empty"));
+          ErrorDialogs.showMessage(self, Messages.getString("storage.volume.filer.empty"));
           self.filerCombo.requestFocus();
           return;
         }
@@ -242,7 +242,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
           self.storageApi.sendAndRemove(request, StateRecord.KIND_FOUR);
           // A return value of 1 means an error was already shown to the user, so the selection
           // dialog is skipped.
-          if (ErrorReporter.reportError(self, request) == 1)
+          if (ErrorDialogs.reportError(self, request) == 1)
             return;
 
           VolumeSelectDialog dlg = new VolumeSelectDialog(self, request);
@@ -254,7 +254,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
           if (path.trim().length() > 0)
             self.volumeField.setText(path.trim());
         } catch (Exception exc) {
-          ExceptionLogger.printException(exc);
+          ExceptionHandler.printException(exc);
         }
       }
     });
@@ -301,7 +301,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
           if (dlg.result == 1)
             self.volPathField.setText(dlg.getSelectedPath());
         } catch (Exception exc) {
-          ExceptionLogger.printException(exc);
+          ExceptionHandler.printException(exc);
         }
       }
     });
@@ -347,7 +347,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
           if (dlg.result == 1)
             self.snapPathField.setText(dlg.getSelectedPath());
         } catch (Exception exc) {
-          ExceptionLogger.printException(exc);
+          ExceptionHandler.printException(exc);
         }
       }
     });
@@ -374,7 +374,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
     getContentPane().add(fieldsPanel, gridBagConstraints14);
 
     buttonPanel.setLayout(new GridBagLayout());
-    okButton.setIcon(Icons.buttonOk);
+    okButton.setIcon(IconCatalog.buttonOk);
     okButton.setText(Messages.getString("button.ok"));
     okButton.addActionListener(new ActionListener() {
 
@@ -385,7 +385,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
           return;
 
         if (self.filerCombo.getItemCount() <= 0) {
-          ErrorReporter.showError(self, Messages.getString("storage.volume.filer.empty"));
+          ErrorDialogs.showMessage(self, Messages.getString("storage.volume.filer.empty"));
           self.filerCombo.requestFocus();
           return;
         }
@@ -393,7 +393,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
         // The volume field can be read-only for list-picked filer types, so an empty value here
         // means the user never ran the volume browse.
         if (self.volumeField.getText().trim().length() == 0) {
-          ErrorReporter.showError(self, Messages.getString("storage.volume.name.empty"));
+          ErrorDialogs.showMessage(self, Messages.getString("storage.volume.name.empty"));
           self.volumeField.requestFocus();
           return;
         }
@@ -403,7 +403,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
         // also count as equal and are rejected.
         if (self.snapPathField.isVisible()
                 && self.volPathField.getText().trim().compareTo(self.snapPathField.getText().trim()) == 0) {
-          ErrorReporter.showError(self, Messages.getString("storage.volume.path.same"));
+          ErrorDialogs.showMessage(self, Messages.getString("storage.volume.path.same"));
           self.snapPathField.requestFocus();
           return;
         }
@@ -438,13 +438,13 @@ public final class EditStorageVolumeDialog extends BaseDialog {
             self.storageApi.sendAndRemove(request, StateRecord.KIND_ZERO);
 
           // On a reported error the dialog stays open so the user can correct the input and retry.
-          if (ErrorReporter.reportError(self, request) == 1)
+          if (ErrorDialogs.reportError(self, request) == 1)
             return;
 
           self.setVisible(false);
           self.dispose();
         } catch (Exception exc) {
-          ExceptionLogger.printException(exc);
+          ExceptionHandler.printException(exc);
         }
       }
     });
@@ -454,7 +454,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
     gridBagConstraints15.insets = new Insets(5, 5, 5, 5);
     buttonPanel.add(okButton, gridBagConstraints15);
 
-    cancelButton.setIcon(Icons.buttonCancel);
+    cancelButton.setIcon(IconCatalog.buttonCancel);
     cancelButton.setText(Messages.getString("button.cancel"));
     cancelButton.addActionListener(new ActionListener() {
 
@@ -531,7 +531,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
       ModeRecord filerData = new ModeRecord();
 
       storageApi.sendAndRemove(filerData, ModeRecord.KIND_FOURTH);
-      if (ErrorReporter.reportError(this, filerData) == 1)
+      if (ErrorDialogs.reportError(this, filerData) == 1)
         return;
 
       for (int i = 0; i < filerData.responses.size(); i++) {
@@ -547,7 +547,7 @@ public final class EditStorageVolumeDialog extends BaseDialog {
       // flags.
       volumes = filerData.responses;
     } catch (Exception e) {
-      ExceptionLogger.printException(e);
+      ExceptionHandler.printException(e);
     }
   }
 

@@ -4,13 +4,13 @@ import wire.api.HostPathRecord;
 import wire.api.NameValuePacket;
 import messaging.api.abstractapi.MessageHandler;
 import forms.beans.ToolButton;
-import ds.errmsg.ErrorReporter;
+import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.export.html.HtmlExportUtils;
 import ds.help.HelpTopics;
 import app.operator.dialogs.IpRangeDialog;
 import ds.operator.util.AddressList;
-import ds.pictures.Icons;
+import ds.pictures.IconCatalog;
 import util.DSUtils;
 import ds.util.dialog.DialogPanel;
 
@@ -74,7 +74,7 @@ public final class ClientConnectionPanel extends DialogPanel
     @Override
     public final boolean isInputValid() {
         if (addressListView.getModel().getSize() == 0 && !anyIpRadio.isSelected()) {
-            ErrorReporter.showError(parent, Messages.get("editclient.connection.enter.ipaddress"));
+            ErrorDialogs.showMessage(parent, Messages.get("editclient.connection.enter.ipaddress"));
             addButton.requestFocus();
             return false;
         }
@@ -216,7 +216,7 @@ public final class ClientConnectionPanel extends DialogPanel
         gridbagconstraints.weighty = 1.0D;
         gridbagconstraints.insets = new Insets(5, 20, 5, 5);
         addressPanel.add(listScroll, gridbagconstraints);
-        removeButton.setIcon(Icons.removeIcon);
+        removeButton.setIcon(IconCatalog.buttonRemove);
         removeButton.setText(Messages.get("button.remove"));
         removeButton.setEnabled(false);
         removeButton.setMargin(new Insets(2, 4, 2, 4));
@@ -249,7 +249,7 @@ public final class ClientConnectionPanel extends DialogPanel
         gridbagconstraints.weighty = 1.0D;
         gridbagconstraints.insets = new Insets(5, 5, 5, 5);
         addressPanel.add(removeButton, gridbagconstraints);
-        modifyButton.setIcon(Icons.modifyIcon);
+        modifyButton.setIcon(IconCatalog.buttonModify);
         modifyButton.setText(Messages.get("button.modify"));
         modifyButton.setEnabled(false);
         modifyButton.setMargin(new Insets(2, 4, 2, 4));
@@ -291,7 +291,7 @@ public final class ClientConnectionPanel extends DialogPanel
         gridbagconstraints.anchor = 11;
         gridbagconstraints.insets = new Insets(5, 5, 5, 5);
         addressPanel.add(modifyButton, gridbagconstraints);
-        addButton.setIcon(Icons.addIcon);
+        addButton.setIcon(IconCatalog.buttonAdd);
         addButton.setText(Messages.get("button.add"));
         addButton.setEnabled(false);
         addButton.setMargin(new Insets(2, 4, 2, 4));

@@ -19,7 +19,7 @@ import app.operator.dialogs.ClientsBandwidthDialog;
 import app.operator.dialogs.SetDefaultsQuotaDialog;
 import app.operator.misc.SpeedLimitPanel;
 import util.ComboItem;
-import util.Utilities;
+import util.DSUtils;
 import ds.util.dialog.PagePanel;
 import app.util.locale.NumberFormats;
 import ds.util.windows.BaseDialog;
@@ -307,7 +307,7 @@ public final class StorageDefaultsPanel extends PagePanel {
 
     // Checks run in a fixed order: range fields, the notification requirement, then to-system and
     // from-system. Nothing is sent until all of them pass, and the first failing field gets focus.
-    if (Utilities.validateRangeFields(this) == false) {
+    if (DSUtils.validateRangeFields(this) == false) {
       return false;
     }
 
@@ -623,7 +623,7 @@ public final class StorageDefaultsPanel extends PagePanel {
 
         dialog = new ClientsBandwidthDialog(parentWindow, true, api);
         dialog.setThrottle(toSystemField.getBandwidth(), toSystemField.getSchedule(), fromSystemField.getBandwidth(), fromSystemField.getSchedule(), false, "");
-        dialog.setLocation(Utilities.centeredOffset(StorageDefaultsPanel.this, dialog));
+        dialog.setLocation(DSUtils.centeredOffset(StorageDefaultsPanel.this, dialog));
         windowManager.register(dialog);
         dialog.show();
         windowManager.unregister(dialog);
