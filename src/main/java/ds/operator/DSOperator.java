@@ -78,7 +78,9 @@ import ds.operator.dialogs.exportclientinfo.ExportClientInfoDialog;
 import ds.operator.dialogs.group.ClientStatusDialog;
 import ds.operator.dialogs.group.ClientsCheckDialog;
 import ds.operator.dialogs.group.ShareClientsDialog;
+import ds.operator.dialogs.group.ShareCustomersDialog;
 import ds.operator.dialogs.group.UnshareClientsDialog;
+import ds.operator.dialogs.group.UnshareCustomersDialog;
 import ds.operator.dialogs.grp.GroupConfigDialog;
 import ds.operator.dialogs.panels.vdrdialogs.VdrListPanel;
 import ds.operator.dialogs.panels.vdrdialogs.VdrServerListPanel;
@@ -402,6 +404,8 @@ public final class DSOperator extends AppFrame implements Runnable
 		item(customer, "GrpAdmin.clients.share.title", new DSOperatorClosure38(this), true);
 		item(customer, "GrpAdmin.clients.unshare.title", new DSOperatorClosure39(this), true);
 		item(customer, "GrpAdmin.clients.check.title", new DSOperatorClosure40(this), true);
+		item(customer, "GrpAdmin.customers.share.title", new DSOperatorClosure148(this, 26), true);
+		item(customer, "GrpAdmin.customers.unshare.title", new DSOperatorClosure148(this, 27), true);
 		bar.add(customer);
 
 		JMenu setup = new JMenu(Messages.getString("menu.setup"));
@@ -1984,6 +1988,12 @@ public final class DSOperator extends AppFrame implements Runnable
 			beginModal(wizard);
 			wizard.show();
 			endModal(wizard);
+			break;
+		case 26:
+			showDialog(new ShareCustomersDialog(this, api));
+			break;
+		case 27:
+			showDialog(new UnshareCustomersDialog(this, api));
 			break;
 		}
 	}
