@@ -46,6 +46,8 @@ import app.operator.dialogs.extendfs.ExtendFsDialog;
 import app.operator.dialogs.extendfs.ExtendLocationsDialog;
 import app.operator.misc.AboutDialog;
 import app.operator.monitors.BackupMonitorFrame;
+import app.operator.monitors.BackupMonitorFrame2;
+import app.operator.monitors.MonitorFrame;
 import app.operator.misc.LicenseServerDialog;
 import app.operator.schedule.ScheduleDialog;
 import app.operator.tables.MonitorTable;
@@ -1548,7 +1550,12 @@ public final class DSOperator extends AppFrame implements Runnable
 	{
 		if (!isConnected(api) || isAlreadyOpen(activity.sequence, api, true))
 			return;
-		BackupMonitorFrame monitor = new BackupMonitorFrame(api, activity.sequence, (int) activity.offset, (int) activity.total);
+		MonitorFrame monitor;
+		// A system backup (activity 109) is followed per leaf; the row's weight is its leaf id.
+		if (activity.offset == 109L)
+			monitor = new BackupMonitorFrame2(api, activity.sequence, activity.weight, activity.date);
+		else
+			monitor = new BackupMonitorFrame(api, activity.sequence, (int) activity.offset, (int) activity.total);
 		monitor.setName(api.hashCode() + ":" + activity.sequence);
 		monitor.setTitle(api.getProperties().get("MachineName") + " - " + activity.description);
 		addInternalFrame(monitor);

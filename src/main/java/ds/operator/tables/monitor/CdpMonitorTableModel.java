@@ -109,6 +109,7 @@ public final class CdpMonitorTableModel
 	  // type 3 record.
 	  records.clear();
 	  records.addAll(new_records);
+	  fireTableDataChanged();
       
 	 }
 	  

@@ -130,6 +130,7 @@ public final class SystemActivityTableModel
 	  // lost its type 3 records.
 	  records.clear();
 	  records.addAll(new_records);
+	  fireTableDataChanged();
 	 }
 	  
 	@Override
