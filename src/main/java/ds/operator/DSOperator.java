@@ -14,6 +14,8 @@ import wire.api.AddressRecord;
 import wire.api.AuthToken;
 import wire.api.DatedRecord;
 import wire.api.NullRecordD;
+import wire.api.NamedLogRecord;
+import wire.api.NamedRecord2;
 import wire.api.RecordPacket;
 import wire.api.ResponseList;
 import wire.api.SensorRecord;
@@ -21,6 +23,7 @@ import wire.api.TaggedRecord;
 import app.operator.dialogs.ChangePasswordDialog;
 import app.operator.dialogs.ClientInfoDialog;
 import app.operator.dialogs.ClientInfoExportDialog;
+import app.operator.dialogs.ClientSelectDialog;
 import app.operator.dialogs.ClusterStatusDialog;
 import app.operator.dialogs.CompressionOptionsDialog;
 import app.operator.dialogs.CustomerEditDialog;
@@ -1281,7 +1284,7 @@ public final class DSOperator extends AppFrame implements Runnable
 
 	public final void deleteClient()
 	{
-		runTask(32);
+		runTask(63);
 	}
 
 	public final void createCustomer()
@@ -1336,6 +1339,74 @@ public final class DSOperator extends AppFrame implements Runnable
 	public final void serviceProvider()
 	{
 		openClientDialog(0);
+	}
+
+	/** Tree popup: finds a client by its number or its customer and selects it in the tree. */
+	public final void findClient()
+	{
+		ClientSelectDialog dialog = new ClientSelectDialog(this, true, api);
+		showDialog(dialog);
+		AddressRecord found = dialog.getSelection();
+		ItemNode root = treeModel.getRootNode(api);
+		if (found == null || root == null)
+			return;
+		// The selection holds the customer's name in firstName and the client number in country.
+		CustomerNode customer = root.findCustomer(0, found.firstName);
+		for (int i = 0; customer != null && i < customer.getChildCount(); i++)
+		{
+			ClientNode client = (ClientNode) customer.getChildAt(i);
+			if (String.valueOf(client.clientNo).equals(found.country))
+			{
+				TreePath path = new TreePath(treeModel.getPathToRoot(client));
+				tree.setSelectionPath(path);
+				tree.scrollPathToVisible(path);
+			}
+		}
+	}
+
+	/**
+	 * Runs a validation with the options chosen in its dialog: of the client selected in the
+	 * tree, named in the request's title, or of the whole system.
+	 */
+	public final void runValidation()
+	{
+		ValidationOptionsDialog dialog = new ValidationOptionsDialog(this, true, api);
+		showDialog(dialog);
+		NamedLogRecord request = new NamedLogRecord();
+		if (!dialog.applyTo(request))
+			return;
+		Object node = selectedNode();
+		request.title = node instanceof ClientNode ? ((ClientNode) node).name : "";
+		try
+		{
+			api.sendAndRemove(request, NamedLogRecord.DESCRIPTOR);
+			ErrorDialogs.reportError(this, request);
+		}
+		catch (Exception e)
+		{
+			ExceptionHandler.printException(e);
+		}
+	}
+
+	/** Runs a compression with the options chosen in its dialog, as runValidation does. */
+	public final void runCompression()
+	{
+		CompressionOptionsDialog dialog = new CompressionOptionsDialog(this, true, api);
+		showDialog(dialog);
+		NamedRecord2 request = new NamedRecord2();
+		if (!dialog.applyTo(request))
+			return;
+		Object node = selectedNode();
+		request.title = node instanceof ClientNode ? ((ClientNode) node).name : "";
+		try
+		{
+			api.sendAndRemove(request, NamedRecord2.DESCRIPTOR);
+			ErrorDialogs.reportError(this, request);
+		}
+		catch (Exception e)
+		{
+			ExceptionHandler.printException(e);
+		}
 	}
 
 	/** Tree popup: the storage trend of the selected customer. */
@@ -1623,6 +1694,7 @@ public final class DSOperator extends AppFrame implements Runnable
 		{
 			treePopup.add(a.newClientItem);
 			treePopup.add(a.editCustomerItem);
+			treePopup.add(a.productInfoItem);
 			treePopup.add(a.deleteCustomerItem);
 			treePopup.add(a.renameItem);
 			treePopup.add(a.lockCustomerItem);
@@ -1636,6 +1708,7 @@ public final class DSOperator extends AppFrame implements Runnable
 			treePopup.add(a.exportCustomerItem);
 			treePopup.add(a.importCustomerItem);
 			treePopup.add(a.bandwidthItem);
+			treePopup.add(a.statistics3Item);
 			treePopup.add(a.activitiesItem);
 			treePopup.add(a.expandItem);
 			treePopup.add(a.collapseItem);
@@ -1652,11 +1725,13 @@ public final class DSOperator extends AppFrame implements Runnable
 			treePopup.add(a.dsClientShareItem);
 			treePopup.add(a.dsClientUnshareItem);
 			treePopup.add(a.clientInfoItem);
+			treePopup.add(a.statistics2Item);
 			treePopup.add(a.exportClientItem);
 			treePopup.add(a.importClientItem);
-			treePopup.add(a.statisticsItem);
 			treePopup.add(a.permissionsItem);
 			treePopup.add(a.hardwareRegistrationItem);
+			treePopup.add(a.newRegInfoItem);
+			treePopup.add(a.exportRegInfoItem);
 			treePopup.add(a.runSystemAdminItem);
 			treePopup.add(a.runOptimizeItem);
 			treePopup.add(a.registerClnToBlmItem);
@@ -1681,17 +1756,13 @@ public final class DSOperator extends AppFrame implements Runnable
 			treePopup.add(a.replicationCheckItem);
 			treePopup.add(a.setInitImportCompletedItem);
 			treePopup.add(a.backupSetActivitiesItem);
-			treePopup.add(a.statistics2Item);
-			treePopup.add(a.statistics3Item);
+			treePopup.add(a.statisticsItem);
 			treePopup.add(a.deltaChainInfoItem);
 			treePopup.add(a.ownerItem);
 			treePopup.add(a.exportHistoryItem);
 			treePopup.add(a.initialBackupItem);
-			treePopup.add(a.newRegInfoItem);
-			treePopup.add(a.exportRegInfoItem);
 			treePopup.add(a.libraryStatisticsItem);
 			treePopup.add(a.serviceProviderItem);
-			treePopup.add(a.productInfoItem);
 		}
 		treePopup.addSeparator();
 		treePopup.add(menuItem("popupmenu.refresh", new DSOperatorClosure106(this)));
@@ -1852,8 +1923,8 @@ public final class DSOperator extends AppFrame implements Runnable
 
 	static void access$5300(DSOperator o, ActionEvent e) { o.showDialog(new SystemActivitiesDialog(o, true, o.api)); }
 	static void access$5400(DSOperator o, ActionEvent e) { o.showDialog(new OperatorOptionsDialog(o, true, o.api)); }
-	static void access$5500(DSOperator o, ActionEvent e) { o.showDialog(new ValidationOptionsDialog(o, true, o.api)); }
-	static void access$5600(DSOperator o, ActionEvent e) { o.showDialog(new CompressionOptionsDialog(o, true, o.api)); }
+	static void access$5500(DSOperator o, ActionEvent e) { o.runValidation(); }
+	static void access$5600(DSOperator o, ActionEvent e) { o.runCompression(); }
 	static void access$5700(DSOperator o, ActionEvent e) { o.showDialog(new SelfHealingOptionsDialog2(o, true, o.api)); }
 	static void access$5800(DSOperator o, ActionEvent e) { o.showDialog(new SelfHealingConfigDialog(o, o.api)); }
 	static void access$5900(DSOperator o, ActionEvent e) { o.showDialog(new BufferPathDialog(o, true, o.api)); }

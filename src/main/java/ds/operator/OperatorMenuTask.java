@@ -105,7 +105,7 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
     switch( actionCode )
       {
       case 1:
-        operator.setAutoRefresh( true );
+        operator.findClient();
         break;
 
       case 2:
@@ -620,11 +620,11 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 33:
-        operator.moveClient();
+        operator.exportRegistration();
         break;
 
       case 34:
-        operator.deleteClient();
+        operator.importRegistration();
         break;
 
       case 43:
@@ -1426,11 +1426,11 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 84:
-        operator.lockCustomer();
+        operator.runValidation();
         break;
 
       case 85:
-        operator.unlockCustomer();
+        operator.runCompression();
         break;
 
       // Code 86 runs the same showActivities as code 61.

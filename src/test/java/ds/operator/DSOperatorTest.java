@@ -31,10 +31,13 @@ import messaging.api.abstractapi.Settings;
 import wire.api.AccountRecord;
 import wire.api.AccountRecord8;
 import wire.api.AddressRecord;
+import wire.api.CounterRecord;
 import wire.api.LinkRecord;
+import wire.api.NamedLogRecord;
 import wire.api.NamedLongPacket;
 import wire.api.ProfileRecord;
 import wire.api.RecordPacket;
+import wire.api.TransferRecord;
 
 public class DSOperatorTest {
 
@@ -256,6 +259,62 @@ public class DSOperatorTest {
 			operator.dispose();
 			if (!iniExisted)
 				ini.delete();
+		}
+	}
+
+	@Test
+	public void clientValidationSendsTheOptionsChosenForThatClient() throws Exception {
+		final RecordingHandler api = new RecordingHandler() {
+			void answer(AbstractMessage message) {
+				if (message instanceof CounterRecord) {
+					TransferRecord leaf = new TransferRecord();
+					leaf.transferId = 5;
+					leaf.routeCode = 4;
+					message.responses.add(leaf);
+				}
+			}
+		};
+		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					operator.treeModel.addItem(api, operator, "localhost");
+					ItemNode system = operator.treeModel.findNode(api);
+					CustomerNode customer = new CustomerNode(system, api, "Customer", "ACC", 1L);
+					system.insert(customer, 0);
+					AccountRecord8 entry = new AccountRecord8();
+					entry.label = "client1";
+					ClientNode client = new ClientNode(customer, api, entry);
+					customer.insert(client, 0);
+					operator.treeModel.nodeStructureChanged(system);
+					operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(client)));
+				}
+			});
+			Thread popup = new Thread(new OperatorMenuTask(operator.menuActions, 84, ""));
+			popup.setDaemon(true);
+			popup.start();
+			java.awt.Window options = null;
+			for (int i = 0; i < 100 && options == null; i++) {
+				Thread.sleep(100);
+				for (java.awt.Window window : java.awt.Window.getWindows())
+					if (window instanceof app.operator.dialogs.ValidationOptionsDialog && window.isShowing())
+						options = window;
+			}
+			final java.awt.Window shown = options;
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					((javax.swing.JButton) find((java.awt.Container) shown, javax.swing.JButton.class,
+						ds.errmsg.Messages.getString("button.ok"))).doClick();
+				}
+			});
+			popup.join(10000);
+			NamedLogRecord request = (NamedLogRecord) api.sent.get(api.sent.size() - 1);
+			assertEquals("client1", request.title);
+			assertEquals(5L, request.revision);
+		} finally {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				window.dispose();
+			new File("operator-test").delete();
 		}
 	}
 }
