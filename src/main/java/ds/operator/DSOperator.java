@@ -14,6 +14,7 @@ import wire.api.AddressRecord;
 import wire.api.AuthToken;
 import wire.api.DatedRecord;
 import wire.api.NullRecordD;
+import wire.api.ImportSettings;
 import wire.api.NamedLogRecord;
 import wire.api.NamedRecord2;
 import wire.api.RecordPacket;
@@ -28,6 +29,8 @@ import app.operator.dialogs.ClusterStatusDialog;
 import app.operator.dialogs.CompressionOptionsDialog;
 import app.operator.dialogs.CustomerEditDialog;
 import app.operator.dialogs.InitImportOptionsDialog;
+import app.operator.dialogs.InitImportSetsDialog;
+import app.operator.dialogs.LibrariesDialog;
 import app.operator.dialogs.DiscTapeMediaDialog;
 import app.operator.dialogs.HealingStopDialog;
 import app.operator.dialogs.HotfixDirDialog;
@@ -375,6 +378,8 @@ public final class DSOperator extends AppFrame implements Runnable
 		monitorItem.addActionListener(new DSOperatorClosure116(this));
 		view.add(monitorItem);
 		item(view, "systemactivities.title", new DSOperatorClosure117(this), true);
+		item(view, "activitylog.title", new DSOperatorClosure148(this, 29), true);
+		item(view, "restorelog.title", new DSOperatorClosure148(this, 30), true);
 		bar.add(view);
 
 		JMenu customer = new JMenu(Messages.getString("menu.customer"));
@@ -481,6 +486,7 @@ public final class DSOperator extends AppFrame implements Runnable
 		item(tools, "menu.tools.storagesummary", new DSOperatorClosure148(this, 19), true);
 		item(tools, "menu.tools.storagetrend", new DSOperatorClosure148(this, 20), true);
 		item(tools, "dialogs.upgradeconfig.title", new DSOperatorClosure148(this, 21), true);
+		item(tools, "libraries.title", new DSOperatorClosure148(this, 28), true);
 		bar.add(tools);
 
 		windowMenu.addMenuListener(new DSOperatorClosure67(this));
@@ -1496,9 +1502,29 @@ public final class DSOperator extends AppFrame implements Runnable
 		openClientDialog(1);
 	}
 
+	/**
+	 * Tree popup: imports initial backups. The server's import settings give the incoming sessions
+	 * (activities), the free capacity (moveSize) and the sets to import; the options chosen are
+	 * written back into them and the sets dialog sends them with the sets picked.
+	 */
 	public final void initialBackup()
 	{
-		showDialog(new InitImportOptionsDialog(this, true, 0L, 0));
+		ImportSettings request = new ImportSettings();
+		try
+		{
+			api.sendAndRemove(request, ImportSettings.requestType);
+			if (ErrorDialogs.reportError(this, request) == 1)
+				return;
+		}
+		catch (Exception e)
+		{
+			ExceptionHandler.printException(e);
+			return;
+		}
+		InitImportOptionsDialog options = new InitImportOptionsDialog(this, true, request.moveSize, (int) request.activities);
+		showDialog(options);
+		if (options.fillOptions(request))
+			showDialog(new InitImportSetsDialog(this, true, api, request));
 	}
 
 	public final void asigraInfo()
@@ -2072,6 +2098,15 @@ public final class DSOperator extends AppFrame implements Runnable
 			break;
 		case 27:
 			showDialog(new UnshareCustomersDialog(this, api));
+			break;
+		case 28:
+			showDialog(new LibrariesDialog(this, true, api));
+			break;
+		case 29:
+			showDialog(new ActivityLogDialog(this, true, api));
+			break;
+		case 30:
+			showDialog(new app.operator.dialogs.ActivityLogDialog(this, true, api));
 			break;
 		}
 	}
