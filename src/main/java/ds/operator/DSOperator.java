@@ -96,6 +96,7 @@ import ds.operator.dialogs.report.chart.ActivityDistributionDialog;
 import ds.operator.dialogs.report.chart.dssystemuptime.SystemUptimeDialog;
 import ds.operator.dialogs.setup.CriticalStatusDialog;
 import ds.operator.dialogs.sysconfig.BrandingEditDialog;
+import ds.operator.dialogs.sysconfig.SysConfigDialog;
 import ds.operator.dialogs.window.MoreWindowsDialog;
 import ds.operator.multiconn.HostTableModel;
 import ds.operator.sla.dialogs.NotificationsDialog;
@@ -419,6 +420,7 @@ public final class DSOperator extends AppFrame implements Runnable
 		bar.add(customer);
 
 		JMenu setup = new JMenu(Messages.getString("menu.setup"));
+		item(setup, "configuration.title", new DSOperatorClosure148(this, 31), true);
 		item(setup, "systemadminoptions.title", new DSOperatorClosure118(this), true);
 		item(setup, "sysvalidationoption.title", new DSOperatorClosure119(this), true);
 		item(setup, "syscompressionoption.title", new DSOperatorClosure120(this), true);
@@ -2107,6 +2109,9 @@ public final class DSOperator extends AppFrame implements Runnable
 			break;
 		case 30:
 			showDialog(new app.operator.dialogs.ActivityLogDialog(this, true, api));
+			break;
+		case 31:
+			showDialog(new SysConfigDialog(this, true, api));
 			break;
 		}
 	}

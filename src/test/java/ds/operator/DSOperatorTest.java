@@ -317,4 +317,34 @@ public class DSOperatorTest {
 			new File("operator-test").delete();
 		}
 	}
+
+	@Test
+	public void systemConfigurationOpensWithItsPages() throws Exception {
+		final RecordingHandler api = new RecordingHandler();
+		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		operator.api = api;
+		try {
+			Thread command = new Thread(new Runnable() {
+				public void run() {
+					operator.runMenuCommand(31);
+				}
+			});
+			command.setDaemon(true);
+			command.start();
+			ds.util.dialog.TabbedDialog dialog = null;
+			for (int i = 0; i < 100 && dialog == null; i++) {
+				Thread.sleep(100);
+				for (java.awt.Window window : java.awt.Window.getWindows())
+					if (window instanceof ds.operator.dialogs.sysconfig.SysConfigDialog && window.isShowing())
+						dialog = (ds.util.dialog.TabbedDialog) window;
+			}
+			// defaults, notification, SNMP (the server's reply is not -1), tools, SOAP, client
+			// settings and key management; no web portal without its feature
+			assertEquals(7, dialog.pages.size());
+		} finally {
+			for (java.awt.Window window : java.awt.Window.getWindows())
+				window.dispose();
+			new File("operator-test").delete();
+		}
+	}
 }
