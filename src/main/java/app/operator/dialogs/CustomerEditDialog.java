@@ -20,6 +20,7 @@ import javax.swing.JTabbedPane;
 import messaging.api.abstractapi.MessageHandler;
 import app.operator.dialogs.panels.CustomerDefaultsPanel2;
 import app.operator.dialogs.panels.CustomerProfilePanel;
+import app.operator.dialogs.panels.LdapSettingsPanel;
 import app.operator.dialogs.panels.StorageQuotaPanel;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
@@ -36,8 +37,8 @@ import util.DSUtils;
 import util.OperationLock;
 
 /**
- * Edits the customer selected in the operator's tree: its profile, the defaults for its clients
- * and its storage quota, one page each. OK and Apply save every modified page (a page that
+ * Edits the customer selected in the operator's tree: its profile, the defaults for its clients,
+ * its storage quota and its LDAP binding, one page each. OK and Apply save every modified page (a page that
  * refuses stays selected); Cancel and closing the window drop the changes. The flag says whether
  * the profile page offers replication.
  */
@@ -104,6 +105,11 @@ public final class CustomerEditDialog extends BaseDialog implements PageListener
         quota.updating = false;
         quota.setModified(false);
         addPage(Messages.getString("newcustomer.customerquota.title"), quota);
+
+        LdapSettingsPanel ldap = new LdapSettingsPanel(this);
+        ldap.loadSettings(api, customer.id);
+        ldap.setModified(false);
+        addPage(Messages.getString("newcustomer.ldapsettings.title"), ldap);
     }
 
     /** The customer's stored settings, as the pages read them back before they save. */
