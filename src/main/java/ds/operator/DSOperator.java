@@ -27,7 +27,6 @@ import app.operator.dialogs.ClientInfoExportDialog;
 import app.operator.dialogs.ClientSelectDialog;
 import app.operator.dialogs.ClusterStatusDialog;
 import app.operator.dialogs.CompressionOptionsDialog;
-import app.operator.dialogs.CustomerEditDialog;
 import app.operator.dialogs.InitImportOptionsDialog;
 import app.operator.dialogs.InitImportSetsDialog;
 import app.operator.dialogs.LibrariesDialog;
@@ -108,6 +107,7 @@ import ds.operator.trees.OperatorTreeCellRenderer;
 import ds.operator.trees.OperatorTreeModel;
 import ds.operator.trees.TreeItem;
 import ds.operator.wizard.NewClientWizard;
+import ds.operator.wizard.NewCustomerWizard;
 import ds.operator.dialogs.panels.newclientwizard.ClientToolsPanel;
 import app.operator.dialogs.panels.AdvancedOptionsPanel;
 import app.operator.dialogs.panels.KeepAliveSettingsPanel;
@@ -118,6 +118,9 @@ import ds.operator.reports.config.PdfFontConfigPanel;
 import ds.util.dialog.TabbedDialog;
 import app.operator.dialogs.panels.ClientConnectionPanel;
 import app.operator.dialogs.panels.ClientQuotaPanel;
+import app.operator.dialogs.panels.CustomerDefaultsPanel;
+import app.operator.dialogs.panels.CustomerQuotaPanel;
+import app.operator.dialogs.panels.NewCustomerPanel;
 import ds.util.dialog.SequencePage;
 import ds.util.dialog.WizardDialog;
 import ds.util.dialog.WizardStep;
@@ -1295,9 +1298,31 @@ public final class DSOperator extends AppFrame implements Runnable
 		runTask(63);
 	}
 
+	/**
+	 * Runs the new customer wizard: profile, defaults for the customer's clients and quota pages;
+	 * the wizard creates the customer when it is finished.
+	 */
 	public final void createCustomer()
 	{
-		showDialog(new CustomerEditDialog(this, true, api, true));
+		NewCustomerWizard wizard = new NewCustomerWizard(this, api);
+		WizardDialog dialog = new WizardDialog(this, true, IconCatalog.tbuttonWizardNewCustomer);
+		wizard.dialogHost = dialog;
+		wizard.profilePanel = new NewCustomerPanel(api, this, dialog, wizard.accountSet, false);
+		wizard.defaultsPanel = new CustomerDefaultsPanel(dialog, api);
+		wizard.quotaPanel = new CustomerQuotaPanel(api);
+		wizard.quotaPanel.emailPanel = wizard.profilePanel;
+		SequencePage pages = new SequencePage(dialog);
+		pages.addPage(wizard.profilePanel);
+		pages.addPage(wizard.defaultsPanel);
+		pages.addPage(wizard.quotaPanel);
+		dialog.setPage((WizardStep) pages);
+		dialog.addValidator(wizard);
+		dialog.setTitle(Messages.getString("popupmenu.customer.newcustomer"));
+		dialog.setLocationRelativeTo(this);
+		beginModal(dialog);
+		dialog.show();
+		endModal(dialog);
+		wizard.close();
 		reloadTree();
 	}
 

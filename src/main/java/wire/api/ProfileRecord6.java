@@ -5,7 +5,7 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.WireStream;
 
-public final class ProfileRecord6 implements BinaryRecord {
+public class ProfileRecord6 implements BinaryRecord {
     public String nameFirst = "";
     public String notes = "";
     public long serial;

@@ -5,12 +5,13 @@ import messaging.api.abstractapi.BinaryRecord;
 import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.WireStream;
 
-public final class TokenRecordPayload implements BinaryRecord {
+/**
+ * The contact record of a TokenRecord2 reply; its callers read it as the contact profile it
+ * extends.
+ */
+public final class TokenRecordPayload extends ProfileRecord6 {
     public String countryCode = "";
-    public String nameFirst = "";
-    public String notes = "";
     public String postalCode = "";
-    public long serial;
 
     @Override
     public int readBody(WireStream in) throws IOException {

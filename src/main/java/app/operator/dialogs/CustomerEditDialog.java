@@ -1,6 +1,5 @@
 package app.operator.dialogs;
 
-import wire.api.CustomerProfile;
 import wire.api.LabelRecord;
 import wire.api.ProfileRecord2;
 
@@ -82,8 +81,8 @@ public final class CustomerEditDialog extends BaseDialog implements PageListener
         defaults.notifyListeners();
         defaults.loadBandwidth();
         Object settings = readSettings(customer.id);
-        if (settings instanceof CustomerProfile) {
-            defaults.customerSettings = (CustomerProfile) settings;
+        if (settings instanceof ProfileRecord2) {
+            defaults.customerSettings = (ProfileRecord2) settings;
             defaults.loadCustomerSettings();
         }
         defaults.suppressUpdates = false;

@@ -1,7 +1,7 @@
 package app.operator.dialogs.panels;
 
 import wire.api.CounterRecord7;
-import wire.api.CustomerProfile;
+import wire.api.ProfileRecord2;
 import wire.api.IntPairRecord;
 import wire.api.LabelRecord;
 import wire.api.PairRecord2;
@@ -47,7 +47,7 @@ public final class CustomerDefaultsPanel2 extends PagePanel {
 	public MessageHandler api;
 	public long customerId;
 	public String customerName;
-	public CustomerProfile customerSettings = null;
+	public ProfileRecord2 customerSettings = null;
 	public SpeedLimitPanel fromSystemField;
 	public SpeedLimitPanel toSystemField;
 	private JButton manageBandwidthButton;
@@ -582,7 +582,7 @@ public final class CustomerDefaultsPanel2 extends PagePanel {
 			if (retrieve.responses.size() == 0) {
 				return false;
 			} else {
-				CustomerProfile replySettings = (CustomerProfile) retrieve.responses.get(0);
+				ProfileRecord2 replySettings = (ProfileRecord2) retrieve.responses.get(0);
 				replySettings.serial = this.quotaField.getLimit();
 				replySettings.kind = this.quotaField.getUnit();
 				// The spinners hold doubles and are cast to int, so any fractional part is
