@@ -111,6 +111,7 @@ import ds.operator.wizard.NewCustomerWizard;
 import ds.operator.dialogs.panels.newclientwizard.ClientToolsPanel;
 import app.operator.dialogs.panels.AdvancedOptionsPanel;
 import app.operator.dialogs.panels.KeepAliveSettingsPanel;
+import app.operator.dialogs.panels.LdapSettingsPanel;
 import app.operator.dialogs.panels.PluginSelectPanel;
 import app.operator.dialogs.panels.UnitsPanel;
 import ds.operator.dialogs.setup.initialization.DateFormatDialog;
@@ -1299,7 +1300,7 @@ public final class DSOperator extends AppFrame implements Runnable
 	}
 
 	/**
-	 * Runs the new customer wizard: profile, defaults for the customer's clients and quota pages;
+	 * Runs the new customer wizard: profile, defaults for the customer's clients, quota and LDAP pages;
 	 * the wizard creates the customer when it is finished.
 	 */
 	public final void createCustomer()
@@ -1311,10 +1312,13 @@ public final class DSOperator extends AppFrame implements Runnable
 		wizard.defaultsPanel = new CustomerDefaultsPanel(dialog, api);
 		wizard.quotaPanel = new CustomerQuotaPanel(api);
 		wizard.quotaPanel.emailPanel = wizard.profilePanel;
+		wizard.ldapPanel = new LdapSettingsPanel(dialog);
+		wizard.ldapPanel.loadSettings(api, 0L);
 		SequencePage pages = new SequencePage(dialog);
 		pages.addPage(wizard.profilePanel);
 		pages.addPage(wizard.defaultsPanel);
 		pages.addPage(wizard.quotaPanel);
+		pages.addPage(wizard.ldapPanel);
 		dialog.setPage((WizardStep) pages);
 		dialog.addValidator(wizard);
 		dialog.setTitle(Messages.getString("popupmenu.customer.newcustomer"));

@@ -17,6 +17,7 @@ import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
 import app.operator.dialogs.panels.CustomerDefaultsPanel;
 import app.operator.dialogs.panels.CustomerQuotaPanel;
+import app.operator.dialogs.panels.LdapSettingsPanel;
 import app.operator.dialogs.panels.NewCustomerPanel;
 import ds.operator.util.TimestampedRecord;
 import util.ComboItem;
@@ -43,6 +44,7 @@ public final class NewCustomerWizard implements WizardValidator, CloseAction {
   public NewCustomerPanel profilePanel;
   public CustomerDefaultsPanel defaultsPanel;
   public CustomerQuotaPanel quotaPanel;
+  public LdapSettingsPanel ldapPanel;
   public long createdCustomerId;
   public final CloseHandlers windowManager;
   
@@ -87,6 +89,10 @@ public final class NewCustomerWizard implements WizardValidator, CloseAction {
       if (lookup.responses.size() == 0)
         return true;
       long id = createdCustomerId = ((AddressRecord)lookup.responses.get(0)).lastLogin;
+      if (ldapPanel.enableCheckBox.isSelected()) {
+        ldapPanel.customerId = id;
+        ldapPanel.saveSettings();
+      }
       if ((customer.visits & 0x100000L) != 0L) {
         ProfileRecord storedSize = new ProfileRecord();
         storedSize.familyName = account;

@@ -18,6 +18,7 @@ import org.junit.Test;
 
 import app.operator.dialogs.panels.CustomerDefaultsPanel;
 import app.operator.dialogs.panels.CustomerQuotaPanel;
+import app.operator.dialogs.panels.LdapSettingsPanel;
 import app.operator.dialogs.panels.NewCustomerPanel;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
@@ -87,10 +88,13 @@ public class NewCustomerWizardTest {
     wizard.defaultsPanel = new CustomerDefaultsPanel(dialog, api);
     wizard.quotaPanel = new CustomerQuotaPanel(api);
     wizard.quotaPanel.emailPanel = wizard.profilePanel;
+    wizard.ldapPanel = new LdapSettingsPanel(dialog);
+    wizard.ldapPanel.loadSettings(api, 0L);
     pages = new SequencePage(dialog);
     pages.addPage(wizard.profilePanel);
     pages.addPage(wizard.defaultsPanel);
     pages.addPage(wizard.quotaPanel);
+    pages.addPage(wizard.ldapPanel);
     dialog.setPage((WizardStep) pages);
     dialog.addValidator(wizard);
   }
