@@ -36,11 +36,11 @@ import java.awt.event.ActionListener;
             boolean firstChoiceSelected = (quotaField = this.panel.quotaField).limitChoice.getSelectedIndex() == 0;
 
             if (firstChoiceSelected)
-                if ((this.panel.customerSettings != null) && (this.panel.customerSettings.defaultQuota > 0L)) {
-                    this.panel.quotaField.setLimit(this.panel.customerSettings.defaultQuota, this.panel.customerSettings.quotaUnit);
+                if ((this.panel.customerSettings != null) && (this.panel.customerSettings.quotaBytes > 0L)) {
+                    this.panel.quotaField.setLimit(this.panel.customerSettings.quotaBytes, this.panel.customerSettings.unit);
                     // This must run after the previous call: the field always ends at 0, in the
                     // same unit just set.
-                    this.panel.quotaField.setLimit(0L, this.panel.customerSettings.quotaUnit);
+                    this.panel.quotaField.setLimit(0L, this.panel.customerSettings.unit);
                 } else {
                     this.panel.quotaField.setLimit(100L, 2);
                     this.panel.quotaField.setLimit(0L, 2);
