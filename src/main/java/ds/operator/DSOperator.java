@@ -14,6 +14,17 @@ import wire.api.AddressRecord;
 import wire.api.AuthToken;
 import wire.api.DatedRecord;
 import wire.api.NullRecordD;
+import app.operator.dialogs.panels.ClientAdvancedOptionsPanel;
+import app.operator.dialogs.panels.ClientConnectionPanel2;
+import app.operator.dialogs.panels.ClientQuotaPanel2;
+import app.operator.dialogs.panels.LdapPanel;
+import app.operator.dialogs.panels.ToolsPanel;
+import util.ComboItem;
+import wire.api.AccountRecord8;
+import wire.api.MetricsMessage;
+import wire.api.ProfileRecord;
+import wire.api.ProfileRecord6;
+import wire.api.TokenRecord2;
 import wire.api.ImportSettings;
 import wire.api.NamedLogRecord;
 import wire.api.NamedRecord2;
@@ -1231,6 +1242,121 @@ public final class DSOperator extends AppFrame implements Runnable
 				tree.scrollPathToVisible(path);
 				break;
 			}
+		}
+	}
+
+	/**
+	 * Edits a client in a dialog of its pages: tools, connection, advanced options, quota and,
+	 * when its customer is bound to an LDAP server, the client's LDAP account. The pages start
+	 * from the client's account record, which its customer's list gives the tree, and from its
+	 * customer's profile; the client is selected again afterwards.
+	 */
+	public final void editClient(String clientName, String customerName, long clientNo, long clientId)
+	{
+		try
+		{
+			RecordPacket packet = new RecordPacket();
+			packet.owner = clientName;
+			api.sendAndRemove(packet, RecordPacket.ENTRY_6);
+			if (ErrorDialogs.reportError(this, packet) == 1 || packet.responses.size() == 0)
+				return;
+			AccountRecord8 account = (AccountRecord8) packet.responses.get(0);
+			ProfileRecord profile = new ProfileRecord();
+			profile.familyName = customerName;
+			profile.verified = false;
+			api.sendAndRemove(profile, ProfileRecord.SEVENTH_TYPE);
+			if (ErrorDialogs.reportError(this, profile) == 1 || profile.responses.size() == 0)
+				return;
+			AddressRecord customer = (AddressRecord) profile.responses.get(0);
+			MetricsMessage ldap = new MetricsMessage();
+			ldap.memoryUsage = customer.lastLogin;
+			api.sendAndRemove(ldap, MetricsMessage.UPTIME_FIELD);
+
+			TabbedDialog dialog = new TabbedDialog(this, true);
+			dialog.setTitle(Messages.getString("popupmenu.customer.editclient"));
+			dialog.setSubtitle(clientName);
+			ClientConnectionPanel2 connection = new ClientConnectionPanel2(dialog, api, account);
+			ClientAdvancedOptionsPanel advanced = new ClientAdvancedOptionsPanel(dialog, api, customer, account, clientId);
+			ClientQuotaPanel2 quota = new ClientQuotaPanel2(dialog, api, clientId, customer.lastLogin);
+			quota.updateTrialCheck(account.credit);
+			// each page checks the other's e-mail settings before it saves
+			quota.emailPanel = advanced;
+			advanced.policySettings = quota;
+			ToolsPanel tools = new ToolsPanel(api, clientId, mask("Features"));
+			// filling its size list marked the tools page changed
+			tools.setModified(false);
+			dialog.addPage(Messages.getString("newclient.tools.title"), tools);
+			dialog.addPage(Messages.getString("newclient.connection.title"), connection);
+			dialog.addPage(Messages.getString("newclient.advanced.title"), advanced);
+			dialog.addPage(Messages.getString("editclien.parameters.clientquota"), quota);
+			if (!ErrorDialogs.hasMessage(ldap) && ldap.responses.size() > 0)
+				dialog.addPage(Messages.getString("newcustomer.ldapsettings.title"),
+					new LdapPanel(dialog, api, customer.lastLogin, clientId, ldap.getItem(0)));
+			dialog.addActionListener(new DSOperatorClosure149(this, clientName, connection, advanced));
+			showDialog(dialog);
+		}
+		catch (Exception e)
+		{
+			ExceptionHandler.printException(e);
+		}
+		reloadNode(clientName, customerName, clientNo, clientId);
+	}
+
+	/**
+	 * Saves what the client dialog's pages show but do not save themselves: the registration,
+	 * stored size, mass deployment and two-factor flags, the storage group and the description of
+	 * the client's account record, read again since the pages may have changed it, and the
+	 * e-mail address of its contact.
+	 */
+	final void saveClient(String clientName, ClientConnectionPanel2 connection, ClientAdvancedOptionsPanel advanced)
+	{
+		try
+		{
+			RecordPacket packet = new RecordPacket();
+			packet.owner = clientName;
+			api.sendAndRemove(packet, RecordPacket.ENTRY_6);
+			if (ErrorDialogs.reportError(this, packet) == 1 || packet.responses.size() == 0)
+				return;
+			AccountRecord8 account = (AccountRecord8) packet.responses.get(0);
+			TokenRecord2 contact = new TokenRecord2();
+			contact.expiresAt = account.amount;
+			api.sendAndRemove(contact, TokenRecord2.KIND_D);
+			String email = advanced.emailField.getText().trim();
+			if (contact.responses.size() > 0 && !((ProfileRecord6) contact.responses.get(0)).notes.equals(email))
+			{
+				ProfileRecord6 address = (ProfileRecord6) contact.responses.get(0);
+				address.notes = email;
+				contact.requests.add(address);
+				api.sendAndRemove(contact, TokenRecord2.KIND_B);
+				ErrorDialogs.reportError(this, contact);
+			}
+			ToolsPanel.resetFlags(account);
+			// 0x2 registration required, 0x4 auto registration, 0x200 two-factor, 0x100000 show
+			// stored size, 0x8000000 fill up the description
+			long flags = 0L;
+			if (connection.requireRegCheckBox.isSelected())
+				flags |= 0x2L;
+			if (advanced.autoRegistrationCheckBox.isSelected())
+			{
+				flags |= 0x4L;
+				account.weight = (long) advanced.massDeploymentField.getValue();
+				if (advanced.fillUpDescriptionCheckBox.isSelected())
+					flags |= 0x8000000L;
+			}
+			if (advanced.twoFactorCheckBox.isSelected())
+				flags |= 0x200L;
+			if (advanced.showStoredSizeCheckBox.isSelected())
+				flags |= 0x100000L;
+			account.credit = (account.credit & ~0x8100206L) | flags;
+			account.score = ((ComboItem) advanced.storageGroupCombo.getSelectedItem()).value;
+			account.address = advanced.descriptionField.getText();
+			packet.requests.add(account);
+			api.sendAndRemove(packet, RecordPacket.ENTRY_2);
+			ErrorDialogs.reportError(this, packet);
+		}
+		catch (Exception e)
+		{
+			ExceptionHandler.printException(e);
 		}
 	}
 

@@ -655,7 +655,7 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
           if( node instanceof ClientNode )
             {
             ClientNode client = ( ClientNode )node;
-            operator.reloadNode( client.name, client.owner.name, client.clientNo, client.clientId );
+            operator.editClient( client.name, client.owner.name, client.clientNo, client.clientId );
             }
         break;
 
