@@ -25,6 +25,15 @@ import wire.api.MetricsMessage;
 import wire.api.ProfileRecord;
 import wire.api.ProfileRecord6;
 import wire.api.TokenRecord2;
+import ds.operator.dialogs.panels.vdrdialogs.VcenterRestorePanel;
+import ds.operator.dialogs.panels.vdrdialogs.VdrLocationPanel;
+import ds.operator.dialogs.panels.vdrdialogs.VdrScheduleDialog;
+import ds.operator.dialogs.panels.vdrdialogs.hyperv.HyperVContext;
+import ds.operator.dialogs.panels.vdrdialogs.hyperv.HyperVLocationPanel;
+import ds.operator.dialogs.panels.vdrdialogs.hyperv.HyperVRestorePanel;
+import ds.operator.dialogs.panels.vdrdialogs.hyperv.ScheduleOptionsDialog;
+import app.operator.dialogs.RestoreGenerationDialog;
+import wire.api.TimeRecord;
 import wire.api.ImportSettings;
 import wire.api.NamedLogRecord;
 import wire.api.NamedRecord2;
@@ -1360,6 +1369,96 @@ public final class DSOperator extends AppFrame implements Runnable
 		}
 	}
 
+	/**
+	 * Tree popup: the VDR configuration of the selected backup set, a wizard of its restore,
+	 * location and options pages; Hyper-V sets (types 24 and 32) get the Hyper-V pages, the others
+	 * the vCenter ones. The pages name the set by its client number, client id and set id, and the
+	 * options page saves the configuration when the wizard is finished.
+	 */
+	public final void configureVdr()
+	{
+		Object node = selectedNode();
+		if (!(node instanceof ArchiveNode))
+			return;
+		ArchiveNode set = (ArchiveNode) node;
+		long clientNo = set.client.clientNo;
+		long clientId = set.client.clientId;
+		WizardDialog dialog = new WizardDialog(this, true, IconCatalog.customWizard);
+		SequencePage pages = new SequencePage(dialog);
+		if (set.type == 24 || set.type == 32)
+		{
+			HyperVContext context = new HyperVContext();
+			context.offset = clientNo;
+			context.length = clientId;
+			context.sizeLimit = set.archiveId;
+			pages.addPage(new HyperVRestorePanel(dialog, api, context));
+			pages.addPage(new HyperVLocationPanel(dialog, api, context));
+			pages.addPage(new ScheduleOptionsDialog(dialog, api, context, null));
+		}
+		else
+		{
+			VcenterRestorePanel restorePanel = new VcenterRestorePanel(dialog, api, clientNo, clientId, set.archiveId);
+			// The page has shown why its VDRs, datacenters or configuration could not be loaded.
+			if (restorePanel.failed)
+			{
+				dialog.dispose();
+				return;
+			}
+			VdrLocationPanel locationPanel = new VdrLocationPanel(dialog, api, restorePanel, clientNo, clientId, set.archiveId);
+			VdrScheduleDialog optionsPanel = new VdrScheduleDialog(dialog, restorePanel, locationPanel, api, clientNo, clientId, set.archiveId, null);
+			if (optionsPanel.loadFailed)
+			{
+				dialog.dispose();
+				return;
+			}
+			pages.addPage(restorePanel);
+			pages.addPage(locationPanel);
+			pages.addPage(optionsPanel);
+		}
+		dialog.setPage((WizardStep) pages);
+		dialog.setTitle(Messages.getString("vdr.popup.configure.title"));
+		dialog.setLocationRelativeTo(this);
+		beginModal(dialog);
+		dialog.show();
+		endModal(dialog);
+	}
+
+	/**
+	 * Tree popup: restores the selected backup set on its VDR; the generation to restore is picked
+	 * in RestoreGenerationDialog, which fills the request. The request is the generation list's own
+	 * message, sent back with the choice.
+	 */
+	public final void restoreVdr()
+	{
+		Object node = selectedNode();
+		if (!(node instanceof ArchiveNode))
+			return;
+		ArchiveNode set = (ArchiveNode) node;
+		RestoreGenerationDialog dialog = new RestoreGenerationDialog(this, set.client.clientNo, set.client.clientId, set.archiveId, true, api);
+		// With no generation the dialog has said so already.
+		if (dialog.generationCombo.getItemCount() == 0)
+		{
+			dialog.dispose();
+			return;
+		}
+		showDialog(dialog);
+		TimeRecord request = new TimeRecord();
+		request.started = set.client.clientNo;
+		request.stopped = set.client.clientId;
+		request.elapsed = set.archiveId;
+		if (!dialog.fillRequest(request))
+			return;
+		try
+		{
+			api.sendAndRemove(request, TimeRecord.DESCRIPTOR);
+			ErrorDialogs.reportError(this, request);
+		}
+		catch (Exception ex)
+		{
+			ExceptionHandler.printException(ex);
+		}
+	}
+
 	private Object selectedNode()
 	{
 		return tree.getLastSelectedPathComponent();
@@ -1924,8 +2023,6 @@ public final class DSOperator extends AppFrame implements Runnable
 			treePopup.add(a.sysValidationItem);
 			treePopup.add(a.sysCompressionItem);
 			treePopup.add(a.lockScheduleItem);
-			treePopup.add(a.configureVdrItem);
-			treePopup.add(a.restoreVdrItem);
 			treePopup.add(a.requestDrillItem);
 			treePopup.add(a.activitiesItem);
 		}
@@ -1941,6 +2038,8 @@ public final class DSOperator extends AppFrame implements Runnable
 			treePopup.add(a.backupSetActivitiesItem);
 			treePopup.add(a.statisticsItem);
 			treePopup.add(a.deltaChainInfoItem);
+			treePopup.add(a.configureVdrItem);
+			treePopup.add(a.restoreVdrItem);
 			treePopup.add(a.ownerItem);
 			treePopup.add(a.exportHistoryItem);
 			treePopup.add(a.initialBackupItem);

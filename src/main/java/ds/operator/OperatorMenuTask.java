@@ -1467,11 +1467,11 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 94:
-        operator.exportClients();
+        operator.configureVdr();
         break;
 
       case 95:
-        operator.showSettings();
+        operator.restoreVdr();
         break;
 
       case 96:
