@@ -1,0 +1,220 @@
+package app.operator.dialogs.panels;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ds.errmsg.ErrorDialogs;
+import ds.errmsg.Messages;
+import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.sysconfig.SysConfigDialog;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.Settings;
+import util.ComboItem;
+import wire.api.ConfigRecord2;
+import wire.api.CounterRecord7;
+import wire.api.DeviceState;
+import wire.api.IntPairRecord;
+import wire.api.KeyInfoRequest;
+import wire.api.LabelRecord2;
+import wire.api.PairRecord2;
+import wire.api.ProfileRecord4;
+import wire.api.RangeEntry;
+import wire.api.SensorRecord;
+import wire.api.StringPair;
+import wire.api.TokenRecord;
+
+/**
+ * Setup > System configuration: each page opened inside the dialog as the menu opens it, one value
+ * changed, OK pressed, and the request that page saves checked.
+ */
+public class SysConfigPagesTest {
+
+  @BeforeClass
+  public static void loadMessages() {
+    ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+  }
+
+  /** The replies of a server with one notification entry, SNMP on and two communities. */
+  static final RecordingHandler server() {
+    return new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == PairRecord2.SECOND_KIND) {
+          IntPairRecord interval = new IntPairRecord();
+          interval.firstCount = 60;
+          message.responses.add(interval);
+        } else if (kind == RangeEntry.highKind) {
+          CounterRecord7 limits = new CounterRecord7();
+          limits.counterThree = 128;
+          message.responses.add(limits);
+        } else if (kind == ConfigRecord2.GET) {
+          ProfileRecord4 entry = new ProfileRecord4();
+          entry.count = 0;
+          message.responses.add(entry);
+        } else if (kind == DeviceState.MODE_WRITE) {
+          message.responses.add(host("public", "10.0.0.1"));
+          message.responses.add(host("private", "10.0.0.2"));
+        } else if (kind == TokenRecord.THIRD_TYPE) {
+          SensorRecord limit = new SensorRecord();
+          limit.pressure = 20;
+          limit.humidity = 120;
+          message.responses.add(limit);
+        } else if (kind == KeyInfoRequest.MODE_READ) {
+          ((KeyInfoRequest) message).flags = 1;
+        }
+      }
+    };
+  }
+
+  static StringPair host(String community, String address) {
+    StringPair host = new StringPair();
+    host.username = community;
+    host.password = address;
+    return host;
+  }
+
+  interface Change {
+    void on(Object page) throws Exception;
+  }
+
+  /** Opens the dialog as the menu does, lets change edit the page of the given class and presses OK. */
+  static void change(final RecordingHandler api, final Class pageClass, final Change change) throws Exception {
+    final Exception[] failure = new Exception[1];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        SysConfigDialog dialog = new SysConfigDialog(null, true, api);
+        try {
+          for (int i = 0; i < dialog.pages.size(); i++) {
+            if (pageClass.isInstance(dialog.pages.get(i))) {
+              change.on(dialog.pages.get(i));
+            }
+          }
+          api.messages.clear();
+          api.settings.clear();
+          button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+        } catch (Exception e) {
+          failure[0] = e;
+        } finally {
+          dialog.dispose();
+        }
+      }
+    });
+    if (failure[0] != null) {
+      throw failure[0];
+    }
+  }
+
+  static Object field(Object owner, String name) throws Exception {
+    Field field = owner.getClass().getDeclaredField(name);
+    field.setAccessible(true);
+    return field.get(owner);
+  }
+
+  static AbstractButton button(Container container, String text) {
+    for (int i = 0; i < container.getComponentCount(); i++) {
+      Component c = container.getComponent(i);
+      if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+        return (AbstractButton) c;
+      }
+      if (c instanceof Container) {
+        AbstractButton found = button((Container) c, text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  static Object only(List sent) {
+    assertEquals(1, sent.size());
+    return ((AbstractMessage) sent.get(0)).requests.get(0);
+  }
+
+  @Test
+  public void defaultsPageSavesTheHistoryIntervalAndTheLoadedBandwidth() throws Exception {
+    RecordingHandler api = server();
+    change(api, StorageDefaultsPanel.class, new Change() {
+      public void on(Object page) throws Exception {
+        JComboBox interval = (JComboBox) field(page, "historyIntervalCombo");
+        assertEquals(60L, ((ComboItem) interval.getSelectedItem()).value);
+        interval.setSelectedIndex(2);
+      }
+    });
+    assertEquals(30, ((IntPairRecord) only(api.sent(PairRecord2.FIRST_KIND))).firstCount);
+    assertEquals(128L, ((CounterRecord7) only(api.sent(RangeEntry.lowKind))).counterThree);
+  }
+
+  @Test
+  public void notificationPageSavesTheSenderAndTheTestRecipient() throws Exception {
+    RecordingHandler api = server();
+    change(api, NotificationSettingsPanel.class, new Change() {
+      public void on(Object page) throws Exception {
+        NotificationSettingsPanel notification = (NotificationSettingsPanel) page;
+        notification.sendEmailCheckBox.doClick();
+        notification.smtpServerField.setText("mail.example");
+        notification.fromAddressField.setText("backup@example.com");
+        notification.testRecipientField.setText("admin@example.com");
+      }
+    });
+    ProfileRecord4 entry = (ProfileRecord4) only(api.sent(ConfigRecord2.PUT));
+    assertEquals("backup@example.com", entry.address);
+    assertEquals(12, entry.count & 12);
+    List recipient = api.sent(LabelRecord2.TESTRECIPIENT_PUT);
+    assertEquals(1, recipient.size());
+    assertEquals("admin@example.com", ((LabelRecord2) recipient.get(0)).text);
+  }
+
+  @Test
+  public void snmpPageRemovingACommunitySendsTheOtherCommunitysHosts() throws Exception {
+    RecordingHandler api = server();
+    change(api, SnmpHostsPanel.class, new Change() {
+      public void on(Object page) throws Exception {
+        SnmpHostsPanel snmp = (SnmpHostsPanel) page;
+        JComboBox communities = (JComboBox) field(snmp, "communityCombo");
+        communities.setSelectedItem("public");
+        snmp.removeButton.doClick();
+      }
+    });
+    List hosts = ((AbstractMessage) api.sent(DeviceState.MODE_READ).get(0)).requests;
+    assertEquals(1, hosts.size());
+    assertEquals("10.0.0.2", ((StringPair) hosts.get(0)).password);
+  }
+
+  @Test
+  public void clientLimitPageSendsZeroWhenTheLimitIsSwitchedOff() throws Exception {
+    RecordingHandler api = server();
+    change(api, AdminLimitPanel.class, new Change() {
+      public void on(Object page) throws Exception {
+        ((JCheckBox) field(page, "limitCheckBox")).doClick();
+      }
+    });
+    SensorRecord limit = (SensorRecord) only(api.sent(TokenRecord.FIRST_TYPE));
+    assertEquals(0L, limit.pressure);
+    assertEquals(0L, limit.humidity);
+  }
+
+  @Test
+  public void keyManagementPageSendsTheMandatoryFlag() throws Exception {
+    RecordingHandler api = server();
+    change(api, KeyManagementPanel.class, new Change() {
+      public void on(Object page) throws Exception {
+        ((JCheckBox) field(page, "mandatoryBox")).doClick();
+      }
+    });
+    List sent = api.sent(KeyInfoRequest.MODE_WRITE);
+    assertEquals(1, sent.size());
+    assertEquals(3L, ((KeyInfoRequest) sent.get(0)).value);
+  }
+}
