@@ -1,0 +1,215 @@
+package app.operator.dialogs.panels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.awt.Window;
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ds.errmsg.ErrorDialogs;
+import ds.errmsg.Messages;
+import ds.operator.DSOperator;
+import ds.operator.dialogs.RecordingHandler;
+import ds.util.dialog.TabbedDialog;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.Settings;
+import wire.api.AccountRecord8;
+import wire.api.AccountRecord9;
+import wire.api.AddressRecord;
+import wire.api.ConfigMessage;
+import wire.api.HostPathRecord;
+import wire.api.IntPairRecord;
+import wire.api.NameValuePacket;
+import wire.api.PairRecord2;
+import wire.api.ProfileRecord;
+import wire.api.RecordPacket;
+import wire.api.SensorRecord;
+import wire.api.TokenRecord;
+
+/**
+ * The tree popup's "Edit client", opened through DSOperator.editClient: each page saves what was
+ * changed on it when OK is pressed.
+ */
+public class EditClientPagesTest {
+
+  @BeforeClass
+  public static void loadMessages() {
+    ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+  }
+
+  /** A client with two addresses, local storage on, a 60 minute history and a quota of 50 GB. */
+  static RecordingHandler server() {
+    return new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == RecordPacket.ENTRY_6) {
+          AccountRecord8 account = new AccountRecord8();
+          account.label = "client1";
+          message.responses.add(account);
+        } else if (message instanceof ProfileRecord) {
+          AddressRecord customer = new AddressRecord();
+          customer.lastLogin = 7;
+          message.responses.add(customer);
+        } else if (kind == NameValuePacket.ENTRY_1) {
+          message.responses.add(address("client1.example", ""));
+          message.responses.add(address("10.0.0.1", "10.0.0.9"));
+        } else if (kind == TokenRecord.SECOND_TYPE) {
+          SensorRecord tools = new SensorRecord();
+          tools.payloadBytes = new byte[] {0, 1, 0, 0, 0, 0};
+          message.responses.add(tools);
+        } else if (kind == PairRecord2.SECOND_KIND) {
+          IntPairRecord interval = new IntPairRecord();
+          interval.firstCount = 60;
+          message.responses.add(interval);
+        } else if (kind == ConfigMessage.TYPE_BINARY) {
+          AccountRecord9 quota = new AccountRecord9();
+          quota.credit = 0x100;
+          quota.debit = 50;
+          quota.status = 2;
+          message.responses.add(quota);
+        }
+      }
+
+      public Map getProperties() {
+        Map properties = new HashMap();
+        // the local storage and MLR tools are licensed
+        properties.put("Features", Long.valueOf((1 << 7) | (1 << 8)));
+        return properties;
+      }
+    };
+  }
+
+  static HostPathRecord address(String host, String path) {
+    HostPathRecord address = new HostPathRecord();
+    address.host = host;
+    address.path = path;
+    return address;
+  }
+
+  /** Runs editClient as the popup does, lets change edit the shown dialog's page and presses OK. */
+  static void edit(final RecordingHandler api, final int page, final SysConfigPagesTest.Change change)
+      throws Exception {
+    final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+    try {
+      operator.api = api;
+      Thread popup = new Thread(new Runnable() {
+        public void run() {
+          operator.editClient("client1", "Customer", 3L, 12L);
+        }
+      });
+      popup.setDaemon(true);
+      popup.start();
+      TabbedDialog shown = null;
+      for (int i = 0; i < 100 && shown == null; i++) {
+        Thread.sleep(100);
+        Window[] windows = Window.getWindows();
+        for (int w = 0; w < windows.length; w++) {
+          if (windows[w] instanceof TabbedDialog && windows[w].isShowing()) {
+            shown = (TabbedDialog) windows[w];
+          }
+        }
+      }
+      assertNotNull(shown);
+      final TabbedDialog dialog = shown;
+      final Exception[] failure = new Exception[1];
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          try {
+            change.on(dialog.pages.get(page));
+            api.messages.clear();
+            api.settings.clear();
+            SysConfigPagesTest.button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+          } catch (Exception e) {
+            failure[0] = e;
+            dialog.dispose();
+          }
+        }
+      });
+      popup.join(10000);
+      if (failure[0] != null) {
+        throw failure[0];
+      }
+    } finally {
+      operator.dispose();
+      new File("operator-test").delete();
+    }
+  }
+
+  @Test
+  public void toolsPageSendsTheTickedTool() throws Exception {
+    RecordingHandler api = server();
+    edit(api, 0, new SysConfigPagesTest.Change() {
+      public void on(Object page) throws Exception {
+        assertEquals(true, ((JCheckBox) SysConfigPagesTest.field(page, "localStorageCheckBox")).isSelected());
+        ((JCheckBox) SysConfigPagesTest.field(page, "mlrCheckBox")).doClick();
+      }
+    });
+    List sent = api.sent(TokenRecord.NONE_TYPE);
+    assertEquals(1, sent.size());
+    TokenRecord tools = (TokenRecord) sent.get(0);
+    assertEquals(12L, tools.value);
+    byte[] flags = ((SensorRecord) tools.requests.get(0)).payloadBytes;
+    assertEquals(0x80, flags[0] & 0xff);
+    assertEquals(0x01, flags[1] & 0xff);
+  }
+
+  @Test
+  public void connectionPageSendsTheAddressesLeft() throws Exception {
+    RecordingHandler api = server();
+    edit(api, 1, new SysConfigPagesTest.Change() {
+      public void on(Object page) throws Exception {
+        ClientConnectionPanel2 connection = (ClientConnectionPanel2) page;
+        connection.addressList.setSelectedIndex(0);
+        connection.removeButton.doClick();
+      }
+    });
+    List sent = api.sent(NameValuePacket.ENTRY_0);
+    assertEquals(1, sent.size());
+    NameValuePacket addresses = (NameValuePacket) sent.get(0);
+    assertEquals("client1", addresses.name);
+    assertEquals(1, addresses.requests.size());
+    assertEquals("10.0.0.1", ((HostPathRecord) addresses.requests.get(0)).host);
+    assertEquals("10.0.0.9", ((HostPathRecord) addresses.requests.get(0)).path);
+  }
+
+  @Test
+  public void advancedPageSendsTheClientsHistoryInterval() throws Exception {
+    RecordingHandler api = server();
+    edit(api, 2, new SysConfigPagesTest.Change() {
+      public void on(Object page) throws Exception {
+        ((JComboBox) SysConfigPagesTest.field(page, "historyIntervalCombo")).setSelectedIndex(2);
+      }
+    });
+    List sent = api.sent(PairRecord2.FIRST_KIND);
+    assertEquals(1, sent.size());
+    IntPairRecord interval = (IntPairRecord) ((PairRecord2) sent.get(0)).requests.get(0);
+    assertEquals(30, interval.firstCount);
+    assertEquals(7L, interval.first);
+    assertEquals(12L, interval.second);
+  }
+
+  @Test
+  public void quotaPageSendsTheCalculationChosen() throws Exception {
+    RecordingHandler api = server();
+    edit(api, 3, new SysConfigPagesTest.Change() {
+      public void on(Object page) throws Exception {
+        ((ClientQuotaPanel2) page).calculationCombo.setSelectedIndex(1);
+      }
+    });
+    List sent = api.sent(ConfigMessage.TYPE_PLAIN);
+    assertEquals(1, sent.size());
+    AccountRecord9 quota = (AccountRecord9) ((ConfigMessage) sent.get(0)).requests.get(0);
+    assertEquals(1L, quota.total);
+    assertEquals(50L, quota.debit);
+    assertEquals(12L, quota.accountId);
+  }
+}
