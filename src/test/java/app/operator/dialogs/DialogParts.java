@@ -1,0 +1,94 @@
+package app.operator.dialogs;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.lang.reflect.Field;
+
+import java.awt.Window;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import ds.errmsg.Messages;
+
+/**
+ * Test helper: finds a dialog's buttons by their text and reads its private parts.
+ */
+public final class DialogParts {
+
+  private DialogParts() {
+  }
+
+  /** Loads the operator bundle, as the main window does. */
+  public static void loadMessages() {
+    Messages.loadBundle("ds/errmsg/OperatorMsg");
+  }
+
+  /** The button of the container showing the text of the given message key. */
+  public static AbstractButton button(Container container, String key) {
+    String text = Messages.getString(key);
+    Component[] components = container.getComponents();
+    for (int i = 0; i < components.length; i++) {
+      if (components[i] instanceof AbstractButton
+          && text.equals(((AbstractButton) components[i]).getText())) {
+        return (AbstractButton) components[i];
+      }
+      if (components[i] instanceof Container) {
+        AbstractButton found = button((Container) components[i], key);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The value of the named field of the object, declared by its class or a superclass. */
+  public static Object get(Object owner, String name) {
+    for (Class type = owner.getClass(); type != null; type = type.getSuperclass()) {
+      try {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+      } catch (NoSuchFieldException e) {
+        // look further up
+      } catch (IllegalAccessException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+    throw new IllegalArgumentException(name);
+  }
+
+  /** Presses the button of the given message key in the next question box, from a thread of its own. */
+  public static void answer(final String key) {
+    Thread answering = new Thread(new Runnable() {
+      public void run() {
+        for (int i = 0; i < 200; i++) {
+          Window[] windows = Window.getWindows();
+          for (int w = 0; w < windows.length; w++) {
+            if (windows[w].isShowing() && windows[w] instanceof JDialog
+                && ((JDialog) windows[w]).getContentPane().getComponentCount() > 0
+                && ((JDialog) windows[w]).getContentPane().getComponent(0) instanceof JOptionPane) {
+              final AbstractButton button = button((JDialog) windows[w], key);
+              SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                  button.doClick();
+                }
+              });
+              return;
+            }
+          }
+          try {
+            Thread.sleep(50);
+          } catch (InterruptedException e) {
+            return;
+          }
+        }
+      }
+    });
+    answering.setDaemon(true);
+    answering.start();
+  }
+}
