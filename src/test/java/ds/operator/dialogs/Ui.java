@@ -1,0 +1,91 @@
+package ds.operator.dialogs;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import messaging.api.abstractapi.Settings;
+
+/**
+ * Test helper: drives modal dialogs as a user does. A modal dialog blocks its caller, so it is
+ * opened with start(); its windows are then found among the shown ones and their buttons pressed
+ * on the event thread.
+ */
+public final class Ui {
+
+  /** Runs the job on a daemon thread of its own. */
+  public static void start(Runnable job) {
+    Thread thread = new Thread(job);
+    thread.setDaemon(true);
+    thread.start();
+  }
+
+  /** Waits up to ten seconds for a shown window of the type. */
+  public static Window shown(Class type) throws InterruptedException {
+    for (int i = 0; i < 100; i++) {
+      for (Window window : Window.getWindows()) {
+        if (type.isInstance(window) && window.isShowing()) {
+          return window;
+        }
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("no " + type.getName() + " shown");
+  }
+
+  /** The first button with the text below the container, or null. */
+  public static AbstractButton find(Container container, String text) {
+    for (Component child : container.getComponents()) {
+      if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
+        return (AbstractButton) child;
+      }
+      if (child instanceof Container) {
+        AbstractButton found = find((Container) child, text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Waits for a shown window with a button of the text and clicks it on the event thread, without
+   * waiting for what the click opens.
+   */
+  public static void press(String text) throws InterruptedException {
+    for (int i = 0; i < 100; i++) {
+      for (Window window : Window.getWindows()) {
+        final AbstractButton button = window.isShowing() ? find(window, text) : null;
+        if (button != null) {
+          SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+              button.doClick();
+            }
+          });
+          return;
+        }
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("no button " + text);
+  }
+
+  /** Waits up to ten seconds for the first request of the kind and returns it. */
+  public static Object request(RecordingHandler server, Settings kind) throws InterruptedException {
+    for (int i = 0; i < 100 && server.sent(kind).isEmpty(); i++) {
+      Thread.sleep(100);
+    }
+    return server.sent(kind).get(0);
+  }
+
+  /** Disposes every window the test left open. */
+  public static void closeAll() {
+    for (Window window : Window.getWindows()) {
+      window.dispose();
+    }
+  }
+}

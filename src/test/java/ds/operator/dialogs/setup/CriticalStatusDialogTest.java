@@ -1,0 +1,76 @@
+package ds.operator.dialogs.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ds.operator.dialogs.RecordingHandler;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.Settings;
+import wire.api.EmptyRecord;
+import wire.api.LongPairRecord2;
+import wire.api.LongQuadRecord;
+import wire.api.StatusRecord;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class CriticalStatusDialogTest {
+
+  /** The texts are read from the operator bundle, as the main window loads it. */
+  @BeforeClass
+  public static void loadMessages() {
+    ds.errmsg.ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+  }
+
+  /**
+   * The stored settings are loaded; removing a stored process entry and applying sends the
+   * settings back, then the removed entry's id.
+   */
+  @Test
+  public void applySendsTheSettingsAndTheRemovedEntry() {
+    final List removed = new ArrayList();
+    RecordingHandler server = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        // the dialog reuses the request for its next batch, so the ids are taken as sent
+        if (kind == EmptyRecord.FIRST_TYPE) {
+          removed.add(((LongQuadRecord) ((EmptyRecord) message).requests.get(0)).first);
+        } else if (kind == StatusRecord.FIRST_TYPE) {
+          StatusRecord status = (StatusRecord) message;
+          status.moment = 500;
+          status.span = 900;
+          status.active = true;
+          LongPairRecord2 code = new LongPairRecord2();
+          code.low = 108;
+          status.responses.add(code);
+        } else if (kind == EmptyRecord.THIRD_TYPE && sent(kind).size() == 1) {
+          LongQuadRecord entry = new LongQuadRecord();
+          entry.first = 7;
+          entry.second = 1234;
+          entry.label = "Disk";
+          ((EmptyRecord) message).responses.add(entry);
+        }
+      }
+    };
+    CriticalStatusDialog dialog = new CriticalStatusDialog(null, true, server);
+    try {
+      assertEquals(1, dialog.processTable.getRowCount());
+      dialog.errorsTable.setRowSelectionInterval(0, 0);
+      dialog.removeErrorButton.doClick();
+      assertEquals(0, dialog.errorsTable.getRowCount());
+      dialog.applyButton.doClick();
+
+      StatusRecord status = (StatusRecord) server.sent(StatusRecord.NONE_TYPE).get(0);
+      assertTrue(status.flagged);
+      assertEquals(500L, status.baseValue);
+      assertEquals(900L, status.extraValue);
+      assertEquals(108L, ((LongPairRecord2) status.requests.get(0)).low);
+      assertEquals(Arrays.asList(7L), removed);
+    } finally {
+      dialog.dispose();
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package ds.operator.dialogs.sysconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import ds.operator.dialogs.RecordingHandler;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.Settings;
+import wire.api.KeyRecord;
+import wire.api.ListPacket;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class BrandingEditDialogTest {
+
+  /** The texts are read from the operator bundle, as the main window loads it. */
+  @BeforeClass
+  public static void loadMessages() {
+    ds.errmsg.ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+  }
+
+  private static KeyRecord item(long identifier, String name) {
+    KeyRecord item = new KeyRecord();
+    item.identifier = identifier;
+    item.name = name;
+    return item;
+  }
+
+  /** The dialog lists the server's branding items; remove sends the selected one. */
+  @Test
+  public void removeSendsTheSelectedItem() {
+    final KeyRecord logo = item(4, "Logo");
+    RecordingHandler server = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == ListPacket.ENTRY_1) {
+          ((ListPacket) message).responses.add(item(3, "Title"));
+          ((ListPacket) message).responses.add(logo);
+        }
+      }
+    };
+    BrandingEditDialog dialog = new BrandingEditDialog(null, server);
+    try {
+      assertEquals(2, dialog.table.getRowCount());
+      dialog.table.setRowSelectionInterval(1, 1);
+      dialog.removeButton.doClick();
+      ListPacket remove = (ListPacket) server.sent(ListPacket.ENTRY_0).get(0);
+      assertEquals(1, remove.requests.size());
+      assertSame(logo, remove.requests.get(0));
+    } finally {
+      dialog.dispose();
+    }
+  }
+}
