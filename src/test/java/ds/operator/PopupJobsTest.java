@@ -1,0 +1,314 @@
+package ds.operator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+
+import javax.swing.JButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import app.operator.dialogs.ClientSelectDialog;
+import app.operator.dialogs.InitImportOptionsDialog;
+import app.operator.dialogs.InitImportSetsDialog;
+import app.operator.dialogs.RestoreGenerationDialog;
+import app.operator.dialogs.StorageQuotaDialog;
+import ds.errmsg.Messages;
+import ds.operator.trees.ArchiveNode;
+import ds.operator.trees.ClientNode;
+import ds.operator.trees.CustomerNode;
+import ds.operator.trees.ItemNode;
+import forms.beans.NumberSpinner;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.MessageHandler;
+import wire.api.AccountRecord8;
+import wire.api.AccountRecord9;
+import wire.api.AddressRecord;
+import wire.api.ConfigMessage;
+import wire.api.CounterRecord9;
+import wire.api.DatePacket;
+import wire.api.ImportSettings;
+import wire.api.LinkRecord;
+import wire.api.MessageRecord4;
+import wire.api.ProfileRecord;
+import wire.api.SessionRecord5;
+import wire.api.TimeRecord;
+
+/**
+ * The tree popup's jobs joined to the main window: each runs as the popup runs it, through
+ * OperatorMenuTask, on a tree of one customer with two clients, the first with one backup set.
+ */
+public class PopupJobsTest {
+
+	DSOperator operator;
+
+	@BeforeClass
+	public static void loadMessages() {
+		ds.errmsg.ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+	}
+
+	@After
+	public void closeWindows() {
+		for (Window window : Window.getWindows())
+			window.dispose();
+		new File("operator-test").delete();
+	}
+
+	/** The set of client1 (client number 12, id 7; set id 34); client2 has the number 13. */
+	ArchiveNode buildTree(final MessageHandler api) throws Exception {
+		operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		final ArchiveNode[] set = new ArchiveNode[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				operator.treeModel.addItem(api, operator, "localhost");
+				ItemNode system = operator.treeModel.findNode(api);
+				CustomerNode customer = new CustomerNode(system, api, "Customer", "ACC", 1L);
+				system.insert(customer, 0);
+				for (int i = 0; i < 2; i++) {
+					AccountRecord8 entry = new AccountRecord8();
+					entry.label = "client" + (i + 1);
+					entry.weight = 12 + i;
+					entry.sequence = 7 + i;
+					customer.insert(new ClientNode(customer, api, entry), i);
+				}
+				LinkRecord record = new LinkRecord();
+				record.note = "set1";
+				record.userKey = 34;
+				ClientNode client = (ClientNode) customer.getChildAt(0);
+				set[0] = new ArchiveNode(client, api, record);
+				client.insert(set[0], 0);
+				operator.treeModel.nodeStructureChanged(system);
+			}
+		});
+		return set[0];
+	}
+
+	void select(final TreeNode node) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(node)));
+			}
+		});
+	}
+
+	/** Runs a modal job on a thread of its own, as the popup's background task does. */
+	static Thread start(Runnable job) {
+		Thread thread = new Thread(job);
+		thread.setDaemon(true);
+		thread.start();
+		return thread;
+	}
+
+	Thread popup(int code) {
+		return start(new OperatorMenuTask(operator.menuActions, code, ""));
+	}
+
+	/** Waits up to ten seconds for a window of the type to show. */
+	static Window waitFor(Class type) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (Window window : Window.getWindows())
+				if (type.isInstance(window) && window.isShowing())
+					return window;
+			Thread.sleep(100);
+		}
+		throw new AssertionError(type.getName() + " did not show");
+	}
+
+	/** The first component of the type below the container. */
+	static Component first(Container container, Class type) {
+		for (Component child : container.getComponents()) {
+			if (type.isInstance(child))
+				return child;
+			if (child instanceof Container) {
+				Component found = first((Container) child, type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** Presses the button of that text below the container, on the event thread. */
+	static void press(final Container container, final String text) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((JButton) DSOperatorTest.find(container, JButton.class, text)).doClick();
+			}
+		});
+	}
+
+	/** Selects the table's row whose given column holds the value. */
+	static void selectRow(final JTable table, final int column, final Object value) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (int row = 0; row < table.getRowCount(); row++)
+					if (value.equals(table.getValueAt(row, column)))
+						table.setRowSelectionInterval(row, row);
+			}
+		});
+	}
+
+	@Test
+	public void initialBackupSendsTheOptionsAndTheSetChosen() throws Exception {
+		final DSOperatorTest.RecordingHandler api = new DSOperatorTest.RecordingHandler() {
+			void answer(AbstractMessage message) {
+				if (message instanceof ImportSettings && message.responses.isEmpty()) {
+					ImportSettings settings = (ImportSettings) message;
+					settings.activities = 4;
+					settings.moveSize = 100;
+					settings.sourceSize = 500;
+					for (int id = 2; id > 0; id--) {
+						MessageRecord4 set = new MessageRecord4();
+						set.id = id;
+						set.title = "import" + id;
+						set.body = "";
+						message.responses.add(set);
+					}
+				}
+			}
+		};
+		select(buildTree(api));
+		Thread job = popup(46);
+		final Window options = waitFor(InitImportOptionsDialog.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((NumberSpinner) first(options, NumberSpinner.class)).setText("2");
+			}
+		});
+		press(options, Messages.getString("button.start"));
+		Window sets = waitFor(InitImportSetsDialog.class);
+		selectRow((JTable) first(sets, JTable.class), 0, 1L);
+		press(sets, ">>>");
+		press(sets, Messages.getString("button.ok"));
+		job.join(10000);
+		ImportSettings request = (ImportSettings) api.sent.get(api.sent.size() - 1);
+		// asked for, then sent back with the choices
+		assertEquals(2, countOf(api, request));
+		assertEquals(2L, request.activities);
+		assertEquals(3L, request.threads);
+		// free capacity offers Move, which moves the whole source size
+		assertEquals(500L, request.moveSize);
+		assertEquals(1, request.selectedSets.size());
+		assertEquals(1L, ((MessageRecord4) request.selectedSets.get(0)).id);
+	}
+
+	static int countOf(DSOperatorTest.RecordingHandler api, Object message) {
+		int count = 0;
+		for (Object sent : api.sent)
+			if (sent == message)
+				count++;
+		return count;
+	}
+
+	@Test
+	public void restoreVdrSendsTheSetAndTheGenerationPicked() throws Exception {
+		final DSOperatorTest.RecordingHandler api = new DSOperatorTest.RecordingHandler() {
+			boolean listed;
+			void answer(AbstractMessage message) {
+				// the first one asks for the generations
+				if (message instanceof TimeRecord && !listed) {
+					listed = true;
+					for (long total = 1000; total <= 2000; total += 1000) {
+						CounterRecord9 generation = new CounterRecord9();
+						generation.total = total;
+						message.responses.add(generation);
+					}
+				}
+			}
+		};
+		select(buildTree(api));
+		Thread job = popup(95);
+		final RestoreGenerationDialog dialog = (RestoreGenerationDialog) waitFor(RestoreGenerationDialog.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// newest first: the older generation is the second item
+				dialog.generationCombo.setSelectedIndex(1);
+			}
+		});
+		press(dialog, Messages.getString("dialogs.restore.generation.restore"));
+		job.join(10000);
+		TimeRecord request = (TimeRecord) api.sent.get(api.sent.size() - 1);
+		assertEquals(TimeRecord.DESCRIPTOR, api.settings.get(api.settings.size() - 1));
+		assertEquals(12L, request.started);
+		assertEquals(7L, request.stopped);
+		assertEquals(34L, request.elapsed);
+		assertEquals(1000L, request.idle);
+	}
+
+	@Test
+	public void findClientSelectsTheClientPicked() throws Exception {
+		final DSOperatorTest.RecordingHandler api = new DSOperatorTest.RecordingHandler() {
+			void answer(AbstractMessage message) {
+				if (message instanceof DatePacket) {
+					for (int i = 0; i < 2; i++) {
+						SessionRecord5 client = new SessionRecord5();
+						client.userName = String.valueOf(12 + i);
+						client.locale = "Customer";
+						client.deviceId = "ACC";
+						client.token = "";
+						client.nickname = "";
+						message.responses.add(client);
+					}
+				}
+			}
+		};
+		ArchiveNode set = buildTree(api);
+		select(set.getParent().getParent().getParent());
+		Thread job = popup(1);
+		Window dialog = waitFor(ClientSelectDialog.class);
+		selectRow((JTable) first(dialog, JTable.class), 0, "13");
+		press(dialog, Messages.getString("button.select"));
+		job.join(10000);
+		assertSame(set.getParent().getParent().getChildAt(1), operator.tree.getLastSelectedPathComponent());
+	}
+
+	@Test
+	public void storageQuotasListTheCustomersClients() throws Exception {
+		final DSOperatorTest.RecordingHandler api = new DSOperatorTest.RecordingHandler() {
+			void answer(AbstractMessage message) {
+				if (message instanceof ConfigMessage) {
+					AccountRecord9 client = new AccountRecord9();
+					client.accountName = "client1";
+					client.balance = 1;
+					message.responses.add(client);
+				} else if (message instanceof ProfileRecord && settings.get(settings.size() - 1) == ProfileRecord.FOURTH_TYPE) {
+					AddressRecord customer = new AddressRecord();
+					customer.lastLogin = 1;
+					customer.lastName = "ACC";
+					message.responses.add(customer);
+				}
+			}
+		};
+		select(buildTree(api).getParent().getParent());
+		Thread job = popup(4);
+		Window dialog = waitFor(StorageQuotaDialog.class);
+		final JTabbedPane tabs = (JTabbedPane) first(dialog, JTabbedPane.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				tabs.setSelectedIndex(1);
+			}
+		});
+		Container clients = (Container) tabs.getComponentAt(1);
+		press(clients, Messages.getString("button.find"));
+		ConfigMessage request = null;
+		for (Object sent : api.sent)
+			if (sent instanceof ConfigMessage)
+				request = (ConfigMessage) sent;
+		assertEquals("ACC", request.realm);
+		JTable table = (JTable) first(clients, JTable.class);
+		assertEquals(1, table.getRowCount());
+		assertEquals("client1", table.getValueAt(0, 1));
+		assertEquals("ACC", table.getValueAt(0, 2));
+	}
+}
