@@ -7,8 +7,6 @@ import java.lang.reflect.Field;
 import java.awt.Window;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import ds.errmsg.Messages;
@@ -61,17 +59,15 @@ public final class DialogParts {
     throw new IllegalArgumentException(name);
   }
 
-  /** Presses the button of the given message key in the next question box, from a thread of its own. */
+  /** Presses the button of the given message key in the next window shown, from a thread of its own. */
   public static void answer(final String key) {
     Thread answering = new Thread(new Runnable() {
       public void run() {
         for (int i = 0; i < 200; i++) {
           Window[] windows = Window.getWindows();
           for (int w = 0; w < windows.length; w++) {
-            if (windows[w].isShowing() && windows[w] instanceof JDialog
-                && ((JDialog) windows[w]).getContentPane().getComponentCount() > 0
-                && ((JDialog) windows[w]).getContentPane().getComponent(0) instanceof JOptionPane) {
-              final AbstractButton button = button((JDialog) windows[w], key);
+            final AbstractButton button = windows[w].isShowing() ? button(windows[w], key) : null;
+            if (button != null) {
               SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                   button.doClick();
@@ -90,5 +86,19 @@ public final class DialogParts {
     });
     answering.setDaemon(true);
     answering.start();
+  }
+
+  /** Shows the modal window from a thread of its own, as the program does, and waits till it shows. */
+  public static void show(final Window window) throws InterruptedException {
+    Thread showing = new Thread(new Runnable() {
+      public void run() {
+        window.setVisible(true);
+      }
+    });
+    showing.setDaemon(true);
+    showing.start();
+    for (int i = 0; i < 100 && !window.isShowing(); i++) {
+      Thread.sleep(50);
+    }
   }
 }

@@ -1,0 +1,65 @@
+package app.operator.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Frame;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ds.operator.dialogs.RecordingHandler;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.Settings;
+import wire.api.SchedulePacket;
+
+public class StatisticalScanDialogTest {
+
+  @BeforeClass
+  public static void loadMessages() {
+    DialogParts.loadMessages();
+  }
+
+  /** A Windows server whose scan of C:\data\ runs and may be paused. */
+  static final class Server extends RecordingHandler {
+    public Map getProperties() {
+      Map properties = new HashMap();
+      properties.put("PlatformFlag", Integer.valueOf(1));
+      return properties;
+    }
+
+    protected void answer(AbstractMessage message, Settings kind) {
+      if (kind == SchedulePacket.REQUEST_STATUS) {
+        SchedulePacket status = (SchedulePacket) message;
+        status.start = new Date(1000);
+        status.end = new Date(0);
+        status.title = "Scanning (C:\\data\\)";
+        status.priority = 1;
+      }
+    }
+  }
+
+  /** The running scan's status and path are shown; Pause asks the server to pause it. */
+  @Test
+  public void runningScanIsShownAndPaused() {
+    Server api = new Server();
+    StatisticalScanDialog dialog = new StatisticalScanDialog((Frame) null, false, api);
+    try {
+      StatisticalScanDialog.access$400(dialog, null);
+      assertEquals("Scanning ", ((JTextField) DialogParts.get(dialog, "statusField")).getText());
+      assertEquals("C:\\data", dialog.storagePathField.getText());
+      assertTrue(((JButton) DialogParts.get(dialog, "pauseButton")).isEnabled());
+
+      StatisticalScanDialog.access$500(dialog, null);
+      assertEquals(1, api.sent(SchedulePacket.REQUEST_PAUSE).size());
+    } finally {
+      dialog.dispose();
+    }
+  }
+}
