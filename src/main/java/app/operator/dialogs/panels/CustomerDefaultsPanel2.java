@@ -467,13 +467,12 @@ public final class CustomerDefaultsPanel2 extends PagePanel {
 				calculationMethodCombo.setSelectedIndex(2);
 			}
 
+			// serial 0 means no default client quota
+			quotaField.setLimit(customerSettings.serial, customerSettings.kind);
 			stopLevelSpinner.setValue(customerSettings.limit);
 			warning1Spinner.setValue(customerSettings.rank);
 			warning2Spinner.setValue(customerSettings.count);
 			warning3Spinner.setValue(customerSettings.offset);
-			// The quota state is taken from the quota control's selection, not from
-			// customerSettings, so the two can differ if the control was set elsewhere before this
-			// runs.
 			hasQuota = this.quotaField.limitChoice.getSelectedIndex() != 0;
 			// Flag bits: 128 = send e-mail, 512/1024/2048 = warning levels 1 to 3
 			if (customerSettings.serial > 0L) {

@@ -1,0 +1,181 @@
+package app.operator.dialogs.panels;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import app.operator.dialogs.CustomerEditDialog;
+import ds.errmsg.ErrorDialogs;
+import ds.errmsg.Messages;
+import ds.operator.DSOperator;
+import ds.operator.dialogs.RecordingHandler;
+import ds.operator.trees.CustomerNode;
+import ds.operator.trees.ItemNode;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.Settings;
+import wire.api.AddressRecord;
+import wire.api.ContactRecord4;
+import wire.api.IntPairRecord;
+import wire.api.LabelRecord;
+import wire.api.MetricsMessage;
+import wire.api.PairRecord2;
+import wire.api.ProfileRecord;
+import wire.api.ProfileRecord2;
+
+/**
+ * The customer popup's "Edit customer", built as the popup builds it for the selected customer:
+ * each page saves what was changed on it when OK is pressed.
+ */
+public class CustomerEditPagesTest {
+
+  @BeforeClass
+  public static void loadMessages() {
+    ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+  }
+
+  /** A customer with a 20 MB default client quota, a 200 GB quota and an LDAP binding. */
+  static RecordingHandler server() {
+    return new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        // a reply with records replaces the records of the last one
+        message.responses.clear();
+        if (kind == ProfileRecord.SEVENTH_TYPE) {
+          AddressRecord customer = new AddressRecord();
+          customer.lastName = "ACC";
+          customer.firstName = "Customer";
+          customer.city = "Ann";
+          message.responses.add(customer);
+        } else if (kind == PairRecord2.SECOND_KIND) {
+          IntPairRecord interval = new IntPairRecord();
+          interval.firstCount = 60;
+          message.responses.add(interval);
+        } else if (kind == LabelRecord.SECOND_TYPE) {
+          ProfileRecord2 settings = new ProfileRecord2();
+          settings.serial = 20;
+          settings.kind = 1;
+          settings.endTime = 200;
+          settings.status = 2;
+          settings.startTime = 1;
+          message.responses.add(settings);
+        } else if (kind == MetricsMessage.UPTIME_FIELD) {
+          ContactRecord4 binding = new ContactRecord4();
+          binding.recordId = 5;
+          binding.addressLine = "corp";
+          message.responses.add(binding);
+        }
+      }
+    };
+  }
+
+  /** Selects the customer, builds the dialog as popup 45 does, lets change edit a page, presses OK. */
+  static void edit(final RecordingHandler api, final int page, final SysConfigPagesTest.Change change)
+      throws Exception {
+    final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+    final Exception[] failure = new Exception[1];
+    try {
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          operator.treeModel.addItem(api, operator, "localhost");
+          ItemNode system = operator.treeModel.findNode(api);
+          CustomerNode customer = new CustomerNode(system, api, "Customer", "ACC", 9L);
+          system.insert(customer, 0);
+          operator.treeModel.nodeStructureChanged(system);
+          operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(customer)));
+          CustomerEditDialog dialog = new CustomerEditDialog(operator, true, operator.api, false);
+          try {
+            change.on(((List) SysConfigPagesTest.field(dialog, "pages")).get(page));
+            api.messages.clear();
+            api.settings.clear();
+            SysConfigPagesTest.button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+          } catch (Exception e) {
+            failure[0] = e;
+          } finally {
+            dialog.dispose();
+          }
+        }
+      });
+    } finally {
+      operator.dispose();
+      new File("operator-test").delete();
+    }
+    if (failure[0] != null) {
+      throw failure[0];
+    }
+  }
+
+  static void type(JComponent field, String text) {
+    ((javax.swing.text.JTextComponent) field).setText(text);
+    field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_A, 'a'));
+  }
+
+  @Test
+  public void profilePageSavesTheContact() throws Exception {
+    RecordingHandler api = server();
+    edit(api, 0, new SysConfigPagesTest.Change() {
+      public void on(Object page) throws Exception {
+        type((JComponent) SysConfigPagesTest.field(page, "contactField"), "Bob");
+      }
+    });
+    List sent = api.sent(ProfileRecord.THIRD_TYPE);
+    assertEquals(1, sent.size());
+    AddressRecord customer = (AddressRecord) ((ProfileRecord) sent.get(0)).requests.get(0);
+    assertEquals("Bob", customer.city);
+    assertEquals("ACC", customer.lastName);
+    assertEquals("Customer", customer.firstName);
+  }
+
+  @Test
+  public void defaultsPageSavesTheHistoryIntervalAndKeepsTheClientQuota() throws Exception {
+    RecordingHandler api = server();
+    edit(api, 1, new SysConfigPagesTest.Change() {
+      public void on(Object page) throws Exception {
+        ((JComboBox) SysConfigPagesTest.field(page, "historyIntervalCombo")).setSelectedIndex(2);
+      }
+    });
+    IntPairRecord interval = (IntPairRecord) ((PairRecord2) api.sent(PairRecord2.FIRST_KIND).get(0)).requests.get(0);
+    assertEquals(30, interval.firstCount);
+    assertEquals(9L, interval.first);
+    ProfileRecord2 settings = (ProfileRecord2) ((LabelRecord) api.sent(LabelRecord.NONE_TYPE).get(0)).requests.get(0);
+    assertEquals(20L, settings.serial);
+    assertEquals(1, settings.kind);
+  }
+
+  @Test
+  public void quotaPageSavesTheCalculationChosen() throws Exception {
+    RecordingHandler api = server();
+    edit(api, 2, new SysConfigPagesTest.Change() {
+      public void on(Object page) throws Exception {
+        ((StorageQuotaPanel) page).calcMethodCombo.setSelectedIndex(1);
+      }
+    });
+    ProfileRecord2 quota = (ProfileRecord2) ((LabelRecord) api.sent(LabelRecord.NONE_TYPE).get(0)).requests.get(0);
+    assertEquals(1L, quota.amount);
+    assertEquals(200L, quota.endTime);
+    assertEquals(9L, quota.createdTime);
+    assertEquals(1L, quota.startTime & 1L);
+  }
+
+  @Test
+  public void ldapPageRemovesTheBindingWhenSwitchedOff() throws Exception {
+    RecordingHandler api = server();
+    edit(api, 3, new SysConfigPagesTest.Change() {
+      public void on(Object page) throws Exception {
+        ((LdapSettingsPanel) page).enableCheckBox.doClick();
+      }
+    });
+    List sent = api.sent(MetricsMessage.NETWORK_FIELD);
+    assertEquals(1, sent.size());
+    assertEquals(9L, ((MetricsMessage) sent.get(0)).memoryUsage);
+    assertEquals(0, api.sent(MetricsMessage.LATENCY_FIELD).size());
+  }
+}
