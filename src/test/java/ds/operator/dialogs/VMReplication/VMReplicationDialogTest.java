@@ -1,0 +1,70 @@
+package ds.operator.dialogs.VMReplication;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.swing.SwingUtilities;
+
+import ds.errmsg.Messages;
+import ds.operator.DSOperator;
+import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.Settings;
+import wire.api.AddressRecord2;
+import wire.api.CounterRecord5;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class VMReplicationDialogTest {
+
+  /** The texts are read from the operator bundle, as the main window loads it. */
+  @BeforeClass
+  public static void loadMessages() {
+    ds.errmsg.ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+  }
+
+  @After
+  public void close() {
+    Ui.closeAll();
+  }
+
+  /** The listed groups are shown; a group added with its target and hosts is sent as new. */
+  @Test
+  public void addSendsTheNewGroup() throws Exception {
+    RecordingHandler server = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == CounterRecord5.DESCRIPTOR_D || kind == CounterRecord5.DESCRIPTOR_E) {
+          AddressRecord2 group = new AddressRecord2();
+          group.recordId = 5;
+          group.state = "ACC";
+          group.street = "dc1";
+          group.town = "h1:8090;";
+          group.county = "8090";
+          ((CounterRecord5) message).responses.add(group);
+        }
+      }
+    };
+    final VMReplicationDialog dialog = new VMReplicationDialog((DSOperator) null, true, server);
+    assertEquals(1, dialog.table.getRowCount());
+    Ui.start(new Runnable() {
+      public void run() {
+        dialog.setVisible(true);
+      }
+    });
+    Ui.press(Messages.getString("vmr.dscg.button.add"));
+    final VmrGroupDialog add = (VmrGroupDialog) Ui.shown(VmrGroupDialog.class);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        add.tableModel.setValueAt("dc2", 0, 2);
+        add.tableModel.setValueAt("h2:8091;", 0, 4);
+      }
+    });
+    Ui.press(Messages.getString("button.ok"));
+    AddressRecord2 sent = (AddressRecord2)
+        ((CounterRecord5) Ui.request(server, CounterRecord5.DESCRIPTOR)).requests.get(0);
+    assertEquals("dc2", sent.street);
+    assertEquals("h2:8091;", sent.town);
+  }
+}
