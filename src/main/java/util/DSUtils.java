@@ -1155,8 +1155,9 @@ public final class DSUtils {
     return validateRangeFields(parent);
   }
 
+  /** Asks whether to go on; true for Yes. */
   public static boolean confirmAction(Component parent) {
-    return validateRangeFields(parent);
+    return ErrorDialogs.confirm(parent, Messages.getString("common.confirm.continue")) == 0;
   }
 
   public static void invokeOnEventThread(Runnable runnable) {

@@ -115,6 +115,17 @@ public class PopupJobsTest {
 	}
 
 	/** Waits up to ten seconds for a window of the type to show. */
+	/** A shown window of the type other than the one given. */
+	static Window waitFor(Class type, Window other) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (Window window : Window.getWindows())
+				if (type.isInstance(window) && window.isShowing() && window != other)
+					return window;
+			Thread.sleep(100);
+		}
+		throw new AssertionError(type.getName() + " did not show");
+	}
+
 	static Window waitFor(Class type) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			for (Window window : Window.getWindows())
@@ -236,7 +247,15 @@ public class PopupJobsTest {
 				dialog.generationCombo.setSelectedIndex(1);
 			}
 		});
-		press(dialog, Messages.getString("dialogs.restore.generation.restore"));
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				((JButton) DSOperatorTest.find(dialog, JButton.class,
+					Messages.getString("dialogs.restore.generation.restore"))).doClick();
+			}
+		});
+		// the restore is confirmed first
+		Window question = waitFor(javax.swing.JDialog.class, dialog);
+		press((Container) question, Messages.getString("button.yes"));
 		job.join(10000);
 		TimeRecord request = (TimeRecord) api.sent.get(api.sent.size() - 1);
 		assertEquals(TimeRecord.DESCRIPTOR, api.settings.get(api.settings.size() - 1));
