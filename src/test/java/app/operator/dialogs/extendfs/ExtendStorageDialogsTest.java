@@ -1,0 +1,196 @@
+package app.operator.dialogs.extendfs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ds.errmsg.ErrorDialogs;
+import ds.errmsg.Messages;
+import ds.operator.dialogs.RecordingHandler;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.Settings;
+import wire.api.CounterBlock;
+import wire.api.MessageBatch;
+import wire.api.NamedCount;
+import wire.api.StorageLocations;
+import wire.api.StorageRequest;
+import wire.api.TitledRecord;
+
+/**
+ * Setup > Extend locations and Setup > Extend file systems, built as the menu builds them.
+ */
+public class ExtendStorageDialogsTest {
+
+  @BeforeClass
+  public static void loadMessages() {
+    ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+  }
+
+  static CounterBlock location(long id, String path, long group) {
+    CounterBlock location = new CounterBlock();
+    location.createdAt = id;
+    location.label = path;
+    location.lastAccess = group;
+    location.hits = 1000;
+    location.sizeBytes = 10;
+    location.ttl = 1000;
+    return location;
+  }
+
+  /** Two locations, the second in storage group 4 "Fast". */
+  static RecordingHandler locations() {
+    return new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        message.responses.clear();
+        if (kind == StorageLocations.TYPE_LOAD) {
+          message.responses.add(location(1, "/store1", 0));
+          message.responses.add(location(2, "/store2", 4));
+        } else if (kind == MessageBatch.TYPE_LOAD_GROUPS) {
+          TitledRecord group = new TitledRecord();
+          group.identifier = 4;
+          group.title = "Fast";
+          message.responses.add(group);
+        }
+      }
+    };
+  }
+
+  static AbstractButton button(Container container, String text) {
+    for (int i = 0; i < container.getComponentCount(); i++) {
+      Component c = container.getComponent(i);
+      if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+        return (AbstractButton) c;
+      }
+      if (c instanceof Container) {
+        AbstractButton found = button((Container) c, text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void locationsShowTheServersRowsWithTheirGroupsAndATotal() throws Exception {
+    final RecordingHandler api = locations();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        ExtendLocationsDialog dialog = new ExtendLocationsDialog(null, api);
+        try {
+          assertEquals(3, dialog.table.getRowCount());
+          assertEquals("/store2", dialog.rowModel.getValueAt(1, 2));
+          assertEquals("Fast", dialog.rowModel.getValueAt(1, 0));
+          assertEquals(Messages.getString("storagegroup.default.name"), dialog.rowModel.getValueAt(0, 0));
+          assertEquals(2000L, dialog.rowModel.getLocation(2).hits);
+        } finally {
+          dialog.dispose();
+        }
+      }
+    });
+  }
+
+  @Test
+  public void deleteConfirmedMarksTheSelectedLocationAndReloads() throws Exception {
+    final RecordingHandler api = locations();
+    final ExtendLocationsDialog[] dialog = new ExtendLocationsDialog[1];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        dialog[0] = new ExtendLocationsDialog(null, api);
+        int view = dialog[0].tableSorter.toViewIndex(1);
+        dialog[0].table.setRowSelectionInterval(view, view);
+        api.messages.clear();
+        api.settings.clear();
+      }
+    });
+    try {
+      // the confirmation is modal: press Delete later and answer it from here
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          button(dialog[0].getContentPane(), Messages.getString("extendlocations.delete")).doClick();
+        }
+      });
+      final String yes = UIManager.getString("OptionPane.yesButtonText");
+      AbstractButton answer = null;
+      for (int i = 0; i < 100 && answer == null; i++) {
+        Thread.sleep(100);
+        Window[] windows = Window.getWindows();
+        for (int w = 0; w < windows.length; w++) {
+          if (windows[w].isShowing() && windows[w] instanceof javax.swing.JDialog) {
+            answer = button(((javax.swing.JDialog) windows[w]).getContentPane(), yes);
+          }
+        }
+      }
+      assertNotNull(answer);
+      final AbstractButton pressed = answer;
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          pressed.doClick();
+        }
+      });
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+        }
+      });
+      List sent = api.sent(StorageLocations.TYPE_UPDATE);
+      assertEquals(1, sent.size());
+      CounterBlock deleted = (CounterBlock) ((StorageLocations) sent.get(0)).requests.get(0);
+      assertEquals(2L, deleted.createdAt);
+      assertEquals("/store2", deleted.label);
+      assertEquals(-2L, deleted.lastAccess);
+      assertEquals(1, api.sent(StorageLocations.TYPE_LOAD).size());
+    } finally {
+      dialog[0].dispose();
+    }
+  }
+
+  static NamedCount fileSystem(String label, int count) {
+    NamedCount fs = new NamedCount();
+    fs.label = label;
+    fs.count = count;
+    return fs;
+  }
+
+  @Test
+  public void fileSystemsOkSendsEveryRowWithTheTickedOne() throws Exception {
+    final RecordingHandler api = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == StorageRequest.OP_QUERY) {
+          message.responses.add(fileSystem("/data", 1));
+          message.responses.add(fileSystem("/backup", 0));
+        }
+      }
+    };
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        ExtendFsDialog dialog = new ExtendFsDialog((java.awt.Frame) null, api);
+        try {
+          int view = dialog.sorter.viewIndex(1);
+          dialog.table.setRowSelectionInterval(view, view);
+          button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+        } finally {
+          dialog.dispose();
+        }
+      }
+    });
+    List sent = api.sent(StorageRequest.OP_SAVE);
+    assertEquals(1, sent.size());
+    List rows = ((StorageRequest) sent.get(0)).requests;
+    assertEquals(2, rows.size());
+    assertEquals("/backup", ((NamedCount) rows.get(1)).label);
+    assertEquals(1, ((NamedCount) rows.get(1)).count);
+    assertEquals(1, ((NamedCount) rows.get(0)).count);
+  }
+}
