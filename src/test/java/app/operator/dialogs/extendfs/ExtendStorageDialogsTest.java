@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
@@ -22,6 +24,7 @@ import ds.operator.dialogs.RecordingHandler;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.CounterBlock;
+import wire.api.LocationBatch;
 import wire.api.MessageBatch;
 import wire.api.NamedCount;
 import wire.api.StorageLocations;
@@ -43,7 +46,8 @@ public class ExtendStorageDialogsTest {
     location.createdAt = id;
     location.label = path;
     location.lastAccess = group;
-    location.hits = 1000;
+    location.hits = 10L << 30;
+    location.misses = 1L << 30;
     location.sizeBytes = 10;
     location.ttl = 1000;
     return location;
@@ -57,12 +61,19 @@ public class ExtendStorageDialogsTest {
         if (kind == StorageLocations.TYPE_LOAD) {
           message.responses.add(location(1, "/store1", 0));
           message.responses.add(location(2, "/store2", 4));
-        } else if (kind == MessageBatch.TYPE_LOAD_GROUPS) {
+        } else if (kind == MessageBatch.TYPE_LOAD_GROUPS || kind == MessageBatch.KIND_LIST) {
           TitledRecord group = new TitledRecord();
           group.identifier = 4;
           group.title = "Fast";
           message.responses.add(group);
         }
+      }
+
+      public Map getProperties() {
+        // a Unix system, as the login records it
+        Map properties = new HashMap();
+        properties.put("PlatformFlag", Integer.valueOf(2));
+        return properties;
       }
     };
   }
@@ -94,7 +105,7 @@ public class ExtendStorageDialogsTest {
           assertEquals("/store2", dialog.rowModel.getValueAt(1, 2));
           assertEquals("Fast", dialog.rowModel.getValueAt(1, 0));
           assertEquals(Messages.getString("storagegroup.default.name"), dialog.rowModel.getValueAt(0, 0));
-          assertEquals(2000L, dialog.rowModel.getLocation(2).hits);
+          assertEquals(20L << 30, dialog.rowModel.getLocation(2).hits);
         } finally {
           dialog.dispose();
         }
@@ -151,6 +162,63 @@ public class ExtendStorageDialogsTest {
       assertEquals("/store2", deleted.label);
       assertEquals(-2L, deleted.lastAccess);
       assertEquals(1, api.sent(StorageLocations.TYPE_LOAD).size());
+    } finally {
+      dialog[0].dispose();
+    }
+  }
+
+  /** Presses the named button of the dialog later, as its modal child blocks the event thread. */
+  static void pressLater(final Container dialog, final String key) {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        button(dialog, Messages.getString(key)).doClick();
+      }
+    });
+  }
+
+  static Window shown(Class type) throws InterruptedException {
+    for (int i = 0; i < 100; i++) {
+      Thread.sleep(100);
+      Window[] windows = Window.getWindows();
+      for (int w = 0; w < windows.length; w++) {
+        if (type.isInstance(windows[w]) && windows[w].isShowing()) {
+          return windows[w];
+        }
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void editSendsTheLocationBackWithItsSizesGroupAndNewFileLimit() throws Exception {
+    final RecordingHandler api = locations();
+    final ExtendLocationsDialog[] dialog = new ExtendLocationsDialog[1];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        dialog[0] = new ExtendLocationsDialog(null, api);
+        int view = dialog[0].tableSorter.toViewIndex(1);
+        dialog[0].table.setRowSelectionInterval(view, view);
+      }
+    });
+    try {
+      pressLater(dialog[0].getContentPane(), "button.edit");
+      final EditExtendLocationDialog edit = (EditExtendLocationDialog) shown(EditExtendLocationDialog.class);
+      assertNotNull(edit);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          edit.maxFilesField.setValue(500L);
+          button(edit.getContentPane(), Messages.getString("button.ok")).doClick();
+        }
+      });
+      List sent = api.sent(LocationBatch.KIND_UPDATE);
+      assertEquals(1, sent.size());
+      CounterBlock location = (CounterBlock) ((LocationBatch) sent.get(0)).requests.get(0);
+      assertEquals(2L, location.createdAt);
+      assertEquals("/store2", location.label);
+      assertEquals(10L << 30, location.hits);
+      assertEquals(1L << 30, location.misses);
+      assertEquals(4L, location.lastAccess);
+      assertEquals(500L, location.sizeBytes);
     } finally {
       dialog[0].dispose();
     }
