@@ -27,6 +27,8 @@ import wire.api.CounterBlock;
 import wire.api.LocationBatch;
 import wire.api.MessageBatch;
 import wire.api.NamedCount;
+import wire.api.ScanRequest;
+import wire.api.SessionSummary;
 import wire.api.StorageLocations;
 import wire.api.StorageRequest;
 import wire.api.TitledRecord;
@@ -53,7 +55,7 @@ public class ExtendStorageDialogsTest {
     return location;
   }
 
-  /** Two locations, the second in storage group 4 "Fast". */
+  /** Two locations, the second in storage group 4 "Fast", on a Unix system. */
   static RecordingHandler locations() {
     return new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
@@ -66,6 +68,9 @@ public class ExtendStorageDialogsTest {
           group.identifier = 4;
           group.title = "Fast";
           message.responses.add(group);
+        } else if (kind == SessionSummary.KIND_A) {
+          // the default days of an empty trash
+          ((SessionSummary) message).flags = 14;
         }
       }
 
@@ -221,6 +226,73 @@ public class ExtendStorageDialogsTest {
       assertEquals(500L, location.sizeBytes);
     } finally {
       dialog[0].dispose();
+    }
+  }
+
+  /** Opens the extend locations dialog with the second location selected. */
+  static ExtendLocationsDialog secondSelected(final RecordingHandler api) throws Exception {
+    final ExtendLocationsDialog[] dialog = new ExtendLocationsDialog[1];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        dialog[0] = new ExtendLocationsDialog(null, api);
+        int view = dialog[0].tableSorter.toViewIndex(1);
+        dialog[0].table.setRowSelectionInterval(view, view);
+      }
+    });
+    return dialog[0];
+  }
+
+  /** Presses the named button of a shown modal child and waits for the event thread. */
+  static void press(final Window child, final String key) throws Exception {
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        button(child, Messages.getString(key)).doClick();
+      }
+    });
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+      }
+    });
+  }
+
+  @Test
+  public void scanWithLockSendsTheSelectedLocation() throws Exception {
+    RecordingHandler api = locations();
+    ExtendLocationsDialog dialog = secondSelected(api);
+    try {
+      pressLater(dialog.getContentPane(), "extendlocations.scan");
+      Window options = shown(ScanOptionsDialog.class);
+      assertNotNull(options);
+      press(options, "scanstorage.option.lock");
+      press(options, "button.start");
+      List sent = api.sent(ScanRequest.TYPE_SCAN);
+      assertEquals(1, sent.size());
+      ScanRequest scan = (ScanRequest) sent.get(0);
+      assertEquals(2L, scan.id);
+      assertEquals("/store2", scan.label);
+      assertEquals(3L, scan.threads);
+      assertEquals(1L, scan.lock);
+    } finally {
+      dialog.dispose();
+    }
+  }
+
+  @Test
+  public void emptyTrashSendsTheSelectedLocationWithTheServersDays() throws Exception {
+    RecordingHandler api = locations();
+    ExtendLocationsDialog dialog = secondSelected(api);
+    try {
+      pressLater(dialog.getContentPane(), "systemactivities.empty.trash.btn");
+      Window empty = shown(EmptyTrashDialog.class);
+      assertNotNull(empty);
+      press(empty, "systemactivities.empty.trash.btn");
+      List sent = api.sent(SessionSummary.EMPTY_TRASH);
+      assertEquals(1, sent.size());
+      SessionSummary request = (SessionSummary) sent.get(0);
+      assertEquals(2L, request.endTime);
+      assertEquals(14, request.width);
+    } finally {
+      dialog.dispose();
     }
   }
 
