@@ -24,6 +24,8 @@ import ds.operator.dialogs.RecordingHandler;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.CounterBlock;
+import wire.api.DoubleValue;
+import wire.api.LimitBatch;
 import wire.api.LocationBatch;
 import wire.api.MessageBatch;
 import wire.api.NamedCount;
@@ -55,7 +57,13 @@ public class ExtendStorageDialogsTest {
     return location;
   }
 
-  /** Two locations, the second in storage group 4 "Fast", on a Unix system. */
+  static DoubleValue level(double ratio) {
+    DoubleValue level = new DoubleValue();
+    level.ratio = ratio;
+    return level;
+  }
+
+  /** Two locations, the second in storage group 4 "Fast", and two fill levels, on a Unix system. */
   static RecordingHandler locations() {
     return new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
@@ -68,6 +76,9 @@ public class ExtendStorageDialogsTest {
           group.identifier = 4;
           group.title = "Fast";
           message.responses.add(group);
+        } else if (kind == LimitBatch.LOAD) {
+          message.responses.add(level(0.8));
+          message.responses.add(level(0.5));
         } else if (kind == SessionSummary.KIND_A) {
           // the default days of an empty trash
           ((SessionSummary) message).flags = 14;
@@ -291,6 +302,38 @@ public class ExtendStorageDialogsTest {
       SessionSummary request = (SessionSummary) sent.get(0);
       assertEquals(2L, request.endTime);
       assertEquals(14, request.width);
+    } finally {
+      dialog.dispose();
+    }
+  }
+
+  @Test
+  public void fillLevelsOkSendsTheLevelsLeftAfterADelete() throws Exception {
+    RecordingHandler api = locations();
+    final ExtendLocationsDialog dialog = secondSelected(api);
+    try {
+      java.lang.reflect.Field levels = ExtendLocationsDialog.class.getDeclaredField("browseButton");
+      levels.setAccessible(true);
+      final AbstractButton browse = (AbstractButton) levels.get(dialog);
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          browse.doClick();
+        }
+      });
+      final EditStorageLimitsDialog limits = (EditStorageLimitsDialog) shown(EditStorageLimitsDialog.class);
+      assertNotNull(limits);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          limits.limitsTable.setRowSelectionInterval(0, 0);
+        }
+      });
+      press(limits, "button.delete");
+      press(limits, "button.ok");
+      List sent = api.sent(LimitBatch.SAVE);
+      assertEquals(1, sent.size());
+      List saved = ((LimitBatch) sent.get(0)).requests;
+      assertEquals(1, saved.size());
+      assertEquals(0.8, ((DoubleValue) saved.get(0)).ratio, 0.0);
     } finally {
       dialog.dispose();
     }
