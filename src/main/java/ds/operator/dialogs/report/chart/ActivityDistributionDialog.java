@@ -600,7 +600,7 @@ public final class ActivityDistributionDialog extends BaseDialog {
       cal.setTime(dialog.fromDateField.date);
       Calendar.getInstance();
       try {
-        final Calendar time = DSUtils.parseTime(dialog.fromTimeField.getText());
+        final Calendar time = DSUtils.parseShortTime(dialog.fromTimeField.getText());
         cal.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
         cal.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
         cal.set(Calendar.SECOND, time.get(Calendar.SECOND));
@@ -615,7 +615,7 @@ public final class ActivityDistributionDialog extends BaseDialog {
       query.fromDate = cal.getTime();
       cal.setTime(dialog.toDateField.date);
       try {
-        final Calendar time = DSUtils.parseTime(dialog.toTimeField.getText());
+        final Calendar time = DSUtils.parseShortTime(dialog.toTimeField.getText());
         cal.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
         cal.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
         cal.set(Calendar.SECOND, time.get(Calendar.SECOND));
