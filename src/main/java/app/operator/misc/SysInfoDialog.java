@@ -60,9 +60,10 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
    * Setzt den Updatelicence Button aktiv/inaktiv je nach User Rechten
    */
   private void checkPermissions(){
-    // The session must hold an Integer under "Permissions", or the cast fails. Only bit value 1
-    // decides whether the license update button is enabled.
-    int permission = ((Integer) connection.getProperties().get("Permissions")).intValue();
+    // Only bit value 1 of the session's "Permissions" enables the license update button. The login
+    // puts no such entry, and a session without one gets no such right.
+    Object rights = connection.getProperties().get("Permissions");
+    int permission = rights == null ? 0 : ((Integer) rights).intValue();
     if((permission & 1)!= 0)
       updateLicenseButton.setEnabled(true);
     else

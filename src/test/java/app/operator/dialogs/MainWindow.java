@@ -21,7 +21,7 @@ import wire.api.AccountRecord8;
  * Test helper: the main window on a recorded connection, holding customer "Customer" (account
  * ACC) and its client "client1", and running the tree popup's commands as the popup runs them.
  */
-final class MainWindow {
+public final class MainWindow {
   final DSOperator operator;
   CustomerNode customer;
   ClientNode client;
@@ -57,7 +57,7 @@ final class MainWindow {
   }
 
   /** The window of the given class once it shows. */
-  static Window shown(Class type) throws InterruptedException {
+  public static Window shown(Class type) throws InterruptedException {
     for (int i = 0; i < 100; i++) {
       Window[] windows = Window.getWindows();
       for (int w = 0; w < windows.length; w++) {
@@ -79,7 +79,7 @@ final class MainWindow {
   }
 
   /** Presses the button on the event thread. */
-  static void press(final javax.swing.AbstractButton button) {
+  public static void press(final javax.swing.AbstractButton button) {
     SwingUtilities.invokeLater(new Runnable() {
       public void run() {
         button.doClick();
