@@ -82,6 +82,14 @@ public final class Ui {
     return server.sent(kind).get(0);
   }
 
+  /** Waits until the event thread has handled what is queued now. */
+  public static void idle() throws Exception {
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+      }
+    });
+  }
+
   /** Disposes every window the test left open. */
   public static void closeAll() {
     for (Window window : Window.getWindows()) {
