@@ -339,6 +339,66 @@ public class ExtendStorageDialogsTest {
     }
   }
 
+  /** Answers the shown Yes / No question with Yes. */
+  static void answerYes() throws Exception {
+    String yes = UIManager.getString("OptionPane.yesButtonText");
+    AbstractButton answer = null;
+    for (int i = 0; i < 100 && answer == null; i++) {
+      Thread.sleep(100);
+      Window[] windows = Window.getWindows();
+      for (int w = 0; w < windows.length; w++) {
+        if (windows[w].isShowing() && windows[w] instanceof javax.swing.JDialog) {
+          answer = button(((javax.swing.JDialog) windows[w]).getContentPane(), yes);
+        }
+      }
+    }
+    assertNotNull(answer);
+    final AbstractButton pressed = answer;
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        pressed.doClick();
+      }
+    });
+  }
+
+  @Test
+  public void retireConfirmedMarksTheLocationAndStartsTheRetireProcess() throws Exception {
+    RecordingHandler api = locations();
+    ExtendLocationsDialog dialog = secondSelected(api);
+    try {
+      pressLater(dialog.getContentPane(), "extendlocations.retire");
+      answerYes();
+      Window retire = shown(RetireStorageDialog.class);
+      assertNotNull(retire);
+      CounterBlock retired = (CounterBlock) ((StorageLocations) api.sent(StorageLocations.TYPE_UPDATE).get(0)).requests.get(0);
+      assertEquals(2L, retired.createdAt);
+      assertEquals(-1L, retired.lastAccess);
+      pressLater(retire, "button.start");
+      Window options = shown(RetireOptionsDialog.class);
+      assertNotNull(options);
+      press(options, "button.ok");
+      List started = api.sent(StorageRequest.START);
+      assertEquals(1, started.size());
+      assertEquals(3, ((StorageRequest) started.get(0)).option);
+      // closing the retire process closes extend locations too
+      final Window process = retire;
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          process.dispose();
+        }
+      });
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+        }
+      });
+      assertEquals(false, dialog.isDisplayable());
+    } finally {
+      if (dialog.isDisplayable()) {
+        dialog.dispose();
+      }
+    }
+  }
+
   static NamedCount fileSystem(String label, int count) {
     NamedCount fs = new NamedCount();
     fs.label = label;
