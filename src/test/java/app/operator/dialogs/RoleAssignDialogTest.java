@@ -71,4 +71,15 @@ public class RoleAssignDialogTest {
     assertEquals(2, role.rank);
     assertEquals(2, dialog.roleTable.getRowCount());
   }
+
+  /** A user given the role it already holds on that machine is refused. */
+  @Test
+  public void assignedRoleIsNotAddedTwice() {
+    Server api = new Server();
+    RoleAssignDialog dialog = new RoleAssignDialog((Frame) null, true, api);
+    DialogParts.answer("button.ok");
+    dialog.applyChange(-1, 0, "alice", "SRV", 2, PingMessage.MODE_READ);
+
+    assertEquals(0, api.sent(PingMessage.MODE_READ).size());
+  }
 }
