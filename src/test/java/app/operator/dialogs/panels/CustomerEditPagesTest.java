@@ -1,13 +1,16 @@
 package app.operator.dialogs.panels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
@@ -15,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import app.operator.dialogs.CustomerEditDialog;
+import app.operator.dialogs.ldap.LdapServerDialog2;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.operator.DSOperator;
@@ -43,7 +47,7 @@ public class CustomerEditPagesTest {
     ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
   }
 
-  /** A customer with a 20 MB default client quota, a 200 GB quota and an LDAP binding. */
+  /** A customer with a 20 MB default client quota, a 200 GB quota and a binding to LDAP server 5 of two. */
   static RecordingHandler server() {
     return new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
@@ -67,6 +71,9 @@ public class CustomerEditPagesTest {
           settings.status = 2;
           settings.startTime = 1;
           message.responses.add(settings);
+        } else if (kind == MetricsMessage.ERRORS_FIELD) {
+          message.responses.add(ldapServer(5, "ldap1"));
+          message.responses.add(ldapServer(6, "ldap2"));
         } else if (kind == MetricsMessage.UPTIME_FIELD) {
           ContactRecord4 binding = new ContactRecord4();
           binding.recordId = 5;
@@ -77,21 +84,39 @@ public class CustomerEditPagesTest {
     };
   }
 
-  /** Selects the customer, builds the dialog as popup 45 does, lets change edit a page, presses OK. */
+  static ContactRecord4 ldapServer(long id, String name) {
+    ContactRecord4 server = new ContactRecord4();
+    server.recordId = id;
+    server.firstName = name;
+    return server;
+  }
+
+  /** Selects the customer and builds the dialog as popup 45 does, on the event thread. */
+  static CustomerEditDialog open(final DSOperator operator, final RecordingHandler api) throws Exception {
+    final CustomerEditDialog[] dialog = new CustomerEditDialog[1];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        operator.treeModel.addItem(api, operator, "localhost");
+        ItemNode system = operator.treeModel.findNode(api);
+        CustomerNode customer = new CustomerNode(system, api, "Customer", "ACC", 9L);
+        system.insert(customer, 0);
+        operator.treeModel.nodeStructureChanged(system);
+        operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(customer)));
+        dialog[0] = new CustomerEditDialog(operator, true, operator.api, false);
+      }
+    });
+    return dialog[0];
+  }
+
+  /** Opens the dialog, lets change edit a page and presses OK. */
   static void edit(final RecordingHandler api, final int page, final SysConfigPagesTest.Change change)
       throws Exception {
     final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
     final Exception[] failure = new Exception[1];
     try {
+      final CustomerEditDialog dialog = open(operator, api);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
-          operator.treeModel.addItem(api, operator, "localhost");
-          ItemNode system = operator.treeModel.findNode(api);
-          CustomerNode customer = new CustomerNode(system, api, "Customer", "ACC", 9L);
-          system.insert(customer, 0);
-          operator.treeModel.nodeStructureChanged(system);
-          operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(customer)));
-          CustomerEditDialog dialog = new CustomerEditDialog(operator, true, operator.api, false);
           try {
             change.on(((List) SysConfigPagesTest.field(dialog, "pages")).get(page));
             api.messages.clear();
@@ -177,5 +202,61 @@ public class CustomerEditPagesTest {
     assertEquals(1, sent.size());
     assertEquals(9L, ((MetricsMessage) sent.get(0)).memoryUsage);
     assertEquals(0, api.sent(MetricsMessage.LATENCY_FIELD).size());
+  }
+
+  @Test
+  public void ldapPageBindsTheServerChosenInTheServerList() throws Exception {
+    RecordingHandler api = server();
+    final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+    try {
+      final CustomerEditDialog dialog = open(operator, api);
+      final LdapSettingsPanel ldap = (LdapSettingsPanel) ((List) SysConfigPagesTest.field(dialog, "pages")).get(3);
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          SysConfigPagesTest.button(ldap, "...").doClick();
+        }
+      });
+      LdapServerDialog2 servers = null;
+      for (int i = 0; i < 100 && servers == null; i++) {
+        Thread.sleep(100);
+        Window[] windows = Window.getWindows();
+        for (int w = 0; w < windows.length; w++) {
+          if (windows[w] instanceof LdapServerDialog2 && windows[w].isShowing()) {
+            servers = (LdapServerDialog2) windows[w];
+          }
+        }
+      }
+      assertNotNull(servers);
+      final LdapServerDialog2 list = servers;
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          try {
+            // the bound server 5 is selected; choose the other one
+            JTable table = (JTable) SysConfigPagesTest.field(list, "table");
+            assertEquals(2, table.getRowCount());
+            int other = table.getSelectedRow() == 0 ? 1 : 0;
+            table.setRowSelectionInterval(other, other);
+            SysConfigPagesTest.button(list.getContentPane(), Messages.getString("button.select")).doClick();
+          } catch (Exception e) {
+            throw new RuntimeException(e);
+          }
+        }
+      });
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          assertEquals("ldap2", ldap.serverField.getText());
+          SysConfigPagesTest.button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+        }
+      });
+      List sent = api.sent(MetricsMessage.LATENCY_FIELD);
+      assertEquals(1, sent.size());
+      ContactRecord4 binding = (ContactRecord4) ((MetricsMessage) sent.get(0)).requests.get(0);
+      assertEquals(6L, binding.recordId);
+      assertEquals(9L, binding.version);
+      assertEquals("corp", binding.addressLine);
+    } finally {
+      operator.dispose();
+      new File("operator-test").delete();
+    }
   }
 }
