@@ -7,11 +7,13 @@ import java.awt.Frame;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import app.operator.misc.SizeLimitPanel;
 import ds.operator.dialogs.RecordingHandler;
 import ds.operator.trees.CustomerNode;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.CustomerQuotaMessage;
+import wire.api.LabelRecord;
 import wire.api.ProfileRecord2;
 
 public class StorageQuotaDialogTest {
@@ -30,6 +32,9 @@ public class StorageQuotaDialogTest {
         quota.title = "Customer";
         quota.quotaBytes = 1024;
         message.responses.add(quota);
+      } else if (kind == LabelRecord.SECOND_TYPE) {
+        // the default quotas
+        message.responses.add(new ProfileRecord2());
       }
     }
   }
@@ -45,5 +50,33 @@ public class StorageQuotaDialogTest {
     CustomerQuotaMessage request = (CustomerQuotaMessage) api.sent(CustomerQuotaMessage.TYPE_SEARCH).get(0);
     assertEquals("ACC", request.accountNo);
     assertEquals(1, dialog.customerTable.getRowCount());
+  }
+
+  /** The quota edited for the ticked customer is saved for it, and its row is read again. */
+  @Test
+  public void editedQuotaIsSavedForTheTickedCustomer() throws Exception {
+    Server api = new Server();
+    final StorageQuotaDialog dialog = new StorageQuotaDialog((Frame) null, true, api, null);
+    dialog.customerInput.setText("ACC");
+    StorageQuotaDialog.access$400(dialog, null);
+    dialog.customerModel.setValueAt(Boolean.TRUE, 0, 0);
+    Thread edit = new Thread(new Runnable() {
+      public void run() {
+        StorageQuotaDialog.access$300(dialog, null);
+      }
+    });
+    edit.setDaemon(true);
+    edit.start();
+    EditCustomerQuotaDialog editor = (EditCustomerQuotaDialog) MainWindow.shown(EditCustomerQuotaDialog.class);
+    ((SizeLimitPanel) DialogParts.get(editor, "customerQuotaField")).setLimit(700, 2);
+    MainWindow.press(DialogParts.button(editor, "button.save"));
+
+    LabelRecord save = (LabelRecord) MainWindow.sent(api, LabelRecord.NONE_TYPE, 1).get(0);
+    ProfileRecord2 quota = (ProfileRecord2) save.requests.get(0);
+    assertEquals("Customer", quota.title);
+    assertEquals(700, quota.endTime);
+    CustomerQuotaMessage reread =
+        (CustomerQuotaMessage) MainWindow.sent(api, CustomerQuotaMessage.TYPE_BINARY, 1).get(0);
+    assertEquals(7, reread.sequence);
   }
 }
