@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import java.awt.Frame;
 import java.util.List;
 
+import javax.swing.JTextField;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -50,5 +52,21 @@ public class DiscTapeMediaDialogTest {
     List sent = api.sent(TextPacket.ENTRY_1);
     assertEquals(1, sent.size());
     assertEquals("LTO", ((TextPacket) sent.get(0)).text);
+  }
+
+  /** Add sends the new media entered in its dialog. */
+  @Test
+  public void addSendsTheNewMedia() throws Exception {
+    Server api = new Server();
+    DiscTapeMediaDialog dialog = new DiscTapeMediaDialog((Frame) null, true, api);
+    DialogParts.show(dialog);
+    MainWindow.press(DialogParts.button(dialog, "button.add"));
+    EditCdMediaDialog editor = (EditCdMediaDialog) MainWindow.shown(EditCdMediaDialog.class);
+    ((JTextField) DialogParts.get(editor, "nameField")).setText("BD");
+    MainWindow.press(DialogParts.button(editor, "button.ok"));
+
+    TextPacket added = (TextPacket) MainWindow.sent(api, TextPacket.ENTRY_0, 1).get(0);
+    assertEquals("BD", ((ItemRecord2) added.requests.get(0)).name);
+    dialog.dispose();
   }
 }
