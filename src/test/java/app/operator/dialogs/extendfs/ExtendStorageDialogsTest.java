@@ -11,9 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
-import javax.swing.UIManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -132,41 +130,13 @@ public class ExtendStorageDialogsTest {
   @Test
   public void deleteConfirmedMarksTheSelectedLocationAndReloads() throws Exception {
     final RecordingHandler api = locations();
-    final ExtendLocationsDialog[] dialog = new ExtendLocationsDialog[1];
-    SwingUtilities.invokeAndWait(new Runnable() {
-      public void run() {
-        dialog[0] = new ExtendLocationsDialog(null, api);
-        int view = dialog[0].tableSorter.toViewIndex(1);
-        dialog[0].table.setRowSelectionInterval(view, view);
-        api.messages.clear();
-        api.settings.clear();
-      }
-    });
+    ExtendLocationsDialog dialog = secondSelected(api);
     try {
+      api.messages.clear();
+      api.settings.clear();
       // the confirmation is modal: press Delete later and answer it from here
-      SwingUtilities.invokeLater(new Runnable() {
-        public void run() {
-          button(dialog[0].getContentPane(), Messages.getString("extendlocations.delete")).doClick();
-        }
-      });
-      final String yes = UIManager.getString("OptionPane.yesButtonText");
-      AbstractButton answer = null;
-      for (int i = 0; i < 100 && answer == null; i++) {
-        Thread.sleep(100);
-        Window[] windows = Window.getWindows();
-        for (int w = 0; w < windows.length; w++) {
-          if (windows[w].isShowing() && windows[w] instanceof javax.swing.JDialog) {
-            answer = button(((javax.swing.JDialog) windows[w]).getContentPane(), yes);
-          }
-        }
-      }
-      assertNotNull(answer);
-      final AbstractButton pressed = answer;
-      SwingUtilities.invokeAndWait(new Runnable() {
-        public void run() {
-          pressed.doClick();
-        }
-      });
+      pressLater(dialog.getContentPane(), "extendlocations.delete");
+      answerYes();
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
         }
@@ -179,7 +149,7 @@ public class ExtendStorageDialogsTest {
       assertEquals(-2L, deleted.lastAccess);
       assertEquals(1, api.sent(StorageLocations.TYPE_LOAD).size());
     } finally {
-      dialog[0].dispose();
+      dialog.dispose();
     }
   }
 
@@ -341,7 +311,7 @@ public class ExtendStorageDialogsTest {
 
   /** Answers the shown Yes / No question with Yes. */
   static void answerYes() throws Exception {
-    String yes = UIManager.getString("OptionPane.yesButtonText");
+    String yes = Messages.getString("button.yes");
     AbstractButton answer = null;
     for (int i = 0; i < 100 && answer == null; i++) {
       Thread.sleep(100);
