@@ -57,4 +57,23 @@ public class ClusterStatusDialogTest {
       dialog.dispose();
     }
   }
+
+  /** Add node sends the address of the node entered. */
+  @Test
+  public void addNodeSendsItsAddress() throws Exception {
+    Server api = new Server();
+    ClusterStatusDialog dialog = new ClusterStatusDialog((Frame) null, api);
+    try {
+      DialogParts.show(dialog);
+      MainWindow.press(DialogParts.button(dialog, "clusterstatus.addnode"));
+      AddNodeDialog adding = (AddNodeDialog) MainWindow.shown(AddNodeDialog.class);
+      adding.nameField.setText("node3");
+      MainWindow.press(DialogParts.button(adding, "button.ok"));
+
+      CounterRecord added = (CounterRecord) MainWindow.sent(api, CounterRecord.NONE_TYPE, 1).get(0);
+      assertEquals("node3", ((TransferRecord) added.requests.get(0)).sourceAccount);
+    } finally {
+      dialog.dispose();
+    }
+  }
 }
