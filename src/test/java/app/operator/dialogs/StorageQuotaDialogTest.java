@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Frame;
 
+import javax.swing.AbstractButton;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -12,8 +14,12 @@ import ds.operator.dialogs.RecordingHandler;
 import ds.operator.trees.CustomerNode;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
+import wire.api.AccountRecord9;
+import wire.api.AddressRecord;
+import wire.api.ConfigMessage;
 import wire.api.CustomerQuotaMessage;
 import wire.api.LabelRecord;
+import wire.api.ProfileRecord;
 import wire.api.ProfileRecord2;
 
 public class StorageQuotaDialogTest {
@@ -32,6 +38,18 @@ public class StorageQuotaDialogTest {
         quota.title = "Customer";
         quota.quotaBytes = 1024;
         message.responses.add(quota);
+      } else if (kind == ConfigMessage.TYPE_SECURE) {
+        AccountRecord9 client = new AccountRecord9();
+        client.accountId = 12;
+        client.accountName = "client1";
+        client.balance = 7;
+        message.responses.add(client);
+      } else if (kind == ProfileRecord.FOURTH_TYPE) {
+        // the customers, for the clients' account column
+        AddressRecord customer = new AddressRecord();
+        customer.lastName = "ACC";
+        customer.lastLogin = 7;
+        message.responses.add(customer);
       } else if (kind == LabelRecord.SECOND_TYPE) {
         // the default quotas
         message.responses.add(new ProfileRecord2());
@@ -78,5 +96,27 @@ public class StorageQuotaDialogTest {
     CustomerQuotaMessage reread =
         (CustomerQuotaMessage) MainWindow.sent(api, CustomerQuotaMessage.TYPE_BINARY, 1).get(0);
     assertEquals(7, reread.sequence);
+  }
+
+  /** The quota edited for the ticked client of the account is saved for it. */
+  @Test
+  public void editedQuotaIsSavedForTheTickedClient() throws Exception {
+    Server api = new Server();
+    final StorageQuotaDialog dialog = new StorageQuotaDialog((Frame) null, true, api, null);
+    dialog.accountNoRadio.setSelected(true);
+    dialog.clientInput.setText("ACC");
+    StorageQuotaDialog.access$1300(dialog, null);
+    assertEquals("ACC", ((ConfigMessage) api.sent(ConfigMessage.TYPE_SECURE).get(0)).realm);
+    assertEquals(1, dialog.clientTable.getRowCount());
+    dialog.clientModel.setValueAt(Boolean.TRUE, 0, 0);
+    DialogParts.show(dialog);
+    MainWindow.press((AbstractButton) DialogParts.get(dialog, "clientEditButton"));
+    EditClientQuotaDialog editor = (EditClientQuotaDialog) MainWindow.shown(EditClientQuotaDialog.class);
+    MainWindow.press(DialogParts.button(editor, "button.save"));
+
+    ConfigMessage save = (ConfigMessage) MainWindow.sent(api, ConfigMessage.TYPE_PLAIN, 1).get(0);
+    assertEquals("client1", ((AccountRecord9) save.requests.get(0)).accountName);
+    assertEquals(12, ((ConfigMessage) MainWindow.sent(api, ConfigMessage.TYPE_BINARY, 1).get(0)).sequence);
+    dialog.dispose();
   }
 }
