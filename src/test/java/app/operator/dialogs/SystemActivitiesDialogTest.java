@@ -12,6 +12,7 @@ import org.junit.Test;
 import ds.operator.dialogs.RecordingHandler;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
+import wire.api.ActivityRequest;
 import wire.api.SummaryRecord;
 
 public class SystemActivitiesDialogTest {
@@ -43,5 +44,18 @@ public class SystemActivitiesDialogTest {
     List sent = api.sent(SummaryRecord.KIND_ONE);
     assertEquals(1, sent.size());
     assertEquals(14, ((SummaryRecord) sent.get(0)).code);
+  }
+
+  /** Cleaning orphaned libraries, once confirmed, starts that activity (command 6). */
+  @Test
+  public void cleaningOrphanedLibrariesStartsIt() {
+    Server api = new Server();
+    SystemActivitiesDialog dialog = new SystemActivitiesDialog((Frame) null, true, api);
+    DialogParts.answer("button.yes");
+    SystemActivitiesDialog.access$600(dialog, null);
+
+    List sent = api.sent(ActivityRequest.KIND_START);
+    assertEquals(1, sent.size());
+    assertEquals(6, ((ActivityRequest) sent.get(0)).command);
   }
 }
