@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
+import java.io.File;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import ds.operator.dialogs.RecordingHandler;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
+import util.ConfigManager;
 import wire.api.SchedulePacket;
 
 public class StatisticalScanDialogTest {
@@ -47,7 +49,10 @@ public class StatisticalScanDialogTest {
 
   /** The running scan's status and path are shown; Pause asks the server to pause it. */
   @Test
-  public void runningScanIsShownAndPaused() {
+  public void runningScanIsShownAndPaused() throws Exception {
+    // the console's settings, which the scales of the scan read
+    File settings = File.createTempFile("operator", ".ini");
+    ConfigManager.init(settings.getPath(), "operator");
     Server api = new Server();
     StatisticalScanDialog dialog = new StatisticalScanDialog((Frame) null, false, api);
     try {
@@ -60,6 +65,7 @@ public class StatisticalScanDialogTest {
       assertEquals(1, api.sent(SchedulePacket.REQUEST_PAUSE).size());
     } finally {
       dialog.dispose();
+      settings.delete();
     }
   }
 }
