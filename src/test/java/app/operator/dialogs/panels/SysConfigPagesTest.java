@@ -5,6 +5,13 @@ import static org.junit.Assert.assertEquals;
 import java.awt.Component;
 import java.awt.Container;
 import java.lang.reflect.Field;
+import java.awt.Window;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import wire.api.AddressRecord;
+import wire.api.LabelRecord;
+import wire.api.ProfileRecord;
+import wire.api.ProfileRecord2;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -46,8 +53,15 @@ public class SysConfigPagesTest {
     ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
   }
 
-  /** The replies of a server with one notification entry, SNMP on and two communities. */
+  /**
+   * The replies of a server with one notification entry, e-mail off, SNMP on with two
+   * communities, the default quota with the given flags and one customer.
+   */
   static final RecordingHandler server() {
+    return server(0L);
+  }
+
+  static final RecordingHandler server(final long quotaFlags) {
     return new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
         if (kind == PairRecord2.SECOND_KIND) {
@@ -70,6 +84,14 @@ public class SysConfigPagesTest {
           limit.pressure = 20;
           limit.humidity = 120;
           message.responses.add(limit);
+        } else if (kind == LabelRecord.SECOND_TYPE) {
+          ProfileRecord2 quota = new ProfileRecord2();
+          quota.startTime = quotaFlags;
+          message.responses.add(quota);
+        } else if (kind == ProfileRecord.FIFTH_TYPE) {
+          AddressRecord customer = new AddressRecord();
+          customer.registeredAt = 33;
+          message.responses.add(customer);
         } else if (kind == KeyInfoRequest.MODE_READ) {
           ((KeyInfoRequest) message).flags = 1;
         }
@@ -115,6 +137,81 @@ public class SysConfigPagesTest {
     }
   }
 
+  /**
+   * Opens the dialog, lets change edit the page, presses OK and returns the text of the message
+   * that refuses it; the dialog is still open after the message.
+   */
+  static String refused(final RecordingHandler api, final Class pageClass, final Change change) throws Exception {
+    final SysConfigDialog[] dialog = new SysConfigDialog[1];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        dialog[0] = new SysConfigDialog(null, true, api);
+        try {
+          for (int i = 0; i < dialog[0].pages.size(); i++) {
+            if (pageClass.isInstance(dialog[0].pages.get(i))) {
+              change.on(dialog[0].pages.get(i));
+            }
+          }
+        } catch (Exception e) {
+          throw new RuntimeException(e);
+        }
+        api.messages.clear();
+        api.settings.clear();
+      }
+    });
+    try {
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          button(dialog[0].getContentPane(), Messages.getString("button.ok")).doClick();
+        }
+      });
+      JOptionPane message = null;
+      for (int i = 0; i < 100 && message == null; i++) {
+        Thread.sleep(100);
+        Window[] windows = Window.getWindows();
+        for (int w = 0; w < windows.length; w++) {
+          if (windows[w].isShowing() && windows[w] instanceof JDialog) {
+            message = (JOptionPane) find(((JDialog) windows[w]).getContentPane(), JOptionPane.class);
+          }
+        }
+      }
+      final JOptionPane shown = message;
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          button(shown, Messages.getString("button.ok")).doClick();
+        }
+      });
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          assertEquals(true, dialog[0].isDisplayable());
+        }
+      });
+      return String.valueOf(shown.getMessage());
+    } finally {
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          dialog[0].dispose();
+        }
+      });
+    }
+  }
+
+  static Component find(Container container, Class type) {
+    for (int i = 0; i < container.getComponentCount(); i++) {
+      Component c = container.getComponent(i);
+      if (type.isInstance(c)) {
+        return c;
+      }
+      if (c instanceof Container) {
+        Component found = find((Container) c, type);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
   static Object field(Object owner, String name) throws Exception {
     Field field = owner.getClass().getDeclaredField(name);
     field.setAccessible(true);
@@ -154,6 +251,50 @@ public class SysConfigPagesTest {
     });
     assertEquals(30, ((IntPairRecord) only(api.sent(PairRecord2.FIRST_KIND))).firstCount);
     assertEquals(128L, ((CounterRecord7) only(api.sent(RangeEntry.lowKind))).counterThree);
+  }
+
+  @Test
+  public void defaultsPageAppliesTheBandwidthToEveryCustomerWhenAsked() throws Exception {
+    RecordingHandler api = server();
+    change(api, StorageDefaultsPanel.class, new Change() {
+      public void on(Object page) throws Exception {
+        ((JCheckBox) field(page, "applyToCustomersCheckBox")).doClick();
+      }
+    });
+    List limits = ((AbstractMessage) api.sent(RangeEntry.lowKind).get(0)).requests;
+    assertEquals(2, limits.size());
+    assertEquals(0L, ((CounterRecord7) limits.get(0)).counterOne);
+    assertEquals(33L, ((CounterRecord7) limits.get(1)).counterOne);
+    assertEquals(128L, ((CounterRecord7) limits.get(1)).counterThree);
+  }
+
+  @Test
+  public void defaultsPageRefusesAnEmailQuotaWarningWithoutNotification() throws Exception {
+    // customers are warned by e-mail at their quota
+    RecordingHandler api = server(4L);
+    String message = refused(api, StorageDefaultsPanel.class, new Change() {
+      public void on(Object page) {
+        ((StorageDefaultsPanel) page).setModified(true);
+      }
+    });
+    assertEquals(Messages.getString("configuration.defaults.need.notification"), message);
+    assertEquals(0, api.sent(RangeEntry.lowKind).size());
+  }
+
+  @Test
+  public void notificationPageRefusesAnInvalidSender() throws Exception {
+    RecordingHandler api = server();
+    String message = refused(api, NotificationSettingsPanel.class, new Change() {
+      public void on(Object page) {
+        NotificationSettingsPanel notification = (NotificationSettingsPanel) page;
+        notification.sendEmailCheckBox.doClick();
+        notification.smtpServerField.setText("mail.example");
+        notification.fromAddressField.setText("backup at example");
+        notification.testRecipientField.setText("admin@example.com");
+      }
+    });
+    assertEquals(Messages.getString("InvalidEMailAddress"), message);
+    assertEquals(0, api.sent(ConfigRecord2.PUT).size());
   }
 
   @Test
