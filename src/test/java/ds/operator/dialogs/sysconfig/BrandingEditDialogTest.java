@@ -6,8 +6,12 @@ import static org.junit.Assert.assertSame;
 import ds.operator.dialogs.RecordingHandler;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
+import ds.errmsg.Messages;
+import ds.operator.dialogs.Ui;
+import wire.api.ByteBlob;
 import wire.api.KeyRecord;
 import wire.api.ListPacket;
+import wire.api.TaggedPacket;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +53,42 @@ public class BrandingEditDialogTest {
       assertSame(logo, remove.requests.get(0));
     } finally {
       dialog.dispose();
+    }
+  }
+
+  /** Modify loads the item and sends it back with its logo in blocks of at most 4000 bytes. */
+  @Test
+  public void modifySendsTheItemWithItsLogo() throws Exception {
+    RecordingHandler server = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == ListPacket.ENTRY_1) {
+          ((ListPacket) message).responses.add(item(4, "Logo"));
+        } else if (kind == TaggedPacket.GET_ENTRY) {
+          ((TaggedPacket) message).comment = "Logo";
+          ByteBlob logo = new ByteBlob();
+          logo.payload = new byte[9000];
+          message.responses.add(logo);
+        }
+      }
+    };
+    final BrandingEditDialog dialog = new BrandingEditDialog(null, server);
+    try {
+      dialog.table.setRowSelectionInterval(0, 0);
+      Ui.start(new Runnable() {
+        public void run() {
+          dialog.modifyButton.doClick();
+        }
+      });
+      Ui.shown(ItemEditDialog.class);
+      Ui.press(Messages.getString("button.ok"));
+      TaggedPacket sent = (TaggedPacket) Ui.request(server, TaggedPacket.MODIFY_ENTRY);
+      assertEquals(4L, ((TaggedPacket) server.sent(TaggedPacket.GET_ENTRY).get(0)).serial);
+      assertEquals(4L, sent.serial);
+      assertEquals("Logo", sent.tag);
+      assertEquals(3, sent.requests.size());
+      assertEquals(1000, ((ByteBlob) sent.requests.get(2)).payload.length);
+    } finally {
+      Ui.closeAll();
     }
   }
 }
