@@ -51,6 +51,7 @@ public class ActivityLogDialogTest {
       assertEquals("", count.summary);
       assertEquals(1, server.sent(AccountRecord.PRIMARY_TYPE).size());
       assertEquals(1, dialog.activityTable.getRowCount());
+      Ui.render(dialog.activityTable);
     } finally {
       dialog.dispose();
     }

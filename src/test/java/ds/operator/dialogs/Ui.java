@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Window;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import messaging.api.abstractapi.Settings;
@@ -80,6 +81,15 @@ public final class Ui {
       Thread.sleep(100);
     }
     return server.sent(kind).get(0);
+  }
+
+  /** Renders every cell of the table, as painting it does; a failing cell throws. */
+  public static void render(JTable table) {
+    for (int row = 0; row < table.getRowCount(); row++) {
+      for (int column = 0; column < table.getColumnCount(); column++) {
+        table.prepareRenderer(table.getCellRenderer(row, column), row, column);
+      }
+    }
   }
 
   /** Waits until the event thread has handled what is queued now. */

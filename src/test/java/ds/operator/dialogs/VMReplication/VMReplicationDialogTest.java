@@ -48,6 +48,7 @@ public class VMReplicationDialogTest {
     };
     final VMReplicationDialog dialog = new VMReplicationDialog((DSOperator) null, true, server);
     assertEquals(1, dialog.table.getRowCount());
+    Ui.render(dialog.table);
     Ui.start(new Runnable() {
       public void run() {
         dialog.setVisible(true);

@@ -3,6 +3,7 @@ package ds.operator.dialogs.deltachain;
 import static org.junit.Assert.assertEquals;
 
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.RouteEntry;
@@ -42,6 +43,7 @@ public class DeltaChainDialog2Test {
     DeltaChainDialog2 dialog = new DeltaChainDialog2(null, server);
     try {
       assertEquals(1, dialog.chainTable.getRowCount());
+      Ui.render(dialog.chainTable);
       assertEquals(4L, ((RouteUpdate) server.sent(RouteUpdate.KIND_ROUTE_D).get(0)).revision);
       assertEquals(4L, ((SessionMessage) server.sent(SessionMessage.KIND_REPLY).get(0)).sessionId);
       assertEquals(4L, ((SessionClose) server.sent(SessionClose.KIND_REPLY).get(0)).sessionId);

@@ -51,6 +51,7 @@ public class ClientStatusDialogTest {
       }
     };
     final ClientStatusDialog dialog = new ClientStatusDialog(null, server);
+    Ui.render(dialog.clientsTable);
     dialog.clientsTable.setRowSelectionInterval(0, 0);
     Ui.start(new Runnable() {
       public void run() {

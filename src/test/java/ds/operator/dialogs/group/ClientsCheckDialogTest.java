@@ -45,6 +45,7 @@ public class ClientsCheckDialogTest {
     ClientsCheckDialog dialog = new ClientsCheckDialog(null, server);
     try {
       assertEquals(5L, ((HeartbeatMessage) server.sent(HeartbeatMessage.SEQUENCE_FIELD).get(0)).sequence);
+      Ui.render(dialog.table);
       dialog.table.setRowSelectionInterval(1, 1);
       Ui.find(dialog, Messages.getString("button.check")).doClick();
       HeartbeatMessage sent = (HeartbeatMessage) server.sent(HeartbeatMessage.PAYLOAD_FIELD).get(0);

@@ -45,6 +45,7 @@ public class UnshareClientsDialogTest {
     UnshareClientsDialog dialog = new UnshareClientsDialog(null, server);
     try {
       assertEquals(4L, ((HeartbeatMessage) server.sent(HeartbeatMessage.SEQUENCE_FIELD).get(0)).sequence);
+      Ui.render(dialog.table);
       dialog.table.setRowSelectionInterval(1, 1);
       Ui.find(dialog, Messages.getString("button.unshare")).doClick();
       HeartbeatMessage sent = (HeartbeatMessage) server.sent(HeartbeatMessage.PAYLOAD_FIELD).get(0);

@@ -43,6 +43,7 @@ public class UnshareCustomersDialogTest {
     UnshareCustomersDialog dialog = new UnshareCustomersDialog(null, server);
     try {
       assertEquals(3L, ((HeartbeatMessage) server.sent(HeartbeatMessage.SEQUENCE_FIELD).get(0)).sequence);
+      Ui.render(dialog.customerTable);
       dialog.customerTable.setRowSelectionInterval(1, 1);
       Ui.find(dialog, Messages.getString("button.unshare")).doClick();
       HeartbeatMessage sent = (HeartbeatMessage) server.sent(HeartbeatMessage.PAYLOAD_FIELD).get(0);

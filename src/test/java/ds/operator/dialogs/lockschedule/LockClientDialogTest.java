@@ -48,6 +48,7 @@ public class LockClientDialogTest {
       dialog.accountField.setText(" ACC1 ");
       Ui.find(dialog, Messages.getString("button.schedule.refresh")).doClick();
       assertEquals(2, dialog.table.getRowCount());
+      Ui.render(dialog.table);
       dialog.table.selectAll();
       Ui.find(dialog, Messages.getString("button.set")).doClick();
 

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.EmptyRecord;
@@ -58,6 +59,8 @@ public class CriticalStatusDialogTest {
     CriticalStatusDialog dialog = new CriticalStatusDialog(null, true, server);
     try {
       assertEquals(1, dialog.processTable.getRowCount());
+      Ui.render(dialog.processTable);
+      Ui.render(dialog.errorsTable);
       dialog.errorsTable.setRowSelectionInterval(0, 0);
       dialog.removeErrorButton.doClick();
       assertEquals(0, dialog.errorsTable.getRowCount());

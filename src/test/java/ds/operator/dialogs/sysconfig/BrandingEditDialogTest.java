@@ -46,6 +46,7 @@ public class BrandingEditDialogTest {
     BrandingEditDialog dialog = new BrandingEditDialog(null, server);
     try {
       assertEquals(2, dialog.table.getRowCount());
+      Ui.render(dialog.table);
       dialog.table.setRowSelectionInterval(1, 1);
       dialog.removeButton.doClick();
       ListPacket remove = (ListPacket) server.sent(ListPacket.ENTRY_0).get(0);

@@ -3,6 +3,7 @@ package ds.operator.dialogs.panels.vdrdialogs;
 import static org.junit.Assert.assertEquals;
 
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.NamedList;
@@ -43,6 +44,7 @@ public class VdrListPanelTest {
     VdrListPanel panel = new VdrListPanel(null, api);
     try {
       assertEquals(2, panel.getTableModel().getRowCount());
+      Ui.render(panel.getTable());
       panel.getTable().setRowSelectionInterval(0, 0);
       panel.applyRowChange(new VdrItem(vdr(5, "vdr1", "host3")), 0);
       panel.save();

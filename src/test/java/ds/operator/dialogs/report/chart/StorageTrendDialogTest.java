@@ -49,6 +49,7 @@ public class StorageTrendDialogTest {
     assertEquals(42L, ((TimestampRecord3) Ui.request(server, TimestampRecord3.DESCRIPTOR)).size);
     Ui.idle();
     assertEquals(1, dialog.table.getRowCount());
+    Ui.render(dialog.table);
     assertEquals(1, dialog.chartSeries[0].points.size());
 
     dialog.periodCombo.setSelectedIndex(1);
