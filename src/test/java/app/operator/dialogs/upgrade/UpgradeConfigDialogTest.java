@@ -1,10 +1,17 @@
 package app.operator.dialogs.upgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.util.Date;
 import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 import ds.errmsg.Messages;
 import ds.operator.dialogs.RecordingHandler;
@@ -66,5 +73,94 @@ public class UpgradeConfigDialogTest {
     } finally {
       dialog.dispose();
     }
+  }
+
+  static MessageRecord3 location(String name, long total, long used) {
+    MessageRecord3 rec = client("", 0);
+    rec.category = name;
+    rec.longitude = total;
+    rec.latitude = used;
+    return rec;
+  }
+
+  /** The location chosen in the location list goes out with the client on apply. */
+  @Test
+  public void chosenLocationIsAppliedToTheClient() throws Exception {
+    final RecordingHandler server = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == AccountRecord5.KIND_ONE) {
+          MessageRecord3 alpha = client("alpha", UpgradeTableModel2.FLAG_APPROVABLE);
+          alpha.startTime = 3;
+          alpha.endTime = 4;
+          // a client whose upgrade goes to a location
+          alpha.size = 100;
+          message.responses.add(alpha);
+        } else if (kind == AccountRecord5.KIND_THREE && ((AccountRecord5) message).id == 3) {
+          message.responses.add(location("/full", 100, 100));
+          message.responses.add(location("/roomy", 1000, 10));
+        }
+      }
+    };
+    final UpgradeConfigDialog[] dialog = new UpgradeConfigDialog[1];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        dialog[0] = new UpgradeConfigDialog(null, server);
+        dialog[0].table.setRowSelectionInterval(0, 0);
+      }
+    });
+    try {
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          UpgradeConfigDialog.access$800(dialog[0], null);
+        }
+      });
+      LocationSelectionDialog shown = null;
+      for (int i = 0; i < 100 && shown == null; i++) {
+        Thread.sleep(100);
+        Window[] windows = Window.getWindows();
+        for (int w = 0; w < windows.length; w++) {
+          if (windows[w] instanceof LocationSelectionDialog && windows[w].isShowing()) {
+            shown = (LocationSelectionDialog) windows[w];
+          }
+        }
+      }
+      assertNotNull(shown);
+      final LocationSelectionDialog locations = shown;
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          int roomy = locations.sortedModel.toViewRow(1);
+          locations.table.setRowSelectionInterval(roomy, roomy);
+          button(locations.getContentPane(), Messages.getString("button.select")).doClick();
+        }
+      });
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          UpgradeConfigDialog.access$1000(dialog[0], null);
+        }
+      });
+      MessageRecord3 sent = (MessageRecord3) ((AccountRecord5) server.sent(AccountRecord5.KIND_ZERO).get(0)).requests.get(0);
+      assertEquals("alpha", sent.subject);
+      assertEquals("/roomy", sent.category);
+      assertEquals(1000L, sent.longitude);
+      assertEquals(10L, sent.latitude);
+    } finally {
+      dialog[0].dispose();
+    }
+  }
+
+  static AbstractButton button(Container container, String text) {
+    for (int i = 0; i < container.getComponentCount(); i++) {
+      Component c = container.getComponent(i);
+      if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+        return (AbstractButton) c;
+      }
+      if (c instanceof Container) {
+        AbstractButton found = button((Container) c, text);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
   }
 }
