@@ -141,7 +141,13 @@ public class SysConfigPagesTest {
    * Opens the dialog, lets change edit the page, presses OK and returns the text of the message
    * that refuses it; the dialog is still open after the message.
    */
-  static String refused(final RecordingHandler api, final Class pageClass, final Change change) throws Exception {
+  static String refused(RecordingHandler api, Class pageClass, Change change) throws Exception {
+    return answered(api, pageClass, change, "button.ok");
+  }
+
+  /** As refused, with the dialog's button of the given text key pressed in place of OK. */
+  static String answered(final RecordingHandler api, final Class pageClass, final Change change, final String key)
+      throws Exception {
     final SysConfigDialog[] dialog = new SysConfigDialog[1];
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
@@ -162,7 +168,7 @@ public class SysConfigPagesTest {
     try {
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
-          button(dialog[0].getContentPane(), Messages.getString("button.ok")).doClick();
+          button(dialog[0].getContentPane(), Messages.getString(key)).doClick();
         }
       });
       JOptionPane message = null;
@@ -315,6 +321,24 @@ public class SysConfigPagesTest {
     List recipient = api.sent(LabelRecord2.TESTRECIPIENT_PUT);
     assertEquals(1, recipient.size());
     assertEquals("admin@example.com", ((LabelRecord2) recipient.get(0)).text);
+  }
+
+  @Test
+  public void notificationTestSendsTheEntryToTheTestRecipient() throws Exception {
+    RecordingHandler api = server();
+    String message = answered(api, NotificationSettingsPanel.class, new Change() {
+      public void on(Object page) {
+        NotificationSettingsPanel notification = (NotificationSettingsPanel) page;
+        notification.sendEmailCheckBox.doClick();
+        notification.smtpServerField.setText("mail.example");
+        notification.fromAddressField.setText("backup@example.com");
+        notification.testRecipientField.setText("admin@example.com");
+      }
+    }, "configuration.notification.btn.test");
+    assertEquals(Messages.getFormatted("configuration.notification.testmessage", "admin@example.com"), message);
+    ConfigRecord2 test = (ConfigRecord2) api.sent(ConfigRecord2.SEND_TEST).get(0);
+    assertEquals("admin@example.com", test.payload);
+    assertEquals("backup@example.com", ((ProfileRecord4) test.requests.get(0)).address);
   }
 
   @Test
