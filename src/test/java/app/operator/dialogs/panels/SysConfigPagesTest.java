@@ -24,6 +24,7 @@ import org.junit.Test;
 
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
+import ds.ui.panel.connect.AddressEditDialog;
 import ds.operator.dialogs.RecordingHandler;
 import ds.operator.dialogs.sysconfig.SysConfigDialog;
 import messaging.api.abstractapi.AbstractMessage;
@@ -355,6 +356,67 @@ public class SysConfigPagesTest {
     List hosts = ((AbstractMessage) api.sent(DeviceState.MODE_READ).get(0)).requests;
     assertEquals(1, hosts.size());
     assertEquals("10.0.0.2", ((StringPair) hosts.get(0)).password);
+  }
+
+  @Test
+  public void snmpPageSendsAHostAddedToACommunity() throws Exception {
+    final RecordingHandler api = server();
+    final SysConfigDialog[] dialog = new SysConfigDialog[1];
+    final SnmpHostsPanel[] snmp = new SnmpHostsPanel[1];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        dialog[0] = new SysConfigDialog(null, true, api);
+        for (int i = 0; i < dialog[0].pages.size(); i++) {
+          if (dialog[0].pages.get(i) instanceof SnmpHostsPanel) {
+            snmp[0] = (SnmpHostsPanel) dialog[0].pages.get(i);
+          }
+        }
+        snmp[0].communityCombo.setSelectedItem("public");
+      }
+    });
+    try {
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          snmp[0].addHostButton.doClick();
+        }
+      });
+      AddressEditDialog shown = null;
+      for (int i = 0; i < 100 && shown == null; i++) {
+        Thread.sleep(100);
+        Window[] windows = Window.getWindows();
+        for (int w = 0; w < windows.length; w++) {
+          if (windows[w] instanceof AddressEditDialog && windows[w].isShowing()) {
+            shown = (AddressEditDialog) windows[w];
+          }
+        }
+      }
+      final AddressEditDialog host = shown;
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          host.setAddress("10.0.0.5");
+          button(host.getContentPane(), Messages.getString("button.ok")).doClick();
+        }
+      });
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          assertEquals(2, snmp[0].hostListModel.getSize());
+          api.messages.clear();
+          api.settings.clear();
+          button(dialog[0].getContentPane(), Messages.getString("button.ok")).doClick();
+        }
+      });
+      List hosts = ((AbstractMessage) api.sent(DeviceState.MODE_READ).get(0)).requests;
+      assertEquals(3, hosts.size());
+      StringPair added = (StringPair) hosts.get(2);
+      assertEquals("public", added.username);
+      assertEquals("10.0.0.5", added.password);
+    } finally {
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          dialog[0].dispose();
+        }
+      });
+    }
   }
 
   @Test
