@@ -17,11 +17,12 @@ import messaging.api.abstractapi.Settings;
  */
 public final class Ui {
 
-  /** Runs the job on a daemon thread of its own. */
-  public static void start(Runnable job) {
+  /** Runs the job on a daemon thread of its own, and returns that thread. */
+  public static Thread start(Runnable job) {
     Thread thread = new Thread(job);
     thread.setDaemon(true);
     thread.start();
+    return thread;
   }
 
   /** Waits up to ten seconds for a shown window of the type. */

@@ -7,6 +7,8 @@ import javax.swing.SwingUtilities;
 
 import ds.errmsg.Messages;
 import ds.operator.dialogs.RecordingHandler;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.Settings;
 import ds.operator.dialogs.Ui;
 import wire.api.HeaderRecord2;
 import wire.api.LabelRecord3;
@@ -48,6 +50,36 @@ public class NotificationsDialogTest {
           ((LabelRecord3) Ui.request(server, LabelRecord3.DESCRIPTOR)).requests.get(0);
       assertTrue(sent.label, sent.label.startsWith("Disk change "));
       assertEquals(3, sent.level);
+    } finally {
+      Ui.closeAll();
+    }
+  }
+
+  /** The listed notifications are shown; delete, confirmed, sends the selected one. */
+  @Test
+  public void deleteSendsTheSelectedNotification() throws Exception {
+    final HeaderRecord2 stored = new HeaderRecord2();
+    stored.label = "Disk change";
+    stored.createdDate = new java.util.Date();
+    stored.level = 3;
+    RecordingHandler server = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == LabelRecord3.DESCRIPTOR_C) {
+          message.responses.add(stored);
+        }
+      }
+    };
+    final NotificationsDialog dialog = new NotificationsDialog(null, true, server);
+    try {
+      Ui.render(dialog.table);
+      Ui.start(new Runnable() {
+        public void run() {
+          Ui.find(dialog, Messages.getString("button.delete")).doClick();
+        }
+      });
+      Ui.press(Messages.getString("button.yes"));
+      LabelRecord3 delete = (LabelRecord3) Ui.request(server, LabelRecord3.ALT_DESCRIPTOR);
+      assertEquals(stored, delete.requests.get(0));
     } finally {
       Ui.closeAll();
     }
