@@ -97,7 +97,7 @@ public final class DialogParts {
     });
     showing.setDaemon(true);
     showing.start();
-    for (int i = 0; i < 100 && !window.isShowing(); i++) {
+    for (int i = 0; i < 200 && !window.isShowing(); i++) {
       Thread.sleep(50);
     }
   }

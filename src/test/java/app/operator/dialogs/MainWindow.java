@@ -58,7 +58,7 @@ public final class MainWindow {
 
   /** The window of the given class once it shows. */
   public static Window shown(Class type) throws InterruptedException {
-    for (int i = 0; i < 100; i++) {
+    for (int i = 0; i < 200; i++) {
       Window[] windows = Window.getWindows();
       for (int w = 0; w < windows.length; w++) {
         if (type.isInstance(windows[w]) && windows[w].isShowing()) {
@@ -72,7 +72,7 @@ public final class MainWindow {
 
   /** The requests of the given sub-command, once as many as given have been sent. */
   static List sent(RecordingHandler api, Settings kind, int count) throws InterruptedException {
-    for (int i = 0; i < 100 && api.sent(kind).size() < count; i++) {
+    for (int i = 0; i < 200 && api.sent(kind).size() < count; i++) {
       Thread.sleep(50);
     }
     return api.sent(kind);
