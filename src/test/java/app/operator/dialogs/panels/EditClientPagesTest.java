@@ -11,11 +11,13 @@ import java.util.Map;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import app.operator.dialogs.IpRangeDialog;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.operator.DSOperator;
@@ -95,31 +97,30 @@ public class EditClientPagesTest {
     return address;
   }
 
-  /** Runs editClient as the popup does, lets change edit the shown dialog's page and presses OK. */
+  /** The thread of the popup command that shows the dialog. */
+  static Thread popup;
+
+  /** Runs editClient as the popup does, on a thread of its own, and returns the dialog shown. */
+  static TabbedDialog open(final DSOperator operator, RecordingHandler api) throws Exception {
+    operator.api = api;
+    popup = new Thread(new Runnable() {
+      public void run() {
+        operator.editClient("client1", "Customer", 3L, 12L);
+      }
+    });
+    popup.setDaemon(true);
+    popup.start();
+    TabbedDialog shown = (TabbedDialog) SysConfigPagesTest.shown(TabbedDialog.class);
+    assertNotNull(shown);
+    return shown;
+  }
+
+  /** Opens the dialog, lets change edit its page and presses OK. */
   static void edit(final RecordingHandler api, final int page, final SysConfigPagesTest.Change change)
       throws Exception {
     final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
     try {
-      operator.api = api;
-      Thread popup = new Thread(new Runnable() {
-        public void run() {
-          operator.editClient("client1", "Customer", 3L, 12L);
-        }
-      });
-      popup.setDaemon(true);
-      popup.start();
-      TabbedDialog shown = null;
-      for (int i = 0; i < 100 && shown == null; i++) {
-        Thread.sleep(100);
-        Window[] windows = Window.getWindows();
-        for (int w = 0; w < windows.length; w++) {
-          if (windows[w] instanceof TabbedDialog && windows[w].isShowing()) {
-            shown = (TabbedDialog) windows[w];
-          }
-        }
-      }
-      assertNotNull(shown);
-      final TabbedDialog dialog = shown;
+      final TabbedDialog dialog = open(operator, api);
       final Exception[] failure = new Exception[1];
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
@@ -179,6 +180,50 @@ public class EditClientPagesTest {
     assertEquals(1, addresses.requests.size());
     assertEquals("10.0.0.1", ((HostPathRecord) addresses.requests.get(0)).host);
     assertEquals("10.0.0.9", ((HostPathRecord) addresses.requests.get(0)).path);
+  }
+
+  @Test
+  public void connectionPageSendsAnAddressAddedInTheAddressDialog() throws Exception {
+    final RecordingHandler api = server();
+    final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+    try {
+      final TabbedDialog dialog = open(operator, api);
+      final ClientConnectionPanel2 connection = (ClientConnectionPanel2) dialog.pages.get(1);
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          connection.addButton.doClick();
+        }
+      });
+      final Window address = SysConfigPagesTest.shown(IpRangeDialog.class);
+      assertNotNull(address);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          try {
+            ((JTextField) SysConfigPagesTest.field(address, "startField")).setText("10.0.0.20");
+          } catch (Exception e) {
+            throw new RuntimeException(e);
+          }
+          SysConfigPagesTest.button(address, Messages.getString("button.ok")).doClick();
+        }
+      });
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          api.messages.clear();
+          api.settings.clear();
+          SysConfigPagesTest.button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+        }
+      });
+      popup.join(10000);
+      List sent = api.sent(NameValuePacket.ENTRY_0);
+      assertEquals(1, sent.size());
+      List addresses = ((NameValuePacket) sent.get(0)).requests;
+      assertEquals(3, addresses.size());
+      assertEquals("10.0.0.20", ((HostPathRecord) addresses.get(2)).host);
+      assertEquals("", ((HostPathRecord) addresses.get(2)).path);
+    } finally {
+      operator.dispose();
+      new File("operator-test").delete();
+    }
   }
 
   @Test

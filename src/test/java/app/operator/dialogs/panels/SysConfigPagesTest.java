@@ -203,6 +203,20 @@ public class SysConfigPagesTest {
     }
   }
 
+  /** The shown window of the given class, waited for up to ten seconds. */
+  static Window shown(Class type) throws InterruptedException {
+    for (int i = 0; i < 100; i++) {
+      Thread.sleep(100);
+      Window[] windows = Window.getWindows();
+      for (int w = 0; w < windows.length; w++) {
+        if (type.isInstance(windows[w]) && windows[w].isShowing()) {
+          return windows[w];
+        }
+      }
+    }
+    return null;
+  }
+
   static Component find(Container container, Class type) {
     for (int i = 0; i < container.getComponentCount(); i++) {
       Component c = container.getComponent(i);
@@ -380,17 +394,7 @@ public class SysConfigPagesTest {
           snmp[0].addHostButton.doClick();
         }
       });
-      AddressEditDialog shown = null;
-      for (int i = 0; i < 100 && shown == null; i++) {
-        Thread.sleep(100);
-        Window[] windows = Window.getWindows();
-        for (int w = 0; w < windows.length; w++) {
-          if (windows[w] instanceof AddressEditDialog && windows[w].isShowing()) {
-            shown = (AddressEditDialog) windows[w];
-          }
-        }
-      }
-      final AddressEditDialog host = shown;
+      final AddressEditDialog host = (AddressEditDialog) shown(AddressEditDialog.class);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
           host.setAddress("10.0.0.5");
