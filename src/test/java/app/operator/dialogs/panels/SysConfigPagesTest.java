@@ -12,7 +12,9 @@ import wire.api.AddressRecord;
 import wire.api.LabelRecord;
 import wire.api.ProfileRecord;
 import wire.api.ProfileRecord2;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -24,6 +26,7 @@ import org.junit.Test;
 
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
+import ds.operator.DSOperator;
 import ds.ui.panel.connect.AddressEditDialog;
 import ds.operator.dialogs.RecordingHandler;
 import ds.operator.dialogs.sysconfig.SysConfigDialog;
@@ -434,6 +437,41 @@ public class SysConfigPagesTest {
     SensorRecord limit = (SensorRecord) only(api.sent(TokenRecord.FIRST_TYPE));
     assertEquals(0L, limit.pressure);
     assertEquals(0L, limit.humidity);
+  }
+
+  @Test
+  public void toolsPageShowsTheToolsTheLicenceEnables() throws Exception {
+    final RecordingHandler api = new RecordingHandler() {
+      public Map getProperties() {
+        Map properties = new HashMap();
+        // local storage (feature 8) only
+        properties.put("Features", Long.valueOf(1 << 8));
+        return properties;
+      }
+    };
+    final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+    try {
+      operator.api = api;
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          SysConfigDialog dialog = new SysConfigDialog(null, true, api);
+          try {
+            for (int i = 0; i < dialog.pages.size(); i++) {
+              if (dialog.pages.get(i) instanceof ToolsPanel2) {
+                ToolsPanel2 tools = (ToolsPanel2) dialog.pages.get(i);
+                assertEquals(true, button(tools, Messages.getString("configuration.tools.localstorage")).isSelected());
+                assertEquals(false, button(tools, Messages.getString("configuration.tools.mlr")).isSelected());
+              }
+            }
+          } finally {
+            dialog.dispose();
+          }
+        }
+      });
+    } finally {
+      operator.dispose();
+      new java.io.File("operator-test").delete();
+    }
   }
 
   @Test
