@@ -56,4 +56,31 @@ public class ActivityLogDialogTest {
       dialog.dispose();
     }
   }
+
+  /** Over 2000 matching activities, the rows are read up to the top count chosen. */
+  @Test
+  public void aLargeResultIsReadUpToTheTopCountChosen() throws Exception {
+    RecordingHandler server = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == AccountRecord.TERTIARY_TYPE) {
+          ((AccountRecord) message).deadline = 2500;
+        }
+      }
+    };
+    final ActivityLogDialog dialog = new ActivityLogDialog(null, true, server);
+    try {
+      Ui.start(new Runnable() {
+        public void run() {
+          dialog.setVisible(true);
+        }
+      });
+      Ui.shown(ActivityLogDialog.class);
+      Ui.press(Messages.getString("activitylog.find"));
+      Ui.shown(app.operator.dialogs.TopEventDialog.class);
+      Ui.press(Messages.getString("button.ok"));
+      assertEquals(2000L, ((AccountRecord) Ui.request(server, AccountRecord.PRIMARY_TYPE)).extent);
+    } finally {
+      Ui.closeAll();
+    }
+  }
 }

@@ -68,4 +68,29 @@ public class VMReplicationDialogTest {
     assertEquals("dc2", sent.street);
     assertEquals("h2:8091;", sent.town);
   }
+
+  /** Removing the selected group, confirmed, sends it. */
+  @Test
+  public void removeSendsTheSelectedGroup() throws Exception {
+    RecordingHandler server = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == CounterRecord5.DESCRIPTOR_D) {
+          AddressRecord2 group = new AddressRecord2();
+          group.recordId = 5;
+          group.street = "dc1";
+          ((CounterRecord5) message).responses.add(group);
+        }
+      }
+    };
+    final VMReplicationDialog dialog = new VMReplicationDialog((DSOperator) null, true, server);
+    dialog.table.setRowSelectionInterval(0, 0);
+    Ui.start(new Runnable() {
+      public void run() {
+        Ui.find(dialog, Messages.getString("vmr.dscg.button.remove")).doClick();
+      }
+    });
+    Ui.press(Messages.getString("button.yes"));
+    CounterRecord5 removed = (CounterRecord5) Ui.request(server, CounterRecord5.DESCRIPTOR_B);
+    assertEquals(5L, ((AddressRecord2) removed.requests.get(0)).recordId);
+  }
 }
