@@ -93,4 +93,43 @@ public class VMReplicationDialogTest {
     CounterRecord5 removed = (CounterRecord5) Ui.request(server, CounterRecord5.DESCRIPTOR_B);
     assertEquals(5L, ((AddressRecord2) removed.requests.get(0)).recordId);
   }
+
+  /** Editing the selected group sends it, under its id and target, with the new port. */
+  @Test
+  public void editSendsTheGroupWithItsNewPort() throws Exception {
+    RecordingHandler server = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == CounterRecord5.DESCRIPTOR_D || kind == CounterRecord5.DESCRIPTOR_E) {
+          AddressRecord2 group = new AddressRecord2();
+          group.recordId = 5;
+          group.state = "ACC";
+          group.street = "dc1";
+          group.town = "h1:8090;";
+          group.county = "8090";
+          ((CounterRecord5) message).responses.add(group);
+        }
+      }
+    };
+    final VMReplicationDialog dialog = new VMReplicationDialog((DSOperator) null, true, server);
+    Ui.start(new Runnable() {
+      public void run() {
+        dialog.setVisible(true);
+      }
+    });
+    Ui.shown(VMReplicationDialog.class);
+    dialog.table.setRowSelectionInterval(0, 0);
+    Ui.press(Messages.getString("vmr.dscg.button.edit"));
+    final VmrGroupDialog edit = (VmrGroupDialog) Ui.shown(VmrGroupDialog.class);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        edit.tableModel.setValueAt("9000", 0, 3);
+      }
+    });
+    Ui.press(Messages.getString("button.ok"));
+    AddressRecord2 sent = (AddressRecord2)
+        ((CounterRecord5) Ui.request(server, CounterRecord5.DESCRIPTOR_C)).requests.get(0);
+    assertEquals(5L, sent.recordId);
+    assertEquals("dc1", sent.street);
+    assertEquals("9000", sent.county);
+  }
 }
