@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
+import ds.errmsg.Messages;
 import ds.operator.dialogs.RecordingHandler;
 import ds.operator.dialogs.Ui;
 import messaging.api.abstractapi.AbstractMessage;
@@ -74,6 +77,40 @@ public class CriticalStatusDialogTest {
       assertEquals(Arrays.asList(7L), removed);
     } finally {
       dialog.dispose();
+    }
+  }
+
+  /** A monitored event added with a hex number is stored as a new entry on apply. */
+  @Test
+  public void anAddedEventIsStoredOnApply() throws Exception {
+    RecordingHandler server = new RecordingHandler();
+    final CriticalStatusDialog dialog = new CriticalStatusDialog(null, true, server);
+    try {
+      Thread add = Ui.start(new Runnable() {
+        public void run() {
+          CriticalStatusDialog.access$1000(dialog, null);
+        }
+      });
+      final SelectMonitoredEventsDialog event =
+          (SelectMonitoredEventsDialog) Ui.shown(SelectMonitoredEventsDialog.class);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          event.eventNoField.setText("0x1F");
+          event.descriptionArea.setText("Disk full");
+        }
+      });
+      Ui.press(Messages.getString("button.add"));
+      add.join(10000);
+      assertEquals(1, dialog.errorsTable.getRowCount());
+      dialog.applyButton.doClick();
+
+      EmptyRecord added = (EmptyRecord) server.sent(EmptyRecord.NONE_TYPE).get(0);
+      LongQuadRecord entry = (LongQuadRecord) added.requests.get(0);
+      assertEquals(0L, entry.first);
+      assertEquals(31L, entry.second);
+      assertEquals("Disk full", entry.label);
+    } finally {
+      Ui.closeAll();
     }
   }
 }
