@@ -63,6 +63,11 @@ public class ExtendStorageDialogsTest {
 
   /** Two locations, the second in storage group 4 "Fast", and two fill levels, on a Unix system. */
   static RecordingHandler locations() {
+    return locations(2);
+  }
+
+  /** The same on a system of the given platform flag: 1 Windows, 2 Unix. */
+  static RecordingHandler locations(final int platform) {
     return new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
         message.responses.clear();
@@ -84,9 +89,9 @@ public class ExtendStorageDialogsTest {
       }
 
       public Map getProperties() {
-        // a Unix system, as the login records it
+        // as the login records it
         Map properties = new HashMap();
-        properties.put("PlatformFlag", Integer.valueOf(2));
+        properties.put("PlatformFlag", Integer.valueOf(platform));
         return properties;
       }
     };
@@ -173,6 +178,34 @@ public class ExtendStorageDialogsTest {
       }
     }
     return null;
+  }
+
+  @Test
+  public void addSendsTheNewWindowsLocationWithItsSizes() throws Exception {
+    RecordingHandler api = locations(1);
+    ExtendLocationsDialog dialog = secondSelected(api);
+    try {
+      pressLater(dialog.getContentPane(), "button.add");
+      final EditExtendLocationDialog add = (EditExtendLocationDialog) shown(EditExtendLocationDialog.class);
+      assertNotNull(add);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          add.pathField.setText("D:\\store3\\");
+          add.totalSizeField.setValue(100.0);
+          add.guardSizeField.setValue(10.0);
+          button(add.getContentPane(), Messages.getString("button.ok")).doClick();
+        }
+      });
+      List sent = api.sent(LocationBatch.KIND_ADD);
+      assertEquals(1, sent.size());
+      CounterBlock location = (CounterBlock) ((LocationBatch) sent.get(0)).requests.get(0);
+      assertEquals("D:\\store3\\", location.label);
+      assertEquals(100L << 30, location.hits);
+      assertEquals(10L << 30, location.misses);
+      assertEquals(0L, location.lastAccess);
+    } finally {
+      dialog.dispose();
+    }
   }
 
   @Test
