@@ -1270,8 +1270,9 @@ public final class DSOperator extends AppFrame implements Runnable
 			if (ErrorDialogs.reportError(this, packet) == 1 || packet.responses.size() == 0)
 				return;
 			AccountRecord8 account = (AccountRecord8) packet.responses.get(0);
+			// the customer's profile is found by its account number
 			ProfileRecord profile = new ProfileRecord();
-			profile.familyName = customerName;
+			profile.familyName = ((ClientNode) selectedNode()).owner.accountId;
 			profile.verified = false;
 			api.sendAndRemove(profile, ProfileRecord.SEVENTH_TYPE);
 			if (ErrorDialogs.reportError(this, profile) == 1 || profile.responses.size() == 0)

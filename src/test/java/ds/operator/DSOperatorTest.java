@@ -97,8 +97,8 @@ public class DSOperatorTest {
 			void answer(AbstractMessage message) {
 				if (message instanceof ProfileRecord) {
 					AddressRecord customer = new AddressRecord();
-					customer.lastName = "Customer";
-					customer.firstName = "ACC";
+					customer.firstName = "Customer";
+					customer.lastName = "ACC";
 					customer.lastLogin = 7;
 					message.responses.add(customer);
 				} else if (message instanceof RecordPacket && "ACC".equals(((RecordPacket) message).key)) {

@@ -41,7 +41,7 @@ public final class ItemNode extends TreeItem {
             }
             for (int i = 0; i < profiles.responses.size(); i++) {
                 AddressRecord entry = (AddressRecord) profiles.responses.get(i);
-                CustomerNode customer = new CustomerNode(this, item, entry.lastName, entry.firstName, entry.lastLogin);
+                CustomerNode customer = new CustomerNode(this, item, entry.firstName, entry.lastName, entry.lastLogin);
                 customer.setOperator(getOperator());
                 children.add(customer);
             }

@@ -7,7 +7,6 @@ import java.awt.Frame;
 import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 
 import ds.operator.dialogs.RecordingHandler;
@@ -35,7 +34,6 @@ public class BackupStatisticsDialogTest {
   }
 
   /** Opened for a backup set as the tree popup does: the set's current sizes are shown in MB. */
-  @Ignore("the bundle's statistics.size, statistics.dssize and statistics.currentsize lack the \"(MB)\" the labels' unit replaces")
   @Test
   public void currentSizesOfTheSetAreShown() {
     Server api = new Server();
