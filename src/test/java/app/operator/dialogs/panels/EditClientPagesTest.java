@@ -11,6 +11,8 @@ import java.util.Map;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -143,6 +145,77 @@ public class EditClientPagesTest {
       operator.dispose();
       new File("operator-test").delete();
     }
+  }
+
+  /** Opens the dialog, lets change edit its page, presses OK and returns the refusing message. */
+  static String refused(final RecordingHandler api, final int page, final SysConfigPagesTest.Change change)
+      throws Exception {
+    final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+    try {
+      final TabbedDialog dialog = open(operator, api);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          try {
+            change.on(dialog.pages.get(page));
+          } catch (Exception e) {
+            throw new RuntimeException(e);
+          }
+          api.messages.clear();
+          api.settings.clear();
+        }
+      });
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          SysConfigPagesTest.button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+        }
+      });
+      final JOptionPane message = (JOptionPane) SysConfigPagesTest.find(
+          SysConfigPagesTest.shown(JDialog.class, JOptionPane.class), JOptionPane.class);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          SysConfigPagesTest.button(message, Messages.getString("button.ok")).doClick();
+        }
+      });
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          assertEquals(true, dialog.isShowing());
+          dialog.dispose();
+        }
+      });
+      popup.join(10000);
+      return String.valueOf(message.getMessage());
+    } finally {
+      operator.dispose();
+      new File("operator-test").delete();
+    }
+  }
+
+  @Test
+  public void connectionPageRefusesAClientWithNoAddress() throws Exception {
+    RecordingHandler api = server();
+    String message = refused(api, 1, new SysConfigPagesTest.Change() {
+      public void on(Object page) {
+        ClientConnectionPanel2 connection = (ClientConnectionPanel2) page;
+        for (int i = 0; i < 2; i++) {
+          connection.addressList.setSelectedIndex(0);
+          connection.removeButton.doClick();
+        }
+      }
+    });
+    assertEquals(Messages.getString("editclient.connection.enter.ipaddress"), message);
+    assertEquals(0, api.sent(NameValuePacket.ENTRY_0).size());
+  }
+
+  @Test
+  public void advancedPageRefusesTwoFactorWithoutAnEmailAddress() throws Exception {
+    RecordingHandler api = server();
+    String message = refused(api, 2, new SysConfigPagesTest.Change() {
+      public void on(Object page) {
+        ((ClientAdvancedOptionsPanel) page).twoFactorCheckBox.doClick();
+      }
+    });
+    assertEquals(Messages.getString("InvalidEMailAddress"), message);
+    assertEquals(0, api.sent(PairRecord2.FIRST_KIND).size());
   }
 
   @Test

@@ -175,17 +175,7 @@ public class SysConfigPagesTest {
           button(dialog[0].getContentPane(), Messages.getString(key)).doClick();
         }
       });
-      JOptionPane message = null;
-      for (int i = 0; i < 100 && message == null; i++) {
-        Thread.sleep(100);
-        Window[] windows = Window.getWindows();
-        for (int w = 0; w < windows.length; w++) {
-          if (windows[w].isShowing() && windows[w] instanceof JDialog) {
-            message = (JOptionPane) find(((JDialog) windows[w]).getContentPane(), JOptionPane.class);
-          }
-        }
-      }
-      final JOptionPane shown = message;
+      final JOptionPane shown = (JOptionPane) find(shown(JDialog.class, JOptionPane.class), JOptionPane.class);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
           button(shown, Messages.getString("button.ok")).doClick();
@@ -208,11 +198,16 @@ public class SysConfigPagesTest {
 
   /** The shown window of the given class, waited for up to ten seconds. */
   static Window shown(Class type) throws InterruptedException {
+    return shown(type, Component.class);
+  }
+
+  /** The same, for a window that holds a component of the given class. */
+  static Window shown(Class type, Class content) throws InterruptedException {
     for (int i = 0; i < 100; i++) {
       Thread.sleep(100);
       Window[] windows = Window.getWindows();
       for (int w = 0; w < windows.length; w++) {
-        if (type.isInstance(windows[w]) && windows[w].isShowing()) {
+        if (type.isInstance(windows[w]) && windows[w].isShowing() && find(windows[w], content) != null) {
           return windows[w];
         }
       }
