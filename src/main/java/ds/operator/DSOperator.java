@@ -687,6 +687,8 @@ public final class DSOperator extends AppFrame implements Runnable
 	{
 		MessageManager session = new MessageManager(Connection.open(host, port, SHARED_PRIME, GENERATOR));
 		session.getProperties().put("MachineName", host);
+		// the change password dialog checks the old password against it
+		session.getProperties().put("Password", password);
 		session.addRequestHandler(new KeepAliveHandler(session));
 		session.addRequestHandler(new NotificationHandler(session, this));
 		session.addRequestHandler(new RefreshTreeHandler(session, this));
@@ -2223,7 +2225,12 @@ public final class DSOperator extends AppFrame implements Runnable
 	static void access$6900(DSOperator o, ActionEvent e) { o.showDialog(new GroupConfigDialog(o, o.api)); }
 	static void access$7000(DSOperator o, ActionEvent e) { o.showDialog(new BillingDialog(o, o.api)); }
 	static void access$7100(DSOperator o, ActionEvent e) { o.showDialog(new SelfHealingMonitorDialog(o, true, o.api)); }
-	static void access$7200(DSOperator o, ActionEvent e) { o.showDialog(new ChangePasswordDialog(o, true)); }
+	static void access$7200(DSOperator o, ActionEvent e)
+	{
+		ChangePasswordDialog dialog = new ChangePasswordDialog(o, true);
+		dialog.currentPassword = (String) o.api.getProperties().get("Password");
+		o.showDialog(dialog);
+	}
 	static void access$7300(DSOperator o, ActionEvent e) { o.showDialog(new LicenseServerDialog(o, true, o.api)); }
 	static void access$7400(DSOperator o, ActionEvent e) { o.showDialog(new StatisticalScanDialog(o, false, o.api)); }
 	static void access$7500(DSOperator o, ActionEvent e) { o.showDialog(new LibraryStatisticsDialog(o, true)); }
