@@ -56,12 +56,14 @@ public final class Ui {
 
   /**
    * Waits for a shown window with a button of the text and clicks it on the event thread, without
-   * waiting for what the click opens.
+   * waiting for what the click opens; the newest such window is taken.
    */
   public static void press(String text) throws InterruptedException {
     for (int i = 0; i < 100; i++) {
-      for (Window window : Window.getWindows()) {
-        final AbstractButton button = window.isShowing() ? find(window, text) : null;
+      // the newest window first, which is the one the last step opened
+      Window[] windows = Window.getWindows();
+      for (int w = windows.length - 1; w >= 0; w--) {
+        final AbstractButton button = windows[w].isShowing() ? find(windows[w], text) : null;
         if (button != null) {
           SwingUtilities.invokeLater(new Runnable() {
             public void run() {
