@@ -86,6 +86,22 @@ public final class Ui {
     return server.sent(kind).get(0);
   }
 
+  /** The first table below the container, or null. */
+  public static JTable table(Container container) {
+    for (Component child : container.getComponents()) {
+      if (child instanceof JTable) {
+        return (JTable) child;
+      }
+      if (child instanceof Container) {
+        JTable found = table((Container) child);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
   /** Renders every cell of the table, as painting it does; a failing cell throws. */
   public static void render(JTable table) {
     for (int row = 0; row < table.getRowCount(); row++) {

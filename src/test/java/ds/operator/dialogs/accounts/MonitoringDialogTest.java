@@ -48,6 +48,7 @@ public class MonitoringDialogTest {
     final MonitoringDialog dialog = new MonitoringDialog(null, server);
     assertEquals("https://noc.example.com:8443", dialog.nocCombo.getSelectedItem().toString());
     assertEquals(9L, ((StatusMessage2) server.sent(StatusMessage2.TYPE_SECURE).get(0)).sequence);
+    Ui.render(Ui.table(dialog));
     Ui.start(new Runnable() {
       public void run() {
         Ui.find(dialog, Messages.getString("button.remove")).doClick();

@@ -2,6 +2,8 @@ package ds.operator.dialogs.group;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.swing.JTable;
+
 import ds.errmsg.Messages;
 import ds.operator.dialogs.RecordingHandler;
 import ds.operator.dialogs.Ui;
@@ -63,6 +65,9 @@ public class ClientStatusDialogTest {
     assertEquals(11L, sent.sequence);
     assertEquals(22L, sent.flags);
     assertEquals("7", sent.title);
-    Ui.shown(ReplicationStatusDialog.class);
+    ReplicationStatusDialog results = (ReplicationStatusDialog) Ui.shown(ReplicationStatusDialog.class);
+    JTable table = Ui.table(results);
+    assertEquals(1, table.getRowCount());
+    Ui.render(table);
   }
 }

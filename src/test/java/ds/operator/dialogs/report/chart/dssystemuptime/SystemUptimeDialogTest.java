@@ -66,6 +66,7 @@ public class SystemUptimeDialogTest {
     assertEquals(month.getTime(), request.startDate);
     month.add(Calendar.MONTH, 1);
     assertEquals(month.getTime(), request.endDate);
+    Ui.render(Ui.table(dialog));
 
     Ui.start(new Runnable() {
       public void run() {
