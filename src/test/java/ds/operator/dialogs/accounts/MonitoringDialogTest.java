@@ -42,6 +42,9 @@ public class MonitoringDialogTest {
           status.hostName = "https://noc.example.com:8443/status";
           status.locale = "backup1";
           status.createdAt = new java.util.Date();
+          RangeRecord setting = new RangeRecord();
+          setting.start = 7;
+          status.responses.add(setting);
         }
       }
     };
@@ -49,6 +52,7 @@ public class MonitoringDialogTest {
     assertEquals("https://noc.example.com:8443", dialog.nocCombo.getSelectedItem().toString());
     assertEquals(9L, ((StatusMessage2) server.sent(StatusMessage2.TYPE_SECURE).get(0)).sequence);
     Ui.render(Ui.table(dialog));
+    assertEquals(1, Ui.table(dialog).getRowCount());
     Ui.start(new Runnable() {
       public void run() {
         Ui.find(dialog, Messages.getString("button.remove")).doClick();
