@@ -7,7 +7,7 @@ package util;
  * The combos read the text, the number and the object under the names of their own fields;
  * the constructor sets all names of the text and of the number.
  */
-public class ComboItem {
+public class ComboItem implements Comparable {
 
 	public String text;
 	public String label;
@@ -54,5 +54,10 @@ public class ComboItem {
 	@Override
 	public String toString() {
 		return text;
+	}
+
+	/** Entries sort by their text. */
+	public int compareTo(Object other) {
+		return text.compareTo(((ComboItem) other).text);
 	}
 }

@@ -674,6 +674,8 @@ public final class EventLogDialog extends BaseDialog {
         toDate.setDate(endDate);
         toTime.setTime(endDate);
         filterByTimeCheck.setSelected(true);
+        fromRange.checkBox.setSelected(true);
+        toRange.checkBox.setSelected(true);
 
         // The count spinner is enabled only when there is no source filter, matching the
         // constructor that disables it.

@@ -113,4 +113,36 @@ public class CriticalStatusDialogTest {
       Ui.closeAll();
     }
   }
+
+  /** The codes offered for monitoring leave out those already monitored; the one chosen is stored. */
+  @Test
+  public void aChosenErrorCodeIsStoredOnApply() throws Exception {
+    RecordingHandler server = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == StatusRecord.FIRST_TYPE) {
+          ((StatusRecord) message).span = 10;
+          LongPairRecord2 code = new LongPairRecord2();
+          code.low = 108;
+          message.responses.add(code);
+        }
+      }
+    };
+    final CriticalStatusDialog dialog = new CriticalStatusDialog(null, true, server);
+    try {
+      Thread add = Ui.start(new Runnable() {
+        public void run() {
+          CriticalStatusDialog.access$1400(dialog, null);
+        }
+      });
+      SelectAdminProcessDialog codes = (SelectAdminProcessDialog) Ui.shown(SelectAdminProcessDialog.class);
+      assertEquals(CriticalStatusDialog.errorCodes.size() - 1, codes.processCombo.getItemCount());
+      Ui.press(Messages.getString("button.add"));
+      add.join(10000);
+      dialog.applyButton.doClick();
+      StatusRecord status = (StatusRecord) server.sent(StatusRecord.NONE_TYPE).get(0);
+      assertEquals(2, status.requests.size());
+    } finally {
+      Ui.closeAll();
+    }
+  }
 }
