@@ -15,6 +15,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +24,10 @@ import app.operator.dialogs.IpRangeDialog;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.operator.DSOperator;
+import ds.operator.OperatorMenuTask;
+import ds.operator.trees.ClientNode;
+import ds.operator.trees.CustomerNode;
+import ds.operator.trees.ItemNode;
 import ds.operator.dialogs.RecordingHandler;
 import ds.util.dialog.TabbedDialog;
 import messaging.api.abstractapi.AbstractMessage;
@@ -41,7 +46,7 @@ import wire.api.SensorRecord;
 import wire.api.TokenRecord;
 
 /**
- * The tree popup's "Edit client", opened through DSOperator.editClient: each page saves what was
+ * The tree popup's "Edit client" on a selected client: each page saves what was
  * changed on it when OK is pressed.
  */
 public class EditClientPagesTest {
@@ -102,14 +107,27 @@ public class EditClientPagesTest {
   /** The thread of the popup command that shows the dialog. */
   static Thread popup;
 
-  /** Runs editClient as the popup does, on a thread of its own, and returns the dialog shown. */
-  static TabbedDialog open(final DSOperator operator, RecordingHandler api) throws Exception {
-    operator.api = api;
-    popup = new Thread(new Runnable() {
+  /**
+   * Selects client1 (id 12) of customer ACC and runs the popup's "Edit client" on a thread of its
+   * own, as the dialog is modal; returns the dialog shown.
+   */
+  static TabbedDialog open(final DSOperator operator, final RecordingHandler api) throws Exception {
+    SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
-        operator.editClient("client1", "Customer", 3L, 12L);
+        operator.treeModel.addItem(api, operator, "localhost");
+        ItemNode system = operator.treeModel.findNode(api);
+        CustomerNode customer = new CustomerNode(system, api, "Customer", "ACC", 7L);
+        system.insert(customer, 0);
+        AccountRecord8 entry = new AccountRecord8();
+        entry.label = "client1";
+        entry.sequence = 12;
+        ClientNode client = new ClientNode(customer, api, entry);
+        customer.insert(client, 0);
+        operator.treeModel.nodeStructureChanged(system);
+        operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(client)));
       }
     });
+    popup = new Thread(new OperatorMenuTask(operator.menuActions, 47, ""));
     popup.setDaemon(true);
     popup.start();
     TabbedDialog shown = (TabbedDialog) SysConfigPagesTest.shown(TabbedDialog.class);
