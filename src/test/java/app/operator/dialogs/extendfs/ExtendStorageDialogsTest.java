@@ -11,21 +11,28 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
+import app.operator.dialogs.panels.SelectDirectoryDialog;
 import ds.operator.dialogs.RecordingHandler;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
+import wire.api.ConfigRecord;
 import wire.api.CounterBlock;
 import wire.api.DoubleValue;
 import wire.api.LimitBatch;
 import wire.api.LocationBatch;
 import wire.api.MessageBatch;
+import wire.api.NameRecord3;
 import wire.api.NamedCount;
 import wire.api.ScanRequest;
 import wire.api.SessionSummary;
@@ -61,7 +68,7 @@ public class ExtendStorageDialogsTest {
     return level;
   }
 
-  /** Two locations, the second in storage group 4 "Fast", and two fill levels, on a Unix system. */
+  /** Two locations, the second in storage group 4 "Fast", two fill levels and drive D:, on a Unix system. */
   static RecordingHandler locations() {
     return locations(2);
   }
@@ -79,6 +86,12 @@ public class ExtendStorageDialogsTest {
           group.identifier = 4;
           group.title = "Fast";
           message.responses.add(group);
+        } else if (kind == ConfigRecord.KIND_BASE) {
+          // the drives of the system's computer
+          NameRecord3 drive = new NameRecord3();
+          drive.label = "D:";
+          drive.weight = 3;
+          message.responses.add(drive);
         } else if (kind == LimitBatch.LOAD) {
           message.responses.add(level(0.8));
           message.responses.add(level(0.5));
@@ -181,16 +194,39 @@ public class ExtendStorageDialogsTest {
   }
 
   @Test
-  public void addSendsTheNewWindowsLocationWithItsSizes() throws Exception {
+  public void addSendsThePathChosenInTheServersDirectoryTreeWithItsSizes() throws Exception {
     RecordingHandler api = locations(1);
     ExtendLocationsDialog dialog = secondSelected(api);
     try {
       pressLater(dialog.getContentPane(), "button.add");
       final EditExtendLocationDialog add = (EditExtendLocationDialog) shown(EditExtendLocationDialog.class);
       assertNotNull(add);
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          button(add.getContentPane(), "...").doClick();
+        }
+      });
+      final SelectDirectoryDialog browse = (SelectDirectoryDialog) shown(SelectDirectoryDialog.class);
+      assertNotNull(browse);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
-          add.pathField.setText("D:\\store3\\");
+          try {
+            java.lang.reflect.Field field = SelectDirectoryDialog.class.getDeclaredField("directoryTree");
+            field.setAccessible(true);
+            JTree tree = (JTree) field.get(browse);
+            // the hidden root holds the computer, whose drives the server lists
+            TreeNode computer = ((TreeNode) tree.getModel().getRoot()).getChildAt(0);
+            TreeNode drive = computer.getChildAt(0);
+            tree.setSelectionPath(new TreePath(((DefaultTreeModel) tree.getModel()).getPathToRoot(drive)));
+          } catch (Exception e) {
+            throw new RuntimeException(e);
+          }
+          button(browse.getContentPane(), Messages.getString("button.select")).doClick();
+        }
+      });
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          assertEquals("D:\\", add.pathField.getText());
           add.totalSizeField.setValue(100.0);
           add.guardSizeField.setValue(10.0);
           button(add.getContentPane(), Messages.getString("button.ok")).doClick();
@@ -199,7 +235,7 @@ public class ExtendStorageDialogsTest {
       List sent = api.sent(LocationBatch.KIND_ADD);
       assertEquals(1, sent.size());
       CounterBlock location = (CounterBlock) ((LocationBatch) sent.get(0)).requests.get(0);
-      assertEquals("D:\\store3\\", location.label);
+      assertEquals("D:\\", location.label);
       assertEquals(100L << 30, location.hits);
       assertEquals(10L << 30, location.misses);
       assertEquals(0L, location.lastAccess);
