@@ -36,8 +36,10 @@ import wire.api.AccountRecord8;
 import wire.api.AccountRecord9;
 import wire.api.AddressRecord;
 import wire.api.ConfigMessage;
+import wire.api.ContactRecord4;
 import wire.api.HostPathRecord;
 import wire.api.IntPairRecord;
+import wire.api.MetricsMessage;
 import wire.api.NameValuePacket;
 import wire.api.PairRecord2;
 import wire.api.ProfileRecord;
@@ -56,7 +58,10 @@ public class EditClientPagesTest {
     ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
   }
 
-  /** A client with two addresses, local storage on, a 60 minute history and a quota of 50 GB. */
+  /**
+   * A client with two addresses, local storage on, a 60 minute history, a quota of 50 GB and an
+   * LDAP logon.
+   */
   static RecordingHandler server() {
     return new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
@@ -79,6 +84,17 @@ public class EditClientPagesTest {
           IntPairRecord interval = new IntPairRecord();
           interval.firstCount = 60;
           message.responses.add(interval);
+        } else if (kind == MetricsMessage.UPTIME_FIELD) {
+          // the customer is bound to LDAP server 5, where the client logs on as jdoe
+          ContactRecord4 binding = new ContactRecord4();
+          binding.recordId = 5;
+          binding.city = ((MetricsMessage) message).diskUsage == 12 ? "jdoe" : "";
+          binding.addressLine = "corp";
+          message.responses.add(binding);
+        } else if (kind == MetricsMessage.ERRORS_FIELD) {
+          ContactRecord4 server = new ContactRecord4();
+          server.firstName = "ldap1";
+          message.responses.add(server);
         } else if (kind == ConfigMessage.TYPE_BINARY) {
           AccountRecord9 quota = new AccountRecord9();
           quota.credit = 0x100;
@@ -311,6 +327,49 @@ public class EditClientPagesTest {
       assertEquals(3, addresses.size());
       assertEquals("10.0.0.20", ((HostPathRecord) addresses.get(2)).host);
       assertEquals("", ((HostPathRecord) addresses.get(2)).path);
+    } finally {
+      operator.dispose();
+      new File("operator-test").delete();
+    }
+  }
+
+  @Test
+  public void ldapPageShowsTheClientsLogonAndResetsIt() throws Exception {
+    final RecordingHandler api = server();
+    final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+    try {
+      final TabbedDialog dialog = open(operator, api);
+      final LdapPanel ldap = (LdapPanel) dialog.pages.get(4);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          assertEquals("jdoe", ldap.usernameField.getText());
+          assertEquals("corp", ldap.domainField.getText());
+          api.messages.clear();
+          api.settings.clear();
+        }
+      });
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          ldap.resetButton.doClick();
+        }
+      });
+      final Window question = SysConfigPagesTest.shown(JDialog.class, JOptionPane.class);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          SysConfigPagesTest.button(question, Messages.getString("button.yes")).doClick();
+        }
+      });
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          assertEquals("", ldap.usernameField.getText());
+          dialog.dispose();
+        }
+      });
+      popup.join(10000);
+      List sent = api.sent(MetricsMessage.NETWORK_FIELD);
+      assertEquals(1, sent.size());
+      assertEquals(7L, ((MetricsMessage) sent.get(0)).memoryUsage);
+      assertEquals(12L, ((MetricsMessage) sent.get(0)).diskUsage);
     } finally {
       operator.dispose();
       new File("operator-test").delete();
