@@ -20,9 +20,9 @@ import javax.swing.tree.TreePath;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import app.operator.dialogs.panels.SelectDirectoryDialog;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
-import app.operator.dialogs.panels.SelectDirectoryDialog;
 import ds.operator.dialogs.RecordingHandler;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
