@@ -10,6 +10,8 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
@@ -188,6 +190,46 @@ public class CustomerEditPagesTest {
     assertEquals(200L, quota.endTime);
     assertEquals(9L, quota.createdTime);
     assertEquals(1L, quota.startTime & 1L);
+  }
+
+  @Test
+  public void quotaPageRefusesEmailWarningsWithoutTheCustomersEmailAddress() throws Exception {
+    final RecordingHandler api = server();
+    final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+    try {
+      final CustomerEditDialog dialog = open(operator, api);
+      final StorageQuotaPanel quota = (StorageQuotaPanel) ((List) SysConfigPagesTest.field(dialog, "pages")).get(2);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          quota.sendEmailBox.doClick();
+          api.messages.clear();
+          api.settings.clear();
+        }
+      });
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          SysConfigPagesTest.button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+        }
+      });
+      final JOptionPane message = (JOptionPane) SysConfigPagesTest.find(
+          SysConfigPagesTest.shown(JDialog.class, JOptionPane.class), JOptionPane.class);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          SysConfigPagesTest.button(message, Messages.getString("button.ok")).doClick();
+        }
+      });
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          assertEquals(true, dialog.isDisplayable());
+          dialog.dispose();
+        }
+      });
+      assertEquals(Messages.getString("editcustomer.storatequota.need.email"), message.getMessage());
+      assertEquals(0, api.sent(LabelRecord.NONE_TYPE).size());
+    } finally {
+      operator.dispose();
+      new File("operator-test").delete();
+    }
   }
 
   @Test
