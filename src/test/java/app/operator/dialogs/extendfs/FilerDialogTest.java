@@ -8,8 +8,10 @@ import java.util.List;
 
 import javax.swing.JDialog;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ds.errmsg.ErrorDialogs;
 import ds.operator.dialogs.RecordingHandler;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.PacketHeader;
@@ -18,6 +20,11 @@ import wire.api.ModeRecord;
 import wire.api.StringRecord3;
 
 public class FilerDialogTest {
+
+  @BeforeClass
+  public static void loadMessages() {
+    ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+  }
 
   /** Answers every request with no error text. */
   static final class Server extends RecordingHandler {
