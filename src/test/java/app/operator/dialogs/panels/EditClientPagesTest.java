@@ -45,6 +45,8 @@ import wire.api.PairRecord2;
 import wire.api.ProfileRecord;
 import wire.api.RecordPacket;
 import wire.api.SensorRecord;
+import wire.api.SequenceEntry;
+import wire.api.TextValue;
 import wire.api.TokenRecord;
 
 /**
@@ -390,6 +392,31 @@ public class EditClientPagesTest {
     assertEquals(30, interval.firstCount);
     assertEquals(7L, interval.first);
     assertEquals(12L, interval.second);
+  }
+
+  @Test
+  public void advancedPageSendsALongBackupPolicyInPiecesOf1024() throws Exception {
+    RecordingHandler api = server();
+    final StringBuilder policy = new StringBuilder();
+    for (int i = 0; i < 1500; i++) {
+      policy.append((char) ('a' + i % 26));
+    }
+    edit(api, 2, new SysConfigPagesTest.Change() {
+      public void on(Object page) throws Exception {
+        ClientAdvancedOptionsPanel advanced = (ClientAdvancedOptionsPanel) page;
+        advanced.backupPolicyText = policy.toString();
+        advanced.enableBackupPolicyCheckBox.doClick();
+      }
+    });
+    List sent = api.sent(SequenceEntry.headKind);
+    assertEquals(1, sent.size());
+    SequenceEntry entry = (SequenceEntry) sent.get(0);
+    assertEquals(1L, entry.seqStep);
+    assertEquals(7L, entry.seqStart);
+    assertEquals(12L, entry.seqEnd);
+    assertEquals(2, entry.requests.size());
+    assertEquals(policy.substring(0, 1024), ((TextValue) entry.requests.get(0)).text);
+    assertEquals(policy.substring(1024), ((TextValue) entry.requests.get(1)).text);
   }
 
   @Test
