@@ -117,7 +117,7 @@ public class DSOperatorTest {
 			operator.treeModel.addItem(api, operator, "localhost");
 			ItemNode system = operator.treeModel.findNode(api);
 			CustomerNode customer = (CustomerNode) system.getChildAt(0);
-			assertEquals("Customer", customer.name);
+			assertEquals("ACC", customer.name);
 			assertEquals(7L, customer.id);
 			ClientNode client = (ClientNode) customer.getChildAt(0);
 			assertEquals("client1", client.name);

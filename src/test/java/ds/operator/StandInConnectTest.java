@@ -74,8 +74,8 @@ public class StandInConnectTest {
 		operator.treeModel.addItem(session, operator, "localhost");
 		ItemNode system = operator.treeModel.findNode(session);
 		assertEquals(2, system.getChildCount());
-		assertEquals("Acme Corporation", ((CustomerNode) system.getChildAt(0)).name);
-		assertEquals("Globex Ltd", ((CustomerNode) system.getChildAt(1)).name);
+		assertEquals("ACME", ((CustomerNode) system.getChildAt(0)).name);
+		assertEquals("GLOBEX", ((CustomerNode) system.getChildAt(1)).name);
 		for (int i = 0; i < 50 && log.indexOf("AuthToken") < 0; i++)
 			Thread.sleep(100);
 		assertEquals(true, log.indexOf("AuthToken") >= 0);

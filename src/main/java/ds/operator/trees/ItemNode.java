@@ -41,7 +41,9 @@ public final class ItemNode extends TreeItem {
             }
             for (int i = 0; i < profiles.responses.size(); i++) {
                 AddressRecord entry = (AddressRecord) profiles.responses.get(i);
-                CustomerNode customer = new CustomerNode(this, item, entry.firstName, entry.lastName, entry.lastLogin);
+                // The tree, the requests keyed by a customer and the quota search all know a
+                // customer by its account number, the record's lastName.
+                CustomerNode customer = new CustomerNode(this, item, entry.lastName, entry.lastName, entry.lastLogin);
                 customer.setOperator(getOperator());
                 children.add(customer);
             }

@@ -121,8 +121,16 @@ public final class Ui {
 
   /** Disposes every window the test left open. */
   public static void closeAll() {
-    for (Window window : Window.getWindows()) {
-      window.dispose();
+    try {
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          for (Window window : Window.getWindows()) {
+            window.dispose();
+          }
+        }
+      });
+    } catch (Exception e) {
+      throw new RuntimeException(e);
     }
   }
 }
