@@ -1567,6 +1567,24 @@ public final class DSOperator extends AppFrame implements Runnable
 	 * Runs the new client wizard for the selected customer: tools, connection, options and
 	 * quota pages; the wizard creates the client when it is finished.
 	 */
+	/** The customer's own record, found by its account number; an empty one when there is none. */
+	private AddressRecord customerRecord(CustomerNode customer)
+	{
+		try
+		{
+			ProfileRecord profile = new ProfileRecord();
+			profile.familyName = customer.accountId;
+			api.sendAndRemove(profile, ProfileRecord.SEVENTH_TYPE);
+			if (ErrorDialogs.reportError(this, profile) != 1 && profile.responses.size() > 0)
+				return (AddressRecord) profile.responses.get(0);
+		}
+		catch (Exception e)
+		{
+			ExceptionHandler.printException(e);
+		}
+		return new AddressRecord();
+	}
+
 	public final void newClient()
 	{
 		Object node = selectedNode();
@@ -1578,8 +1596,10 @@ public final class DSOperator extends AppFrame implements Runnable
 		wizard.dialogHost = dialog;
 		wizard.firstStepPanel = new ClientToolsPanel(api, -1L);
 		wizard.basicPanel = new ClientConnectionPanel(dialog, null);
-		wizard.detailsPanel = new AdvancedOptionsPanel(dialog, api, new AddressRecord());
+		wizard.detailsPanel = new AdvancedOptionsPanel(dialog, api, customerRecord(customer));
 		wizard.advancedPanel = new ClientQuotaPanel(dialog, api, 0L, customer.id);
+		// the options page checks the quota page's e-mail settings
+		wizard.detailsPanel.emailSection = wizard.advancedPanel.quotaPage;
 		SequencePage pages = new SequencePage(dialog);
 		pages.addPage(wizard.firstStepPanel);
 		pages.addPage(wizard.basicPanel);
