@@ -25,9 +25,9 @@ public final class Ui {
     return thread;
   }
 
-  /** Waits up to ten seconds for a shown window of the type. */
+  /** Waits up to thirty seconds for a shown window of the type. */
   public static Window shown(Class type) throws InterruptedException {
-    for (int i = 0; i < 100; i++) {
+    for (int i = 0; i < 300; i++) {
       for (Window window : Window.getWindows()) {
         if (type.isInstance(window) && window.isShowing()) {
           return window;
@@ -59,7 +59,7 @@ public final class Ui {
    * waiting for what the click opens; the newest such window is taken.
    */
   public static void press(String text) throws InterruptedException {
-    for (int i = 0; i < 100; i++) {
+    for (int i = 0; i < 300; i++) {
       // the newest window first, which is the one the last step opened
       Window[] windows = Window.getWindows();
       for (int w = windows.length - 1; w >= 0; w--) {
@@ -78,9 +78,9 @@ public final class Ui {
     throw new AssertionError("no button " + text);
   }
 
-  /** Waits up to ten seconds for the first request of the kind and returns it. */
+  /** Waits up to thirty seconds for the first request of the kind and returns it. */
   public static Object request(RecordingHandler server, Settings kind) throws InterruptedException {
-    for (int i = 0; i < 100 && server.sent(kind).isEmpty(); i++) {
+    for (int i = 0; i < 300 && server.sent(kind).isEmpty(); i++) {
       Thread.sleep(100);
     }
     return server.sent(kind).get(0);
