@@ -710,6 +710,8 @@ public final class DSOperator extends AppFrame implements Runnable
 		String platform = (String) session.getProperties().get("PlatformString");
 		boolean unix = platform != null && !platform.equalsIgnoreCase("WINDOWS");
 		session.getProperties().put("PlatformFlag", Integer.valueOf(unix ? 2 : 1));
+		// the login tells nothing of replication: the system is taken as not replicating
+		session.getProperties().put("Replication", Integer.valueOf(0));
 		return session;
 	}
 
@@ -872,7 +874,9 @@ public final class DSOperator extends AppFrame implements Runnable
 
 	public static boolean isNPlusOneEnabled(MessageHandler api)
 	{
-		return flag(api, "Replication");
+		// an Integer, as the system status reads it: non-zero when the system replicates
+		Object replication = api == null ? null : api.getProperties().get("Replication");
+		return replication instanceof Integer && ((Integer) replication).intValue() != 0;
 	}
 
 	public static boolean supportsN1(MessageHandler api)

@@ -26,7 +26,7 @@ public class OperatorOptionsDialogTest {
   static final class Server extends RecordingHandler {
     public Map getProperties() {
       Map properties = new HashMap();
-      properties.put("Replication", Boolean.TRUE);
+      properties.put("Replication", Integer.valueOf(1));
       return properties;
     }
 
