@@ -89,4 +89,12 @@ public class StandInConnectTest {
 		assertEquals(0, ErrorDialogs.reportError(null, request));
 		assertEquals(0, request.responses.size());
 	}
+
+	/** The system status, from the system activities, opens for the logged in session. */
+	@Test
+	public void systemStatusOpensForTheSession() throws Exception {
+		app.operator.dialogs.SystemStatusDialog status =
+			new app.operator.dialogs.SystemStatusDialog((java.awt.Dialog) null, true, session);
+		status.dispose();
+	}
 }
