@@ -90,16 +90,7 @@ public final class AddCountryDialog extends BaseDialog {
                 finish(0);
             }
         });
-        constraints = new GridBagConstraints();
-        constraints.gridx = 1;
-        constraints.gridy = 1;
-        constraints.weightx = 1.0;
-        constraints.anchor = GridBagConstraints.EAST;
-        constraints.insets = new Insets(0, 0, 5, 5);
-        getContentPane().add(okButton, constraints);
-        constraints.gridx = 2;
-        constraints.weightx = 0.0;
-        getContentPane().add(cancelButton, constraints);
+        EditProvinceDialog.addButtons(getContentPane(), 1, okButton, cancelButton);
         pack();
         DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton });
     }

@@ -89,19 +89,24 @@ public final class EditProvinceDialog extends BaseDialog {
                 finish(0);
             }
         });
-        constraints = new GridBagConstraints();
-        constraints.gridx = 1;
-        constraints.gridy = 1;
-        constraints.weightx = 1.0;
-        constraints.anchor = GridBagConstraints.EAST;
-        constraints.insets = new Insets(0, 0, 5, 5);
-        getContentPane().add(okButton, constraints);
-        constraints.gridx = 2;
-        constraints.weightx = 0.0;
-        getContentPane().add(cancelButton, constraints);
+        addButtons(getContentPane(), 1, okButton, cancelButton);
         updateOkButton();
         pack();
         DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton });
+    }
+
+    /** Puts the OK and Cancel buttons at the right of the row, as the small edit dialogs have them. */
+    public static void addButtons(java.awt.Container pane, int row, JButton ok, JButton cancel) {
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.gridx = 1;
+        constraints.gridy = row;
+        constraints.weightx = 1.0;
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.insets = new Insets(0, 0, 5, 5);
+        pane.add(ok, constraints);
+        constraints.gridx = 2;
+        constraints.weightx = 0.0;
+        pane.add(cancel, constraints);
     }
 
     static void addField(JPanel panel, int row, String label, java.awt.Component field) {

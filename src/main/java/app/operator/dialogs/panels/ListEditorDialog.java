@@ -100,16 +100,7 @@ public final class ListEditorDialog extends BaseDialog {
                 finish(0);
             }
         });
-        constraints = new GridBagConstraints();
-        constraints.gridx = 1;
-        constraints.gridy = 2;
-        constraints.weightx = 1.0;
-        constraints.anchor = GridBagConstraints.EAST;
-        constraints.insets = new Insets(0, 0, 5, 5);
-        getContentPane().add(okButton, constraints);
-        constraints.gridx = 2;
-        constraints.weightx = 0.0;
-        getContentPane().add(cancelButton, constraints);
+        app.operator.dialogs.EditProvinceDialog.addButtons(getContentPane(), 2, okButton, cancelButton);
         pack();
         DSUtils.equalizeButtonWidths(new JButton[] { okButton, cancelButton });
     }
