@@ -151,9 +151,11 @@ import ds.ui.panel.connect.AddressEditDialog;
 import ds.util.windows.AppFrame;
 import ds.util.windows.CloseAction;
 import ds.util.windows.CloseHandlers;
+import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Connection;
 import messaging.api.abstractapi.MessageHandler;
 import messaging.api.abstractapi.MessageManager;
+import messaging.api.abstractapi.Settings;
 import operator.dialogs.drill.DrillDialog;
 import util.ConfigFile;
 import util.ConfigManager;
@@ -1455,15 +1457,7 @@ public final class DSOperator extends AppFrame implements Runnable
 		request.elapsed = set.archiveId;
 		if (!dialog.fillRequest(request))
 			return;
-		try
-		{
-			api.sendAndRemove(request, TimeRecord.DESCRIPTOR);
-			ErrorDialogs.reportError(this, request);
-		}
-		catch (Exception ex)
-		{
-			ExceptionHandler.printException(ex);
-		}
+		sendAndReport(request, TimeRecord.DESCRIPTOR);
 	}
 
 	private Object selectedNode()
@@ -1664,17 +1658,8 @@ public final class DSOperator extends AppFrame implements Runnable
 		NamedLogRecord request = new NamedLogRecord();
 		if (!dialog.applyTo(request))
 			return;
-		Object node = selectedNode();
-		request.title = node instanceof ClientNode ? ((ClientNode) node).name : "";
-		try
-		{
-			api.sendAndRemove(request, NamedLogRecord.DESCRIPTOR);
-			ErrorDialogs.reportError(this, request);
-		}
-		catch (Exception e)
-		{
-			ExceptionHandler.printException(e);
-		}
+		request.title = selectedClientName();
+		sendAndReport(request, NamedLogRecord.DESCRIPTOR);
 	}
 
 	/** Runs a compression with the options chosen in its dialog, as runValidation does. */
@@ -1685,11 +1670,23 @@ public final class DSOperator extends AppFrame implements Runnable
 		NamedRecord2 request = new NamedRecord2();
 		if (!dialog.applyTo(request))
 			return;
+		request.title = selectedClientName();
+		sendAndReport(request, NamedRecord2.DESCRIPTOR);
+	}
+
+	/** The name of the client selected in the tree; empty when no client is selected. */
+	private String selectedClientName()
+	{
 		Object node = selectedNode();
-		request.title = node instanceof ClientNode ? ((ClientNode) node).name : "";
+		return node instanceof ClientNode ? ((ClientNode) node).name : "";
+	}
+
+	/** Sends a request and shows the server's error, if any. */
+	private void sendAndReport(AbstractMessage request, Settings kind)
+	{
 		try
 		{
-			api.sendAndRemove(request, NamedRecord2.DESCRIPTOR);
+			api.sendAndRemove(request, kind);
 			ErrorDialogs.reportError(this, request);
 		}
 		catch (Exception e)
