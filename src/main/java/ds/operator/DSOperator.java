@@ -1272,20 +1272,13 @@ public final class DSOperator extends AppFrame implements Runnable
 	{
 		try
 		{
-			RecordPacket packet = new RecordPacket();
-			packet.owner = clientName;
-			api.sendAndRemove(packet, RecordPacket.ENTRY_6);
-			if (ErrorDialogs.reportError(this, packet) == 1 || packet.responses.size() == 0)
+			RecordPacket packet = clientAccount(clientName);
+			if (packet == null)
 				return;
 			AccountRecord8 account = (AccountRecord8) packet.responses.get(0);
-			// the customer's profile is found by its account number
-			ProfileRecord profile = new ProfileRecord();
-			profile.familyName = ((ClientNode) selectedNode()).owner.accountId;
-			profile.verified = false;
-			api.sendAndRemove(profile, ProfileRecord.SEVENTH_TYPE);
-			if (ErrorDialogs.reportError(this, profile) == 1 || profile.responses.size() == 0)
+			AddressRecord customer = customerRecord(((ClientNode) selectedNode()).owner);
+			if (customer == null)
 				return;
-			AddressRecord customer = (AddressRecord) profile.responses.get(0);
 			MetricsMessage ldap = new MetricsMessage();
 			ldap.memoryUsage = customer.lastLogin;
 			api.sendAndRemove(ldap, MetricsMessage.UPTIME_FIELD);
@@ -1330,10 +1323,8 @@ public final class DSOperator extends AppFrame implements Runnable
 	{
 		try
 		{
-			RecordPacket packet = new RecordPacket();
-			packet.owner = clientName;
-			api.sendAndRemove(packet, RecordPacket.ENTRY_6);
-			if (ErrorDialogs.reportError(this, packet) == 1 || packet.responses.size() == 0)
+			RecordPacket packet = clientAccount(clientName);
+			if (packet == null)
 				return;
 			AccountRecord8 account = (AccountRecord8) packet.responses.get(0);
 			TokenRecord2 contact = new TokenRecord2();
@@ -1565,7 +1556,7 @@ public final class DSOperator extends AppFrame implements Runnable
 	 * Runs the new client wizard for the selected customer: tools, connection, options and
 	 * quota pages; the wizard creates the client when it is finished.
 	 */
-	/** The customer's own record, found by its account number; an empty one when there is none. */
+	/** The customer's own record, found by its account number; null when there is none. */
 	private AddressRecord customerRecord(CustomerNode customer)
 	{
 		try
@@ -1580,7 +1571,18 @@ public final class DSOperator extends AppFrame implements Runnable
 		{
 			ExceptionHandler.printException(e);
 		}
-		return new AddressRecord();
+		return null;
+	}
+
+	/** The reply holding a client's account record, which the tree lists it by; null when none came. */
+	private RecordPacket clientAccount(String clientName) throws Exception
+	{
+		RecordPacket packet = new RecordPacket();
+		packet.owner = clientName;
+		api.sendAndRemove(packet, RecordPacket.ENTRY_6);
+		if (ErrorDialogs.reportError(this, packet) == 1 || packet.responses.size() == 0)
+			return null;
+		return packet;
 	}
 
 	public final void newClient()
@@ -1594,7 +1596,8 @@ public final class DSOperator extends AppFrame implements Runnable
 		wizard.dialogHost = dialog;
 		wizard.firstStepPanel = new ClientToolsPanel(api, -1L);
 		wizard.basicPanel = new ClientConnectionPanel(dialog, null);
-		wizard.detailsPanel = new AdvancedOptionsPanel(dialog, api, customerRecord(customer));
+		AddressRecord record = customerRecord(customer);
+		wizard.detailsPanel = new AdvancedOptionsPanel(dialog, api, record != null ? record : new AddressRecord());
 		wizard.advancedPanel = new ClientQuotaPanel(dialog, api, 0L, customer.id);
 		// the options page checks the quota page's e-mail settings
 		wizard.detailsPanel.emailSection = wizard.advancedPanel.quotaPage;
