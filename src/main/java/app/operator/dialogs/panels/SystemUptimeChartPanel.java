@@ -1,10 +1,10 @@
 package app.operator.dialogs.panels;
 
-import wire.api.DateRangeRecord;
 import wire.api.TimedRecord;
 
 import java.awt.BorderLayout;
 import java.awt.Dialog;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -16,7 +16,6 @@ import app.chart.BarChartPanel;
 import app.chart.base.ChartLabelProvider;
 import app.chart.base.DataPoint;
 import app.chart.base.Series;
-import ds.errmsg.ErrorDialogs;
 import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 
@@ -41,25 +40,15 @@ public final class SystemUptimeChartPanel extends JPanel implements ChartLabelPr
     }
 
     final void load() {
-        GregorianCalendar start = new GregorianCalendar();
-        start.set(Calendar.DAY_OF_MONTH, 1);
-        start.set(Calendar.HOUR_OF_DAY, 0);
-        start.set(Calendar.MINUTE, 0);
-        start.set(Calendar.SECOND, 0);
-        start.set(Calendar.MILLISECOND, 0);
-        GregorianCalendar end = (GregorianCalendar) start.clone();
-        end.add(Calendar.MONTH, 1);
+        GregorianCalendar start = SystemUptimePanel.monthStart(new java.util.Date());
         try {
-            DateRangeRecord request = new DateRangeRecord();
-            request.startDate = start.getTime();
-            request.endDate = end.getTime();
-            api.sendAndRemove(request, DateRangeRecord.DESCRIPTOR);
-            if (ErrorDialogs.reportError(owner, request) == 1)
+            ArrayList events = SystemUptimePanel.monthEvents(owner, api, start);
+            if (events == null)
                 return;
             int days = start.getActualMaximum(Calendar.DAY_OF_MONTH);
             double[] minutes = new double[days];
-            for (int i = 0; i < request.responses.size(); i++) {
-                TimedRecord event = (TimedRecord) request.responses.get(i);
+            for (int i = 0; i < events.size(); i++) {
+                TimedRecord event = (TimedRecord) events.get(i);
                 // Only down time counts: not running, or rebooting; error-only events do not.
                 if (event.amount <= 0 || event.openedAt == null || event.closedAt == null)
                     continue;

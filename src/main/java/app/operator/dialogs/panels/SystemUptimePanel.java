@@ -9,6 +9,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -95,6 +96,19 @@ public final class SystemUptimePanel extends JPanel {
         Date day = monthPicker.getDate();
         if (day == null)
             day = new Date();
+        try {
+            ArrayList events = monthEvents(owner, api, monthStart(day));
+            if (events == null)
+                return;
+            model.setData(events, (int) ((ComboItem) slotCombo.getSelectedItem()).value, day);
+            timeTable.setModel(new TimeOfDayTableModel(model));
+        } catch (Exception e) {
+            ExceptionHandler.printException(e);
+        }
+    }
+
+    /** Midnight of the first day of the month of the day given. */
+    static GregorianCalendar monthStart(Date day) {
         GregorianCalendar start = new GregorianCalendar();
         start.setTime(day);
         start.set(Calendar.DAY_OF_MONTH, 1);
@@ -102,19 +116,19 @@ public final class SystemUptimePanel extends JPanel {
         start.set(Calendar.MINUTE, 0);
         start.set(Calendar.SECOND, 0);
         start.set(Calendar.MILLISECOND, 0);
+        return start;
+    }
+
+    /** The server's up and down time events of the month from start; null after a reported error. */
+    static ArrayList monthEvents(Dialog owner, MessageHandler api, GregorianCalendar start) throws Exception {
         GregorianCalendar end = (GregorianCalendar) start.clone();
         end.add(Calendar.MONTH, 1);
-        try {
-            DateRangeRecord request = new DateRangeRecord();
-            request.startDate = start.getTime();
-            request.endDate = end.getTime();
-            api.sendAndRemove(request, DateRangeRecord.DESCRIPTOR);
-            if (ErrorDialogs.reportError(owner, request) == 1)
-                return;
-            model.setData(request.responses, (int) ((ComboItem) slotCombo.getSelectedItem()).value, day);
-            timeTable.setModel(new TimeOfDayTableModel(model));
-        } catch (Exception e) {
-            ExceptionHandler.printException(e);
-        }
+        DateRangeRecord request = new DateRangeRecord();
+        request.startDate = start.getTime();
+        request.endDate = end.getTime();
+        api.sendAndRemove(request, DateRangeRecord.DESCRIPTOR);
+        if (ErrorDialogs.reportError(owner, request) == 1)
+            return null;
+        return request.responses;
     }
 }
