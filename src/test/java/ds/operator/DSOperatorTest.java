@@ -187,10 +187,8 @@ public class DSOperatorTest {
 				}
 			});
 			api.sent.clear();
-			// The activity log is modal: the popup command runs on a thread of its own.
-			Thread popup = new Thread(new OperatorMenuTask(operator.menuActions, 86, ""));
-			popup.setDaemon(true);
-			popup.start();
+			// The activity log is modal: the popup command runs on the event thread, as its background task does.
+			PopupJobsTest.start(new OperatorMenuTask(operator.menuActions, 86, ""));
 			for (int i = 0; i < 100 && api.sent.isEmpty(); i++)
 				Thread.sleep(100);
 			AccountRecord request = (AccountRecord) api.sent.get(0);
@@ -227,13 +225,11 @@ public class DSOperatorTest {
 		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator"));
 		boolean defaults = ds.util.windows.AppFrame.enabled;
 		try {
-			Thread settings = new Thread(new Runnable() {
+			Thread settings = PopupJobsTest.start(new Runnable() {
 				public void run() {
 					operator.showSettings();
 				}
 			});
-			settings.setDaemon(true);
-			settings.start();
 			ds.util.dialog.TabbedDialog dialog = null;
 			for (int i = 0; i < 100 && dialog == null; i++) {
 				Thread.sleep(100);
@@ -290,9 +286,7 @@ public class DSOperatorTest {
 					operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(client)));
 				}
 			});
-			Thread popup = new Thread(new OperatorMenuTask(operator.menuActions, 84, ""));
-			popup.setDaemon(true);
-			popup.start();
+			Thread popup = PopupJobsTest.start(new OperatorMenuTask(operator.menuActions, 84, ""));
 			java.awt.Window options = null;
 			for (int i = 0; i < 100 && options == null; i++) {
 				Thread.sleep(100);
@@ -324,13 +318,11 @@ public class DSOperatorTest {
 		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
 		operator.api = api;
 		try {
-			Thread command = new Thread(new Runnable() {
+			PopupJobsTest.start(new Runnable() {
 				public void run() {
 					operator.runMenuCommand(31);
 				}
 			});
-			command.setDaemon(true);
-			command.start();
 			ds.util.dialog.TabbedDialog dialog = null;
 			for (int i = 0; i < 100 && dialog == null; i++) {
 				Thread.sleep(100);

@@ -102,12 +102,9 @@ public class PopupJobsTest {
 		});
 	}
 
-	/** Runs a modal job on a thread of its own, as the popup's background task does. */
+	/** Runs a modal job on the event thread, as the popup's background task does. */
 	static Thread start(Runnable job) {
-		Thread thread = new Thread(job);
-		thread.setDaemon(true);
-		thread.start();
-		return thread;
+		return ds.operator.dialogs.Ui.start(job);
 	}
 
 	Thread popup(int code) {

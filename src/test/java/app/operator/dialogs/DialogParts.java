@@ -88,15 +88,13 @@ public final class DialogParts {
     answering.start();
   }
 
-  /** Shows the modal window from a thread of its own, as the program does, and waits till it shows. */
+  /** Shows the modal window on the event thread, as the program does, and waits till it shows. */
   public static void show(final Window window) throws InterruptedException {
-    Thread showing = new Thread(new Runnable() {
+    SwingUtilities.invokeLater(new Runnable() {
       public void run() {
         window.setVisible(true);
       }
     });
-    showing.setDaemon(true);
-    showing.start();
     for (int i = 0; i < 200 && !window.isShowing(); i++) {
       Thread.sleep(50);
     }

@@ -14,6 +14,7 @@ import ds.operator.trees.ClientNode;
 import ds.operator.trees.CustomerNode;
 import ds.operator.trees.ItemNode;
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import messaging.api.abstractapi.Settings;
 import wire.api.AccountRecord8;
 
@@ -44,16 +45,14 @@ public final class MainWindow {
     });
   }
 
-  /** Selects the node and runs the popup command on a thread of its own, as its dialogs are modal. */
+  /** Selects the node and runs the popup command on the event thread, as its background task does. */
   void popup(final TreeNode node, int code) throws Exception {
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
         operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(node)));
       }
     });
-    Thread command = new Thread(new OperatorMenuTask(operator.menuActions, code, ""));
-    command.setDaemon(true);
-    command.start();
+    Ui.start(new OperatorMenuTask(operator.menuActions, code, ""));
   }
 
   /** The window of the given class once it shows. */

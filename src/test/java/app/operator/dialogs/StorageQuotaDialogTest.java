@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import app.operator.misc.SizeLimitPanel;
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import ds.operator.trees.CustomerNode;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
@@ -78,13 +79,11 @@ public class StorageQuotaDialogTest {
     dialog.customerInput.setText("ACC");
     StorageQuotaDialog.access$400(dialog, null);
     dialog.customerModel.setValueAt(Boolean.TRUE, 0, 0);
-    Thread edit = new Thread(new Runnable() {
+    Ui.start(new Runnable() {
       public void run() {
         StorageQuotaDialog.access$300(dialog, null);
       }
     });
-    edit.setDaemon(true);
-    edit.start();
     EditCustomerQuotaDialog editor = (EditCustomerQuotaDialog) MainWindow.shown(EditCustomerQuotaDialog.class);
     ((SizeLimitPanel) DialogParts.get(editor, "customerQuotaField")).setLimit(700, 2);
     MainWindow.press(DialogParts.button(editor, "button.save"));

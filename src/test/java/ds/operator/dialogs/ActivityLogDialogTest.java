@@ -26,7 +26,7 @@ public class ActivityLogDialogTest {
    * and lists them.
    */
   @Test
-  public void findListsTheActivitiesOfTheAccountEntered() {
+  public void findListsTheActivitiesOfTheAccountEntered() throws Exception {
     RecordingHandler server = new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
         if (kind == AccountRecord.TERTIARY_TYPE) {

@@ -3,6 +3,8 @@ package ds.operator.dialogs;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -17,9 +19,20 @@ import messaging.api.abstractapi.Settings;
  */
 public final class Ui {
 
-  /** Runs the job on a daemon thread of its own, and returns that thread. */
-  public static Thread start(Runnable job) {
-    Thread thread = new Thread(job);
+  /**
+   * Runs the job on the event thread, as a click does, from a daemon thread of its own that ends
+   * with the job; returns that thread.
+   */
+  public static Thread start(final Runnable job) {
+    Thread thread = new Thread(new Runnable() {
+      public void run() {
+        try {
+          SwingUtilities.invokeAndWait(job);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+    });
     thread.setDaemon(true);
     thread.start();
     return thread;
@@ -102,13 +115,17 @@ public final class Ui {
     return null;
   }
 
-  /** Renders every cell of the table, as painting it does; a failing cell throws. */
-  public static void render(JTable table) {
-    for (int row = 0; row < table.getRowCount(); row++) {
-      for (int column = 0; column < table.getColumnCount(); column++) {
-        table.prepareRenderer(table.getCellRenderer(row, column), row, column);
+  /** Renders every cell of the table on the event thread, as painting it does; a failing cell throws. */
+  public static void render(final JTable table) throws Exception {
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        for (int row = 0; row < table.getRowCount(); row++) {
+          for (int column = 0; column < table.getColumnCount(); column++) {
+            table.prepareRenderer(table.getCellRenderer(row, column), row, column);
+          }
+        }
       }
-    }
+    });
   }
 
   /** Waits until the event thread has handled what is queued now. */
@@ -119,17 +136,20 @@ public final class Ui {
     });
   }
 
-  /** Disposes every window the test left open. */
+  /** Disposes every window the test left open; waits for that up to ten seconds. */
   public static void closeAll() {
-    try {
-      SwingUtilities.invokeAndWait(new Runnable() {
-        public void run() {
-          for (Window window : Window.getWindows()) {
-            window.dispose();
-          }
+    final CountDownLatch done = new CountDownLatch(1);
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        for (Window window : Window.getWindows()) {
+          window.dispose();
         }
-      });
-    } catch (Exception e) {
+        done.countDown();
+      }
+    });
+    try {
+      done.await(10, TimeUnit.SECONDS);
+    } catch (InterruptedException e) {
       throw new RuntimeException(e);
     }
   }

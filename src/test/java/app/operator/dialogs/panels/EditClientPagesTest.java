@@ -26,6 +26,7 @@ import ds.errmsg.Messages;
 import ds.operator.DSOperator;
 import ds.operator.OperatorMenuTask;
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import ds.operator.trees.ClientNode;
 import ds.operator.trees.CustomerNode;
 import ds.operator.trees.ItemNode;
@@ -145,9 +146,7 @@ public class EditClientPagesTest {
         operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(client)));
       }
     });
-    popup = new Thread(new OperatorMenuTask(operator.menuActions, 47, ""));
-    popup.setDaemon(true);
-    popup.start();
+    popup = Ui.start(new OperatorMenuTask(operator.menuActions, 47, ""));
     TabbedDialog shown = (TabbedDialog) SysConfigPagesTest.shown(TabbedDialog.class);
     assertNotNull(shown);
     return shown;

@@ -20,6 +20,7 @@ import ds.errmsg.Messages;
 import ds.operator.DSOperator;
 import ds.operator.OperatorMenuTask;
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import ds.operator.trees.CustomerNode;
 import ds.operator.trees.ItemNode;
 import ds.util.dialog.WizardDialog;
@@ -89,9 +90,7 @@ public class NewClientPagesTest {
           operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(customer)));
         }
       });
-      Thread popup = new Thread(new OperatorMenuTask(operator.menuActions, 10, ""));
-      popup.setDaemon(true);
-      popup.start();
+      Thread popup = Ui.start(new OperatorMenuTask(operator.menuActions, 10, ""));
       WizardDialog shown = null;
       for (int i = 0; i < 100 && shown == null; i++) {
         Thread.sleep(100);

@@ -31,7 +31,7 @@ public class DeltaChainDialog2Test {
    * length is sent when applied.
    */
   @Test
-  public void listsTheChainsAndSendsTheNewDefaultLength() {
+  public void listsTheChainsAndSendsTheNewDefaultLength() throws Exception {
     RecordingHandler server = new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
         if (kind == RouteEntry.KIND_ROUTE_E) {

@@ -33,7 +33,7 @@ public class ClientsCheckDialogTest {
 
   /** The clients are loaded; checking sends the selected client. */
   @Test
-  public void checkSendsTheSelectedClient() {
+  public void checkSendsTheSelectedClient() throws Exception {
     RecordingHandler server = new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
         if (kind == HeartbeatMessage.SEQUENCE_FIELD) {

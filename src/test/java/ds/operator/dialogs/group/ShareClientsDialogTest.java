@@ -33,7 +33,7 @@ public class ShareClientsDialogTest {
 
   /** The listed clients are loaded; sharing sends the selected client. */
   @Test
-  public void shareSendsTheSelectedClient() {
+  public void shareSendsTheSelectedClient() throws Exception {
     RecordingHandler server = new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
         if (kind == HeartbeatMessage.SEQUENCE_FIELD) {

@@ -33,7 +33,7 @@ public class UnshareClientsDialogTest {
 
   /** The shared clients are loaded; unsharing sends the selected client. */
   @Test
-  public void unshareSendsTheSelectedClient() {
+  public void unshareSendsTheSelectedClient() throws Exception {
     RecordingHandler server = new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
         if (kind == HeartbeatMessage.SEQUENCE_FIELD) {

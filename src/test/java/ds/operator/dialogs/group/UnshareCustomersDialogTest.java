@@ -31,7 +31,7 @@ public class UnshareCustomersDialogTest {
 
   /** The shared customers are loaded; unsharing sends the selected customer. */
   @Test
-  public void unshareSendsTheSelectedCustomer() {
+  public void unshareSendsTheSelectedCustomer() throws Exception {
     RecordingHandler server = new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
         if (kind == HeartbeatMessage.SEQUENCE_FIELD) {

@@ -34,7 +34,7 @@ public class LockClientDialogTest {
    * account entered; set gives the schedule to the selected clients that do not have it yet.
    */
   @Test
-  public void setSendsTheScheduleForTheSelectedClients() {
+  public void setSendsTheScheduleForTheSelectedClients() throws Exception {
     RecordingHandler server = new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
         if (kind == NamedRecord.KIND_B && "ACC1".equals(((NamedRecord) message).name)) {

@@ -35,7 +35,7 @@ public class CriticalStatusDialogTest {
    * settings back, then the removed entry's id.
    */
   @Test
-  public void applySendsTheSettingsAndTheRemovedEntry() {
+  public void applySendsTheSettingsAndTheRemovedEntry() throws Exception {
     final List removed = new ArrayList();
     RecordingHandler server = new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {

@@ -33,7 +33,7 @@ public class BrandingEditDialogTest {
 
   /** The dialog lists the server's branding items; remove sends the selected one. */
   @Test
-  public void removeSendsTheSelectedItem() {
+  public void removeSendsTheSelectedItem() throws Exception {
     final KeyRecord logo = item(4, "Logo");
     RecordingHandler server = new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {

@@ -32,7 +32,7 @@ public class VdrListPanelTest {
 
   /** The stored VDRs are listed; a modified one is sent as an update with its new address. */
   @Test
-  public void savesTheModifiedServer() {
+  public void savesTheModifiedServer() throws Exception {
     RecordingHandler api = new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
         if (kind == NamedList.DESCRIPTOR_D) {
