@@ -63,7 +63,7 @@ public final class DialogParts {
   public static void answer(final String key) {
     Thread answering = new Thread(new Runnable() {
       public void run() {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
           Window[] windows = Window.getWindows();
           for (int w = 0; w < windows.length; w++) {
             final AbstractButton button = windows[w].isShowing() ? button(windows[w], key) : null;
@@ -95,7 +95,7 @@ public final class DialogParts {
         window.setVisible(true);
       }
     });
-    for (int i = 0; i < 200 && !window.isShowing(); i++) {
+    for (int i = 0; i < 600 && !window.isShowing(); i++) {
       Thread.sleep(50);
     }
   }

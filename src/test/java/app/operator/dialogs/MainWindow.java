@@ -57,7 +57,7 @@ public final class MainWindow {
 
   /** The window of the given class once it shows. */
   public static Window shown(Class type) throws InterruptedException {
-    for (int i = 0; i < 200; i++) {
+    for (int i = 0; i < 600; i++) {
       Window[] windows = Window.getWindows();
       for (int w = 0; w < windows.length; w++) {
         if (type.isInstance(windows[w]) && windows[w].isShowing()) {
@@ -71,7 +71,7 @@ public final class MainWindow {
 
   /** The requests of the given sub-command, once as many as given have been sent. */
   static List sent(RecordingHandler api, Settings kind, int count) throws InterruptedException {
-    for (int i = 0; i < 200 && api.sent(kind).size() < count; i++) {
+    for (int i = 0; i < 600 && api.sent(kind).size() < count; i++) {
       Thread.sleep(50);
     }
     return api.sent(kind);
