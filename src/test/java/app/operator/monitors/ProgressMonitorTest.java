@@ -16,12 +16,19 @@ import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.PacketHeader;
 import messaging.api.abstractapi.Settings;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import wire.api.ArchiveRequest;
 import wire.api.DeviceRecord;
 
 public class ProgressMonitorTest {
+
+  /** The texts are read from the operator bundle, as the main window loads it. */
+  @BeforeClass
+  public static void loadMessages() {
+    ds.errmsg.ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+  }
 
   private static Component find(Container parent, Class type, String text) {
     for (int i = 0; i < parent.getComponentCount(); i++) {
