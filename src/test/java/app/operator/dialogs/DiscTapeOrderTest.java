@@ -87,8 +87,12 @@ public class DiscTapeOrderTest {
   @Test(timeout = 60000)
   public void orderCarriesTheDiscKey() throws Exception {
     Server api = new Server();
-    AddressListModel orders = new AddressListModel((Frame) null, false, api);
-    orders.setVisible(true);
+    final AddressListModel orders = new AddressListModel((Frame) null, false, api);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        orders.setVisible(true);
+      }
+    });
     ProfileRecord5 request = new ProfileRecord5();
     request.rank = 4;
     request.userId = 17;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Date;
 
+import javax.swing.SwingUtilities;
+
 import ds.errmsg.Messages;
 import ds.operator.dialogs.RecordingHandler;
 import ds.operator.dialogs.Ui;
@@ -44,16 +46,24 @@ public class StorageTrendDialogTest {
         }
       }
     };
-    StorageTrendDialog dialog = new StorageTrendDialog(null, server, 42L, "Customer");
-    dialog.setVisible(true);
+    final StorageTrendDialog dialog = new StorageTrendDialog(null, server, 42L, "Customer");
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        dialog.setVisible(true);
+      }
+    });
     assertEquals(42L, ((TimestampRecord3) Ui.request(server, TimestampRecord3.DESCRIPTOR)).size);
     Ui.idle();
     assertEquals(1, dialog.table.getRowCount());
     Ui.render(dialog.table);
     assertEquals(1, dialog.chartSeries[0].points.size());
 
-    dialog.periodCombo.setSelectedIndex(1);
-    Ui.find(dialog, Messages.getString("button.refresh")).doClick();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        dialog.periodCombo.setSelectedIndex(1);
+        Ui.find(dialog, Messages.getString("button.refresh")).doClick();
+      }
+    });
     TimestampRecord3 again = (TimestampRecord3) server.sent(TimestampRecord3.DESCRIPTOR).get(1);
     assertEquals(1L, again.flags);
   }
