@@ -150,7 +150,7 @@ public final class BackupServerStandIn
 
     private void session(Socket socket) throws Exception
     {
-        WireStream stream = StandInPeer.accept(socket, PRIME, GENERATOR, "Salsa20");
+        StandInPeer stream = StandInPeer.accept(socket, PRIME, GENERATOR, "Salsa20");
         final MessageManager manager = new MessageManager(stream);
         for (Object o : classesById.entrySet())
         {
@@ -176,6 +176,8 @@ public final class BackupServerStandIn
                 }
             });
         }
+        // the operator's first request follows this answer, so it goes once every handler is in
+        stream.answer();
         for (Object o : entries)
         {
             Entry entry = (Entry) o;

@@ -17,15 +17,17 @@ import java.net.Socket;
 
 /**
  * Stand-in for the backup server (not the real server): the server half of a connection.
- * accept() answers the encryption negotiation that Connection.open starts and returns the
- * encrypted stream, which a MessageManager then serves.
+ * accept() reads the encryption negotiation that Connection.open starts and returns the
+ * encrypted stream, which a MessageManager then serves; answer() completes the negotiation once
+ * that manager's handlers are in place, since the operator sends its login as soon as it has the
+ * answer.
  */
 public final class StandInPeer implements WireStream
 {
     /**
-     * Reads the client's offer, takes the cipher with the given name and answers with its position.
+     * Reads the client's offer and takes the cipher with the given name; answer() sends its position.
      */
-    public static WireStream accept(Socket socket, BigInteger prime, BigInteger generator, String cipherName) throws Exception
+    public static StandInPeer accept(Socket socket, BigInteger prime, BigInteger generator, String cipherName) throws Exception
     {
         DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
         OutputStream out = socket.getOutputStream();
@@ -52,9 +54,14 @@ public final class StandInPeer implements WireStream
                 }
             }
         }
+        return new StandInPeer(socket, in, out, cipher, method);
+    }
+
+    /** Sends the position of the cipher taken, which ends the negotiation. */
+    public void answer() throws IOException
+    {
         out.write(method);
         out.flush();
-        return new StandInPeer(socket, in, out, cipher);
     }
 
     private static byte[] readBlock(DataInputStream in) throws IOException
@@ -68,16 +75,18 @@ public final class StandInPeer implements WireStream
     private final DataInputStream in;
     private final OutputStream out;
     private final CipherStream cipher;
+    private final int method;
     private final byte[] pushback = new byte[16];
     private int pushbackCount = 0;
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
-    private StandInPeer(Socket socket, DataInputStream in, OutputStream out, CipherStream cipher)
+    private StandInPeer(Socket socket, DataInputStream in, OutputStream out, CipherStream cipher, int method)
     {
         this.socket = socket;
         this.in = in;
         this.out = out;
         this.cipher = cipher;
+        this.method = method;
     }
 
     public byte readByte() throws IOException

@@ -170,9 +170,11 @@ public class WireMessagesTest
             {
                 try
                 {
-                    peer = new MessageManager(StandInPeer.accept(server.accept(), prime, generator, "Salsa20"));
+                    StandInPeer stream = StandInPeer.accept(server.accept(), prime, generator, "Salsa20");
+                    peer = new MessageManager(stream);
                     peer.addRequestHandler(handler(new DisconnectRecord().getMessageId(), disconnected));
                     peer.addRequestHandler(handler(new ActivityList().getMessageId(), disconnected));
+                    stream.answer();
                     server.close();
                 }
                 catch (Exception ex)

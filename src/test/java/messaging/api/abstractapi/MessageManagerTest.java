@@ -42,7 +42,8 @@ public class MessageManagerTest
             {
                 try
                 {
-                    peer = new MessageManager(StandInPeer.accept(server.accept(), PRIME, GENERATOR, "Salsa20"));
+                    StandInPeer stream = StandInPeer.accept(server.accept(), PRIME, GENERATOR, "Salsa20");
+                    peer = new MessageManager(stream);
                     peer.addRequestHandler(new MessageHandler2()
                     {
                         public int[] getMessageTypes()
@@ -72,6 +73,7 @@ public class MessageManagerTest
                             }
                         }
                     });
+                    stream.answer();
                     server.close();
                 }
                 catch (Exception ex)
