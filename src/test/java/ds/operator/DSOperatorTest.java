@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ds.main.OperatorGUI;
+import ds.operator.dialogs.Ui;
 import ds.operator.trees.ArchiveNode;
 import ds.operator.trees.ClientNode;
 import ds.operator.trees.CustomerNode;
@@ -188,7 +189,7 @@ public class DSOperatorTest {
 			});
 			api.sent.clear();
 			// The activity log is modal: the popup command runs on the event thread, as its background task does.
-			PopupJobsTest.start(new OperatorMenuTask(operator.menuActions, 86, ""));
+			Ui.start(new OperatorMenuTask(operator.menuActions, 86, ""));
 			for (int i = 0; i < 100 && api.sent.isEmpty(); i++)
 				Thread.sleep(100);
 			AccountRecord request = (AccountRecord) api.sent.get(0);
@@ -225,7 +226,7 @@ public class DSOperatorTest {
 		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator"));
 		boolean defaults = ds.util.windows.AppFrame.enabled;
 		try {
-			Thread settings = PopupJobsTest.start(new Runnable() {
+			Thread settings = Ui.start(new Runnable() {
 				public void run() {
 					operator.showSettings();
 				}
@@ -286,7 +287,7 @@ public class DSOperatorTest {
 					operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(client)));
 				}
 			});
-			Thread popup = PopupJobsTest.start(new OperatorMenuTask(operator.menuActions, 84, ""));
+			Thread popup = Ui.start(new OperatorMenuTask(operator.menuActions, 84, ""));
 			java.awt.Window options = null;
 			for (int i = 0; i < 100 && options == null; i++) {
 				Thread.sleep(100);
@@ -318,7 +319,7 @@ public class DSOperatorTest {
 		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
 		operator.api = api;
 		try {
-			PopupJobsTest.start(new Runnable() {
+			Ui.start(new Runnable() {
 				public void run() {
 					operator.runMenuCommand(31);
 				}

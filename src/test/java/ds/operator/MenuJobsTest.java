@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ds.errmsg.Messages;
+import ds.operator.dialogs.Ui;
 import ds.operator.dialogs.group.ShareCustomersDialog;
 import ds.util.dialog.WizardDialog;
 import messaging.api.abstractapi.AbstractMessage;
@@ -43,7 +44,7 @@ public class MenuJobsTest {
 	Thread menu(DSOperatorTest.RecordingHandler api, final int command) {
 		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
 		operator.api = api;
-		return PopupJobsTest.start(new Runnable() {
+		return Ui.start(new Runnable() {
 			public void run() {
 				operator.runMenuCommand(command);
 			}

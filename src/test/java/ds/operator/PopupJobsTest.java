@@ -25,6 +25,7 @@ import app.operator.dialogs.InitImportSetsDialog;
 import app.operator.dialogs.RestoreGenerationDialog;
 import app.operator.dialogs.StorageQuotaDialog;
 import ds.errmsg.Messages;
+import ds.operator.dialogs.Ui;
 import ds.operator.trees.ArchiveNode;
 import ds.operator.trees.ClientNode;
 import ds.operator.trees.CustomerNode;
@@ -102,13 +103,8 @@ public class PopupJobsTest {
 		});
 	}
 
-	/** Runs a modal job on the event thread, as the popup's background task does. */
-	static Thread start(Runnable job) {
-		return ds.operator.dialogs.Ui.start(job);
-	}
-
 	Thread popup(int code) {
-		return start(new OperatorMenuTask(operator.menuActions, code, ""));
+		return Ui.start(new OperatorMenuTask(operator.menuActions, code, ""));
 	}
 
 	/** Waits up to ten seconds for a window of the type to show. */
