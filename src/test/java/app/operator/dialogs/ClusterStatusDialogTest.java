@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.CounterRecord;
@@ -66,7 +67,7 @@ public class ClusterStatusDialogTest {
     try {
       DialogParts.show(dialog);
       MainWindow.press(DialogParts.button(dialog, "clusterstatus.addnode"));
-      AddNodeDialog adding = (AddNodeDialog) MainWindow.shown(AddNodeDialog.class);
+      AddNodeDialog adding = (AddNodeDialog) Ui.shown(AddNodeDialog.class);
       adding.nameField.setText("node3");
       MainWindow.press(DialogParts.button(adding, "button.ok"));
 

@@ -11,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.ItemRecord2;
@@ -61,7 +62,7 @@ public class DiscTapeMediaDialogTest {
     DiscTapeMediaDialog dialog = new DiscTapeMediaDialog((Frame) null, true, api);
     DialogParts.show(dialog);
     MainWindow.press(DialogParts.button(dialog, "button.add"));
-    EditCdMediaDialog editor = (EditCdMediaDialog) MainWindow.shown(EditCdMediaDialog.class);
+    EditCdMediaDialog editor = (EditCdMediaDialog) Ui.shown(EditCdMediaDialog.class);
     ((JTextField) DialogParts.get(editor, "nameField")).setText("BD");
     MainWindow.press(DialogParts.button(editor, "button.ok"));
 

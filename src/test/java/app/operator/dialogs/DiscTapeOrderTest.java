@@ -18,6 +18,7 @@ import org.junit.Test;
 import app.operator.misc.CryptoUtil;
 import ds.errmsg.Messages;
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.AccountRecord8;
@@ -44,20 +45,6 @@ public class DiscTapeOrderTest {
         message.responses.add(new ItemRecord2());
       }
     }
-  }
-
-  /** The first showing window of the type, waited for. */
-  static Window await(Class type) throws InterruptedException {
-    for (int tries = 0; tries < 200; tries++) {
-      Window[] windows = Window.getWindows();
-      for (int i = 0; i < windows.length; i++) {
-        if (type.isInstance(windows[i]) && windows[i].isShowing()) {
-          return windows[i];
-        }
-      }
-      Thread.sleep(50);
-    }
-    throw new AssertionError(type.getName() + " not shown");
   }
 
   /** The button with the text among the container's components. */
@@ -99,8 +86,8 @@ public class DiscTapeOrderTest {
     Thread worker = new Thread(new KClosure7(orders, request));
     worker.start();
 
-    clickOk(await(DiscTapeBillingDialog.class));
-    final EncryptionKeyDialog2 key = (EncryptionKeyDialog2) await(EncryptionKeyDialog2.class);
+    clickOk(Ui.shown(DiscTapeBillingDialog.class));
+    final EncryptionKeyDialog2 key = (EncryptionKeyDialog2) Ui.shown(EncryptionKeyDialog2.class);
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
         key.encryptionTypeBox.setSelectedIndex(2);

@@ -6,6 +6,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import forms.beans.NumberField;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
@@ -35,7 +36,7 @@ public class HardwareRegistrationDialogTest {
     try {
       main.popup(main.client, 50);
       HardwareRegistrationDialog dialog =
-          (HardwareRegistrationDialog) MainWindow.shown(HardwareRegistrationDialog.class);
+          (HardwareRegistrationDialog) Ui.shown(HardwareRegistrationDialog.class);
       assertEquals(30, dialog.timerMinutes);
       ((NumberField) DialogParts.get(dialog, "minutesField")).setValue(45);
       DialogParts.answer("button.yes");

@@ -1,6 +1,5 @@
 package app.operator.dialogs;
 
-import java.awt.Window;
 import java.io.File;
 import java.util.List;
 
@@ -53,20 +52,6 @@ public final class MainWindow {
       }
     });
     Ui.start(new OperatorMenuTask(operator.menuActions, code, ""));
-  }
-
-  /** The window of the given class once it shows. */
-  public static Window shown(Class type) throws InterruptedException {
-    for (int i = 0; i < 600; i++) {
-      Window[] windows = Window.getWindows();
-      for (int w = 0; w < windows.length; w++) {
-        if (type.isInstance(windows[w]) && windows[w].isShowing()) {
-          return windows[w];
-        }
-      }
-      Thread.sleep(50);
-    }
-    throw new AssertionError(type.getName() + " not shown");
   }
 
   /** The requests of the given sub-command, once as many as given have been sent. */

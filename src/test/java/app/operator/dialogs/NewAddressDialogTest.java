@@ -6,6 +6,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.RecordPacket;
@@ -36,7 +37,7 @@ public class NewAddressDialogTest {
     MainWindow main = new MainWindow(api);
     try {
       main.popup(main.client, 67);
-      NewAddressDialog dialog = (NewAddressDialog) MainWindow.shown(NewAddressDialog.class);
+      NewAddressDialog dialog = (NewAddressDialog) Ui.shown(NewAddressDialog.class);
       assertEquals("ACC", dialog.accountField.getText());
       dialog.systemAddressField.setText(" sys2 ");
       MainWindow.press(DialogParts.button(dialog, "button.save"));

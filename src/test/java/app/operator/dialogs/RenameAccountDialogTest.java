@@ -6,6 +6,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import wire.api.NameRecord2;
 
 public class RenameAccountDialogTest {
@@ -22,7 +23,7 @@ public class RenameAccountDialogTest {
     MainWindow main = new MainWindow(api);
     try {
       main.popup(main.customer, 79);
-      RenameAccountDialog dialog = (RenameAccountDialog) MainWindow.shown(RenameAccountDialog.class);
+      RenameAccountDialog dialog = (RenameAccountDialog) Ui.shown(RenameAccountDialog.class);
       dialog.newAccountField.setText("NEW1");
       DialogParts.answer("button.yes");
       MainWindow.press(DialogParts.button(dialog, "button.ok"));

@@ -84,7 +84,7 @@ public class StorageQuotaDialogTest {
         StorageQuotaDialog.access$300(dialog, null);
       }
     });
-    EditCustomerQuotaDialog editor = (EditCustomerQuotaDialog) MainWindow.shown(EditCustomerQuotaDialog.class);
+    EditCustomerQuotaDialog editor = (EditCustomerQuotaDialog) Ui.shown(EditCustomerQuotaDialog.class);
     ((SizeLimitPanel) DialogParts.get(editor, "customerQuotaField")).setLimit(700, 2);
     MainWindow.press(DialogParts.button(editor, "button.save"));
 
@@ -110,7 +110,7 @@ public class StorageQuotaDialogTest {
     dialog.clientModel.setValueAt(Boolean.TRUE, 0, 0);
     DialogParts.show(dialog);
     MainWindow.press((AbstractButton) DialogParts.get(dialog, "clientEditButton"));
-    EditClientQuotaDialog editor = (EditClientQuotaDialog) MainWindow.shown(EditClientQuotaDialog.class);
+    EditClientQuotaDialog editor = (EditClientQuotaDialog) Ui.shown(EditClientQuotaDialog.class);
     MainWindow.press(DialogParts.button(editor, "button.save"));
 
     ConfigMessage save = (ConfigMessage) MainWindow.sent(api, ConfigMessage.TYPE_PLAIN, 1).get(0);

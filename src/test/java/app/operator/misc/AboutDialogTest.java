@@ -13,6 +13,7 @@ import app.operator.dialogs.DialogParts;
 import app.operator.dialogs.MainWindow;
 import ds.export.html.HtmlExportUtils;
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.SysInfoRequest;
@@ -42,7 +43,7 @@ public class AboutDialogTest {
     AboutDialog about = new AboutDialog((Frame) null, true, new Server());
     DialogParts.show(about);
     MainWindow.press(DialogParts.button(about, "operatorabout.info"));
-    SysInfoDialog info = (SysInfoDialog) MainWindow.shown(SysInfoDialog.class);
+    SysInfoDialog info = (SysInfoDialog) Ui.shown(SysInfoDialog.class);
     JTable table = (JTable) DialogParts.get(info, "table");
 
     assertEquals(3, table.getRowCount());

@@ -24,6 +24,7 @@ import app.operator.dialogs.panels.SelectDirectoryDialog;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.ConfigRecord;
@@ -180,33 +181,20 @@ public class ExtendStorageDialogsTest {
     });
   }
 
-  static Window shown(Class type) throws InterruptedException {
-    for (int i = 0; i < 100; i++) {
-      Thread.sleep(100);
-      Window[] windows = Window.getWindows();
-      for (int w = 0; w < windows.length; w++) {
-        if (type.isInstance(windows[w]) && windows[w].isShowing()) {
-          return windows[w];
-        }
-      }
-    }
-    return null;
-  }
-
   @Test
   public void addSendsThePathChosenInTheServersDirectoryTreeWithItsSizes() throws Exception {
     RecordingHandler api = locations(1);
     ExtendLocationsDialog dialog = secondSelected(api);
     try {
       pressLater(dialog.getContentPane(), "button.add");
-      final EditExtendLocationDialog add = (EditExtendLocationDialog) shown(EditExtendLocationDialog.class);
+      final EditExtendLocationDialog add = (EditExtendLocationDialog) Ui.shown(EditExtendLocationDialog.class);
       assertNotNull(add);
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
           button(add.getContentPane(), "...").doClick();
         }
       });
-      final SelectDirectoryDialog browse = (SelectDirectoryDialog) shown(SelectDirectoryDialog.class);
+      final SelectDirectoryDialog browse = (SelectDirectoryDialog) Ui.shown(SelectDirectoryDialog.class);
       assertNotNull(browse);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
@@ -257,7 +245,7 @@ public class ExtendStorageDialogsTest {
     });
     try {
       pressLater(dialog[0].getContentPane(), "button.edit");
-      final EditExtendLocationDialog edit = (EditExtendLocationDialog) shown(EditExtendLocationDialog.class);
+      final EditExtendLocationDialog edit = (EditExtendLocationDialog) Ui.shown(EditExtendLocationDialog.class);
       assertNotNull(edit);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
@@ -311,7 +299,7 @@ public class ExtendStorageDialogsTest {
     ExtendLocationsDialog dialog = secondSelected(api);
     try {
       pressLater(dialog.getContentPane(), "extendlocations.scan");
-      Window options = shown(ScanOptionsDialog.class);
+      Window options = Ui.shown(ScanOptionsDialog.class);
       assertNotNull(options);
       press(options, "scanstorage.option.lock");
       press(options, "button.start");
@@ -333,7 +321,7 @@ public class ExtendStorageDialogsTest {
     ExtendLocationsDialog dialog = secondSelected(api);
     try {
       pressLater(dialog.getContentPane(), "systemactivities.empty.trash.btn");
-      Window empty = shown(EmptyTrashDialog.class);
+      Window empty = Ui.shown(EmptyTrashDialog.class);
       assertNotNull(empty);
       press(empty, "systemactivities.empty.trash.btn");
       List sent = api.sent(SessionSummary.EMPTY_TRASH);
@@ -359,7 +347,7 @@ public class ExtendStorageDialogsTest {
           browse.doClick();
         }
       });
-      final EditStorageLimitsDialog limits = (EditStorageLimitsDialog) shown(EditStorageLimitsDialog.class);
+      final EditStorageLimitsDialog limits = (EditStorageLimitsDialog) Ui.shown(EditStorageLimitsDialog.class);
       assertNotNull(limits);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
@@ -407,13 +395,13 @@ public class ExtendStorageDialogsTest {
     try {
       pressLater(dialog.getContentPane(), "extendlocations.retire");
       answerYes();
-      Window retire = shown(RetireStorageDialog.class);
+      Window retire = Ui.shown(RetireStorageDialog.class);
       assertNotNull(retire);
       CounterBlock retired = (CounterBlock) ((StorageLocations) api.sent(StorageLocations.TYPE_UPDATE).get(0)).requests.get(0);
       assertEquals(2L, retired.createdAt);
       assertEquals(-1L, retired.lastAccess);
       pressLater(retire, "button.start");
-      Window options = shown(RetireOptionsDialog.class);
+      Window options = Ui.shown(RetireOptionsDialog.class);
       assertNotNull(options);
       press(options, "button.ok");
       List started = api.sent(StorageRequest.START);

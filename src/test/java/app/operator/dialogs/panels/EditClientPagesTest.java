@@ -147,7 +147,7 @@ public class EditClientPagesTest {
       }
     });
     popup = Ui.start(new OperatorMenuTask(operator.menuActions, 47, ""));
-    TabbedDialog shown = (TabbedDialog) SysConfigPagesTest.shown(TabbedDialog.class);
+    TabbedDialog shown = (TabbedDialog) Ui.shown(TabbedDialog.class);
     assertNotNull(shown);
     return shown;
   }
@@ -302,7 +302,7 @@ public class EditClientPagesTest {
           connection.addButton.doClick();
         }
       });
-      final Window address = SysConfigPagesTest.shown(IpRangeDialog.class);
+      final Window address = Ui.shown(IpRangeDialog.class);
       assertNotNull(address);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {

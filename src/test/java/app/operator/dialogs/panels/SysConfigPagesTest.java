@@ -24,6 +24,7 @@ import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.operator.DSOperator;
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import ds.operator.dialogs.sysconfig.SysConfigDialog;
 import ds.ui.panel.connect.AddressEditDialog;
 import messaging.api.abstractapi.AbstractMessage;
@@ -196,12 +197,7 @@ public class SysConfigPagesTest {
     }
   }
 
-  /** The shown window of the given class, waited for up to ten seconds. */
-  static Window shown(Class type) throws InterruptedException {
-    return shown(type, Component.class);
-  }
-
-  /** The same, for a window that holds a component of the given class. */
+  /** The shown window of the given class that holds a component of the given class, waited for up to ten seconds. */
   static Window shown(Class type, Class content) throws InterruptedException {
     for (int i = 0; i < 100; i++) {
       Thread.sleep(100);
@@ -392,7 +388,7 @@ public class SysConfigPagesTest {
           snmp[0].addHostButton.doClick();
         }
       });
-      final AddressEditDialog host = (AddressEditDialog) shown(AddressEditDialog.class);
+      final AddressEditDialog host = (AddressEditDialog) Ui.shown(AddressEditDialog.class);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
           host.setAddress("10.0.0.5");
