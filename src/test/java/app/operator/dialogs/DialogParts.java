@@ -1,6 +1,5 @@
 package app.operator.dialogs;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.lang.reflect.Field;
 
@@ -10,6 +9,7 @@ import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import ds.errmsg.Messages;
+import ds.operator.dialogs.Ui;
 
 /**
  * Test helper: finds a dialog's buttons by their text and reads its private parts.
@@ -26,21 +26,7 @@ public final class DialogParts {
 
   /** The button of the container showing the text of the given message key. */
   public static AbstractButton button(Container container, String key) {
-    String text = Messages.getString(key);
-    Component[] components = container.getComponents();
-    for (int i = 0; i < components.length; i++) {
-      if (components[i] instanceof AbstractButton
-          && text.equals(((AbstractButton) components[i]).getText())) {
-        return (AbstractButton) components[i];
-      }
-      if (components[i] instanceof Container) {
-        AbstractButton found = button((Container) components[i], key);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
+    return Ui.find(container, Messages.getString(key));
   }
 
   /** The value of the named field of the object, declared by its class or a superclass. */
@@ -63,24 +49,10 @@ public final class DialogParts {
   public static void answer(final String key) {
     Thread answering = new Thread(new Runnable() {
       public void run() {
-        for (int i = 0; i < 600; i++) {
-          Window[] windows = Window.getWindows();
-          for (int w = 0; w < windows.length; w++) {
-            final AbstractButton button = windows[w].isShowing() ? button(windows[w], key) : null;
-            if (button != null) {
-              SwingUtilities.invokeLater(new Runnable() {
-                public void run() {
-                  button.doClick();
-                }
-              });
-              return;
-            }
-          }
-          try {
-            Thread.sleep(50);
-          } catch (InterruptedException e) {
-            return;
-          }
+        try {
+          Ui.press(Messages.getString(key));
+        } catch (InterruptedException e) {
+          // the test has ended
         }
       }
     });
