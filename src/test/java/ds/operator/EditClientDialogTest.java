@@ -2,14 +2,11 @@ package ds.operator;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -22,6 +19,7 @@ import app.operator.dialogs.panels.ToolsPanel;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import ds.util.dialog.TabbedDialog;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.MessageHandler;
@@ -75,7 +73,7 @@ public class EditClientDialogTest {
 				try {
 					ClientConnectionPanel2 connection = (ClientConnectionPanel2) dialog.pages.get(1);
 					connection.requireRegCheckBox.doClick();
-					find(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+					Ui.find(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
 				} finally {
 					dialog.dispose();
 				}
@@ -88,20 +86,6 @@ public class EditClientDialogTest {
 		assertEquals("front desk", account.address);
 		// the tools page was not changed, so it sends nothing
 		assertEquals(0, api.sent(TokenRecord.NONE_TYPE).size());
-	}
-
-	static AbstractButton find(Container container, String text) {
-		for (int i = 0; i < container.getComponentCount(); i++) {
-			Component c = container.getComponent(i);
-			if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
-				return (AbstractButton) c;
-			if (c instanceof Container) {
-				AbstractButton found = find((Container) c, text);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
 	}
 
 	/** The dialog as editClient builds it, left unshown. */

@@ -3,8 +3,6 @@ package app.operator.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.util.List;
@@ -47,22 +45,8 @@ public class DiscTapeOrderTest {
     }
   }
 
-  /** The button with the text among the container's components. */
-  static AbstractButton button(Container parent, String text) {
-    for (int i = 0; i < parent.getComponentCount(); i++) {
-      Component child = parent.getComponent(i);
-      if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-        return (AbstractButton) child;
-      }
-      if (child instanceof Container && button((Container) child, text) != null) {
-        return button((Container) child, text);
-      }
-    }
-    return null;
-  }
-
   static void clickOk(Window window) {
-    final AbstractButton ok = button(window, Messages.getString("button.ok"));
+    final AbstractButton ok = Ui.find(window, Messages.getString("button.ok"));
     SwingUtilities.invokeLater(new Runnable() {
       public void run() {
         ok.doClick();
@@ -110,7 +94,7 @@ public class DiscTapeOrderTest {
   public void customKeyMustNotBeEmpty() {
     EncryptionKeyDialog2 key = new EncryptionKeyDialog2(new javax.swing.JDialog(), true);
     key.encryptionTypeBox.setSelectedIndex(2);
-    button(key, Messages.getString("button.ok")).doClick();
+    Ui.find(key, Messages.getString("button.ok")).doClick();
     assertFalse(key.applyTo(new MediaTrack()));
   }
 }

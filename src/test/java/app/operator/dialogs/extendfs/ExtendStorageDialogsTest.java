@@ -3,7 +3,6 @@ package app.operator.dialogs.extendfs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.util.HashMap;
@@ -111,22 +110,6 @@ public class ExtendStorageDialogsTest {
     };
   }
 
-  static AbstractButton button(Container container, String text) {
-    for (int i = 0; i < container.getComponentCount(); i++) {
-      Component c = container.getComponent(i);
-      if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-        return (AbstractButton) c;
-      }
-      if (c instanceof Container) {
-        AbstractButton found = button((Container) c, text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
   @Test
   public void locationsShowTheServersRowsWithTheirGroupsAndATotal() throws Exception {
     final RecordingHandler api = locations();
@@ -176,7 +159,7 @@ public class ExtendStorageDialogsTest {
   static void pressLater(final Container dialog, final String key) {
     SwingUtilities.invokeLater(new Runnable() {
       public void run() {
-        button(dialog, Messages.getString(key)).doClick();
+        Ui.find(dialog, Messages.getString(key)).doClick();
       }
     });
   }
@@ -191,7 +174,7 @@ public class ExtendStorageDialogsTest {
       assertNotNull(add);
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
-          button(add.getContentPane(), "...").doClick();
+          Ui.find(add.getContentPane(), "...").doClick();
         }
       });
       final SelectDirectoryDialog browse = (SelectDirectoryDialog) Ui.shown(SelectDirectoryDialog.class);
@@ -209,7 +192,7 @@ public class ExtendStorageDialogsTest {
           } catch (Exception e) {
             throw new RuntimeException(e);
           }
-          button(browse.getContentPane(), Messages.getString("button.select")).doClick();
+          Ui.find(browse.getContentPane(), Messages.getString("button.select")).doClick();
         }
       });
       SwingUtilities.invokeAndWait(new Runnable() {
@@ -217,7 +200,7 @@ public class ExtendStorageDialogsTest {
           assertEquals("D:\\", add.pathField.getText());
           add.totalSizeField.setValue(100.0);
           add.guardSizeField.setValue(10.0);
-          button(add.getContentPane(), Messages.getString("button.ok")).doClick();
+          Ui.find(add.getContentPane(), Messages.getString("button.ok")).doClick();
         }
       });
       List sent = api.sent(LocationBatch.KIND_ADD);
@@ -250,7 +233,7 @@ public class ExtendStorageDialogsTest {
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
           edit.maxFilesField.setValue(500L);
-          button(edit.getContentPane(), Messages.getString("button.ok")).doClick();
+          Ui.find(edit.getContentPane(), Messages.getString("button.ok")).doClick();
         }
       });
       List sent = api.sent(LocationBatch.KIND_UPDATE);
@@ -284,7 +267,7 @@ public class ExtendStorageDialogsTest {
   static void press(final Window child, final String key) throws Exception {
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
-        button(child, Messages.getString(key)).doClick();
+        Ui.find(child, Messages.getString(key)).doClick();
       }
     });
     SwingUtilities.invokeAndWait(new Runnable() {
@@ -375,7 +358,7 @@ public class ExtendStorageDialogsTest {
       Window[] windows = Window.getWindows();
       for (int w = 0; w < windows.length; w++) {
         if (windows[w].isShowing() && windows[w] instanceof javax.swing.JDialog) {
-          answer = button(((javax.swing.JDialog) windows[w]).getContentPane(), yes);
+          answer = Ui.find(((javax.swing.JDialog) windows[w]).getContentPane(), yes);
         }
       }
     }
@@ -449,7 +432,7 @@ public class ExtendStorageDialogsTest {
         try {
           int view = dialog.sorter.viewIndex(1);
           dialog.table.setRowSelectionInterval(view, view);
-          button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+          Ui.find(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
         } finally {
           dialog.dispose();
         }

@@ -3,13 +3,10 @@ package app.operator.dialogs.ldap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -18,6 +15,7 @@ import org.junit.Test;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import ds.util.windows.BaseDialog;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
@@ -52,22 +50,6 @@ public class LdapServerListTest {
     };
   }
 
-  static AbstractButton button(Container container, String text) {
-    for (int i = 0; i < container.getComponentCount(); i++) {
-      Component c = container.getComponent(i);
-      if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-        return (AbstractButton) c;
-      }
-      if (c instanceof Container) {
-        AbstractButton found = button((Container) c, text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
   /**
    * Opens the list as the LDAP page does, with server 5 bound, presses the button and lets edit
    * fill the server dialog that opens, then presses its OK.
@@ -82,7 +64,7 @@ public class LdapServerListTest {
     try {
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
-          button(list[0].getContentPane(), Messages.getString(key)).doClick();
+          Ui.find(list[0].getContentPane(), Messages.getString(key)).doClick();
         }
       });
       LdapServerDialog shown = null;
@@ -100,7 +82,7 @@ public class LdapServerListTest {
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
           edit.on(dialog);
-          button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+          Ui.find(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
         }
       });
       SwingUtilities.invokeAndWait(new Runnable() {

@@ -25,6 +25,7 @@ import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.operator.DSOperator;
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import ds.operator.trees.CustomerNode;
 import ds.operator.trees.ItemNode;
 import messaging.api.abstractapi.AbstractMessage;
@@ -123,7 +124,7 @@ public class CustomerEditPagesTest {
             change.on(((List) SysConfigPagesTest.field(dialog, "pages")).get(page));
             api.messages.clear();
             api.settings.clear();
-            SysConfigPagesTest.button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+            Ui.find(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
           } catch (Exception e) {
             failure[0] = e;
           } finally {
@@ -208,14 +209,14 @@ public class CustomerEditPagesTest {
       });
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
-          SysConfigPagesTest.button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+          Ui.find(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
         }
       });
       final JOptionPane message = (JOptionPane) SysConfigPagesTest.find(
           SysConfigPagesTest.shown(JDialog.class, JOptionPane.class), JOptionPane.class);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
-          SysConfigPagesTest.button(message, Messages.getString("button.ok")).doClick();
+          Ui.find(message, Messages.getString("button.ok")).doClick();
         }
       });
       SwingUtilities.invokeAndWait(new Runnable() {
@@ -255,7 +256,7 @@ public class CustomerEditPagesTest {
       final LdapSettingsPanel ldap = (LdapSettingsPanel) ((List) SysConfigPagesTest.field(dialog, "pages")).get(3);
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
-          SysConfigPagesTest.button(ldap, "...").doClick();
+          Ui.find(ldap, "...").doClick();
         }
       });
       LdapServerDialog2 servers = null;
@@ -278,7 +279,7 @@ public class CustomerEditPagesTest {
             assertEquals(2, table.getRowCount());
             int other = table.getSelectedRow() == 0 ? 1 : 0;
             table.setRowSelectionInterval(other, other);
-            SysConfigPagesTest.button(list.getContentPane(), Messages.getString("button.select")).doClick();
+            Ui.find(list.getContentPane(), Messages.getString("button.select")).doClick();
           } catch (Exception e) {
             throw new RuntimeException(e);
           }
@@ -287,7 +288,7 @@ public class CustomerEditPagesTest {
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
           assertEquals("ldap2", ldap.serverField.getText());
-          SysConfigPagesTest.button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+          Ui.find(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
         }
       });
       List sent = api.sent(MetricsMessage.LATENCY_FIELD);

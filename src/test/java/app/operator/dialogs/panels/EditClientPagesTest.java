@@ -165,7 +165,7 @@ public class EditClientPagesTest {
             change.on(dialog.pages.get(page));
             api.messages.clear();
             api.settings.clear();
-            SysConfigPagesTest.button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+            Ui.find(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
           } catch (Exception e) {
             failure[0] = e;
             dialog.dispose();
@@ -201,14 +201,14 @@ public class EditClientPagesTest {
       });
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
-          SysConfigPagesTest.button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+          Ui.find(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
         }
       });
       final JOptionPane message = (JOptionPane) SysConfigPagesTest.find(
           SysConfigPagesTest.shown(JDialog.class, JOptionPane.class), JOptionPane.class);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
-          SysConfigPagesTest.button(message, Messages.getString("button.ok")).doClick();
+          Ui.find(message, Messages.getString("button.ok")).doClick();
         }
       });
       SwingUtilities.invokeAndWait(new Runnable() {
@@ -311,14 +311,14 @@ public class EditClientPagesTest {
           } catch (Exception e) {
             throw new RuntimeException(e);
           }
-          SysConfigPagesTest.button(address, Messages.getString("button.ok")).doClick();
+          Ui.find(address, Messages.getString("button.ok")).doClick();
         }
       });
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
           api.messages.clear();
           api.settings.clear();
-          SysConfigPagesTest.button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+          Ui.find(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
         }
       });
       popup.join(10000);
@@ -357,7 +357,7 @@ public class EditClientPagesTest {
       final Window question = SysConfigPagesTest.shown(JDialog.class, JOptionPane.class);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
-          SysConfigPagesTest.button(question, Messages.getString("button.yes")).doClick();
+          Ui.find(question, Messages.getString("button.yes")).doClick();
         }
       });
       SwingUtilities.invokeAndWait(new Runnable() {

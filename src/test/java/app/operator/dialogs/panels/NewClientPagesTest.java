@@ -64,7 +64,7 @@ public class NewClientPagesTest {
   static void next(final WizardDialog dialog, final String key) throws Exception {
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
-        SysConfigPagesTest.button(dialog.getContentPane(), Messages.getString(key)).doClick();
+        Ui.find(dialog.getContentPane(), Messages.getString(key)).doClick();
       }
     });
   }

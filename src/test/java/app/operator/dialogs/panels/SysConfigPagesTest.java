@@ -129,7 +129,7 @@ public class SysConfigPagesTest {
           }
           api.messages.clear();
           api.settings.clear();
-          button(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+          Ui.find(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
         } catch (Exception e) {
           failure[0] = e;
         } finally {
@@ -173,13 +173,13 @@ public class SysConfigPagesTest {
     try {
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
-          button(dialog[0].getContentPane(), Messages.getString(key)).doClick();
+          Ui.find(dialog[0].getContentPane(), Messages.getString(key)).doClick();
         }
       });
       final JOptionPane shown = (JOptionPane) find(shown(JDialog.class, JOptionPane.class), JOptionPane.class);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
-          button(shown, Messages.getString("button.ok")).doClick();
+          Ui.find(shown, Messages.getString("button.ok")).doClick();
         }
       });
       SwingUtilities.invokeAndWait(new Runnable() {
@@ -231,22 +231,6 @@ public class SysConfigPagesTest {
     Field field = owner.getClass().getDeclaredField(name);
     field.setAccessible(true);
     return field.get(owner);
-  }
-
-  static AbstractButton button(Container container, String text) {
-    for (int i = 0; i < container.getComponentCount(); i++) {
-      Component c = container.getComponent(i);
-      if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-        return (AbstractButton) c;
-      }
-      if (c instanceof Container) {
-        AbstractButton found = button((Container) c, text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
   }
 
   static Object only(List sent) {
@@ -392,7 +376,7 @@ public class SysConfigPagesTest {
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
           host.setAddress("10.0.0.5");
-          button(host.getContentPane(), Messages.getString("button.ok")).doClick();
+          Ui.find(host.getContentPane(), Messages.getString("button.ok")).doClick();
         }
       });
       SwingUtilities.invokeAndWait(new Runnable() {
@@ -400,7 +384,7 @@ public class SysConfigPagesTest {
           assertEquals(2, snmp[0].hostListModel.getSize());
           api.messages.clear();
           api.settings.clear();
-          button(dialog[0].getContentPane(), Messages.getString("button.ok")).doClick();
+          Ui.find(dialog[0].getContentPane(), Messages.getString("button.ok")).doClick();
         }
       });
       List hosts = ((AbstractMessage) api.sent(DeviceState.MODE_READ).get(0)).requests;
@@ -450,8 +434,8 @@ public class SysConfigPagesTest {
             for (int i = 0; i < dialog.pages.size(); i++) {
               if (dialog.pages.get(i) instanceof ToolsPanel2) {
                 ToolsPanel2 tools = (ToolsPanel2) dialog.pages.get(i);
-                assertEquals(true, button(tools, Messages.getString("configuration.tools.localstorage")).isSelected());
-                assertEquals(false, button(tools, Messages.getString("configuration.tools.mlr")).isSelected());
+                assertEquals(true, Ui.find(tools, Messages.getString("configuration.tools.localstorage")).isSelected());
+                assertEquals(false, Ui.find(tools, Messages.getString("configuration.tools.mlr")).isSelected());
               }
             }
           } finally {

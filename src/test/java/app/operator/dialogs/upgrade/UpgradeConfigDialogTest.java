@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.Date;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import ds.errmsg.Messages;
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.PacketHeader;
 import messaging.api.abstractapi.Settings;
@@ -130,7 +128,7 @@ public class UpgradeConfigDialogTest {
         public void run() {
           int roomy = locations.sortedModel.toViewRow(1);
           locations.table.setRowSelectionInterval(roomy, roomy);
-          button(locations.getContentPane(), Messages.getString("button.select")).doClick();
+          Ui.find(locations.getContentPane(), Messages.getString("button.select")).doClick();
         }
       });
       SwingUtilities.invokeAndWait(new Runnable() {
@@ -146,21 +144,5 @@ public class UpgradeConfigDialogTest {
     } finally {
       dialog[0].dispose();
     }
-  }
-
-  static AbstractButton button(Container container, String text) {
-    for (int i = 0; i < container.getComponentCount(); i++) {
-      Component c = container.getComponent(i);
-      if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-        return (AbstractButton) c;
-      }
-      if (c instanceof Container) {
-        AbstractButton found = button((Container) c, text);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
   }
 }
