@@ -64,15 +64,15 @@ public class MenuJobsTest {
 			}
 		};
 		Thread job = menu(api, 25);
-		final Window wizard = PopupJobsTest.waitFor(WizardDialog.class);
+		final Window wizard = Ui.shown(WizardDialog.class);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				((JTextField) PopupJobsTest.first(wizard, JTextField.class)).setText("archiver.test");
-				((JSpinner) PopupJobsTest.first(wizard, JSpinner.class)).setValue(Integer.valueOf(4500));
+				((JTextField) Ui.first(wizard, JTextField.class)).setText("archiver.test");
+				((JSpinner) Ui.first(wizard, JSpinner.class)).setValue(Integer.valueOf(4500));
 			}
 		});
 		PopupJobsTest.press(wizard, Messages.getString("button.refresh"));
-		PopupJobsTest.selectRow((JTable) PopupJobsTest.first(wizard, JTable.class), 0, 77L);
+		PopupJobsTest.selectRow((JTable) Ui.first(wizard, JTable.class), 0, 77L);
 		PopupJobsTest.press(wizard, Messages.getString("button.finish"));
 		job.join(10000);
 		TrackedEntry request = (TrackedEntry) api.sent.get(api.sent.size() - 1);
@@ -98,8 +98,8 @@ public class MenuJobsTest {
 			}
 		};
 		Thread job = menu(api, 26);
-		Window dialog = PopupJobsTest.waitFor(ShareCustomersDialog.class);
-		PopupJobsTest.selectRow((JTable) PopupJobsTest.first(dialog, JTable.class), 0, 6L);
+		Window dialog = Ui.shown(ShareCustomersDialog.class);
+		PopupJobsTest.selectRow((JTable) Ui.first(dialog, JTable.class), 0, 6L);
 		PopupJobsTest.press(dialog, Messages.getString("button.share"));
 		job.join(10000);
 		HeartbeatMessage request = (HeartbeatMessage) api.sent.get(api.sent.size() - 1);

@@ -3,7 +3,6 @@ package ds.operator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
@@ -119,30 +118,6 @@ public class PopupJobsTest {
 		throw new AssertionError(type.getName() + " did not show");
 	}
 
-	static Window waitFor(Class type) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			for (Window window : Window.getWindows())
-				if (type.isInstance(window) && window.isShowing())
-					return window;
-			Thread.sleep(100);
-		}
-		throw new AssertionError(type.getName() + " did not show");
-	}
-
-	/** The first component of the type below the container. */
-	static Component first(Container container, Class type) {
-		for (Component child : container.getComponents()) {
-			if (type.isInstance(child))
-				return child;
-			if (child instanceof Container) {
-				Component found = first((Container) child, type);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
 	/** Presses the button of that text below the container, on the event thread. */
 	static void press(final Container container, final String text) throws Exception {
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -184,15 +159,15 @@ public class PopupJobsTest {
 		};
 		select(buildTree(api));
 		Thread job = popup(46);
-		final Window options = waitFor(InitImportOptionsDialog.class);
+		final Window options = Ui.shown(InitImportOptionsDialog.class);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				((NumberSpinner) first(options, NumberSpinner.class)).setText("2");
+				((NumberSpinner) Ui.first(options, NumberSpinner.class)).setText("2");
 			}
 		});
 		press(options, Messages.getString("button.start"));
-		Window sets = waitFor(InitImportSetsDialog.class);
-		selectRow((JTable) first(sets, JTable.class), 0, 1L);
+		Window sets = Ui.shown(InitImportSetsDialog.class);
+		selectRow((JTable) Ui.first(sets, JTable.class), 0, 1L);
 		press(sets, ">>>");
 		press(sets, Messages.getString("button.ok"));
 		job.join(10000);
@@ -233,7 +208,7 @@ public class PopupJobsTest {
 		};
 		select(buildTree(api));
 		Thread job = popup(95);
-		final RestoreGenerationDialog dialog = (RestoreGenerationDialog) waitFor(RestoreGenerationDialog.class);
+		final RestoreGenerationDialog dialog = (RestoreGenerationDialog) Ui.shown(RestoreGenerationDialog.class);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				// newest first: the older generation is the second item
@@ -278,8 +253,8 @@ public class PopupJobsTest {
 		ArchiveNode set = buildTree(api);
 		select(set.getParent().getParent().getParent());
 		Thread job = popup(1);
-		Window dialog = waitFor(ClientSelectDialog.class);
-		selectRow((JTable) first(dialog, JTable.class), 0, "13");
+		Window dialog = Ui.shown(ClientSelectDialog.class);
+		selectRow((JTable) Ui.first(dialog, JTable.class), 0, "13");
 		press(dialog, Messages.getString("button.select"));
 		job.join(10000);
 		assertSame(set.getParent().getParent().getChildAt(1), operator.tree.getLastSelectedPathComponent());
@@ -304,8 +279,8 @@ public class PopupJobsTest {
 		};
 		select(buildTree(api).getParent().getParent());
 		Thread job = popup(4);
-		Window dialog = waitFor(StorageQuotaDialog.class);
-		final JTabbedPane tabs = (JTabbedPane) first(dialog, JTabbedPane.class);
+		Window dialog = Ui.shown(StorageQuotaDialog.class);
+		final JTabbedPane tabs = (JTabbedPane) Ui.first(dialog, JTabbedPane.class);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				tabs.setSelectedIndex(1);
@@ -318,7 +293,7 @@ public class PopupJobsTest {
 			if (sent instanceof ConfigMessage)
 				request = (ConfigMessage) sent;
 		assertEquals("ACC", request.realm);
-		JTable table = (JTable) first(clients, JTable.class);
+		JTable table = (JTable) Ui.first(clients, JTable.class);
 		assertEquals(1, table.getRowCount());
 		assertEquals("client1", table.getValueAt(0, 1));
 		assertEquals("ACC", table.getValueAt(0, 2));

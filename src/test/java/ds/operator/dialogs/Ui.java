@@ -99,20 +99,25 @@ public final class Ui {
     return server.sent(kind).get(0);
   }
 
-  /** The first table below the container, or null. */
-  public static JTable table(Container container) {
+  /** The first component of the type below the container, or null. */
+  public static Component first(Container container, Class type) {
     for (Component child : container.getComponents()) {
-      if (child instanceof JTable) {
-        return (JTable) child;
+      if (type.isInstance(child)) {
+        return child;
       }
       if (child instanceof Container) {
-        JTable found = table((Container) child);
+        Component found = first((Container) child, type);
         if (found != null) {
           return found;
         }
       }
     }
     return null;
+  }
+
+  /** The first table below the container, or null. */
+  public static JTable table(Container container) {
+    return (JTable) first(container, JTable.class);
   }
 
   /** Renders every cell of the table on the event thread, as painting it does; a failing cell throws. */

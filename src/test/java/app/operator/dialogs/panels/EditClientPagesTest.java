@@ -204,7 +204,7 @@ public class EditClientPagesTest {
           Ui.find(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
         }
       });
-      final JOptionPane message = (JOptionPane) SysConfigPagesTest.find(
+      final JOptionPane message = (JOptionPane) Ui.first(
           SysConfigPagesTest.shown(JDialog.class, JOptionPane.class), JOptionPane.class);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {

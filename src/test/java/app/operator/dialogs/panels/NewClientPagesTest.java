@@ -3,8 +3,6 @@ package app.operator.dialogs.panels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.util.List;
@@ -42,22 +40,6 @@ public class NewClientPagesTest {
   @BeforeClass
   public static void loadMessages() {
     ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
-  }
-
-  static Component find(Container container, Class type) {
-    for (int i = 0; i < container.getComponentCount(); i++) {
-      Component c = container.getComponent(i);
-      if (type.isInstance(c)) {
-        return c;
-      }
-      if (c instanceof Container) {
-        Component found = find((Container) c, type);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
   }
 
   /** Presses Next (Finish on the last page) on the event thread. */
@@ -108,19 +90,19 @@ public class NewClientPagesTest {
       // connection page: any address, registration not required
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
-          ((ClientConnectionPanel) find(dialog.getContentPane(), ClientConnectionPanel.class)).requireRegCheckBox.setSelected(false);
+          ((ClientConnectionPanel) Ui.first(dialog.getContentPane(), ClientConnectionPanel.class)).requireRegCheckBox.setSelected(false);
         }
       });
       next(dialog, "button.next");
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
-          ((AdvancedOptionsPanel) find(dialog.getContentPane(), AdvancedOptionsPanel.class)).descriptionField.setText("front desk");
+          ((AdvancedOptionsPanel) Ui.first(dialog.getContentPane(), AdvancedOptionsPanel.class)).descriptionField.setText("front desk");
         }
       });
       next(dialog, "button.next");
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
-          ((ClientQuotaPanel) find(dialog.getContentPane(), ClientQuotaPanel.class)).calculationCombo.setSelectedIndex(1);
+          ((ClientQuotaPanel) Ui.first(dialog.getContentPane(), ClientQuotaPanel.class)).calculationCombo.setSelectedIndex(1);
         }
       });
       next(dialog, "button.finish");

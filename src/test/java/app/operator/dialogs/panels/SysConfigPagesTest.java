@@ -2,8 +2,6 @@ package app.operator.dialogs.panels;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -176,7 +174,7 @@ public class SysConfigPagesTest {
           Ui.find(dialog[0].getContentPane(), Messages.getString(key)).doClick();
         }
       });
-      final JOptionPane shown = (JOptionPane) find(shown(JDialog.class, JOptionPane.class), JOptionPane.class);
+      final JOptionPane shown = (JOptionPane) Ui.first(shown(JDialog.class, JOptionPane.class), JOptionPane.class);
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
           Ui.find(shown, Messages.getString("button.ok")).doClick();
@@ -203,24 +201,8 @@ public class SysConfigPagesTest {
       Thread.sleep(100);
       Window[] windows = Window.getWindows();
       for (int w = 0; w < windows.length; w++) {
-        if (type.isInstance(windows[w]) && windows[w].isShowing() && find(windows[w], content) != null) {
+        if (type.isInstance(windows[w]) && windows[w].isShowing() && Ui.first(windows[w], content) != null) {
           return windows[w];
-        }
-      }
-    }
-    return null;
-  }
-
-  static Component find(Container container, Class type) {
-    for (int i = 0; i < container.getComponentCount(); i++) {
-      Component c = container.getComponent(i);
-      if (type.isInstance(c)) {
-        return c;
-      }
-      if (c instanceof Container) {
-        Component found = find((Container) c, type);
-        if (found != null) {
-          return found;
         }
       }
     }
