@@ -13,11 +13,13 @@ import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.math.BigInteger;
 import java.net.InetAddress;
@@ -26,6 +28,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -41,20 +44,35 @@ import java.util.jar.JarFile;
  * <li>answers the encryption negotiation that Connection.open starts (StandInPeer);</li>
  * <li>for every request, finds the wire.api class by message id, reads the request with that
  * class's own read code, prints one line (class, sub-command, decoded fields), and answers with
- * no error text and the reply body fields and records that the data file gives for that message
- * and sub-command, else an empty reply;</li>
- * <li>sends the data file's push lines to each operator that connects (server-initiated
- * messages such as notifications).</li>
+ * no error text and the reply body and records that the data file gives for that message and
+ * sub-command; body fields it does not give keep the request's values;</li>
+ * <li>sends the data file's push lines to each operator once its login (the session's first
+ * request) is answered (server-initiated messages such as notifications).</li>
  * </ul>
  * Usage: {@code BackupServerStandIn port datafile}. Data file lines (blank and # lines skipped):
  * <pre>
  * reply  Class subcommand ; field=value ; field=value   reply body fields
- * record Class subcommand ; field=value ; ...            one reply record (the class's newBody() type)
- * push   Class subcommand ; field=value ; ...            sent to the operator once it is connected
+ * body   Class subcommand ; Type=value ; Type(n)=value  reply body of a class that reads its reply
+ *                                                        apart from its request (readRequest)
+ * record Class subcommand ; field=value ; ...            one reply record (the type the class's
+ *                                                        newBody() gives for that sub-command)
+ * push   Class subcommand ; field=value ; ...            sent to the operator after its login
  * </pre>
  * The sub-command is the number of one of the class's Settings constants or its name; a field
  * name may name a field of a nested record ("status.message"). Values: text, numbers, true/false,
- * dates as yyyy-MM-dd or yyyy-MM-dd HH:mm.
+ * dates as yyyy-MM-dd or yyyy-MM-dd HH:mm, byte arrays in hex ("0a1b"); "\;" stands for a ";"
+ * in a value.
+ * <p>
+ * A class that declares readRequest reads its reply body with readBody in another layout. A body
+ * line gives that body as typed values in readBody's order, each written with the Codec writer
+ * of its type: {@code Type} names writeType (Int, UInt32, Long, Boolean, Date, Utf16String,
+ * ByteArray, ...), and {@code Type(n)} passes the writer's bound or length n
+ * ({@code Utf16StringBounded(50)=Acme}). Without a body line the reply carries the values of a
+ * fresh instance in that layout.
+ * <p>
+ * A reply, body or record line may hold conditions, {@code if field=value}: it then answers only
+ * requests whose decoded field has that value ({@code record RecordPacket ENTRY_6 ; if key=ACME ;
+ * label=ACME-FS01}). Lines without a condition answer every request of that sub-command.
  */
 public final class BackupServerStandIn
 {
@@ -74,7 +92,10 @@ public final class BackupServerStandIn
         String kind;
         Class type;
         Settings settings;
-        Map values = new HashMap();
+        /** String[] {name, value}, in the line's order. */
+        List values = new ArrayList();
+        /** String[] {field, value} that the request must match. */
+        List conditions = new ArrayList();
     }
 
     private final Map classesById = new HashMap();
@@ -152,6 +173,7 @@ public final class BackupServerStandIn
     {
         StandInPeer stream = StandInPeer.accept(socket, PRIME, GENERATOR, "Salsa20");
         final MessageManager manager = new MessageManager(stream);
+        final boolean[] loggedIn = {false};
         for (Object o : classesById.entrySet())
         {
             final Map.Entry e = (Map.Entry) o;
@@ -168,6 +190,12 @@ public final class BackupServerStandIn
                     try
                     {
                         answer(manager, (Class) e.getValue(), header, footer, in);
+                        // the operator has registered its handlers once it sends its login
+                        if (!loggedIn[0])
+                        {
+                            loggedIn[0] = true;
+                            push(manager);
+                        }
                     }
                     catch (Exception ex)
                     {
@@ -178,6 +206,11 @@ public final class BackupServerStandIn
         }
         // the operator's first request follows this answer, so it goes once every handler is in
         stream.answer();
+    }
+
+    /** Sends the push lines, each with its body (the handlers read it whatever the sub-command). */
+    private void push(MessageManager manager) throws Exception
+    {
         for (Object o : entries)
         {
             Entry entry = (Entry) o;
@@ -185,7 +218,7 @@ public final class BackupServerStandIn
             {
                 AbstractMessage message = (AbstractMessage) entry.type.newInstance();
                 fill(message, entry.values);
-                manager.sendAndWait(message, entry.settings, false);
+                manager.sendAndWait(message, new Settings(entry.settings.maxSize, true, false, false, false), false);
             }
         }
     }
@@ -194,6 +227,8 @@ public final class BackupServerStandIn
     void answer(MessageManager manager, Class type, MessageHeader header, MessageFooter footer, WireStream in) throws Exception
     {
         AbstractMessage request = (AbstractMessage) type.newInstance();
+        // the record type may depend on the sub-command (newBody reads it)
+        request.requestFooter = footer;
         Settings settings = findSettings(type, (int) footer.flags);
         BoundedChannel body = new BoundedChannel(in, (int) footer.length);
         if (settings.encrypted)
@@ -217,28 +252,175 @@ public final class BackupServerStandIn
         log.println(type.getSimpleName() + " sub-command " + settings.maxSize + ": " + describe(request)
             + (request.requests.isEmpty() ? "" : " + " + request.requests.size() + " records"));
 
-        AbstractMessage reply = (AbstractMessage) type.newInstance();
-        reply.responseFooter = new PacketHeader();
+        // The lines are matched against the request as decoded, before any of them is applied.
+        List matched = new ArrayList();
         for (Object o : entries)
         {
             Entry entry = (Entry) o;
-            if (entry.type != type || entry.settings.maxSize != settings.maxSize)
-                continue;
+            if (entry.type == type && entry.settings.maxSize == settings.maxSize && matches(request, entry.conditions))
+                matched.add(entry);
+        }
+        // The reply is the request itself, so the fields no line gives keep the request's values.
+        Reply reply = new Reply(request);
+        Bytes replyBody = new Bytes();
+        for (Object o : matched)
+        {
+            Entry entry = (Entry) o;
             if (entry.kind.equals("reply"))
             {
-                fill(reply, entry.values);
+                fill(request, entry.values);
+            }
+            else if (entry.kind.equals("body"))
+            {
+                write(replyBody, entry.values);
             }
             else if (entry.kind.equals("record"))
             {
-                BinaryRecord record = reply.newBody();
+                BinaryRecord record = request.newBody();
                 fill(record, entry.values);
                 reply.responses.add(record);
             }
         }
-        // A message whose reply body is laid out apart from its request body (it declares both
-        // readRequest and readBody) gets no body bytes; the operator then reads empty values.
-        boolean withBody = settings.compressed && !declares(type, "readRequest");
-        manager.sendMessage(reply, new Settings(settings.maxSize, false, withBody, false, settings.checksummed), header.total);
+        if (!declares(type, "readRequest"))
+        {
+            request.writeBody(replyBody);
+        }
+        else if (replyBody.size() == 0)
+        {
+            // a fresh instance in the reply layout: what readBody takes from a stream of zeros
+            Bytes fresh = new Bytes();
+            ((AbstractMessage) type.newInstance()).readBody(fresh);
+            replyBody.write(new byte[fresh.read], 0, fresh.read);
+        }
+        reply.body = replyBody.toByteArray();
+        manager.sendMessage(reply, new Settings(settings.maxSize, false, settings.compressed, false, settings.checksummed), header.total);
+    }
+
+    /** A reply as it goes over the wire: the body's bytes and the records. */
+    static final class Reply extends AbstractMessage
+    {
+        final AbstractMessage request;
+        byte[] body;
+
+        Reply(AbstractMessage request)
+        {
+            this.request = request;
+            responseFooter = new PacketHeader();
+        }
+
+        public int getMessageId()
+        {
+            return request.getMessageId();
+        }
+
+        public int getMessageVersion()
+        {
+            return request.getMessageVersion();
+        }
+
+        public BinaryRecord newBody()
+        {
+            return request.newBody();
+        }
+
+        public int readBody(WireStream stream)
+        {
+            return 0;
+        }
+
+        public void writeBody(WireStream stream) throws IOException
+        {
+            for (byte b : body)
+                stream.writeByte(b);
+        }
+
+        public int bodySize()
+        {
+            return body.length;
+        }
+    }
+
+    /** Bytes as a wire stream: what is written is kept; reads give zeros and are counted. */
+    static final class Bytes extends ByteArrayOutputStream implements WireStream
+    {
+        int read;
+
+        public byte readByte()
+        {
+            read++;
+            return 0;
+        }
+
+        public void readBytes(byte[] buff, int off, int len)
+        {
+            read += len;
+            Arrays.fill(buff, off, off + len, (byte) 0);
+        }
+
+        public void writeByte(byte b)
+        {
+            write(b);
+        }
+
+        public void unreadByte(byte b)
+        {
+            read--;
+        }
+
+        public void flush()
+        {
+        }
+
+        public void close()
+        {
+        }
+
+        public void abort()
+        {
+        }
+    }
+
+    /** Writes typed values ("Type" or "Type(n)") with Codec's writeType. */
+    static void write(WireStream out, List values) throws Exception
+    {
+        for (Object o : values)
+        {
+            String[] value = (String[]) o;
+            String[] type = value[0].split("[()]");
+            Method writer = null;
+            for (Method m : Codec.class.getMethods())
+            {
+                if (m.getName().equals("write" + type[0]))
+                    writer = m;
+            }
+            if (writer == null)
+                throw new NoSuchMethodException("Codec.write" + type[0]);
+            Object v = parse(writer.getParameterTypes()[1], value[1]);
+            if (writer.getParameterTypes().length > 2)
+                writer.invoke(null, out, v, Integer.valueOf(type[1]));
+            else
+                writer.invoke(null, out, v);
+        }
+    }
+
+    /** Whether the request's fields have the values the conditions name. */
+    static boolean matches(Object request, List conditions) throws Exception
+    {
+        for (Object o : conditions)
+        {
+            String[] condition = (String[]) o;
+            Object owner = request;
+            String[] path = condition[0].split("\\.");
+            for (int i = 0; i < path.length && owner != null; i++)
+            {
+                Field f = findField(owner.getClass(), path[i]);
+                f.setAccessible(true);
+                owner = f.get(owner);
+            }
+            if (!condition[1].equals(String.valueOf(owner)))
+                return false;
+        }
+        return true;
     }
 
     /** The Settings constant of the class for this sub-command; a made-up one when it has none. */
@@ -305,13 +487,13 @@ public final class BackupServerStandIn
     }
 
     /** Sets the named fields ("a" or "a.b") of target from their text values. */
-    static void fill(Object target, Map values) throws Exception
+    static void fill(Object target, List values) throws Exception
     {
-        for (Object o : values.entrySet())
+        for (Object o : values)
         {
-            Map.Entry e = (Map.Entry) o;
+            String[] e = (String[]) o;
             Object owner = target;
-            String[] path = ((String) e.getKey()).split("\\.");
+            String[] path = e[0].split("\\.");
             for (int i = 0; i < path.length; i++)
             {
                 Field f = findField(owner.getClass(), path[i]);
@@ -328,7 +510,7 @@ public final class BackupServerStandIn
                 }
                 else
                 {
-                    f.set(owner, parse(f.getType(), (String) e.getValue()));
+                    f.set(owner, parse(f.getType(), e[1]));
                 }
             }
         }
@@ -369,6 +551,13 @@ public final class BackupServerStandIn
             return Float.valueOf(text);
         if (type == Date.class)
             return new SimpleDateFormat(text.length() > 10 ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd").parse(text);
+        if (type == byte[].class)
+        {
+            byte[] bytes = new byte[text.length() / 2];
+            for (int i = 0; i < bytes.length; i++)
+                bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+            return bytes;
+        }
         throw new IllegalArgumentException("cannot set a " + type.getName() + " from the data file");
     }
 
@@ -385,24 +574,42 @@ public final class BackupServerStandIn
                 line = line.trim();
                 if (line.length() == 0 || line.startsWith("#"))
                     continue;
-                String[] parts = line.split(";");
+                String[] parts = line.split("(?<!\\\\);");
                 String[] head = parts[0].trim().split("\\s+");
-                if (head.length != 3 || !(head[0].equals("reply") || head[0].equals("record") || head[0].equals("push")))
-                    throw new IOException(data + ":" + number + ": expected 'reply|record|push Class subcommand'");
+                if (head.length != 3 || !head[0].matches("reply|body|record|push"))
+                    throw new IOException(data + ":" + number + ": expected 'reply|body|record|push Class subcommand'");
                 Entry entry = new Entry();
                 entry.kind = head[0];
                 entry.type = Class.forName("wire.api." + head[1]);
                 entry.settings = findSettings(entry.type, head[2]);
                 for (int i = 1; i < parts.length; i++)
                 {
-                    int eq = parts[i].indexOf('=');
+                    String part = parts[i].trim().replace("\\;", ";");
+                    int eq = part.indexOf('=');
                     if (eq < 0)
-                        throw new IOException(data + ":" + number + ": expected field=value in '" + parts[i].trim() + "'");
-                    entry.values.put(parts[i].substring(0, eq).trim(), parts[i].substring(eq + 1).trim());
+                        throw new IOException(data + ":" + number + ": expected field=value in '" + part + "'");
+                    String[] value = {part.substring(0, eq).trim(), part.substring(eq + 1).trim()};
+                    if (value[0].startsWith("if "))
+                    {
+                        value[0] = value[0].substring(3).trim();
+                        entry.conditions.add(value);
+                    }
+                    else
+                    {
+                        entry.values.add(value);
+                    }
                 }
+                if (entry.kind.equals("reply") && declares(entry.type, "readRequest"))
+                    throw new IOException(data + ":" + number + ": " + head[1] + " reads its reply apart from its request: give it as a body line");
                 // A wrong field name or value shows at start-up, not in the middle of a session.
                 AbstractMessage check = (AbstractMessage) entry.type.newInstance();
-                fill(entry.kind.equals("record") ? (Object) check.newBody() : check, entry.values);
+                check.requestFooter = new MessageFooter();
+                check.requestFooter.flags = entry.settings.maxSize;
+                matches(check, entry.conditions);
+                if (entry.kind.equals("body"))
+                    write(new Bytes(), entry.values);
+                else
+                    fill(entry.kind.equals("record") ? (Object) check.newBody() : check, entry.values);
                 entries.add(entry);
             }
         }
