@@ -28,7 +28,6 @@ import java.net.Socket;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -67,8 +66,8 @@ import java.util.jar.JarFile;
  * line gives that body as typed values in readBody's order, each written with the Codec writer
  * of its type: {@code Type} names writeType (Int, UInt32, Long, Boolean, Date, Utf16String,
  * ByteArray, ...), and {@code Type(n)} passes the writer's bound or length n
- * ({@code Utf16StringBounded(50)=Acme}). Without a body line the reply carries the values of a
- * fresh instance in that layout.
+ * ({@code Utf16StringBounded(50)=Acme}). The values after the given ones (all of them, without
+ * a body line) are a fresh instance's.
  * <p>
  * A reply, body or record line may hold conditions, {@code if field=value}: it then answers only
  * requests whose decoded field has that value ({@code record RecordPacket ENTRY_6 ; if key=ACME ;
@@ -285,12 +284,14 @@ public final class BackupServerStandIn
         {
             request.writeBody(replyBody);
         }
-        else if (replyBody.size() == 0)
+        else
         {
-            // a fresh instance in the reply layout: what readBody takes from a stream of zeros
+            // The values no body line gives are a fresh instance's: the zeros that readBody takes
+            // after the given ones.
             Bytes fresh = new Bytes();
+            fresh.in = replyBody.toByteArray();
             ((AbstractMessage) type.newInstance()).readBody(fresh);
-            replyBody.write(new byte[fresh.read], 0, fresh.read);
+            replyBody.write(new byte[Math.max(0, fresh.read - fresh.in.length)], 0, Math.max(0, fresh.read - fresh.in.length));
         }
         reply.body = replyBody.toByteArray();
         manager.sendMessage(reply, new Settings(settings.maxSize, false, settings.compressed, false, settings.checksummed), header.total);
@@ -340,21 +341,22 @@ public final class BackupServerStandIn
         }
     }
 
-    /** Bytes as a wire stream: what is written is kept; reads give zeros and are counted. */
+    /** Bytes as a wire stream: what is written is kept; reads give the bytes of in, then zeros, and are counted. */
     static final class Bytes extends ByteArrayOutputStream implements WireStream
     {
+        byte[] in = {};
         int read;
 
         public byte readByte()
         {
             read++;
-            return 0;
+            return read <= in.length ? in[read - 1] : 0;
         }
 
         public void readBytes(byte[] buff, int off, int len)
         {
-            read += len;
-            Arrays.fill(buff, off, off + len, (byte) 0);
+            for (int i = 0; i < len; i++)
+                buff[off + i] = readByte();
         }
 
         public void writeByte(byte b)
