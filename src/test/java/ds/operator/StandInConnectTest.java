@@ -13,10 +13,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
+import javax.swing.JTable;
+
+import ds.api.apihandlers.NotificationDialog;
 import ds.errmsg.ErrorDialogs;
+import ds.operator.dialogs.Ui;
 import ds.operator.trees.CustomerNode;
 import ds.operator.trees.ItemNode;
 import messaging.api.abstractapi.MessageHandler;
+import wire.api.AuthToken;
 import wire.api.SysInfoRequest;
 
 /**
@@ -65,6 +70,7 @@ public class StandInConnectTest {
 		session.flush();
 		server.destroy();
 		operator.dispose();
+		Ui.closeAll();
 		new File("operator-test").delete();
 	}
 
@@ -76,9 +82,31 @@ public class StandInConnectTest {
 		assertEquals(2, system.getChildCount());
 		assertEquals("ACME", ((CustomerNode) system.getChildAt(0)).name);
 		assertEquals("GLOBEX", ((CustomerNode) system.getChildAt(1)).name);
+		// each customer has its own clients
+		assertEquals(2, system.getChildAt(0).getChildCount());
+		assertEquals(1, system.getChildAt(1).getChildCount());
 		for (int i = 0; i < 50 && log.indexOf("AuthToken") < 0; i++)
 			Thread.sleep(100);
 		assertEquals(true, log.indexOf("AuthToken") >= 0);
+	}
+
+	/** The login's reply body, given by a body line, reaches AuthToken's readBody. */
+	@Test
+	public void loginReplyBodyReachesReadBody() throws Exception {
+		AuthToken login = new AuthToken();
+		login.userName = "operator";
+		login.secret = "secret";
+		session.sendAndRemove(login, AuthToken.KIND_TOKEN);
+		assertEquals(true, login.enabled);
+		assertEquals("Stand-in backup server", login.audience);
+	}
+
+	/** The data file's push reaches the notification handler registered at login. */
+	@Test
+	public void pushShowsTheNotification() throws Exception {
+		JTable table = Ui.table(Ui.shown(NotificationDialog.class));
+		Ui.idle();
+		assertEquals("Welcome to the stand-in backup server", table.getValueAt(0, 2));
 	}
 
 	/** A request the data file does not know gets an empty reply, not an error. */
