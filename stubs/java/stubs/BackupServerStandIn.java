@@ -45,8 +45,8 @@ import java.util.jar.JarFile;
  * class's own read code, prints one line (class, sub-command, decoded fields), and answers with
  * no error text and the reply body and records that the data file gives for that message and
  * sub-command; body fields it does not give keep the request's values;</li>
- * <li>sends the data file's push lines to each operator once its login (the session's first
- * request) is answered (server-initiated messages such as notifications).</li>
+ * <li>sends the data file's push lines to each operator once it has logged in and its start-up
+ * requests have ended (server-initiated messages such as notifications).</li>
  * </ul>
  * Usage: {@code BackupServerStandIn port datafile}. Data file lines (blank and # lines skipped):
  * <pre>
@@ -172,7 +172,7 @@ public final class BackupServerStandIn
     {
         StandInPeer stream = StandInPeer.accept(socket, PRIME, GENERATOR, "Salsa20");
         final MessageManager manager = new MessageManager(stream);
-        final boolean[] loggedIn = {false};
+        final long[] lastRequest = {0};
         for (Object o : classesById.entrySet())
         {
             final Map.Entry e = (Map.Entry) o;
@@ -188,13 +188,8 @@ public final class BackupServerStandIn
                 {
                     try
                     {
+                        lastRequest[0] = System.currentTimeMillis();
                         answer(manager, (Class) e.getValue(), header, footer, in);
-                        // the operator has registered its handlers once it sends its login
-                        if (!loggedIn[0])
-                        {
-                            loggedIn[0] = true;
-                            push(manager);
-                        }
                     }
                     catch (Exception ex)
                     {
@@ -205,6 +200,11 @@ public final class BackupServerStandIn
         }
         // the operator's first request follows this answer, so it goes once every handler is in
         stream.answer();
+        // The pushes go once the operator has logged in and its start-up requests have ended (a
+        // second without one): it has registered its handlers then and shows the system's tree.
+        while (manager.isRunning() && (lastRequest[0] == 0 || System.currentTimeMillis() - lastRequest[0] < 1000))
+            Thread.sleep(100);
+        push(manager);
     }
 
     /** Sends the push lines, each with its body (the handlers read it whatever the sub-command). */
@@ -218,6 +218,7 @@ public final class BackupServerStandIn
                 AbstractMessage message = (AbstractMessage) entry.type.newInstance();
                 fill(message, entry.values);
                 manager.sendAndWait(message, new Settings(entry.settings.maxSize, true, false, false, false), false);
+                log.println("pushed " + entry.type.getSimpleName() + ": " + describe(message));
             }
         }
     }
