@@ -292,7 +292,8 @@ public final class BackupServerStandIn
             Bytes fresh = new Bytes();
             fresh.in = replyBody.toByteArray();
             ((AbstractMessage) type.newInstance()).readBody(fresh);
-            replyBody.write(new byte[Math.max(0, fresh.read - fresh.in.length)], 0, Math.max(0, fresh.read - fresh.in.length));
+            while (replyBody.size() < fresh.read)
+                replyBody.write(0);
         }
         reply.body = replyBody.toByteArray();
         manager.sendMessage(reply, new Settings(settings.maxSize, false, settings.compressed, false, settings.checksummed), header.total);
@@ -342,7 +343,7 @@ public final class BackupServerStandIn
         }
     }
 
-    /** Bytes as a wire stream: what is written is kept; reads give the bytes of in, then zeros, and are counted. */
+    /** Bytes as a wire stream: what is written is kept; reads give in's bytes, then zeros, and are counted. */
     static final class Bytes extends ByteArrayOutputStream implements WireStream
     {
         byte[] in = {};
