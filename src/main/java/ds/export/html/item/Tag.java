@@ -82,6 +82,11 @@ public class Tag implements Node2{
     children.add(child);
   }
 
+  /** an attribute goes to the tag's attributes, not its content */
+  public final void addChild(Attribute attr) {
+    addAttribute(attr);
+  }
+
   private Attribute getAttribute(int i) {
     return ( (Attribute) attributes.get(i));
   }
