@@ -136,11 +136,11 @@ public final class BackupStatusHtmlExporter {
 			bodyTable.addChild(tr);
 		}
 					
-		// Rows are dispatched on rowType: 3 opens a group with its caption row, 2 and 1 add data
+		// Rows are dispatched on kind: 3 opens a group with its caption row, 2 and 1 add data
 		// rows, and any other value is skipped silently.
 		for (idx = 0; idx < list.size(); idx++) {
 			ent1 = list.get(idx);
-			if (ent1.rowType == 3L) {
+			if (ent1.kind == 3L) {
 				
 				// The spacer goes before every group except the first, so the table never starts
 				// with a blank row.
@@ -171,7 +171,7 @@ public final class BackupStatusHtmlExporter {
 					th.addAttribute(new Attribute ("colspan", "3"));
 					th.addAttribute(new Attribute ("align", "left")); 
 					th.addAttribute(new Attribute ("nowrap"));
-					th.addChild(styledSpan(new Text(ent1.description), largeFont));
+					th.addChild(styledSpan(new Text(ent1.accountName), largeFont));
 					tr.addChild(th);
 					th = new Tag ("th");
 					th.addAttribute(new Attribute ("colspan", "6"));
@@ -235,7 +235,7 @@ public final class BackupStatusHtmlExporter {
 				tr.addChild(th);
         	    
         	    bodyTable.addChild(tr);
-			} else if (ent1.rowType == 2L) {
+			} else if (ent1.kind == 2L) {
         	    tr = new Tag ("tr");
         	    td = new Tag ("td");
 				appendStatusIcon (ent1.statusFlags, td);
@@ -243,17 +243,17 @@ public final class BackupStatusHtmlExporter {
             
 		        td = new Tag ("td");
         	    td.addAttribute(new Attribute ("nowrap"));
-				td.addChild (styledSpan(new Text(ent1.name), smallFont));
+				td.addChild (styledSpan(new Text(ent1.clientNo), smallFont));
 				tr.addChild (td);
         	    
 		        td = new Tag ("td");
         	    td.addAttribute(new Attribute ("nowrap"));
-				td.addChild (styledSpan(new Text(ent1.version), smallFont));
+				td.addChild (styledSpan(new Text(ent1.clientDescription), smallFont));
 				tr.addChild (td);
         	    
 		        td = new Tag ("td");
         	    td.addAttribute(new Attribute ("nowrap"));
-				td.addChild (styledSpan(new Text(ent1.status), smallFont));
+				td.addChild (styledSpan(new Text(ent1.clientVersion), smallFont));
 				tr.addChild (td);
         	    
 		        td = new Tag ("td");
@@ -272,7 +272,7 @@ public final class BackupStatusHtmlExporter {
         	    td.addChild(new Text ("  "));
 				tr.addChild (td);
         	    bodyTable.addChild(tr);
-			} else if (ent1.rowType == 1L) {
+			} else if (ent1.kind == 1L) {
         	    tr = new Tag ("tr");
 	            td = new Tag ("td");
 		        td.addChild(new Text("  "));
@@ -284,7 +284,7 @@ public final class BackupStatusHtmlExporter {
 				tr.addChild (td);
             
 		        td = new Tag ("td");
-        	    td.addChild (styledSpan(new Text(ent1.summary), smallFont));
+        	    td.addChild (styledSpan(new Text(ent1.setName), smallFont));
 				td.addAttribute(new Attribute ("align", "left"));
         	    tr.addChild (td);
         	    
@@ -298,10 +298,10 @@ public final class BackupStatusHtmlExporter {
 				String lastBackupText;
 				// A time of 0 (the epoch) means no backup date, so the cell shows "not applicable"
 				// instead of a 1970 date.
-				if(ent1.lastBackupDate.getTime() == 0L) {
+				if(ent1.lastBackup.getTime() == 0L) {
 					lastBackupText = Messages.getString("common.notapplicable");
 				} else {
-					lastBackupText = dateFormat.format(ent1.lastBackupDate);	
+					lastBackupText = dateFormat.format(ent1.lastBackup);	
 				}
 				td.addChild (styledSpan(new Text(lastBackupText), smallFont));
 				td.addAttribute (new Attribute ("align", "left"));
@@ -384,7 +384,7 @@ public final class BackupStatusHtmlExporter {
 
 		for (idx = 0; idx < list.size(); idx++) {
 			ent1 = list.get(idx);
-			if (ent1.rowType == 3L) {
+			if (ent1.kind == 3L) {
 				
 				if (showAccount) {
 					// The top column header row is emitted once, for the first group only. Later
@@ -434,7 +434,7 @@ public final class BackupStatusHtmlExporter {
 					// width 50/50.
 					if (!showBackupSet) 
 						th.addAttribute(new Attribute ("width", "50%"));
-					th.addChild(new Text(ent1.description));
+					th.addChild(new Text(ent1.accountName));
 					tr.addChild(th);
 					th = new Tag ("th");
 					th.addAttribute(new Attribute ("colspan", "2"));
@@ -479,7 +479,7 @@ public final class BackupStatusHtmlExporter {
 		        	bodyTable.addChild (tr);
 		    	}
 
-			} else if (ent1.rowType == 2L) {
+			} else if (ent1.kind == 2L) {
 				// Type 2 rows are dropped unless backup sets are shown, and type 1 rows are never
 				// output in this layout.
 				if (!showBackupSet) continue;
@@ -488,17 +488,17 @@ public final class BackupStatusHtmlExporter {
 				appendStatusIcon (ent1.statusFlags, td);
 				tr.addChild(td);
 	        	td = new Tag ("td");
-				td.addChild(styledSpan(new Text(ent1.name), smallFont));
+				td.addChild(styledSpan(new Text(ent1.clientNo), smallFont));
 				td.addAttribute(new Attribute ("nowrap"));
 				tr.addChild (td);
         	    
 	        	td = new Tag ("td");
-				td.addChild(styledSpan(new Text(ent1.version), smallFont));
+				td.addChild(styledSpan(new Text(ent1.clientDescription), smallFont));
 				td.addAttribute(new Attribute ("nowrap"));
 				tr.addChild (td);
         	    
 	        	td = new Tag ("td");
-				td.addChild(styledSpan(new Text(ent1.status), smallFont));
+				td.addChild(styledSpan(new Text(ent1.clientVersion), smallFont));
 				td.addAttribute(new Attribute ("nowrap"));
 				tr.addChild (td);
         	    
