@@ -63,10 +63,11 @@ public final class EnabledToolsReportRunner extends ReportThread
     }
     TokenRecord getReq = new TokenRecord();
     getReq.value = tId;
-    server.sendAndRemove(getReq, TokenRecord.SECOND_TYPE);
+    server.sendAndRemove(getReq, TokenRecord.THIRD_TYPE);
     if (ErrorDialogs.reportError(owner, getReq) == 1) return null;
 
-    // Assumes at least one response once no error was reported; an empty list would throw here.
+    // An empty reply means no tools are enabled.
+    if (getReq.responses.isEmpty()) return Messages.getString("report.enbaledtools.notoolsenabled");
     SensorRecord sRec = (SensorRecord) getReq.responses.get(0);
     DSOperator.decodeRecord(sRec);
     long packages = 0;
