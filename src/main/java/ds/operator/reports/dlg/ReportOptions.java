@@ -279,6 +279,9 @@ public class ReportOptions extends BaseDialog {
 		removeCloseHandler(dlg);
 		if (dlg.getMode() == 1) {
 			selection = dlg.getSelection();
+			// the pickers give the account number in lastName and the client number in country
+			selection.accountNo = selection.lastName;
+			selection.clientNo = selection.country;
 			selectionField.setText(clientOption.isSelected() ? selection.clientNo : selection.accountNo);
 		}
 	}

@@ -759,7 +759,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 			dlg.show();
 			dialog.removeCloseHandler(dlg);
 			if (dlg.getMode() == 1) {
-				dialog.accountField.setText(dlg.getSelection().accountNo);
+				dialog.accountField.setText(dlg.getSelection().lastName);
 			}
 		} else if (dialog.clientRadio.isSelected()) {
 			AbstractSelectionDialog dlg = new ClientSelectDialog(dialog, true, dialog.api);
@@ -768,7 +768,7 @@ public final class StorageUsageSelectDialog extends BaseDialog {
 			dlg.show();
 			dialog.removeCloseHandler(dlg);
 			if (dlg.getMode() == 1) {
-				dialog.accountField.setText(dlg.getSelection().clientNo);
+				dialog.accountField.setText(dlg.getSelection().country);
 			}
 		}
 	}
