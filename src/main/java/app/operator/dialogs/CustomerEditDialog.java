@@ -76,6 +76,7 @@ public final class CustomerEditDialog extends BaseDialog implements PageListener
 
         CustomerDefaultsPanel2 defaults = new CustomerDefaultsPanel2(this);
         defaults.api = api;
+        defaults.toSystemField.api = defaults.fromSystemField.api = api;
         defaults.customerId = customer.id;
         defaults.customerName = customer.name;
         defaults.notifyListeners();

@@ -8,6 +8,7 @@ import wire.api.SequenceEntry;
 import wire.api.TextValue;
 import wire.api.TitledRecord;
 import wire.api.TokenRecord2;
+import wire.api.TokenRecordPayload;
 import messaging.api.abstractapi.MessageHandler;
 import forms.beans.IconButton;
 import forms.beans.StyledTextField;
@@ -64,7 +65,7 @@ public final class CustomerProfilePanel extends PagePanel implements CloseAction
     private String           clientKey;
     private long             clientId = 0L;
     private int              saved = 0;
-    private ProfileRecord6	 contact = new ProfileRecord6();
+    private ProfileRecord6	 contact = new TokenRecordPayload();
     String                   backupPolicy = "";
     private boolean          replicationVisible = false;
     JDialog                  ownerDialog;

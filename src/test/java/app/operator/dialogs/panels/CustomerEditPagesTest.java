@@ -32,12 +32,18 @@ import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.AddressRecord;
 import wire.api.ContactRecord4;
+import wire.api.CounterRecord7;
 import wire.api.IntPairRecord;
 import wire.api.LabelRecord;
+import wire.api.LongPacket;
 import wire.api.MetricsMessage;
+import wire.api.NamedLongRecord;
 import wire.api.PairRecord2;
 import wire.api.ProfileRecord;
 import wire.api.ProfileRecord2;
+import wire.api.ProfileRecord6;
+import wire.api.RangeEntry;
+import wire.api.TokenRecord2;
 
 /**
  * The customer popup's "Edit customer", built as the popup builds it for the selected customer:
@@ -50,7 +56,7 @@ public class CustomerEditPagesTest {
     ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
   }
 
-  /** A customer with a 20 MB default client quota, a 200 GB quota and a binding to LDAP server 5 of two. */
+  /** A customer with a 20 MB default client quota, to-system bandwidth by schedule 5, a 200 GB quota and a binding to LDAP server 5 of two. */
   static RecordingHandler server() {
     return new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
@@ -77,6 +83,14 @@ public class CustomerEditPagesTest {
         } else if (kind == MetricsMessage.ERRORS_FIELD) {
           message.responses.add(ldapServer(5, "ldap1"));
           message.responses.add(ldapServer(6, "ldap2"));
+        } else if (kind == RangeEntry.highKind) {
+          CounterRecord7 bandwidth = new CounterRecord7();
+          bandwidth.counterFive = 5;
+          message.responses.add(bandwidth);
+        } else if (kind == LongPacket.ENTRY_1) {
+          NamedLongRecord schedule = new NamedLongRecord();
+          schedule.name = "Night " + ((LongPacket) message).timestamp;
+          message.responses.add(schedule);
         } else if (kind == MetricsMessage.UPTIME_FIELD) {
           ContactRecord4 binding = new ContactRecord4();
           binding.recordId = 5;
@@ -160,6 +174,34 @@ public class CustomerEditPagesTest {
     assertEquals("Bob", customer.city);
     assertEquals("ACC", customer.lastName);
     assertEquals("Customer", customer.firstName);
+  }
+
+  @Test
+  public void profilePageSendsTheChangedEmailAsTheContactRecordTheRequestCarries() throws Exception {
+    RecordingHandler api = server();
+    edit(api, 0, new SysConfigPagesTest.Change() {
+      public void on(Object page) throws Exception {
+        type((JComponent) SysConfigPagesTest.field(page, "emailField"), "bob@acme.test");
+      }
+    });
+    TokenRecord2 request = (TokenRecord2) api.sent(TokenRecord2.KIND_B).get(0);
+    ProfileRecord6 contact = (ProfileRecord6) request.requests.get(0);
+    assertEquals(request.newBody().getClass(), contact.getClass());
+    assertEquals("bob@acme.test", contact.notes);
+  }
+
+  @Test
+  public void defaultsPageShowsTheBandwidthScheduleByName() throws Exception {
+    final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+    try {
+      CustomerEditDialog dialog = open(operator, server());
+      CustomerDefaultsPanel2 defaults = (CustomerDefaultsPanel2) ((List) SysConfigPagesTest.field(dialog, "pages")).get(1);
+      assertEquals("Night 5", defaults.toSystemField.summaryField.getText());
+      dialog.dispose();
+    } finally {
+      operator.dispose();
+      new File("operator-test").delete();
+    }
   }
 
   @Test
