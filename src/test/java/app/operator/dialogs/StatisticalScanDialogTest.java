@@ -11,10 +11,13 @@ import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import app.operator.dialogs.panels.ScanDirectoryPanel;
 import ds.operator.dialogs.RecordingHandler;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
@@ -67,5 +70,19 @@ public class StatisticalScanDialogTest {
       dialog.dispose();
       settings.delete();
     }
+  }
+
+  /** The directory page of a new scan, built as Scan builds it, lists the server and starts at its base directory. */
+  @Test
+  public void directoryPageListsTheServer() throws Exception {
+    final ScanDirectoryPanel[] page = new ScanDirectoryPanel[1];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        page[0] = new ScanDirectoryPanel(new Server(), null, "localhost", "C:\\data");
+      }
+    });
+    JTree tree = (JTree) DialogParts.get(page[0], "tree");
+    assertEquals("localhost", tree.getPathForRow(0).getLastPathComponent().toString());
+    assertEquals("C:\\data\\", ((JTextField) DialogParts.get(page[0], "pathField")).getText());
   }
 }

@@ -27,6 +27,7 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.TreePath;
 
 /**
  * Wizard page that shows the operator tree and the scan directory path for the selected node, and
@@ -67,6 +68,7 @@ public final class ScanDirectoryPanel extends DefaultWizardPage {
       this.initComponents();
       this.tree.setCellRenderer(new OperatorTreeCellRenderer());
       this.treeModel.addItem(this.api, DSOperator.treeMode, rootName);
+      this.tree.expandPath(new TreePath(this.treeModel.getRoot()));
       this.tree.putClientProperty("JTree.lineStyle", "Angled");
       // Selecting the first row fires the selection listener, which fills in the path. With no
       // rows, the path is filled in directly so the field is never left unset.
