@@ -301,7 +301,7 @@ public abstract class AxisChart extends JComponent implements Scrollable {
 
   @Override
   public Dimension getPreferredScrollableViewportSize() {
-    return getPreferredSize();
+    return new Dimension(Math.min(getPreferredSize().width, 640), getPreferredSize().height);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package ds.operator.dialogs.report.chart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Date;
 import java.util.List;
@@ -57,6 +58,17 @@ public class StorageSummaryDialogTest {
       assertEquals("ACC1", ((AccountRecord) sent.get(1)).summary);
       List points = dialog.chartSeries[1].points;
       assertEquals(15.0, ((DataPoint) points.get(points.size() - 1)).value, 0.0);
+    } finally {
+      dialog.dispose();
+    }
+  }
+
+  /** The chart of a year's days scrolls inside a dialog that fits on the screen, with its buttons. */
+  @Test
+  public void opensNarrowerThanTheScreen() {
+    StorageSummaryDialog dialog = new StorageSummaryDialog(null, true, new RecordingHandler());
+    try {
+      assertTrue(dialog.getWidth() <= 1024);
     } finally {
       dialog.dispose();
     }

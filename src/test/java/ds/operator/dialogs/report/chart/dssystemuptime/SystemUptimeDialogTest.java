@@ -1,6 +1,7 @@
 package ds.operator.dialogs.report.chart.dssystemuptime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -77,5 +78,11 @@ public class SystemUptimeDialogTest {
     assertEquals(1, statistics.model.getRowCount());
     assertEquals("Restarts", statistics.model.getValueAt(0, 0));
     assertEquals(3L, statistics.model.getValueAt(0, 1));
+  }
+
+  /** The month's chart scrolls inside a dialog that fits on the screen, with its buttons. */
+  @Test
+  public void opensNarrowerThanTheScreen() {
+    assertTrue(new SystemUptimeDialog(null, true, new RecordingHandler()).getWidth() <= 1024);
   }
 }
