@@ -123,7 +123,7 @@ public abstract class AbstractConnectionTableModel extends AbstractTableModel im
         lastOne = ci; rows.add(ci);
       }
 
-      // rows sharing an address: drop those with the same host, flag the others as duplicates
+      // rows sharing an address and port: drop those with the same host, flag the others as duplicates
       ConnectionInfo lastConnectionInfo = null;
       iter = rows.iterator();
 
@@ -132,7 +132,7 @@ public abstract class AbstractConnectionTableModel extends AbstractTableModel im
         ConnectionInfo current = (ConnectionInfo)iter.next();
         // The address check ignores case, but the host check does not. Rows with an empty host are
         // never removed here, only flagged.
-        if (current.getAddress().compareToIgnoreCase(lastConnectionInfo.getAddress()) == 0) {
+        if (current.getTooltip().compareToIgnoreCase(lastConnectionInfo.getTooltip()) == 0) {
           if (current.getHost().compareTo(lastConnectionInfo.getHost()) == 0 && lastConnectionInfo.getHost().length() > 0) {
             iter.remove(); continue;
           }

@@ -33,7 +33,8 @@ public final class ConnectionEntry implements ConnectionInfo
 
 	public ConnectionEntry(String host, int port, String alias)
 	{
-		this.name = host;
+		// a system on another port than 4404 is told apart from the others on its host by the port
+		this.name = port == 4404 ? host : host + ":" + port;
 		this.address = host;
 		this.host = host;
 		this.port = port;
