@@ -63,9 +63,13 @@ public final class ConfigManager {
 	}
 
 	/**
-	 * Reads the settings file at the path; null if it does not exist or cannot be read.
+	 * Returns the configuration already loaded for the file at the path, else reads it; null if it
+	 * does not exist or cannot be read.
 	 */
 	public static synchronized Configuration loadConfig(String path) {
+		for (Map.Entry<String, String> file : files.entrySet())
+			if (file.getValue().equals(path) && configs.containsKey(file.getKey()))
+				return configs.get(file.getKey());
 		Configuration config = new Configuration(new File(path));
 		if (!config.load())
 			return null;
