@@ -167,9 +167,9 @@ public final class HotfixDirDialog
         if(entry.count == 0L && showClientsRadio.isSelected() || entry.count != 0L && showCustomersRadio.isSelected()) continue;
         boolean passesFilter = true;
         // A blank or whitespace-only filter keeps every row; otherwise a row passes when its code
-        // or its comment matches the trimmed wildcard pattern.
+        // or its reference (the client number) matches the trimmed wildcard pattern.
         if(filterField.getText().trim().length() > 0) {
-          passesFilter = DSUtils.matchesWildcard(entry.code, filterField.getText().trim(), false) || DSUtils.matchesWildcard(entry.comment, filterField.getText().trim(), false);
+          passesFilter = DSUtils.matchesWildcard(entry.code, filterField.getText().trim(), false) || DSUtils.matchesWildcard(entry.reference, filterField.getText().trim(), false);
         }
         if(passesFilter) {
           filtered.add(entry);

@@ -7,7 +7,7 @@ import wire.api.TextRecord2;
 import java.util.ArrayList;
 
 /**
- * Hotfix directory table keyed by account number; empty reference or comment fields show a default
+ * Hotfix directory table keyed by account number; empty reference or dir fields show a default
  * text.
  */
 public final class ClientHotfixDirTableModel extends SortableTableModel
@@ -93,7 +93,7 @@ public final class ClientHotfixDirTableModel extends SortableTableModel
         // An empty reference shows the localized default text rather than a blank cell.
         return row.reference.isEmpty() ? Messages.getString("table.clientshotfixdir.default") : row.reference; //$NON-NLS-1$
       case 3:
-        return row.comment.isEmpty() ? Messages.getString("table.clientshotfixdir.default_dir") : row.comment; //$NON-NLS-1$
+        return row.dir.isEmpty() ? Messages.getString("table.clientshotfixdir.default_dir") : row.dir; //$NON-NLS-1$
     }
 
     return "Error :(";

@@ -23,25 +23,30 @@ public class HotfixDirDialogTest {
     Messages.loadBundle("ds/errmsg/OperatorMsg");
   }
 
-  /** Lists a customer's entry and one of its clients' entries. */
+  /** Lists a customer's entry and two of its clients' entries, by account and client number. */
   static final class Server extends RecordingHandler {
     protected void answer(AbstractMessage message, Settings kind) {
       if (kind == PairListMessage.PAYLOAD_FIELD) {
-        message.responses.add(entry(1, "A1", 0));
-        message.responses.add(entry(2, "12", 1));
+        message.responses.add(entry(1, "A1", "", 0));
+        message.responses.add(entry(2, "A1", "12", 1));
+        message.responses.add(entry(3, "A1", "13", 1));
       }
     }
   }
 
-  static TextRecord2 entry(long id, String code, long count) {
+  static TextRecord2 entry(long id, String code, String reference, long count) {
     TextRecord2 entry = new TextRecord2();
     entry.id = id;
     entry.code = code;
+    entry.reference = reference;
     entry.count = count;
     return entry;
   }
 
-  /** Opened for a client as the tree popup does; the directory set reaches the server for it. */
+  /**
+   * Opened for a client as the tree popup does, it lists that client; the directory set reaches
+   * the server for it and is shown.
+   */
   @Test
   public void directoryOfTheClientReachesTheServer() {
     Server api = new Server();
@@ -58,5 +63,6 @@ public class HotfixDirDialogTest {
     assertEquals(2, update.id);
     assertEquals(1, update.count);
     assertEquals("D:\\hotfix", update.dir);
+    assertEquals("D:\\hotfix", dialog.table.getValueAt(0, 3));
   }
 }
