@@ -15,15 +15,22 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
+import app.constants.StatCounters;
+import app.util.locale.NumberFormats;
 import forms.beans.IconButton;
+import ds.errmsg.ErrorDialogs;
+import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.help.HelpTopics;
 import ds.pictures.IconCatalog;
 import ds.util.windows.BaseDialog;
+import messaging.api.abstractapi.MessageHandler;
+import wire.api.AuthToken;
+import wire.api.MessageRecord2;
 
 /**
  * Read-only dialog showing file count, total size and ds size; callers fill the public fields
- * after construction.
+ * after construction, or load() fills them with a backup set's figures.
  */
 public final class LibraryStatisticsDialog extends BaseDialog {
 	public LibraryStatisticsDialog(Frame frame, boolean modal) {
@@ -139,6 +146,34 @@ public final class LibraryStatisticsDialog extends BaseDialog {
 		getContentPane().add(dsSizeField, gbc7);
 	}
 	
+	/**
+	 * Fills the fields with the library figures of the client's backup set, from the request the
+	 * backup set statistics read them with; they stay empty when the reply holds none for the set.
+	 */
+	public final void load(MessageHandler api, String clientId, long backupSetId) {
+		AuthToken token = new AuthToken();
+		token.userName = clientId;
+		token.retries = 2;
+		try {
+			api.sendAndRemove(token, AuthToken.KIND_SMALL);
+			if (ErrorDialogs.reportError(this, token) == 1)
+				return;
+		} catch (Exception e) {
+			ExceptionHandler.printException(e);
+			return;
+		}
+		for (int i = 0; i < token.responses.size(); i++) {
+			MessageRecord2 record = (MessageRecord2) token.responses.get(i);
+			if (record.published == backupSetId) {
+				StatCounters counters = new StatCounters();
+				counters.loadFromBytes(record.payload);
+				filesNumberField.setText(NumberFormats.getNumberFormat().format(counters.reads));
+				totalSizeField.setText(NumberFormats.getNumberFormat().format(counters.recordCount));
+				dsSizeField.setText(NumberFormats.getNumberFormat().format(counters.lastPage));
+			}
+		}
+	}
+
 	private JLabel filesNumberLabel;
 	private JLabel totalSizeLabel;
 	private JButton closeButton;
