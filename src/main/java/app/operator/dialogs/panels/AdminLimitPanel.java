@@ -147,7 +147,7 @@ public final class AdminLimitPanel extends PagePanel
             maxActivitiesField.setValue(sensorRecord.pressure);
             maxWaitField.setValue(sensorRecord.humidity);
             tokenRecord.requests.add(sensorRecord);
-            api.sendAndRemove(tokenRecord, TokenRecord.FIRST_TYPE);
+            api.sendAndRemove(tokenRecord, TokenRecord.NONE_TYPE);
             int errors;
             // Only a result of exactly 1 blocks the save; other results still count as success.
             if ((errors = ErrorDialogs.reportError(this, tokenRecord)) == 1)
