@@ -44,7 +44,7 @@ import javax.swing.border.TitledBorder;
 /**
  * Settings page for the web portal defaults: bandwidth limits to and from the system, a default
  * storage quota and the assigned storage group. The constructor loads the current values from the
- * server, and apply() writes all three back.
+ * server, and keep() writes all three back.
  */
 public final class WebPortalDefaultsDialog extends PagePanel
 {
@@ -52,7 +52,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 	WindowTracker windowTracker;
 	JDialog parentDialog;
 	/**
-	 * Starts as a fresh Quota, so if the server returns no quota, apply() sends this default
+	 * Starts as a fresh Quota, so if the server returns no quota, keep() sends this default
 	 * object. editQuota() passes this same object to QuotaDialog and then re-renders it, so the
 	 * dialog's edits reach this field only if QuotaDialog changes the instance it was given.
 	 */
@@ -275,13 +275,13 @@ public final class WebPortalDefaultsDialog extends PagePanel
 		try
 		{
 			BandwidthRequest bandwidthRequest = new BandwidthRequest();
-			// Both ids are -1 for the GET here and for the SET in apply(). The load and the save
+			// Both ids are -1 for the GET here and for the SET in keep(). The load and the save
 			// must keep using the same id pair to address the same limit record.
 			bandwidthRequest.id = -1L;
 			bandwidthRequest.scopeId = -1L;
 			this.api.execute(bandwidthRequest, BandwidthRequest.GET);
 			ErrorDialogs.reportError(this, bandwidthRequest);
-			// An empty result leaves both fields at their initial state. apply() will then save
+			// An empty result leaves both fields at their initial state. keep() will then save
 			// whatever those fields report.
 			if (bandwidthRequest.responses.size() != 0)
 			{
@@ -291,7 +291,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 			}
 
 			QuotaRequest quotaRequest = new QuotaRequest();
-			// -2 is the id the quota GET uses. apply() does not set it again and sends the quota
+			// -2 is the id the quota GET uses. keep() does not set it again and sends the quota
 			// object as it came back from the server.
 			quotaRequest.id = -2L;
 			this.api.execute(quotaRequest, QuotaRequest.GET);
@@ -349,7 +349,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 	/**
 	 * Rebuilds the combo from the server list. The first entry is always the default group with id
 	 * 0, and it stays even if the LIST call fails or throws. That means getSelectedItem() in
-	 * apply() always has an item to return.
+	 * keep() always has an item to return.
 	 */
 	final void loadStorageGroups()
 	{
@@ -422,7 +422,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 	}
 
 	@Override
-	public final boolean apply()
+	public final boolean keep()
 	{
 		// Local validation runs before anything is sent. An invalid bandwidth field takes the
 		// focus so the user can correct it.

@@ -24,11 +24,14 @@ import ds.operator.DSOperator;
 import ds.operator.dialogs.RecordingHandler;
 import ds.operator.dialogs.Ui;
 import ds.operator.dialogs.sysconfig.SysConfigDialog;
+import ds.operator.dialogs.sysconfig.WebPortalDefaultsDialog;
+import ds.util.dialog.TabbedDialog;
 import ds.ui.panel.connect.AddressEditDialog;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import util.ComboItem;
 import wire.api.AddressRecord;
+import wire.api.BandwidthRequest;
 import wire.api.ConfigRecord2;
 import wire.api.CounterRecord7;
 import wire.api.DeviceState;
@@ -40,8 +43,10 @@ import wire.api.PairRecord2;
 import wire.api.ProfileRecord;
 import wire.api.ProfileRecord2;
 import wire.api.ProfileRecord4;
+import wire.api.QuotaRequest;
 import wire.api.RangeEntry;
 import wire.api.SensorRecord;
+import wire.api.StorageGroupRequest;
 import wire.api.StringPair;
 import wire.api.TokenRecord;
 
@@ -391,7 +396,8 @@ public class SysConfigPagesTest {
         ((JCheckBox) field(page, "limitCheckBox")).doClick();
       }
     });
-    SensorRecord limit = (SensorRecord) only(api.sent(TokenRecord.FIRST_TYPE));
+    // a sub-command that carries the request's records
+    SensorRecord limit = (SensorRecord) only(api.sent(TokenRecord.NONE_TYPE));
     assertEquals(0L, limit.pressure);
     assertEquals(0L, limit.humidity);
   }
@@ -429,6 +435,30 @@ public class SysConfigPagesTest {
       operator.dispose();
       new java.io.File("operator-test").delete();
     }
+  }
+
+  /** The web portal page, as the system configuration adds it with its licence, saves on OK, not on Cancel. */
+  @Test
+  public void webPortalPageSavesOnOkAndNotOnCancel() throws Exception {
+    RecordingHandler api = new RecordingHandler();
+    press(api, "button.cancel");
+    assertEquals(0, api.sent(BandwidthRequest.SET).size());
+    press(api, "button.ok");
+    assertEquals(1, api.sent(BandwidthRequest.SET).size());
+    assertEquals(1, api.sent(QuotaRequest.SET).size());
+    assertEquals(1, api.sent(StorageGroupRequest.ASSIGN).size());
+  }
+
+  static void press(final RecordingHandler api, final String key) throws Exception {
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        TabbedDialog dialog = new TabbedDialog((java.awt.Frame) null, true);
+        dialog.addPage(Messages.getString("configuration.webportal.title"),
+            new WebPortalDefaultsDialog(dialog, dialog.closeHandlers, api));
+        Ui.find(dialog.getContentPane(), Messages.getString(key)).doClick();
+        dialog.dispose();
+      }
+    });
   }
 
   @Test
