@@ -91,6 +91,7 @@ public final class RoleAssignDialog extends BaseDialog
 			this.session = session;
 
 			initComponents();
+			setTitle(Messages.getString("roleassigndialog.title"));
 
 			// Falls back to the Windows notes when the session is null or not running; only a
 			// platform flag of 1 counts as Windows.
@@ -261,7 +262,7 @@ public final class RoleAssignDialog extends BaseDialog
 					// Add is sent with MODE_READ, which applyChange treats as an insert with
 					// validation.
 					if(dlg.confirmed == true)
-						dialog.applyChange(-1, dlg.getRoleType(), dlg.getName(), dlg.getSourceName(), dlg.getFlags(), PingMessage.MODE_READ);
+						dialog.applyChange(-1, dlg.getRoleType(), dlg.getRoleName(), dlg.getSourceName(), dlg.getFlags(), PingMessage.MODE_READ);
 					dialog.closeHandlers.remove(dlg);
 				}
 			});
@@ -436,7 +437,7 @@ public final class RoleAssignDialog extends BaseDialog
 		dlg.setTitle(Messages.getString("rolechoose.titleedit") + " " + source + "/" + name);
 		dlg.show();
 		if(dlg.confirmed == true)
-			applyChange(selected, dlg.getRoleType(), dlg.getName(), dlg.getSourceName(), dlg.getFlags(), PingMessage.MODE_SYNC);
+			applyChange(selected, dlg.getRoleType(), dlg.getRoleName(), dlg.getSourceName(), dlg.getFlags(), PingMessage.MODE_SYNC);
 		closeHandlers.remove(dlg);
 	}
 

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Frame;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ds.errmsg.Messages;
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.LabeledPair;
@@ -53,23 +56,36 @@ public class RoleAssignDialogTest {
     }
   }
 
-  /** The assigned roles are listed; a role chosen for a new user is added on the server. */
+  /**
+   * The titled window lists the assigned roles; the user named in Add is given the role on the
+   * server.
+   */
   @Test
-  public void addedRoleReachesTheServer() {
+  public void addedRoleReachesTheServer() throws Exception {
     Server api = new Server();
-    RoleAssignDialog dialog = new RoleAssignDialog((Frame) null, true, api);
-    assertEquals(1, dialog.roleTable.getRowCount());
-    assertEquals("PC1", dialog.machineNames.get(1));
+    final RoleAssignDialog dialog = new RoleAssignDialog((Frame) null, true, api);
+    try {
+      assertEquals(Messages.getString("roleassigndialog.title"), dialog.getTitle());
+      assertEquals(1, dialog.roleTable.getRowCount());
+      assertEquals("PC1", dialog.machineNames.get(1));
 
-    dialog.applyChange(-1, 0, "bob", "PC1", 2, PingMessage.MODE_READ);
-
-    List sent = api.sent(PingMessage.MODE_READ);
-    assertEquals(1, sent.size());
-    LabeledPair role = (LabeledPair) ((PingMessage) sent.get(0)).requests.get(0);
-    assertEquals("bob", role.key);
-    assertEquals("PC1", role.value);
-    assertEquals(2, role.rank);
-    assertEquals(2, dialog.roleTable.getRowCount());
+      DialogParts.show(dialog);
+      Ui.press(Messages.getString("button.add"));
+      final RoleChooseDialog role = (RoleChooseDialog) Ui.shown(RoleChooseDialog.class);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          role.nameField.setText("bob");
+          DialogParts.button(role, "button.ok").doClick();
+        }
+      });
+      LabeledPair added = (LabeledPair) ((PingMessage) Ui.request(api, PingMessage.MODE_READ)).requests.get(0);
+      assertEquals("bob", added.key);
+      assertEquals("SRV", added.value);
+      Ui.idle();
+      assertEquals(2, dialog.roleTable.getRowCount());
+    } finally {
+      Ui.closeAll();
+    }
   }
 
   /** A user given the role it already holds on that machine is refused. */
