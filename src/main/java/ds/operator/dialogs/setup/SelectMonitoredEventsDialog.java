@@ -2,6 +2,7 @@ package ds.operator.dialogs.setup;
 
 import wire.api.LongQuadRecord;
 import forms.beans.IconButton;
+import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.help.HelpTopics;
 import util.ComboItem;
@@ -135,11 +136,14 @@ public final class SelectMonitoredEventsDialog extends BaseDialog {
 
             @Override
             public void actionPerformed(final ActionEvent e) {
-                // Only the category combo is checked. It is filled in the constructor and has a
-                // selection by default, so Add normally closes the dialog at once.
+                // The event number must be given; the category combo is filled in the constructor
+                // and has a selection by default.
                 final int selected = self.categoryCombo.getSelectedIndex();
 
-                if (selected >= 0) {
+                if (self.eventNoField.getText().trim().length() == 0) {
+                    ErrorDialogs.showMessage(self, Messages.getString("eventlog.eventno"), Messages.getString("common.error"));
+                    self.eventNoField.requestFocus();
+                } else if (selected >= 0) {
                     // The dialog is modal, so the caller resumes after dispose and can then call
                     // fillEventFilter to read the entered values.
                     self.setCursorType(1);

@@ -114,6 +114,30 @@ public class CriticalStatusDialogTest {
     }
   }
 
+  /** Add with no event number is refused with a message; the event stays open and no row is added. */
+  @Test
+  public void anEventWithoutNumberIsRefused() throws Exception {
+    final CriticalStatusDialog dialog = new CriticalStatusDialog(null, true, new RecordingHandler());
+    try {
+      Thread add = Ui.start(new Runnable() {
+        public void run() {
+          CriticalStatusDialog.access$1000(dialog, null);
+        }
+      });
+      SelectMonitoredEventsDialog event = (SelectMonitoredEventsDialog) Ui.shown(SelectMonitoredEventsDialog.class);
+      Ui.press(Messages.getString("button.add"));
+      Ui.press(Messages.getString("button.ok"));
+      Ui.idle();
+      assertTrue(event.isShowing());
+      Ui.press(Messages.getString("button.cancel"));
+      add.join(10000);
+      assertEquals(0, dialog.errorsTable.getRowCount());
+      assertTrue(!dialog.getGlassPane().isVisible());
+    } finally {
+      Ui.closeAll();
+    }
+  }
+
   /** The codes offered for monitoring leave out those already monitored; the one chosen is stored. */
   @Test
   public void aChosenErrorCodeIsStoredOnApply() throws Exception {
