@@ -271,6 +271,8 @@ public class DSOperatorTest {
 				}
 			}
 		};
+		// a replicating system, whose nodes the options offer
+		api.properties.put("Replication", Integer.valueOf(1));
 		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
 		try {
 			SwingUtilities.invokeAndWait(new Runnable() {
