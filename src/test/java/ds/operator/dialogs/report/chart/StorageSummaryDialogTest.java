@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.JComponent;
+import javax.swing.border.TitledBorder;
+
 import app.chart.base.DataPoint;
+import app.operator.dialogs.DialogParts;
 import ds.errmsg.Messages;
 import ds.operator.dialogs.RecordingHandler;
 import ds.operator.dialogs.Ui;
@@ -69,6 +73,18 @@ public class StorageSummaryDialogTest {
     StorageSummaryDialog dialog = new StorageSummaryDialog(null, true, new RecordingHandler());
     try {
       assertTrue(dialog.getWidth() <= 1024);
+    } finally {
+      dialog.dispose();
+    }
+  }
+
+  /** The selection panel's title is plain text, as it is in the other dialogs that select by. */
+  @Test
+  public void selectionPanelTitleIsPlainText() {
+    StorageSummaryDialog dialog = new StorageSummaryDialog(null, true, new RecordingHandler());
+    try {
+      JComponent panel = (JComponent) DialogParts.get(dialog, "selectPanel");
+      assertEquals("Select by", ((TitledBorder) panel.getBorder()).getTitle());
     } finally {
       dialog.dispose();
     }
