@@ -988,11 +988,11 @@ public final class DrillDialog extends BaseDialog
             // type chosen above.
             if (clientRadio.isSelected())
             {
-                accountField.setText(selection.clientNo);
+                accountField.setText(selection.country);
             }
             else
             {
-                accountField.setText(selection.accountNo);
+                accountField.setText(selection.lastName);
             }
         }
         catch (LockBusyException ex)

@@ -703,7 +703,7 @@ public final class ToolsPanel extends PagePanel
         {
             TokenRecord c = new TokenRecord();
             c.value = sessionId;
-            apiClient.sendAndRemove(c, TokenRecord.SECOND_TYPE);
+            apiClient.sendAndRemove(c, TokenRecord.THIRD_TYPE);
             ErrorDialogs.reportError(this, c);
             // An empty reply is not an error here. The controls are simply left at their
             // constructor defaults.
