@@ -79,7 +79,7 @@ public class EditClientPagesTest {
         } else if (kind == NameValuePacket.ENTRY_1) {
           message.responses.add(address("client1.example", ""));
           message.responses.add(address("10.0.0.1", "10.0.0.9"));
-        } else if (kind == TokenRecord.SECOND_TYPE) {
+        } else if (kind == TokenRecord.THIRD_TYPE) {
           SensorRecord tools = new SensorRecord();
           tools.payloadBytes = new byte[] {0, 1, 0, 0, 0, 0};
           message.responses.add(tools);
