@@ -792,7 +792,15 @@ public final class DSOperator extends AppFrame implements Runnable
 		int colon = address.lastIndexOf(':');
 		if (colon > 0)
 		{
-			port = Integer.parseInt(address.substring(colon + 1).trim());
+			try
+			{
+				port = Integer.parseInt(address.substring(colon + 1).trim());
+			}
+			catch (NumberFormatException e)
+			{
+				ErrorDialogs.showErrorMessage(this, Messages.getString("InvalidSystemAddress"));
+				return;
+			}
 			address = address.substring(0, colon).trim();
 		}
 		ConnectionEntry entry = new ConnectionEntry(address, port, "");

@@ -340,4 +340,46 @@ public class DSOperatorTest {
 			new File("operator-test").delete();
 		}
 	}
+
+	/** The item of the main window's menu bar with that text; the menus are searched in turn. */
+	static javax.swing.JMenuItem menuItem(DSOperator operator, String text) {
+		javax.swing.JMenuBar bar = operator.getJMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			java.awt.Component found = find(bar.getMenu(i).getPopupMenu(), javax.swing.JMenuItem.class, text);
+			if (found != null)
+				return (javax.swing.JMenuItem) found;
+		}
+		throw new AssertionError("no menu item " + text);
+	}
+
+	/** Clicks the menu item on the event thread, as a user does, without waiting for what it opens. */
+	static void click(final javax.swing.JMenuItem item) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				item.doClick();
+			}
+		});
+	}
+
+	@Test
+	public void connectingToAPortThatIsNoNumberSaysSo() throws Exception {
+		DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		try {
+			click(menuItem(operator, ds.errmsg.Messages.getString("menu.file.connect")));
+			final java.awt.Window address = Ui.shown(ds.ui.panel.connect.AddressEditDialog.class);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					((javax.swing.JTextField) Ui.first(address, javax.swing.JTextField.class)).setText("localhost:abc");
+				}
+			});
+			Ui.press(ds.errmsg.Messages.getString("button.ok"));
+			java.awt.Window message = PopupJobsTest.waitFor(javax.swing.JDialog.class, address);
+			assertEquals(ds.errmsg.Messages.getString("InvalidSystemAddress"),
+				((javax.swing.JOptionPane) Ui.first((java.awt.Container) message, javax.swing.JOptionPane.class)).getMessage());
+		} finally {
+			Ui.closeAll();
+			new File("operator-test").delete();
+		}
+	}
+
 }
