@@ -2235,6 +2235,9 @@ public final class DSOperator extends AppFrame implements Runnable
 	static void access$5200(DSOperator o, ActionEvent e)
 	{
 		o.rightSplit.getBottomComponent().setVisible(o.monitorItem.isSelected());
+		// hidden, the pane was given no height: shown again, it gets its share back
+		if (o.monitorItem.isSelected())
+			o.rightSplit.setDividerLocation(0.7);
 		o.updateLayout();
 	}
 

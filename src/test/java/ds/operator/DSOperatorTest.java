@@ -382,4 +382,33 @@ public class DSOperatorTest {
 		}
 	}
 
+	@Test
+	public void monitorShownAgainHasItsHeight() throws Exception {
+		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		try {
+			final javax.swing.JMenuItem monitor = menuItem(operator, ds.errmsg.Messages.getString("menu.view.monitor"));
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					operator.setVisible(true);
+				}
+			});
+			// off and on again, each laid out as the window does
+			for (int i = 0; i < 2; i++) {
+				Ui.idle();
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						monitor.doClick();
+					}
+				});
+			}
+			Ui.idle();
+			java.awt.Component pane = operator.table.getParent().getParent();
+			assertTrue(pane.isVisible());
+			assertTrue(pane.getHeight() > 50);
+		} finally {
+			operator.dispose();
+			new File("operator-test").delete();
+		}
+	}
+
 }
