@@ -2274,7 +2274,7 @@ public final class DSOperator extends AppFrame implements Runnable
 	static void access$7800(DSOperator o, ActionEvent e) { o.showDialog(new DeltaChainDialog2(o, o.api)); }
 	static void access$7900(DSOperator o, ActionEvent e) { o.showDialog(new ClusterStatusDialog(o, o.api)); }
 	static void access$8000(DSOperator o, ActionEvent e) { o.showDialog(new SelectClusterDialog(o, true, o.api)); }
-	static void access$10900(DSOperator o, ActionEvent e) { o.openClientDialog(0); }
+	static void access$10900(DSOperator o, ActionEvent e) { o.runTask(70); }
 	static void access$11000(DSOperator o, ActionEvent e) { o.openClientDialog(1); }
 	static void access$11100(DSOperator o, ActionEvent e) { o.showDialog(new ClientInfoExportDialog(o, true, o.api)); }
 	static void access$11200(DSOperator o, ActionEvent e) { o.browseSelected(); }

@@ -411,4 +411,39 @@ public class DSOperatorTest {
 		}
 	}
 
+	@Test
+	public void customerMenuClientInfoIsTitledWithTheClient() throws Exception {
+		final RecordingHandler api = new RecordingHandler();
+		// the dialog's empty answers are logged to operator.err, its place kept in oper.ini
+		File ini = new File("oper.ini"), log = new File("operator.err");
+		boolean kept = ini.exists() || log.exists();
+		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					operator.treeModel.addItem(api, operator, "localhost");
+					ItemNode system = operator.treeModel.findNode(api);
+					CustomerNode customer = new CustomerNode(system, api, "ACC", "ACC", 1L);
+					system.insert(customer, 0);
+					AccountRecord8 entry = new AccountRecord8();
+					entry.label = "client1";
+					ClientNode client = new ClientNode(customer, api, entry);
+					customer.insert(client, 0);
+					operator.treeModel.nodeStructureChanged(system);
+					operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(client)));
+				}
+			});
+			click(menuItem(operator, ds.errmsg.Messages.getString("popupmenu.customer.clientinfo")));
+			java.awt.Dialog info = (java.awt.Dialog) Ui.shown(app.operator.dialogs.ClientInfoDialog.class);
+			assertEquals(ds.errmsg.Messages.getFormatted("dsclientinfo.title", "client1"), info.getTitle());
+		} finally {
+			Ui.closeAll();
+			if (!kept) {
+				ini.delete();
+				log.delete();
+			}
+			new File("operator-test").delete();
+		}
+	}
+
 }
