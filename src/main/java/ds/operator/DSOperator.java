@@ -74,6 +74,7 @@ import app.operator.monitors.BackupMonitorFrame;
 import app.operator.monitors.BackupMonitorFrame2;
 import app.operator.monitors.MonitorFrame;
 import app.operator.misc.LicenseServerDialog;
+import app.operator.misc.SysInfoDialog;
 import app.operator.schedule.ScheduleDialog;
 import app.operator.tables.MonitorTable;
 import ds.operator.tables.monitor.MonitorTableModel;
@@ -1838,29 +1839,34 @@ public final class DSOperator extends AppFrame implements Runnable
 		showDialog(new AboutDialog(this, true, api));
 	}
 
+	/** The backup status report (report 8 of HtmlExportUtils.showReportDialog). */
 	public final void showBackupReport()
 	{
-		showDialog(new SystemActivitiesDialog(this, true, api));
+		runMenuCommand(8);
 	}
 
+	/** The restore activities report. */
 	public final void showRestoreReport()
 	{
-		showDialog(new SystemActivitiesDialog(this, true, api));
+		runMenuCommand(14);
 	}
 
+	/** The storage usage report. */
 	public final void showStorageReport()
 	{
-		showDialog(new LibraryStatisticsDialog(this, true));
+		runMenuCommand(6);
 	}
 
+	/** The server's information, its licence among them. */
 	public final void showLicenseReport()
 	{
-		showDialog(new LicenseServerDialog(this, true, api));
+		showDialog(new SysInfoDialog(null, true, api));
 	}
 
+	/** The system's activity log. */
 	public final void showLog()
 	{
-		showDialog(new SystemActivitiesDialog(this, true, api));
+		runMenuCommand(29);
 	}
 
 	public final void exportCustomers()

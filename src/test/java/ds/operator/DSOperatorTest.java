@@ -446,4 +446,29 @@ public class DSOperatorTest {
 		}
 	}
 
+	@Test
+	public void reportsMenuShowsTheReportsItsItemsName() throws Exception {
+		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		operator.api = new RecordingHandler();
+		operator.updateActionStates();
+		String[] items = { "menu.reports.backup", "menu.reports.restore", "menu.reports.storage",
+			"menu.reports.license", "menu.reports.log" };
+		Class[] shown = { ds.operator.reports.dlg.BackupStatusSelectDialog.class, ds.operator.reports.dlg.ReportDialog3.class,
+			ds.operator.reports.dlg.StorageUsageSelectDialog.class, app.operator.misc.SysInfoDialog.class,
+			ds.operator.dialogs.ActivityLogDialog.class };
+		try {
+			for (int i = 0; i < items.length; i++) {
+				click(menuItem(operator, ds.errmsg.Messages.getString(items[i])));
+				final java.awt.Window report = Ui.shown(shown[i]);
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						report.dispose();
+					}
+				});
+			}
+		} finally {
+			Ui.closeAll();
+			new File("operator-test").delete();
+		}
+	}
 }
