@@ -1645,8 +1645,9 @@ public final class DSOperator extends AppFrame implements Runnable
 		ItemNode root = treeModel.getRootNode(api);
 		if (found == null || root == null)
 			return;
-		// The selection holds the customer's name in firstName and the client number in country.
-		CustomerNode customer = root.findCustomer(0, found.firstName);
+		// The selection holds the customer's account number, the tree's name of it, in lastName
+		// and the client number in country.
+		CustomerNode customer = root.findCustomer(0, found.lastName);
 		for (int i = 0; customer != null && i < customer.getChildCount(); i++)
 		{
 			ClientNode client = (ClientNode) customer.getChildAt(i);

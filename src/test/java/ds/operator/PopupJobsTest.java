@@ -73,7 +73,8 @@ public class PopupJobsTest {
 			public void run() {
 				operator.treeModel.addItem(api, operator, "localhost");
 				ItemNode system = operator.treeModel.findNode(api);
-				CustomerNode customer = new CustomerNode(system, api, "Customer", "ACC", 1L);
+				// named by its account number, as the system node names the customers it loads
+				CustomerNode customer = new CustomerNode(system, api, "ACC", "ACC", 1L);
 				system.insert(customer, 0);
 				for (int i = 0; i < 2; i++) {
 					AccountRecord8 entry = new AccountRecord8();
