@@ -2010,9 +2010,6 @@ public final class DSOperator extends AppFrame implements Runnable
 			treePopup.add(a.findCustomerItem);
 			treePopup.add(a.findClientItem);
 			treePopup.add(a.newCustomerItem);
-			treePopup.add(a.refreshItem);
-			treePopup.add(a.expandItem);
-			treePopup.add(a.collapseItem);
 		}
 		else if (node instanceof CustomerNode)
 		{
@@ -2034,8 +2031,6 @@ public final class DSOperator extends AppFrame implements Runnable
 			treePopup.add(a.bandwidthItem);
 			treePopup.add(a.statistics3Item);
 			treePopup.add(a.activitiesItem);
-			treePopup.add(a.expandItem);
-			treePopup.add(a.collapseItem);
 		}
 		else if (node instanceof ClientNode)
 		{
@@ -2052,12 +2047,10 @@ public final class DSOperator extends AppFrame implements Runnable
 			treePopup.add(a.statistics2Item);
 			treePopup.add(a.exportClientItem);
 			treePopup.add(a.importClientItem);
-			treePopup.add(a.permissionsItem);
 			treePopup.add(a.hardwareRegistrationItem);
 			treePopup.add(a.newRegInfoItem);
 			treePopup.add(a.exportRegInfoItem);
 			treePopup.add(a.runSystemAdminItem);
-			treePopup.add(a.runOptimizeItem);
 			treePopup.add(a.registerClnToBlmItem);
 			treePopup.add(a.deleteLockItem2);
 			treePopup.add(a.deleteUnlockItem2);
@@ -2082,16 +2075,28 @@ public final class DSOperator extends AppFrame implements Runnable
 			treePopup.add(a.deltaChainInfoItem);
 			treePopup.add(a.configureVdrItem);
 			treePopup.add(a.restoreVdrItem);
+			treePopup.add(a.permissionsItem);
 			treePopup.add(a.ownerItem);
+			treePopup.add(a.runOptimizeItem);
 			treePopup.add(a.exportHistoryItem);
 			treePopup.add(a.initialBackupItem);
 			treePopup.add(a.libraryStatisticsItem);
 			treePopup.add(a.serviceProviderItem);
 		}
 		treePopup.addSeparator();
-		treePopup.add(menuItem("popupmenu.refresh", new DSOperatorClosure106(this)));
-		treePopup.add(menuItem("popupmenu.expand", new DSOperatorClosure101(this)));
-		treePopup.add(menuItem("popupmenu.collapse", new DSOperatorClosure102(this)));
+		// A system's items act on the whole tree, the others' on their own node.
+		if (node instanceof ItemNode)
+		{
+			treePopup.add(menuItem("popupmenu.refresh", new DSOperatorClosure106(this)));
+			treePopup.add(menuItem("popupmenu.expand", new DSOperatorClosure101(this)));
+			treePopup.add(menuItem("popupmenu.collapse", new DSOperatorClosure102(this)));
+		}
+		else
+		{
+			treePopup.add(a.refreshItem);
+			treePopup.add(a.expandItem);
+			treePopup.add(a.collapseItem);
+		}
 		treePopup.show(tree, event.getX(), event.getY());
 	}
 

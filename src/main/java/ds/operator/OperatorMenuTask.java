@@ -801,9 +801,11 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
       case 56:
         node = operator.tree.getLastSelectedPathComponent();
         // instanceof is false for null, so no separate null check is needed.
-        if( node instanceof FileNode )
+        if( node instanceof FileNode || node instanceof ArchiveNode )
           {
-          FileNode file = ( FileNode )node;
+          // A set gives its client and its own id, as in case 52.
+          ClientNode client = node instanceof FileNode ? (( FileNode )node).details : (( ArchiveNode )node).client;
+          long archiveId = node instanceof FileNode ? (( FileNode )node).size : (( ArchiveNode )node).archiveId;
           try
             {
             // The path separator follows the operator's unixPaths setting. It joins client number,
@@ -812,9 +814,9 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
             if( operator.unixPaths )
               separator = "/";
             AuthToken request = new AuthToken();
-            request.userName = file.details.clientNo + separator +
-                                 file.details.clientId + separator +
-                                 file.size;
+            request.userName = client.clientNo + separator +
+                                 client.clientId + separator +
+                                 archiveId;
             request.retries = 9;
             // Case 56 sends 32768 in issuedAt to ask for permissions, and case 57 sends 16384 to
             // ask for the owner. Both use retries 9 on the same request kind.
@@ -841,9 +843,10 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
 
       case 57:
         node = operator.tree.getLastSelectedPathComponent();
-        if( node instanceof FileNode )
+        if( node instanceof FileNode || node instanceof ArchiveNode )
           {
-          FileNode file = ( FileNode )node;
+          ClientNode client = node instanceof FileNode ? (( FileNode )node).details : (( ArchiveNode )node).client;
+          long archiveId = node instanceof FileNode ? (( FileNode )node).size : (( ArchiveNode )node).archiveId;
 
           try
             {
@@ -851,9 +854,9 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
             if( operator.unixPaths )
               separator = "/";
             AuthToken request = new AuthToken();
-            request.userName = file.details.clientNo + separator +
-                                file.details.clientId + separator +
-                                file.size;
+            request.userName = client.clientNo + separator +
+                                client.clientId + separator +
+                                archiveId;
             request.retries = 9;
             request.issuedAt = 16384L;
             operator.api.sendAndRemove( request, AuthToken.KIND_SMALL );

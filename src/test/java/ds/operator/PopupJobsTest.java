@@ -2,12 +2,21 @@ package ds.operator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.awt.Window;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -19,6 +28,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import app.operator.dialogs.ClientSelectDialog;
+import app.operator.dialogs.DialogParts;
+import app.operator.dialogs.ViewPermissionsDialog;
+import app.operator.views.BrowseFrame;
 import app.operator.dialogs.InitImportOptionsDialog;
 import app.operator.dialogs.InitImportSetsDialog;
 import app.operator.dialogs.RestoreGenerationDialog;
@@ -29,19 +41,26 @@ import ds.operator.trees.ArchiveNode;
 import ds.operator.trees.ClientNode;
 import ds.operator.trees.CustomerNode;
 import ds.operator.trees.ItemNode;
+import ds.operator.dialogs.exportclientinfo.ExportClientInfoDialog;
+import ds.util.dialog.WizardDialog;
 import forms.beans.NumberSpinner;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.MessageHandler;
 import wire.api.AccountRecord8;
 import wire.api.AccountRecord9;
+import wire.api.AuthToken;
+import wire.api.ClientSizeRequest;
 import wire.api.AddressRecord;
 import wire.api.ConfigMessage;
 import wire.api.CounterRecord9;
 import wire.api.DatePacket;
 import wire.api.ImportSettings;
 import wire.api.LinkRecord;
+import wire.api.Message;
+import wire.api.MessageRecord2;
 import wire.api.MessageRecord4;
 import wire.api.ProfileRecord;
+import wire.api.RecordPacket;
 import wire.api.SessionRecord5;
 import wire.api.TimeRecord;
 
@@ -56,6 +75,9 @@ public class PopupJobsTest {
 	@BeforeClass
 	public static void loadMessages() {
 		ds.errmsg.ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+		// MouseEvent's class is set up before a window shows: set up on the event thread while the
+		// toolkit delivers a mouse event, the two threads wait on each other
+		new MouseEvent(new JButton(), MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0, 1, true);
 	}
 
 	@After
@@ -299,4 +321,118 @@ public class PopupJobsTest {
 		assertEquals("client1", table.getValueAt(0, 1));
 		assertEquals("ACC", table.getValueAt(0, 2));
 	}
+
+	/** Shows the window and opens the tree's popup on the node, as a right click does; returns the popup. */
+	JPopupMenu rightClick(final TreeNode node) throws Exception {
+		final JPopupMenu popup = (JPopupMenu) DialogParts.get(operator, "treePopup");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				// an open popup takes the next click for itself
+				popup.setVisible(false);
+				operator.setVisible(true);
+				TreePath path = new TreePath(operator.treeModel.getPathToRoot(node));
+				operator.tree.makeVisible(path);
+				Rectangle row = operator.tree.getPathBounds(path);
+				operator.tree.dispatchEvent(new MouseEvent(operator.tree, MouseEvent.MOUSE_RELEASED, 0, 0,
+					row.x + 2, row.y + 2, 1, true));
+			}
+		});
+		return popup;
+	}
+
+	static List texts(JPopupMenu popup) {
+		List texts = new ArrayList();
+		for (Component item : popup.getComponents())
+			if (item instanceof JMenuItem)
+				texts.add(((JMenuItem) item).getText());
+		return texts;
+	}
+
+	static JMenuItem item(JPopupMenu popup, String text) {
+		for (Component item : popup.getComponents())
+			if (item instanceof JMenuItem && text.equals(((JMenuItem) item).getText()))
+				return (JMenuItem) item;
+		throw new AssertionError("no item " + text);
+	}
+
+	@Test
+	public void popupListsEachItemOnceAndTheSetsItemsOnTheSet() throws Exception {
+		DSOperatorTest.RecordingHandler api = new DSOperatorTest.RecordingHandler();
+		ArchiveNode set = buildTree(api);
+		TreeNode client = set.getParent();
+		TreeNode customer = client.getParent();
+		String refresh = Messages.getString("popupmenu.refresh");
+		for (TreeNode node : new TreeNode[] { customer.getParent(), customer, client, set }) {
+			List texts = texts(rightClick(node));
+			for (Object text : texts)
+				assertEquals(node + ": " + text, 1, Collections.frequency(texts, text));
+			assertTrue(texts.contains(refresh));
+		}
+		List onClient = texts(rightClick(client));
+		List onSet = texts(rightClick(set));
+		for (String key : new String[] { "popupmenu.customer.permissions", "popupmenu.customer.owner", "popupmenu.customer.runoptimize" }) {
+			assertTrue(onSet.contains(Messages.getString(key)));
+			assertTrue(!onClient.contains(Messages.getString(key)));
+		}
+		// the set's Run optimize asks with the set's ids
+		final JMenuItem optimize = item(rightClick(set), Messages.getString("popupmenu.customer.runoptimize"));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				optimize.doClick();
+			}
+		});
+		ClientSizeRequest sizes = (ClientSizeRequest) sentOf(api, ClientSizeRequest.class);
+		assertEquals(12L, sizes.clientNo);
+		assertEquals(7L, sizes.clientId);
+		assertEquals(34L, sizes.archiveId);
+		// the customer's Refresh reloads that customer's clients
+		final JMenuItem reload = item(rightClick(customer), refresh);
+		api.sent.clear();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				reload.doClick();
+			}
+		});
+		assertEquals("ACC", ((RecordPacket) sentOf(api, RecordPacket.class)).key);
+	}
+
+	/** Waits up to ten seconds for a request of the type and returns the last one sent. */
+	static Object sentOf(DSOperatorTest.RecordingHandler api, Class type) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (int j = api.sent.size() - 1; j >= 0; j--)
+				if (type.isInstance(api.sent.get(j)))
+					return api.sent.get(j);
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no " + type.getName() + " sent");
+	}
+
+	@Test
+	public void permissionsAndOwnerAskForTheSetsIds() throws Exception {
+		final DSOperatorTest.RecordingHandler api = new DSOperatorTest.RecordingHandler() {
+			void answer(AbstractMessage message) {
+				if (message instanceof AuthToken) {
+					MessageRecord2 entry = new MessageRecord2();
+					entry.headline = "Administrators";
+					entry.author = "root";
+					message.responses.add(entry);
+				}
+			}
+		};
+		ArchiveNode set = buildTree(api);
+		// the dialogs are placed on the shown window
+		DSOperatorTest.click(item(rightClick(set), Messages.getString("popupmenu.customer.permissions")));
+		ViewPermissionsDialog permissions = (ViewPermissionsDialog) Ui.shown(ViewPermissionsDialog.class);
+		assertEquals("Administrators", Ui.table(permissions).getValueAt(0, 0));
+		press(permissions, Messages.getString("button.close"));
+		AuthToken request = (AuthToken) sentOf(api, AuthToken.class);
+		assertEquals("12\\7\\34", request.userName);
+		assertEquals(32768L, request.issuedAt);
+		DSOperatorTest.click(item(rightClick(set), Messages.getString("popupmenu.customer.owner")));
+		Window owner = waitFor(javax.swing.JDialog.class, permissions);
+		assertEquals(Messages.getString("ShowBackupSetOwner.title"), ((javax.swing.JDialog) owner).getTitle());
+		assertEquals("12\\7\\34", ((AuthToken) sentOf(api, AuthToken.class)).userName);
+		assertEquals(16384L, ((AuthToken) sentOf(api, AuthToken.class)).issuedAt);
+	}
+
 }
