@@ -1926,13 +1926,19 @@ public final class DSOperator extends AppFrame implements Runnable
 				String.valueOf(client.clientNo), client.clientId));
 	}
 
-	final void browseSelected()
+	/**
+	 * Opens the browse frame of the selected backup set, rooted at its client number, client id
+	 * and set id; a fast browse loads the folders through the load queue.
+	 */
+	final void browseSelected(boolean fast)
 	{
 		Object node = selectedNode();
 		if (!(node instanceof ArchiveNode))
 			return;
 		ArchiveNode archive = (ArchiveNode) node;
-		BrowseFrame frame = new BrowseFrame(api, closeHandlers, archive.name, archive.label, (int) archive.type, false);
+		String separator = unixPaths ? "/" : "\\";
+		String root = archive.client.clientNo + separator + archive.client.clientId + separator + archive.archiveId;
+		BrowseFrame frame = new BrowseFrame(api, closeHandlers, root, archive.label, (int) archive.type, fast);
 		frame.setTitle(archive.client.name + " - " + archive.label);
 		addInternalFrame(frame);
 	}
@@ -2289,7 +2295,7 @@ public final class DSOperator extends AppFrame implements Runnable
 	static void access$10900(DSOperator o, ActionEvent e) { o.runTask(70); }
 	static void access$11000(DSOperator o, ActionEvent e) { o.openClientDialog(1); }
 	static void access$11100(DSOperator o, ActionEvent e) { o.showDialog(new ClientInfoExportDialog(o, true, o.api)); }
-	static void access$11200(DSOperator o, ActionEvent e) { o.browseSelected(); }
+	static void access$11200(DSOperator o, ActionEvent e) { o.browseSelected(false); }
 	static void access$11300(DSOperator o, ActionEvent e) { o.showDialog(new HealingStopDialog(o, true, o.api)); }
 	static void access$11400(DSOperator o, ActionEvent e) { o.showDialog(new DrillDialog(o, true, o.api)); }
 	static void access$11500(DSOperator o, ActionEvent e) { o.connectToHost(); }

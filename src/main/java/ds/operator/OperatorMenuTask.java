@@ -338,11 +338,11 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 25:
-        operator.browseSelected();
+        operator.browseSelected( false );
         break;
 
       case 26:
-        operator.browseSelected();
+        operator.browseSelected( true );
         break;
 
       case 29:

@@ -408,6 +408,26 @@ public class PopupJobsTest {
 	}
 
 	@Test
+	public void browseAndFastBrowseOpenTheSetByItsIds() throws Exception {
+		final DSOperatorTest.RecordingHandler api = new DSOperatorTest.RecordingHandler() {
+			void answer(AbstractMessage message) {
+				// the listing is complete at once
+				if (message instanceof Message)
+					((Message) message).code = 100;
+			}
+		};
+		select(buildTree(api));
+		popup(25).join(10000);
+		assertEquals("12\\7\\34", ((AuthToken) sentOf(api, AuthToken.class)).userName);
+		assertEquals(10, ((AuthToken) sentOf(api, AuthToken.class)).retries);
+		popup(26).join(10000);
+		// the fast form has the server list the set first
+		assertEquals("12\\7\\34", ((Message) sentOf(api, Message.class)).rootPath);
+		assertEquals(2, operator.desktop.getAllFrames().length);
+		assertTrue(operator.desktop.getAllFrames()[0] instanceof BrowseFrame);
+	}
+
+	@Test
 	public void permissionsAndOwnerAskForTheSetsIds() throws Exception {
 		final DSOperatorTest.RecordingHandler api = new DSOperatorTest.RecordingHandler() {
 			void answer(AbstractMessage message) {
