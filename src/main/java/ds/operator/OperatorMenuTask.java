@@ -117,7 +117,7 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 5:
-        operator.unlockAll();
+        operator.exportRegistration();
         break;
 
       case 6:

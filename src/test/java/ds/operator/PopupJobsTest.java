@@ -455,4 +455,20 @@ public class PopupJobsTest {
 		assertEquals(16384L, ((AuthToken) sentOf(api, AuthToken.class)).issuedAt);
 	}
 
+	@Test
+	public void exportRegInfoOpensTheExportOfTheClientsRegistration() throws Exception {
+		select(buildTree(new DSOperatorTest.RecordingHandler()).getParent());
+		popup(5);
+		Ui.shown(ExportClientInfoDialog.class);
+	}
+
+	@Test
+	public void configureVdrOfAHyperVSetShowsItsPage() throws Exception {
+		ArchiveNode set = buildTree(new DSOperatorTest.RecordingHandler());
+		set.type = 24;
+		select(set);
+		popup(94);
+		Window wizard = Ui.shown(WizardDialog.class);
+		assertTrue(wizard.getHeight() > 200);
+	}
 }
