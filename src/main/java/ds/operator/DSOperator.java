@@ -1425,6 +1425,8 @@ public final class DSOperator extends AppFrame implements Runnable
 			pages.addPage(optionsPanel);
 		}
 		dialog.setPage((WizardStep) pages);
+		// the Hyper-V schedule page packed the wizard before it had a page
+		dialog.pack();
 		dialog.setTitle(Messages.getString("vdr.popup.configure.title"));
 		dialog.setLocationRelativeTo(this);
 		beginModal(dialog);
