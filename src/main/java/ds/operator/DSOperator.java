@@ -74,6 +74,7 @@ import app.operator.monitors.BackupMonitorFrame;
 import app.operator.monitors.BackupMonitorFrame2;
 import app.operator.monitors.MonitorFrame;
 import app.operator.misc.LicenseServerDialog;
+import app.operator.misc.SysInfoDialog;
 import app.operator.schedule.ScheduleDialog;
 import app.operator.tables.MonitorTable;
 import ds.operator.tables.monitor.MonitorTableModel;
@@ -792,7 +793,15 @@ public final class DSOperator extends AppFrame implements Runnable
 		int colon = address.lastIndexOf(':');
 		if (colon > 0)
 		{
-			port = Integer.parseInt(address.substring(colon + 1).trim());
+			try
+			{
+				port = Integer.parseInt(address.substring(colon + 1).trim());
+			}
+			catch (NumberFormatException e)
+			{
+				ErrorDialogs.showErrorMessage(this, Messages.getString("InvalidSystemAddress"));
+				return;
+			}
 			address = address.substring(0, colon).trim();
 		}
 		ConnectionEntry entry = new ConnectionEntry(address, port, "");
@@ -1416,6 +1425,8 @@ public final class DSOperator extends AppFrame implements Runnable
 			pages.addPage(optionsPanel);
 		}
 		dialog.setPage((WizardStep) pages);
+		// the Hyper-V schedule page packed the wizard before it had a page
+		dialog.pack();
 		dialog.setTitle(Messages.getString("vdr.popup.configure.title"));
 		dialog.setLocationRelativeTo(this);
 		beginModal(dialog);
@@ -1636,8 +1647,9 @@ public final class DSOperator extends AppFrame implements Runnable
 		ItemNode root = treeModel.getRootNode(api);
 		if (found == null || root == null)
 			return;
-		// The selection holds the customer's name in firstName and the client number in country.
-		CustomerNode customer = root.findCustomer(0, found.firstName);
+		// The selection holds the customer's account number, the tree's name of it, in lastName
+		// and the client number in country.
+		CustomerNode customer = root.findCustomer(0, found.lastName);
 		for (int i = 0; customer != null && i < customer.getChildCount(); i++)
 		{
 			ClientNode client = (ClientNode) customer.getChildAt(i);
@@ -1830,29 +1842,34 @@ public final class DSOperator extends AppFrame implements Runnable
 		showDialog(new AboutDialog(this, true, api));
 	}
 
+	/** The backup status report (report 8 of HtmlExportUtils.showReportDialog). */
 	public final void showBackupReport()
 	{
-		showDialog(new SystemActivitiesDialog(this, true, api));
+		runMenuCommand(8);
 	}
 
+	/** The restore activities report. */
 	public final void showRestoreReport()
 	{
-		showDialog(new SystemActivitiesDialog(this, true, api));
+		runMenuCommand(14);
 	}
 
+	/** The storage usage report. */
 	public final void showStorageReport()
 	{
-		showDialog(new LibraryStatisticsDialog(this, true));
+		runMenuCommand(6);
 	}
 
+	/** The server's information, its licence among them. */
 	public final void showLicenseReport()
 	{
-		showDialog(new LicenseServerDialog(this, true, api));
+		showDialog(new SysInfoDialog(null, true, api));
 	}
 
+	/** The system's activity log. */
 	public final void showLog()
 	{
-		showDialog(new SystemActivitiesDialog(this, true, api));
+		runMenuCommand(29);
 	}
 
 	public final void exportCustomers()
@@ -1911,13 +1928,19 @@ public final class DSOperator extends AppFrame implements Runnable
 				String.valueOf(client.clientNo), client.clientId));
 	}
 
-	final void browseSelected()
+	/**
+	 * Opens the browse frame of the selected backup set, rooted at its client number, client id
+	 * and set id; a fast browse loads the folders through the load queue.
+	 */
+	final void browseSelected(boolean fast)
 	{
 		Object node = selectedNode();
 		if (!(node instanceof ArchiveNode))
 			return;
 		ArchiveNode archive = (ArchiveNode) node;
-		BrowseFrame frame = new BrowseFrame(api, closeHandlers, archive.name, archive.label, (int) archive.type, false);
+		String separator = unixPaths ? "/" : "\\";
+		String root = archive.client.clientNo + separator + archive.client.clientId + separator + archive.archiveId;
+		BrowseFrame frame = new BrowseFrame(api, closeHandlers, root, archive.label, (int) archive.type, fast);
 		frame.setTitle(archive.client.name + " - " + archive.label);
 		addInternalFrame(frame);
 	}
@@ -1995,9 +2018,6 @@ public final class DSOperator extends AppFrame implements Runnable
 			treePopup.add(a.findCustomerItem);
 			treePopup.add(a.findClientItem);
 			treePopup.add(a.newCustomerItem);
-			treePopup.add(a.refreshItem);
-			treePopup.add(a.expandItem);
-			treePopup.add(a.collapseItem);
 		}
 		else if (node instanceof CustomerNode)
 		{
@@ -2019,8 +2039,6 @@ public final class DSOperator extends AppFrame implements Runnable
 			treePopup.add(a.bandwidthItem);
 			treePopup.add(a.statistics3Item);
 			treePopup.add(a.activitiesItem);
-			treePopup.add(a.expandItem);
-			treePopup.add(a.collapseItem);
 		}
 		else if (node instanceof ClientNode)
 		{
@@ -2037,12 +2055,10 @@ public final class DSOperator extends AppFrame implements Runnable
 			treePopup.add(a.statistics2Item);
 			treePopup.add(a.exportClientItem);
 			treePopup.add(a.importClientItem);
-			treePopup.add(a.permissionsItem);
 			treePopup.add(a.hardwareRegistrationItem);
 			treePopup.add(a.newRegInfoItem);
 			treePopup.add(a.exportRegInfoItem);
 			treePopup.add(a.runSystemAdminItem);
-			treePopup.add(a.runOptimizeItem);
 			treePopup.add(a.registerClnToBlmItem);
 			treePopup.add(a.deleteLockItem2);
 			treePopup.add(a.deleteUnlockItem2);
@@ -2067,16 +2083,28 @@ public final class DSOperator extends AppFrame implements Runnable
 			treePopup.add(a.deltaChainInfoItem);
 			treePopup.add(a.configureVdrItem);
 			treePopup.add(a.restoreVdrItem);
+			treePopup.add(a.permissionsItem);
 			treePopup.add(a.ownerItem);
+			treePopup.add(a.runOptimizeItem);
 			treePopup.add(a.exportHistoryItem);
 			treePopup.add(a.initialBackupItem);
 			treePopup.add(a.libraryStatisticsItem);
 			treePopup.add(a.serviceProviderItem);
 		}
 		treePopup.addSeparator();
-		treePopup.add(menuItem("popupmenu.refresh", new DSOperatorClosure106(this)));
-		treePopup.add(menuItem("popupmenu.expand", new DSOperatorClosure101(this)));
-		treePopup.add(menuItem("popupmenu.collapse", new DSOperatorClosure102(this)));
+		// A system's items act on the whole tree, the others' on their own node.
+		if (node instanceof ItemNode)
+		{
+			treePopup.add(menuItem("popupmenu.refresh", new DSOperatorClosure106(this)));
+			treePopup.add(menuItem("popupmenu.expand", new DSOperatorClosure101(this)));
+			treePopup.add(menuItem("popupmenu.collapse", new DSOperatorClosure102(this)));
+		}
+		else
+		{
+			treePopup.add(a.refreshItem);
+			treePopup.add(a.expandItem);
+			treePopup.add(a.collapseItem);
+		}
 		treePopup.show(tree, event.getX(), event.getY());
 	}
 
@@ -2227,6 +2255,9 @@ public final class DSOperator extends AppFrame implements Runnable
 	static void access$5200(DSOperator o, ActionEvent e)
 	{
 		o.rightSplit.getBottomComponent().setVisible(o.monitorItem.isSelected());
+		// hidden, the pane was given no height: shown again, it gets its share back
+		if (o.monitorItem.isSelected())
+			o.rightSplit.setDividerLocation(0.7);
 		o.updateLayout();
 	}
 
@@ -2263,10 +2294,10 @@ public final class DSOperator extends AppFrame implements Runnable
 	static void access$7800(DSOperator o, ActionEvent e) { o.showDialog(new DeltaChainDialog2(o, o.api)); }
 	static void access$7900(DSOperator o, ActionEvent e) { o.showDialog(new ClusterStatusDialog(o, o.api)); }
 	static void access$8000(DSOperator o, ActionEvent e) { o.showDialog(new SelectClusterDialog(o, true, o.api)); }
-	static void access$10900(DSOperator o, ActionEvent e) { o.openClientDialog(0); }
+	static void access$10900(DSOperator o, ActionEvent e) { o.runTask(70); }
 	static void access$11000(DSOperator o, ActionEvent e) { o.openClientDialog(1); }
 	static void access$11100(DSOperator o, ActionEvent e) { o.showDialog(new ClientInfoExportDialog(o, true, o.api)); }
-	static void access$11200(DSOperator o, ActionEvent e) { o.browseSelected(); }
+	static void access$11200(DSOperator o, ActionEvent e) { o.browseSelected(false); }
 	static void access$11300(DSOperator o, ActionEvent e) { o.showDialog(new HealingStopDialog(o, true, o.api)); }
 	static void access$11400(DSOperator o, ActionEvent e) { o.showDialog(new DrillDialog(o, true, o.api)); }
 	static void access$11500(DSOperator o, ActionEvent e) { o.connectToHost(); }

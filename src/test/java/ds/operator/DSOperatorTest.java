@@ -342,4 +342,135 @@ public class DSOperatorTest {
 			new File("operator-test").delete();
 		}
 	}
+
+	/** The item of the main window's menu bar with that text; the menus are searched in turn. */
+	static javax.swing.JMenuItem menuItem(DSOperator operator, String text) {
+		javax.swing.JMenuBar bar = operator.getJMenuBar();
+		for (int i = 0; i < bar.getMenuCount(); i++) {
+			java.awt.Component found = find(bar.getMenu(i).getPopupMenu(), javax.swing.JMenuItem.class, text);
+			if (found != null)
+				return (javax.swing.JMenuItem) found;
+		}
+		throw new AssertionError("no menu item " + text);
+	}
+
+	/** Clicks the menu item on the event thread, as a user does, without waiting for what it opens. */
+	static void click(final javax.swing.JMenuItem item) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				item.doClick();
+			}
+		});
+	}
+
+	@Test
+	public void connectingToAPortThatIsNoNumberSaysSo() throws Exception {
+		DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		try {
+			click(menuItem(operator, ds.errmsg.Messages.getString("menu.file.connect")));
+			final java.awt.Window address = Ui.shown(ds.ui.panel.connect.AddressEditDialog.class);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					((javax.swing.JTextField) Ui.first(address, javax.swing.JTextField.class)).setText("localhost:abc");
+				}
+			});
+			Ui.press(ds.errmsg.Messages.getString("button.ok"));
+			java.awt.Window message = PopupJobsTest.waitFor(javax.swing.JDialog.class, address);
+			assertEquals(ds.errmsg.Messages.getString("InvalidSystemAddress"),
+				((javax.swing.JOptionPane) Ui.first((java.awt.Container) message, javax.swing.JOptionPane.class)).getMessage());
+		} finally {
+			Ui.closeAll();
+			new File("operator-test").delete();
+		}
+	}
+
+	@Test
+	public void monitorShownAgainHasItsHeight() throws Exception {
+		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		try {
+			final javax.swing.JMenuItem monitor = menuItem(operator, ds.errmsg.Messages.getString("menu.view.monitor"));
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					operator.setVisible(true);
+				}
+			});
+			// off and on again, each laid out as the window does
+			for (int i = 0; i < 2; i++) {
+				Ui.idle();
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						monitor.doClick();
+					}
+				});
+			}
+			Ui.idle();
+			java.awt.Component pane = operator.table.getParent().getParent();
+			assertTrue(pane.isVisible());
+			assertTrue(pane.getHeight() > 50);
+		} finally {
+			operator.dispose();
+			new File("operator-test").delete();
+		}
+	}
+
+	@Test
+	public void customerMenuClientInfoIsTitledWithTheClient() throws Exception {
+		final RecordingHandler api = new RecordingHandler();
+		// the dialog's empty answers are logged to operator.err, its place kept in oper.ini
+		File ini = new File("oper.ini"), log = new File("operator.err");
+		boolean kept = ini.exists() || log.exists();
+		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					operator.treeModel.addItem(api, operator, "localhost");
+					ItemNode system = operator.treeModel.findNode(api);
+					CustomerNode customer = new CustomerNode(system, api, "ACC", "ACC", 1L);
+					system.insert(customer, 0);
+					AccountRecord8 entry = new AccountRecord8();
+					entry.label = "client1";
+					ClientNode client = new ClientNode(customer, api, entry);
+					customer.insert(client, 0);
+					operator.treeModel.nodeStructureChanged(system);
+					operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(client)));
+				}
+			});
+			click(menuItem(operator, ds.errmsg.Messages.getString("popupmenu.customer.clientinfo")));
+			java.awt.Dialog info = (java.awt.Dialog) Ui.shown(app.operator.dialogs.ClientInfoDialog.class);
+			assertEquals(ds.errmsg.Messages.getFormatted("dsclientinfo.title", "client1"), info.getTitle());
+		} finally {
+			Ui.closeAll();
+			if (!kept) {
+				ini.delete();
+				log.delete();
+			}
+			new File("operator-test").delete();
+		}
+	}
+
+	@Test
+	public void reportsMenuShowsTheReportsItsItemsName() throws Exception {
+		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		operator.api = new RecordingHandler();
+		operator.updateActionStates();
+		String[] items = { "menu.reports.backup", "menu.reports.restore", "menu.reports.storage",
+			"menu.reports.license", "menu.reports.log" };
+		Class[] shown = { ds.operator.reports.dlg.BackupStatusSelectDialog.class, ds.operator.reports.dlg.ReportDialog3.class,
+			ds.operator.reports.dlg.StorageUsageSelectDialog.class, app.operator.misc.SysInfoDialog.class,
+			ds.operator.dialogs.ActivityLogDialog.class };
+		try {
+			for (int i = 0; i < items.length; i++) {
+				click(menuItem(operator, ds.errmsg.Messages.getString(items[i])));
+				final java.awt.Window report = Ui.shown(shown[i]);
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						report.dispose();
+					}
+				});
+			}
+		} finally {
+			Ui.closeAll();
+			new File("operator-test").delete();
+		}
+	}
 }
