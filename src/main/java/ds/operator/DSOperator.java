@@ -34,12 +34,14 @@ import ds.operator.dialogs.panels.vdrdialogs.hyperv.HyperVRestorePanel;
 import ds.operator.dialogs.panels.vdrdialogs.hyperv.ScheduleOptionsDialog;
 import app.operator.dialogs.RestoreGenerationDialog;
 import wire.api.TimeRecord;
+import wire.api.CounterMessage;
 import wire.api.ImportSettings;
 import wire.api.NamedLogRecord;
 import wire.api.NamedRecord2;
 import wire.api.RecordPacket;
 import wire.api.ResponseList;
 import wire.api.SensorRecord;
+import wire.api.SessionRecord7;
 import wire.api.TaggedRecord;
 import app.operator.dialogs.ChangePasswordDialog;
 import app.operator.dialogs.ClientInfoDialog;
@@ -105,6 +107,7 @@ import ds.operator.dialogs.lockschedule.LockScheduleDialog;
 import ds.operator.dialogs.exportclientinfo.ExportClientInfoDialog;
 import ds.operator.dialogs.group.ClientStatusDialog;
 import ds.operator.dialogs.group.ClientsCheckDialog;
+import ds.operator.dialogs.group.ReplicationStatusDialog;
 import ds.operator.dialogs.group.ShareClientsDialog;
 import ds.operator.dialogs.group.ShareCustomersDialog;
 import ds.operator.dialogs.group.UnshareClientsDialog;
@@ -1820,6 +1823,36 @@ public final class DSOperator extends AppFrame implements Runnable
 		showDialog(options);
 		if (options.fillOptions(request))
 			showDialog(new InitImportSetsDialog(this, true, api, request));
+	}
+
+	/**
+	 * Tree popup: the replication status of the selected set's client, asked as the group's clients
+	 * status check asks it (account id, client id, client number) and shown in its status dialog.
+	 */
+	public final void checkReplication()
+	{
+		Object node = selectedNode();
+		if (!(node instanceof ArchiveNode))
+			return;
+		ClientNode client = ((ArchiveNode) node).client;
+		CounterMessage request = new CounterMessage();
+		SessionRecord7 record = new SessionRecord7();
+		record.sequence = client.owner.id;
+		record.flags = client.clientId;
+		record.title = String.valueOf(client.clientNo);
+		request.requests.add(record);
+		try
+		{
+			api.sendAndRemove(request, CounterMessage.SEQUENCE_FIELD);
+			if (ErrorDialogs.reportError(this, request) == 1)
+				return;
+		}
+		catch (Exception e)
+		{
+			ExceptionHandler.printException(e);
+			return;
+		}
+		showDialog(new ReplicationStatusDialog(this, api, request.responses));
 	}
 
 	public final void asigraInfo()

@@ -1421,7 +1421,7 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 82:
-        operator.initialBackup();
+        operator.checkReplication();
         break;
 
       case 83:
