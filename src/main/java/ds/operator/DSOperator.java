@@ -1727,9 +1727,14 @@ public final class DSOperator extends AppFrame implements Runnable
 			showDialog(new StorageQuotaDialog(this, true, api, (CustomerNode) node));
 	}
 
+	/** The library figures of the backup set selected in the tree; empty for any other node. */
 	public final void showLibraryStatistics()
 	{
-		showDialog(new LibraryStatisticsDialog(this, true));
+		LibraryStatisticsDialog dialog = new LibraryStatisticsDialog(this, true);
+		Object node = selectedNode();
+		if (node instanceof ArchiveNode)
+			dialog.load(api, ((ArchiveNode) node).client.name, ((ArchiveNode) node).archiveId);
+		showDialog(dialog);
 	}
 
 	/**
@@ -2321,7 +2326,7 @@ public final class DSOperator extends AppFrame implements Runnable
 	}
 	static void access$7300(DSOperator o, ActionEvent e) { o.showDialog(new LicenseServerDialog(o, true, o.api)); }
 	static void access$7400(DSOperator o, ActionEvent e) { o.showDialog(new StatisticalScanDialog(o, false, o.api)); }
-	static void access$7500(DSOperator o, ActionEvent e) { o.showDialog(new LibraryStatisticsDialog(o, true)); }
+	static void access$7500(DSOperator o, ActionEvent e) { o.showLibraryStatistics(); }
 	static void access$7600(DSOperator o, ActionEvent e) { o.showDialog(new SystemUptimeDialog(o, true, o.api)); }
 	static void access$7700(DSOperator o, ActionEvent e) { o.showDialog(new ActivityDistributionDialog(o, o.api)); }
 	static void access$7800(DSOperator o, ActionEvent e) { o.showDialog(new DeltaChainDialog2(o, o.api)); }
