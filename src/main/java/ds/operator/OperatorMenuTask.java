@@ -632,6 +632,7 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
         break;
 
       case 44:
+        if( operator.tree.getLastSelectedPathComponent() instanceof CustomerNode )
         {
         CustomerEditDialog dialog = new CustomerEditDialog( operator, true, operator.api, false );
         dialog.setLocation( DSUtils.centeredOffset( operator, dialog ) );
