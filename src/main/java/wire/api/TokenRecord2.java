@@ -17,7 +17,7 @@ public final class TokenRecord2 extends AbstractMessage {
     public static final Settings KIND_B = new Settings(1, false, false, true, false);
 
     public static final Settings KIND_C = new Settings(2, true, false, true, false);
-    public static final Settings KIND_D = new Settings(3, true, false, true, false);
+    public static final Settings KIND_D = new Settings(3, true, false, true, true);
     public static final Settings KIND_E = new Settings(4, true, false, false, true);
 
     static {
