@@ -18,6 +18,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import app.operator.dialogs.panels.ScanDirectoryPanel;
+import ds.errmsg.Messages;
+import ds.util.dialog.WizardDialog;
+import ds.util.dialog.WizardPanelList;
 import ds.operator.dialogs.RecordingHandler;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
@@ -84,5 +87,20 @@ public class StatisticalScanDialogTest {
     JTree tree = (JTree) DialogParts.get(page[0], "tree");
     assertEquals("localhost", tree.getPathForRow(0).getLastPathComponent().toString());
     assertEquals("C:\\data\\", ((JTextField) DialogParts.get(page[0], "pathField")).getText());
+  }
+
+  /** The scan wizard's header names its directory page instead of a placeholder. */
+  @Test
+  public void wizardHeaderNamesTheDirectoryPage() throws Exception {
+    final WizardPanelList[] panels = new WizardPanelList[1];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        WizardDialog wizard = new WizardDialog((Frame) null, true);
+        panels[0] = new WizardPanelList(wizard);
+        panels[0].addPanel(new ScanDirectoryPanel(new Server(), wizard, "localhost", "C:\\data"));
+        wizard.dispose();
+      }
+    });
+    assertEquals(Messages.getString("SelectScanDirectory.title"), panels[0].getInfoText());
   }
 }

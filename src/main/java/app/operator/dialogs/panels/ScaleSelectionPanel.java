@@ -91,7 +91,7 @@ public final class ScaleSelectionPanel extends DefaultWizardPage {
    }
 
    @Override
-   public final String getPageTitle() {
+   public final String getPageDescription() {
       return this.name;
    }
 

@@ -81,7 +81,7 @@ public final class ScanDirectoryPanel extends DefaultWizardPage {
    }
 
    @Override
-   public final String getPageTitle() {
+   public final String getPageDescription() {
       return Messages.getString("SelectScanDirectory.title");
    }
 
