@@ -77,6 +77,7 @@ public final class SystemUptimePanel extends JPanel {
         table.setDefaultRenderer(Object.class, new SystemUptimeRenderer(model, Color.white, Color.yellow, Color.red));
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         timeTable.setEnabled(false);
+        timeTable.setPreferredScrollableViewportSize(new java.awt.Dimension(80, 350));
         JScrollPane scrollPane = new JScrollPane(table);
         scrollPane.setRowHeaderView(timeTable);
         scrollPane.setPreferredSize(new java.awt.Dimension(600, 350));

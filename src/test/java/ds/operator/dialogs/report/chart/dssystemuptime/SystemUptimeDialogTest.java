@@ -17,6 +17,9 @@ import wire.api.MarkerRecord;
 import wire.api.NamedCountRecord;
 import wire.api.TimedRecord;
 
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -84,5 +87,13 @@ public class SystemUptimeDialogTest {
   @Test
   public void opensNarrowerThanTheScreen() {
     assertTrue(new SystemUptimeDialog(null, true, new RecordingHandler()).getWidth() <= 1024);
+  }
+
+  /** The time of day column beside the month's table leaves the table's width to the days. */
+  @Test
+  public void timeColumnLeavesRoomForTheDays() {
+    SystemUptimeDialog dialog = new SystemUptimeDialog(null, true, new RecordingHandler());
+    JScrollPane scroll = (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, Ui.table(dialog));
+    assertTrue(scroll.getRowHeader().getPreferredSize().width < scroll.getViewport().getPreferredSize().width / 2);
   }
 }
