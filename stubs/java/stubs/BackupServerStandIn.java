@@ -42,9 +42,9 @@ import java.util.jar.JarFile;
  * <li>listens on a loopback port given on its command line;</li>
  * <li>answers the encryption negotiation that Connection.open starts (StandInPeer);</li>
  * <li>for every request, finds the wire.api class by message id, reads the request with that
- * class's own read code, prints one line (class, sub-command, decoded fields), and answers with
- * no error text and the reply body and records that the data file gives for that message and
- * sub-command; body fields it does not give keep the request's values;</li>
+ * class's own read code, prints one line (class, sub-command, decoded fields) and one per record
+ * it carries, and answers with no error text and the reply body and records that the data file
+ * gives for that message and sub-command; body fields it does not give keep the request's values;</li>
  * <li>sends the data file's push lines to each operator once it has logged in and its start-up
  * requests have ended (server-initiated messages such as notifications).</li>
  * </ul>
@@ -251,6 +251,8 @@ public final class BackupServerStandIn
         body.drain();
         log.println(type.getSimpleName() + " sub-command " + settings.maxSize + ": " + describe(request)
             + (request.requests.isEmpty() ? "" : " + " + request.requests.size() + " records"));
+        for (Object record : request.requests)
+            log.println("    record " + record.getClass().getSimpleName() + ": " + describe(record));
 
         // The lines are matched against the request as decoded, before any of them is applied.
         List matched = new ArrayList();
