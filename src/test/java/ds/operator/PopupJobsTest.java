@@ -10,6 +10,8 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.Window;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,12 +31,14 @@ import org.junit.Test;
 
 import app.operator.dialogs.ClientSelectDialog;
 import app.operator.dialogs.DialogParts;
+import app.operator.dialogs.LibraryStatisticsDialog;
 import app.operator.dialogs.ViewPermissionsDialog;
 import app.operator.views.BrowseFrame;
 import app.operator.dialogs.InitImportOptionsDialog;
 import app.operator.dialogs.InitImportSetsDialog;
 import app.operator.dialogs.RestoreGenerationDialog;
 import app.operator.dialogs.StorageQuotaDialog;
+import app.util.locale.NumberFormats;
 import ds.errmsg.Messages;
 import ds.operator.dialogs.Ui;
 import ds.operator.trees.ArchiveNode;
@@ -470,5 +474,30 @@ public class PopupJobsTest {
 		popup(94);
 		Window wizard = Ui.shown(WizardDialog.class);
 		assertTrue(wizard.getHeight() > 200);
+	}
+
+	@Test
+	public void libraryStatisticsShowTheSetsLibraryFigures() throws Exception {
+		final DSOperatorTest.RecordingHandler api = new DSOperatorTest.RecordingHandler() {
+			void answer(AbstractMessage message) {
+				// the client's sets 33 and 34; set 34 has 7 library files of 3000 bytes, 1200 stored
+				if (message instanceof AuthToken && "client1".equals(((AuthToken) message).userName))
+					for (int id = 33; id <= 34; id++) {
+						MessageRecord2 set = new MessageRecord2();
+						set.published = id;
+						ByteBuffer counters = ByteBuffer.allocate(108).order(ByteOrder.LITTLE_ENDIAN);
+						if (id == 34)
+							counters.putLong(0, 3000).putLong(40, 1200).putInt(80, 7);
+						set.payload = counters.array();
+						message.responses.add(set);
+					}
+			}
+		};
+		select(buildTree(api));
+		popup(55);
+		LibraryStatisticsDialog dialog = (LibraryStatisticsDialog) Ui.shown(LibraryStatisticsDialog.class);
+		assertEquals("7", dialog.filesNumberField.getText());
+		assertEquals(NumberFormats.getNumberFormat().format(3000), dialog.totalSizeField.getText());
+		assertEquals(NumberFormats.getNumberFormat().format(1200), dialog.dsSizeField.getText());
 	}
 }
