@@ -258,8 +258,7 @@ public final class BackupStatusHtmlExporter {
         	    
 		        td = new Tag ("td");
         	    td.addAttribute(new Attribute ("nowrap"));
-				String selectionText = BackupStatusReportRunner.accountSelectionText(ent1.contact);
-				td.addChild(styledSpan(new Text(selectionText),smallFont));
+				td.addChild(styledSpan(new Text(BackupStatusReportRunner.clientStatusText(ent1.clientStatus)),smallFont));
 				tr.addChild (td);
         	    
 		        td = new Tag ("td");
@@ -503,8 +502,7 @@ public final class BackupStatusHtmlExporter {
 				tr.addChild (td);
         	    
 	        	td = new Tag ("td");
-				String selectionText = BackupStatusReportRunner.accountSelectionText(ent1.contact);
-		        td.addChild(styledSpan(new Text(selectionText), smallFont));
+		        td.addChild(styledSpan(new Text(BackupStatusReportRunner.clientStatusText(ent1.clientStatus)), smallFont));
 				td.addAttribute(new Attribute ("nowrap"));
 				tr.addChild (td);
         	    

@@ -34,6 +34,7 @@ import ds.operator.reports.dlg.BackupStatusSelectDialog;
 import ds.operator.reports.dlg.EnabledToolsReportOptions;
 import ds.operator.reports.dlg.FailoverReportOptions;
 import ds.operator.reports.dlg.ReportDialog2;
+import ds.operator.reports.dlg.ReportOptions;
 import util.ConfigManager;
 import wire.api.AccountRecord11;
 import wire.api.AccountRecord3;
@@ -206,6 +207,7 @@ public class ReportJobsTest {
 		entry.accountName = accountName;
 		entry.clientNo = clientNo;
 		entry.clientVersion = "15.1";
+		entry.clientStatus = 1;
 		entry.setName = setName;
 		entry.lastBackup = new Date(86400000L * 20000);
 		return entry;
@@ -236,7 +238,7 @@ public class ReportJobsTest {
 		runner.run();
 		String page = html(runner);
 		for (String text : new String[] {"Acme Corporation", "ACME-FS01", "15.1", "Documents",
-				Messages.getString("BackupStatusReport.completion")})
+				Messages.getString("BackupStatusReport.completion"), Messages.getString("BackupStatusReport.clientstatus.active")})
 			assertTrue(text, page.contains(text));
 
 		File export = File.createTempFile("status", ".html");
@@ -245,7 +247,8 @@ public class ReportJobsTest {
 		options.populateReport(request);
 		new BackupStatusHtmlExporter(server, request).exportToFile(export);
 		String saved = new String(Files.readAllBytes(export.toPath()), "UTF-16LE");
-		for (String text : new String[] {"Acme Corporation", "ACME-FS01", "15.1", "Documents"})
+		for (String text : new String[] {"Acme Corporation", "ACME-FS01", "15.1", "Documents",
+				Messages.getString("BackupStatusReport.clientstatus.active")})
 			assertTrue(text, saved.contains(text));
 	}
 
@@ -289,5 +292,13 @@ public class ReportJobsTest {
 		page = html(setReport);
 		assertTrue(page.contains("Documents"));
 		assertFalse(page.contains(">true<") || page.contains(">false<"));
+
+		ReportOptions versions = new ReportOptions(null, true, server);
+		versions.outputPath = dataFile();
+		ClientVersionReportRunner versionReport = new ClientVersionReportRunner(null, server, versions);
+		versionReport.run();
+		page = html(versionReport);
+		assertTrue(page.contains(Messages.getString("report.clientversion.running.on.windows") + " 0"));
+		assertTrue(page.contains(Messages.getString("report.clientversion.redhat.clients") + " 0"));
 	}
 }
