@@ -284,6 +284,10 @@ public class ReportJobsTest {
 		assertTrue(page.contains(Messages.getString("report.backuprestore.numberoffiles")));
 		assertFalse(page.contains("client_total"));
 		assertFalse(page.contains("customer_start"));
+		// the grand totals stand in one row with their label, under their columns
+		String totalRow = page.substring(page.lastIndexOf("<tr", page.indexOf(Messages.getString("report.storageusage.grandtotal"))));
+		totalRow = totalRow.substring(0, totalRow.indexOf("</tr>"));
+		assertEquals(10, totalRow.split("<span").length);
 
 		BackupSetDialog sets = new BackupSetDialog(null, true, server);
 		sets.outputPath = dataFile();
