@@ -14,6 +14,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -41,6 +42,7 @@ import app.operator.dialogs.StorageQuotaDialog;
 import app.util.locale.NumberFormats;
 import ds.errmsg.Messages;
 import ds.operator.dialogs.Ui;
+import ds.operator.dialogs.group.ReplicationStatusDialog;
 import ds.operator.trees.ArchiveNode;
 import ds.operator.trees.ClientNode;
 import ds.operator.trees.CustomerNode;
@@ -56,6 +58,7 @@ import wire.api.AuthToken;
 import wire.api.ClientSizeRequest;
 import wire.api.AddressRecord;
 import wire.api.ConfigMessage;
+import wire.api.CounterMessage;
 import wire.api.CounterRecord9;
 import wire.api.DatePacket;
 import wire.api.ImportSettings;
@@ -66,6 +69,7 @@ import wire.api.MessageRecord4;
 import wire.api.ProfileRecord;
 import wire.api.RecordPacket;
 import wire.api.SessionRecord5;
+import wire.api.SessionRecord7;
 import wire.api.TimeRecord;
 
 /**
@@ -499,5 +503,36 @@ public class PopupJobsTest {
 		assertEquals("7", dialog.filesNumberField.getText());
 		assertEquals(NumberFormats.getNumberFormat().format(3000), dialog.totalSizeField.getText());
 		assertEquals(NumberFormats.getNumberFormat().format(1200), dialog.dsSizeField.getText());
+	}
+
+	@Test
+	public void replicationCheckSendsTheSetsClientAndShowsItsStatus() throws Exception {
+		final DSOperatorTest.RecordingHandler api = new DSOperatorTest.RecordingHandler() {
+			void answer(AbstractMessage message) {
+				if (message instanceof CounterMessage) {
+					SessionRecord7 row = new SessionRecord7();
+					row.title = "12";
+					row.owner = "set1";
+					row.length = 1;
+					row.createdAt = new Date();
+					message.responses.add(row);
+				}
+			}
+		};
+		ArchiveNode set = buildTree(api);
+		// the customer's account id
+		((CustomerNode) set.getParent().getParent()).id = 5L;
+		select(set);
+		popup(82);
+		Window dialog = Ui.shown(ReplicationStatusDialog.class);
+		CounterMessage request = (CounterMessage) api.sent.get(api.sent.size() - 1);
+		assertEquals(CounterMessage.SEQUENCE_FIELD, api.settings.get(api.settings.size() - 1));
+		SessionRecord7 client = (SessionRecord7) request.requests.get(0);
+		assertEquals(5L, client.sequence);
+		assertEquals(7L, client.flags);
+		assertEquals("12", client.title);
+		JTable table = Ui.table(dialog);
+		Ui.render(table);
+		assertEquals(1, table.getRowCount());
 	}
 }
