@@ -259,6 +259,24 @@ public class DSOperatorTest {
 		}
 	}
 
+	/** Shows customer Customer (account ACC) with its client client1 on the connection's system and selects the client. */
+	static void selectClient(final DSOperator operator, final RecordingHandler api) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				operator.treeModel.addItem(api, operator, "localhost");
+				ItemNode system = operator.treeModel.findNode(api);
+				CustomerNode customer = new CustomerNode(system, api, "Customer", "ACC", 1L);
+				system.insert(customer, 0);
+				AccountRecord8 entry = new AccountRecord8();
+				entry.label = "client1";
+				ClientNode client = new ClientNode(customer, api, entry);
+				customer.insert(client, 0);
+				operator.treeModel.nodeStructureChanged(system);
+				operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(client)));
+			}
+		});
+	}
+
 	@Test
 	public void clientValidationSendsTheOptionsChosenForThatClient() throws Exception {
 		final RecordingHandler api = new RecordingHandler() {
@@ -275,20 +293,7 @@ public class DSOperatorTest {
 		api.properties.put("Replication", Integer.valueOf(1));
 		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
 		try {
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					operator.treeModel.addItem(api, operator, "localhost");
-					ItemNode system = operator.treeModel.findNode(api);
-					CustomerNode customer = new CustomerNode(system, api, "Customer", "ACC", 1L);
-					system.insert(customer, 0);
-					AccountRecord8 entry = new AccountRecord8();
-					entry.label = "client1";
-					ClientNode client = new ClientNode(customer, api, entry);
-					customer.insert(client, 0);
-					operator.treeModel.nodeStructureChanged(system);
-					operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(client)));
-				}
-			});
+			selectClient(operator, api);
 			Thread popup = Ui.start(new OperatorMenuTask(operator.menuActions, 84, ""));
 			java.awt.Window options = null;
 			for (int i = 0; i < 100 && options == null; i++) {
@@ -421,20 +426,7 @@ public class DSOperatorTest {
 		boolean kept = ini.exists() || log.exists();
 		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
 		try {
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					operator.treeModel.addItem(api, operator, "localhost");
-					ItemNode system = operator.treeModel.findNode(api);
-					CustomerNode customer = new CustomerNode(system, api, "ACC", "ACC", 1L);
-					system.insert(customer, 0);
-					AccountRecord8 entry = new AccountRecord8();
-					entry.label = "client1";
-					ClientNode client = new ClientNode(customer, api, entry);
-					customer.insert(client, 0);
-					operator.treeModel.nodeStructureChanged(system);
-					operator.tree.setSelectionPath(new TreePath(operator.treeModel.getPathToRoot(client)));
-				}
-			});
+			selectClient(operator, api);
 			click(menuItem(operator, ds.errmsg.Messages.getString("popupmenu.customer.clientinfo")));
 			java.awt.Dialog info = (java.awt.Dialog) Ui.shown(app.operator.dialogs.ClientInfoDialog.class);
 			assertEquals(ds.errmsg.Messages.getFormatted("dsclientinfo.title", "client1"), info.getTitle());
