@@ -15,6 +15,7 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.PacketHeader;
 import messaging.api.abstractapi.Settings;
 import messaging.api.abstractapi.WireStream;
 import net.sf.jasperreports.engine.JasperExportManager;
@@ -70,11 +71,16 @@ public class ReportJobsTest {
 		Ui.closeAll();
 	}
 
-	/** Fills the runner's template from the data file it wrote and returns the report as HTML. */
-	static String html(ReportThread runner) throws Exception {
+	/** Fills the runner's template from the data file it wrote. */
+	static JasperPrint fill(ReportThread runner) throws Exception {
 		Method fill = ReportThread.class.getDeclaredMethod("fillReport");
 		fill.setAccessible(true);
-		JasperPrint print = (JasperPrint) fill.invoke(runner);
+		return (JasperPrint) fill.invoke(runner);
+	}
+
+	/** Fills the runner's template from the data file it wrote and returns the report as HTML. */
+	static String html(ReportThread runner) throws Exception {
+		JasperPrint print = fill(runner);
 		File page = File.createTempFile("report", ".html");
 		page.deleteOnExit();
 		JasperExportManager.exportReportToHtmlFile(print, page.getPath());
@@ -85,6 +91,37 @@ public class ReportJobsTest {
 		File xml = File.createTempFile("report", ".xml");
 		xml.deleteOnExit();
 		return xml.getAbsolutePath();
+	}
+
+	@Test
+	public void fillsTheTemplateWithTheServersRowsAndTheCompanyHeader() throws Exception {
+		RecordingHandler server = new RecordingHandler() {
+			@Override
+			protected void answer(AbstractMessage message, Settings kind) {
+				message.responseFooter = new PacketHeader();
+				if (message instanceof StringPairRecord) {
+					AccountRecord11 row = new AccountRecord11();
+					row.name = "Acme & Sons";
+					row.description = "CL-7";
+					row.author = "15.1";
+					row.location = "Mail";
+					row.size = 2;
+					message.responses.add(row);
+				} else if (message instanceof AccountRecord3) {
+					((AccountRecord3) message).ownerName = "Backup Provider Ltd";
+				}
+			}
+		};
+		FailoverReportOptions options = new FailoverReportOptions(null, true, server);
+		options.outputPath = dataFile();
+
+		FailoverToCapacityReportRunner runner = new FailoverToCapacityReportRunner(null, server, options);
+		runner.run();
+		String page = html(runner);
+		assertTrue(page.contains("Acme &amp; Sons"));
+		assertTrue(page.contains("CL-7"));
+		assertTrue(page.contains("Backup Provider Ltd"));
+		assertTrue(JasperExportManager.exportReportToPdf(fill(runner)).length > 0);
 	}
 
 	@Test
