@@ -16,6 +16,7 @@ import javax.swing.tree.TreePath;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import app.operator.dialogs.MainWindow;
 import ds.main.OperatorGUI;
 import ds.operator.dialogs.Ui;
 import ds.operator.trees.ArchiveNode;
@@ -359,20 +360,11 @@ public class DSOperatorTest {
 		throw new AssertionError("no menu item " + text);
 	}
 
-	/** Clicks the menu item on the event thread, as a user does, without waiting for what it opens. */
-	static void click(final javax.swing.JMenuItem item) {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				item.doClick();
-			}
-		});
-	}
-
 	@Test
 	public void connectingToAPortThatIsNoNumberSaysSo() throws Exception {
 		DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
 		try {
-			click(menuItem(operator, ds.errmsg.Messages.getString("menu.file.connect")));
+			MainWindow.press(menuItem(operator, ds.errmsg.Messages.getString("menu.file.connect")));
 			final java.awt.Window address = Ui.shown(ds.ui.panel.connect.AddressEditDialog.class);
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
@@ -427,7 +419,7 @@ public class DSOperatorTest {
 		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
 		try {
 			selectClient(operator, api);
-			click(menuItem(operator, ds.errmsg.Messages.getString("popupmenu.customer.clientinfo")));
+			MainWindow.press(menuItem(operator, ds.errmsg.Messages.getString("popupmenu.customer.clientinfo")));
 			java.awt.Dialog info = (java.awt.Dialog) Ui.shown(app.operator.dialogs.ClientInfoDialog.class);
 			assertEquals(ds.errmsg.Messages.getFormatted("dsclientinfo.title", "client1"), info.getTitle());
 		} finally {
@@ -452,7 +444,7 @@ public class DSOperatorTest {
 			ds.operator.dialogs.ActivityLogDialog.class };
 		try {
 			for (int i = 0; i < items.length; i++) {
-				click(menuItem(operator, ds.errmsg.Messages.getString(items[i])));
+				MainWindow.press(menuItem(operator, ds.errmsg.Messages.getString(items[i])));
 				final java.awt.Window report = Ui.shown(shown[i]);
 				SwingUtilities.invokeAndWait(new Runnable() {
 					public void run() {

@@ -33,6 +33,7 @@ import org.junit.Test;
 import app.operator.dialogs.ClientSelectDialog;
 import app.operator.dialogs.DialogParts;
 import app.operator.dialogs.LibraryStatisticsDialog;
+import app.operator.dialogs.MainWindow;
 import app.operator.dialogs.ViewPermissionsDialog;
 import app.operator.views.BrowseFrame;
 import app.operator.dialogs.InitImportOptionsDialog;
@@ -356,13 +357,6 @@ public class PopupJobsTest {
 		return texts;
 	}
 
-	static JMenuItem item(JPopupMenu popup, String text) {
-		for (Component item : popup.getComponents())
-			if (item instanceof JMenuItem && text.equals(((JMenuItem) item).getText()))
-				return (JMenuItem) item;
-		throw new AssertionError("no item " + text);
-	}
-
 	@Test
 	public void popupListsEachItemOnceAndTheSetsItemsOnTheSet() throws Exception {
 		DSOperatorTest.RecordingHandler api = new DSOperatorTest.RecordingHandler();
@@ -383,7 +377,7 @@ public class PopupJobsTest {
 			assertTrue(!onClient.contains(Messages.getString(key)));
 		}
 		// the set's Run optimize asks with the set's ids
-		final JMenuItem optimize = item(rightClick(set), Messages.getString("popupmenu.customer.runoptimize"));
+		final JMenuItem optimize = (JMenuItem) Ui.find(rightClick(set), Messages.getString("popupmenu.customer.runoptimize"));
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				optimize.doClick();
@@ -394,7 +388,7 @@ public class PopupJobsTest {
 		assertEquals(7L, sizes.clientId);
 		assertEquals(34L, sizes.archiveId);
 		// the customer's Refresh reloads that customer's clients
-		final JMenuItem reload = item(rightClick(customer), refresh);
+		final JMenuItem reload = (JMenuItem) Ui.find(rightClick(customer), refresh);
 		api.sent.clear();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
@@ -449,14 +443,14 @@ public class PopupJobsTest {
 		};
 		ArchiveNode set = buildTree(api);
 		// the dialogs are placed on the shown window
-		DSOperatorTest.click(item(rightClick(set), Messages.getString("popupmenu.customer.permissions")));
+		MainWindow.press(Ui.find(rightClick(set), Messages.getString("popupmenu.customer.permissions")));
 		ViewPermissionsDialog permissions = (ViewPermissionsDialog) Ui.shown(ViewPermissionsDialog.class);
 		assertEquals("Administrators", Ui.table(permissions).getValueAt(0, 0));
 		press(permissions, Messages.getString("button.close"));
 		AuthToken request = (AuthToken) sentOf(api, AuthToken.class);
 		assertEquals("12\\7\\34", request.userName);
 		assertEquals(32768L, request.issuedAt);
-		DSOperatorTest.click(item(rightClick(set), Messages.getString("popupmenu.customer.owner")));
+		MainWindow.press(Ui.find(rightClick(set), Messages.getString("popupmenu.customer.owner")));
 		Window owner = waitFor(javax.swing.JDialog.class, permissions);
 		assertEquals(Messages.getString("ShowBackupSetOwner.title"), ((javax.swing.JDialog) owner).getTitle());
 		assertEquals("12\\7\\34", ((AuthToken) sentOf(api, AuthToken.class)).userName);
