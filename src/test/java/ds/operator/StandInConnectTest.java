@@ -21,6 +21,7 @@ import ds.operator.dialogs.Ui;
 import ds.operator.trees.CustomerNode;
 import ds.operator.trees.ItemNode;
 import messaging.api.abstractapi.MessageHandler;
+import wire.api.AuthToken;
 import wire.api.SysInfoRequest;
 
 /**
@@ -87,6 +88,17 @@ public class StandInConnectTest {
 		for (int i = 0; i < 50 && log.indexOf("AuthToken") < 0; i++)
 			Thread.sleep(100);
 		assertEquals(true, log.indexOf("AuthToken") >= 0);
+	}
+
+	/** The login's reply body, given by a body line, reaches AuthToken's readBody. */
+	@Test
+	public void loginReplyBodyReachesReadBody() throws Exception {
+		AuthToken login = new AuthToken();
+		login.userName = "operator";
+		login.secret = "secret";
+		session.sendAndRemove(login, AuthToken.KIND_TOKEN);
+		assertEquals(true, login.enabled);
+		assertEquals("Stand-in backup server", login.audience);
 	}
 
 	/** The data file's push reaches the notification handler registered at login. */
