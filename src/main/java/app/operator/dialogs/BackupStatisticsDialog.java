@@ -20,6 +20,7 @@ import wire.api.LoginMessage;
 import wire.api.MessageRecord2;
 import wire.api.SettingsRecord;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
@@ -124,49 +125,7 @@ public final class BackupStatisticsDialog extends BaseDialog {
             tabbedPane.removeTabAt(2);
         }
 
-        // This single-pass loop exists only so that "break" can skip the rest of the set-level
-        // load on an error without leaving the constructor.
-        do {
-            final BackupStatisticsDialog dialog = this;
-            AuthToken token = new AuthToken();
-            token.userName = dialog.clientId;
-            // The request asks for two retries. The reply arrives in token.responses once
-            // sendAndRemove returns.
-            token.retries = 2;
-
-            try {
-                dialog.api.sendAndRemove(token, AuthToken.KIND_SMALL);
-                // A result of 1 means an error was reported to the user. backupStatistics then
-                // stays null and the system tab keeps its empty fields.
-                if (ErrorDialogs.reportError(dialog, token) == 1)
-                    break;
-            } catch (Exception ex) {
-                // An exception is logged and the load is abandoned the same way as a reported
-                // error.
-                ExceptionHandler.printException(ex);
-                break;
-            }
-
-            // find the record belonging to this backup set
-            MessageRecord2 message = null;
-            // Walks the returned records looking for this backup set. When none matches, the loop
-            // ends with "message" holding the last record, not null.
-            for (int i = 0; i < token.responses.size(); i++) {
-                MessageRecord2 message2 = (MessageRecord2) token.responses.get(i);
-                message = message2;
-                if (message2.published == dialog.backupSetId) {
-                    break;
-                }
-            }
-
-            // Matching the id again is required because of that loop. A non-matching last record,
-            // or an empty response list, must not be taken as this set's counters.
-            if ((message != null) && (message.published == dialog.backupSetId)) {
-                dialog.backupStatistics = new StatCounters();
-                // The counters are decoded from the record's raw payload.
-                dialog.backupStatistics.loadFromBytes(message.payload);
-            }
-        } while (false);
+        this.backupStatistics = loadBackupStatistics(this, api, clientId, backupSetId);
 
         // The first load passes false. Only the third refresh button passes true.
         loadStatistics(false);
@@ -181,6 +140,52 @@ public final class BackupStatisticsDialog extends BaseDialog {
             nativeSizeLabel.setVisible(false);
             nativeSizeField.setVisible(false);
         }
+    }
+
+    /**
+     * The set-level counters of the client's backup set, which the system tab and the library
+     * statistics show; null when an error was reported or no record belongs to the set.
+     */
+    static StatCounters loadBackupStatistics(Component owner, MessageHandler api, String clientId, long backupSetId) {
+        AuthToken token = new AuthToken();
+        token.userName = clientId;
+        // The request asks for two retries. The reply arrives in token.responses once
+        // sendAndRemove returns.
+        token.retries = 2;
+
+        try {
+            api.sendAndRemove(token, AuthToken.KIND_SMALL);
+            // A result of 1 means an error was reported to the user; there are no counters then.
+            if (ErrorDialogs.reportError(owner, token) == 1)
+                return null;
+        } catch (Exception ex) {
+            // An exception is logged and the load is abandoned the same way as a reported
+            // error.
+            ExceptionHandler.printException(ex);
+            return null;
+        }
+
+        // find the record belonging to this backup set
+        MessageRecord2 message = null;
+        // Walks the returned records looking for this backup set. When none matches, the loop
+        // ends with "message" holding the last record, not null.
+        for (int i = 0; i < token.responses.size(); i++) {
+            MessageRecord2 message2 = (MessageRecord2) token.responses.get(i);
+            message = message2;
+            if (message2.published == backupSetId) {
+                break;
+            }
+        }
+
+        // Matching the id again is required because of that loop. A non-matching last record,
+        // or an empty response list, must not be taken as this set's counters.
+        if ((message != null) && (message.published == backupSetId)) {
+            StatCounters counters = new StatCounters();
+            // The counters are decoded from the record's raw payload.
+            counters.loadFromBytes(message.payload);
+            return counters;
+        }
+        return null;
     }
 
     /**

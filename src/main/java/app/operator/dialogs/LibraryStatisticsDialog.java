@@ -18,15 +18,11 @@ import javax.swing.SwingConstants;
 import app.constants.StatCounters;
 import app.util.locale.NumberFormats;
 import forms.beans.IconButton;
-import ds.errmsg.ErrorDialogs;
-import ds.errmsg.ExceptionHandler;
 import ds.errmsg.Messages;
 import ds.help.HelpTopics;
 import ds.pictures.IconCatalog;
 import ds.util.windows.BaseDialog;
 import messaging.api.abstractapi.MessageHandler;
-import wire.api.AuthToken;
-import wire.api.MessageRecord2;
 
 /**
  * Read-only dialog showing file count, total size and ds size; callers fill the public fields
@@ -151,26 +147,11 @@ public final class LibraryStatisticsDialog extends BaseDialog {
 	 * backup set statistics read them with; they stay empty when the reply holds none for the set.
 	 */
 	public final void load(MessageHandler api, String clientId, long backupSetId) {
-		AuthToken token = new AuthToken();
-		token.userName = clientId;
-		token.retries = 2;
-		try {
-			api.sendAndRemove(token, AuthToken.KIND_SMALL);
-			if (ErrorDialogs.reportError(this, token) == 1)
-				return;
-		} catch (Exception e) {
-			ExceptionHandler.printException(e);
-			return;
-		}
-		for (int i = 0; i < token.responses.size(); i++) {
-			MessageRecord2 record = (MessageRecord2) token.responses.get(i);
-			if (record.published == backupSetId) {
-				StatCounters counters = new StatCounters();
-				counters.loadFromBytes(record.payload);
-				filesNumberField.setText(NumberFormats.getNumberFormat().format(counters.reads));
-				totalSizeField.setText(NumberFormats.getNumberFormat().format(counters.recordCount));
-				dsSizeField.setText(NumberFormats.getNumberFormat().format(counters.lastPage));
-			}
+		StatCounters counters = BackupStatisticsDialog.loadBackupStatistics(this, api, clientId, backupSetId);
+		if (counters != null) {
+			filesNumberField.setText(NumberFormats.getNumberFormat().format(counters.reads));
+			totalSizeField.setText(NumberFormats.getNumberFormat().format(counters.recordCount));
+			dsSizeField.setText(NumberFormats.getNumberFormat().format(counters.lastPage));
 		}
 	}
 
