@@ -41,7 +41,6 @@ import wire.api.NamedRecord2;
 import wire.api.RecordPacket;
 import wire.api.ResponseList;
 import wire.api.SensorRecord;
-import wire.api.SessionRecord7;
 import wire.api.TaggedRecord;
 import app.operator.dialogs.ChangePasswordDialog;
 import app.operator.dialogs.ClientInfoDialog;
@@ -1841,11 +1840,7 @@ public final class DSOperator extends AppFrame implements Runnable
 			return;
 		ClientNode client = ((ArchiveNode) node).client;
 		CounterMessage request = new CounterMessage();
-		SessionRecord7 record = new SessionRecord7();
-		record.sequence = client.owner.id;
-		record.flags = client.clientId;
-		record.title = String.valueOf(client.clientNo);
-		request.requests.add(record);
+		ClientStatusDialog.addClient(request, client.owner.id, client.clientId, String.valueOf(client.clientNo));
 		try
 		{
 			api.sendAndRemove(request, CounterMessage.SEQUENCE_FIELD);

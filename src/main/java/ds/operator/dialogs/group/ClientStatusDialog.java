@@ -118,6 +118,18 @@ public final class ClientStatusDialog extends BaseDialog
 
 
     }
+    /**
+     * Adds a client to the check request: its account id, client id and client number.
+     */
+    public static void addClient(CounterMessage cm, long accountId, long clientId, String clientNo)
+    {
+        SessionRecord7 s7 = new SessionRecord7();
+        s7.sequence = accountId;
+        s7.flags = clientId;
+        s7.title = clientNo;
+        cm.requests.add(s7);
+    }
+
     @Override
     public final String getDefaultTitle()
     {
@@ -279,11 +291,9 @@ public final class ClientStatusDialog extends BaseDialog
                     for (int i=0; i<rows.length; i++)
                     {
                         int row = rows[i];
-                            SessionRecord7 s7 = new SessionRecord7();
-                            s7.sequence = ((Long)clientsTable.getModel().getValueAt(row,sequenceCol)).longValue();
-                            s7.flags = ((Long)clientsTable.getModel().getValueAt(row,flagsCol)).longValue();
-                            s7.title = ((String)clientsTable.getModel().getValueAt(row,nameCol));
-                            cm.requests.add(s7);
+                            addClient(cm, ((Long)clientsTable.getModel().getValueAt(row,sequenceCol)).longValue(),
+                                      ((Long)clientsTable.getModel().getValueAt(row,flagsCol)).longValue(),
+                                      ((String)clientsTable.getModel().getValueAt(row,nameCol)));
                     }
 
                     api.sendAndRemove(cm,CounterMessage.SEQUENCE_FIELD);
