@@ -1971,11 +1971,19 @@ public final class DSOperator extends AppFrame implements Runnable
 		if (!(node instanceof ArchiveNode))
 			return;
 		ArchiveNode archive = (ArchiveNode) node;
-		String separator = unixPaths ? "/" : "\\";
-		String root = archive.client.clientNo + separator + archive.client.clientId + separator + archive.archiveId;
-		BrowseFrame frame = new BrowseFrame(api, closeHandlers, root, archive.label, (int) archive.type, fast);
+		BrowseFrame frame = new BrowseFrame(api, closeHandlers, setPath(archive.client, archive.archiveId), archive.label, (int) archive.type, fast);
 		frame.setTitle(archive.client.name + " - " + archive.label);
 		addInternalFrame(frame);
+	}
+
+	/**
+	 * A backup set's path: client number, client id and set id joined by the path separator, which
+	 * follows the unixPaths setting (12/34/56 or 12\34\56).
+	 */
+	final String setPath(ClientNode client, long setId)
+	{
+		String separator = unixPaths ? "/" : "\\";
+		return client.clientNo + separator + client.clientId + separator + setId;
 	}
 
 	/**

@@ -809,15 +809,8 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
           long archiveId = node instanceof FileNode ? (( FileNode )node).size : (( ArchiveNode )node).archiveId;
           try
             {
-            // The path separator follows the operator's unixPaths setting. It joins client number,
-            // client id and archive id, for example 12/34/56 or 12\34\56.
-            String separator = "\\";
-            if( operator.unixPaths )
-              separator = "/";
             AuthToken request = new AuthToken();
-            request.userName = client.clientNo + separator +
-                                 client.clientId + separator +
-                                 archiveId;
+            request.userName = operator.setPath( client, archiveId );
             request.retries = 9;
             // Case 56 sends 32768 in issuedAt to ask for permissions, and case 57 sends 16384 to
             // ask for the owner. Both use retries 9 on the same request kind.
@@ -851,13 +844,8 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
 
           try
             {
-            String separator = "\\";
-            if( operator.unixPaths )
-              separator = "/";
             AuthToken request = new AuthToken();
-            request.userName = client.clientNo + separator +
-                                client.clientId + separator +
-                                archiveId;
+            request.userName = operator.setPath( client, archiveId );
             request.retries = 9;
             request.issuedAt = 16384L;
             operator.api.sendAndRemove( request, AuthToken.KIND_SMALL );
