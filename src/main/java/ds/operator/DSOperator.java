@@ -41,7 +41,6 @@ import wire.api.NamedRecord2;
 import wire.api.RecordPacket;
 import wire.api.ResponseList;
 import wire.api.SensorRecord;
-import wire.api.SessionRecord7;
 import wire.api.TaggedRecord;
 import app.operator.dialogs.ChangePasswordDialog;
 import app.operator.dialogs.ClientInfoDialog;
@@ -1841,11 +1840,7 @@ public final class DSOperator extends AppFrame implements Runnable
 			return;
 		ClientNode client = ((ArchiveNode) node).client;
 		CounterMessage request = new CounterMessage();
-		SessionRecord7 record = new SessionRecord7();
-		record.sequence = client.owner.id;
-		record.flags = client.clientId;
-		record.title = String.valueOf(client.clientNo);
-		request.requests.add(record);
+		ClientStatusDialog.addClient(request, client.owner.id, client.clientId, String.valueOf(client.clientNo));
 		try
 		{
 			api.sendAndRemove(request, CounterMessage.SEQUENCE_FIELD);
@@ -1976,11 +1971,19 @@ public final class DSOperator extends AppFrame implements Runnable
 		if (!(node instanceof ArchiveNode))
 			return;
 		ArchiveNode archive = (ArchiveNode) node;
-		String separator = unixPaths ? "/" : "\\";
-		String root = archive.client.clientNo + separator + archive.client.clientId + separator + archive.archiveId;
-		BrowseFrame frame = new BrowseFrame(api, closeHandlers, root, archive.label, (int) archive.type, fast);
+		BrowseFrame frame = new BrowseFrame(api, closeHandlers, setPath(archive.client, archive.archiveId), archive.label, (int) archive.type, fast);
 		frame.setTitle(archive.client.name + " - " + archive.label);
 		addInternalFrame(frame);
+	}
+
+	/**
+	 * A backup set's path: client number, client id and set id joined by the path separator, which
+	 * follows the unixPaths setting (12/34/56 or 12\34\56).
+	 */
+	final String setPath(ClientNode client, long setId)
+	{
+		String separator = unixPaths ? "/" : "\\";
+		return client.clientNo + separator + client.clientId + separator + setId;
 	}
 
 	/**
