@@ -21,16 +21,20 @@ public final class HelpLauncher {
 
 	public static void showHelp(String topic) {
 		File page = new File(HELP_DIR, topic + ".htm");
-		try {
-			if (page.isFile() && Desktop.isDesktopSupported()) {
-				Desktop.getDesktop().browse(page.toURI());
-				return;
+		String text = "No help page is installed for the topic " + topic + ".";
+		if (page.isFile()) {
+			text = "The help page " + page + " could not be opened: no browser is available.";
+			try {
+				if (Desktop.isDesktopSupported()) {
+					Desktop.getDesktop().browse(page.toURI());
+					return;
+				}
+			} catch (Exception e) {
+				ExceptionHandler.printException(e);
+				text = "The help page " + page + " could not be opened: " + e.getMessage();
 			}
-		} catch (Exception e) {
-			ExceptionHandler.printException(e);
 		}
-		JOptionPane.showMessageDialog(null, "No help page is installed for the topic " + topic + ".",
-				"Help", JOptionPane.INFORMATION_MESSAGE);
+		JOptionPane.showMessageDialog(null, text, "Help", JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	/**
