@@ -82,18 +82,18 @@ public final class CompressionOptionsDialog extends BaseDialog {
     }
 
     /**
-     * Returns false and leaves req untouched unless OK was pressed. When the system replicates,
-     * the selected id goes into endTime; when not, endTime is 0. The thread count goes into startTime.
+     * Returns false and leaves req untouched unless OK was pressed. When connected, the selected
+     * id goes into endTime; when not, endTime is 0. The thread count goes into startTime.
      */
     public final boolean applyTo(NamedRecord2 req) {
         try {
             if (confirmed) {
-                if (DSOperator.isNPlusOneEnabled(api)) {
+                if (DSOperator.isConnected(api)) {
                     // With no eligible records the combo is empty, getSelectedItem returns null,
                     // and reading id.value throws; the catch then returns false, so OK on an empty
                     // list applies nothing.
                     ComboItem id = (ComboItem)idCombo.getSelectedItem();
-                    // If the replication state has changed since setup, this can read a combo that
+                    // If the connection state has changed since setup, this can read a combo that
                     // was never filled, which ends the same way as an empty list.
                     req.endTime = id.value;
                 }
@@ -120,7 +120,7 @@ public final class CompressionOptionsDialog extends BaseDialog {
 
     /**
      * Asks the server for transfer records and fills the id combo with those whose route code is 4
-     * or 3, sorted by ascending transferId. It is called only from setup and only when the system replicates.
+     * or 3, sorted by ascending transferId. It is called only from setup and only when connected.
      */
     private void initialize() {
         try {
@@ -176,7 +176,7 @@ public final class CompressionOptionsDialog extends BaseDialog {
     }
 
     /**
-     * Builds and lays out every component. The id row is filled only when the system replicates; otherwise it
+     * Builds and lays out every component. The id row is filled only when connected; otherwise it
      * is hidden.
      */
     private void setup() {
@@ -331,7 +331,7 @@ public final class CompressionOptionsDialog extends BaseDialog {
         // that row present.
         this.pack();
 
-        if (DSOperator.isNPlusOneEnabled(api)) {
+        if (DSOperator.isConnected(api)) {
             initialize();
         }
         else {

@@ -71,13 +71,13 @@ public final class ValidationOptionsDialog extends BaseDialog {
             threadSpinner;
 
     /**
-     * Returns false and writes nothing unless OK was pressed. When the system replicates, revision takes the
+     * Returns false and writes nothing unless OK was pressed. When connected, revision takes the
      * chosen id, otherwise 0. startTime takes the generation value and endTime the thread count.
      */
     public final boolean applyTo(NamedLogRecord req) {
         try {
             if (confirmed) {
-                if (DSOperator.isNPlusOneEnabled(api)) {
+                if (DSOperator.isConnected(api)) {
                     // With no eligible ids the selection is null, so reading id.value throws; the
                     // catch logs it and returns false.
                     ComboItem id = (ComboItem)idCombo.getSelectedItem();
@@ -123,7 +123,7 @@ public final class ValidationOptionsDialog extends BaseDialog {
 
     /**
      * Fills the id combo with records whose route code is 4 or 3, sorted numerically by
-     * transferId. It runs only when the system replicates.
+     * transferId. It runs only when connected at construction time.
      */
     private void initialize() {
         try {
@@ -231,7 +231,7 @@ public final class ValidationOptionsDialog extends BaseDialog {
         gridBagConstraints2.gridy = 0;
         gridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints2.insets = new Insets(5, 5, 5, 5);
-        // idPanel sits directly in the content pane, so hiding it when the system does not replicate leaves an
+        // idPanel sits directly in the content pane, so hiding it when not connected leaves an
         // empty row 0 at the height that pack has already fixed.
         getContentPane().add(idPanel, gridBagConstraints2);
 
@@ -341,7 +341,7 @@ public final class ValidationOptionsDialog extends BaseDialog {
         // the sizes come from the fixed preferred dimensions.
         this.pack();
 
-        if (DSOperator.isNPlusOneEnabled(api)) {
+        if (DSOperator.isConnected(api)) {
             initialize();
         }
         else {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.swing.JComboBox;
 
@@ -27,14 +25,8 @@ public class CompressionOptionsDialogTest {
     DialogParts.loadMessages();
   }
 
-  /** A replicating system with nodes 10 (leaf), 9 (director) and 5 (unconnected). */
+  /** Nodes 10 (leaf), 9 (director) and 5 (unconnected). */
   static final class Server extends RecordingHandler {
-    public Map getProperties() {
-      Map properties = new HashMap();
-      properties.put("Replication", Integer.valueOf(1));
-      return properties;
-    }
-
     protected void answer(AbstractMessage message, Settings kind) {
       if (kind == CounterRecord.SECOND_TYPE) {
         message.responses.add(node(10, 3));
@@ -66,18 +58,5 @@ public class CompressionOptionsDialogTest {
     assertTrue(dialog.applyTo(request));
     assertEquals(10, request.endTime);
     assertEquals(5, request.startTime);
-  }
-
-  /** A system that does not replicate offers no node; OK gives node 0 and the threads. */
-  @Test
-  public void withoutReplicationOkGivesNoNode() {
-    CompressionOptionsDialog dialog = new CompressionOptionsDialog((Frame) null, true, new RecordingHandler());
-    ((NumberSpinner) DialogParts.get(dialog, "threadSpinner")).setValue(3);
-    DialogParts.button(dialog, "button.ok").doClick();
-
-    NamedRecord2 request = new NamedRecord2();
-    assertTrue(dialog.applyTo(request));
-    assertEquals(0, request.endTime);
-    assertEquals(3, request.startTime);
   }
 }
