@@ -34,7 +34,7 @@ public long extent;
 private long salt;
 public long deadline;
 /**
- * Ordinals 0, 1 and 4 to 6 are created without public handles. Declaration order keeps ordinals 0
+ * Ordinals 0, 1, 5 and 6 are created without public handles. Declaration order keeps ordinals 0
  * to 7 sequential.
  */
 static
@@ -46,9 +46,10 @@ public static final Settings PRIMARY_TYPE
 	    = new Settings(2,true,false,false,true);
 public static final Settings ACCOUNT_LIST_TYPE
 	    = new Settings(3,true,false,false,true);
+public static final Settings LOAD_TYPE
+	    = new Settings(4,true,false,false,true);
 static
 {
-	new Settings(4,true,false,false,true);
 	new Settings(5,true,false,false,true);
 	new Settings(6,true,false,false,true);
 }

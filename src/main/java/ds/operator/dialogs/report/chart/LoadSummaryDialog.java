@@ -5,7 +5,6 @@ import wire.api.CounterRecord;
 import wire.api.OrderRecord;
 import wire.api.TransferRecord;
 import messaging.api.abstractapi.MessageHandler;
-import messaging.api.abstractapi.Settings;
 import app.chart.PointChart;
 import app.chart.base.ChartLabelProvider;
 import app.chart.base.DataPoint;
@@ -59,8 +58,6 @@ import javax.swing.table.AbstractTableModel;
  * fields that follow its dates, in that same order; its date is the sample time.
  */
 public final class LoadSummaryDialog extends BaseDialog {
-  /** The sub-command of the account/log message that reads the load samples of a period. */
-  static final Settings LOAD_TYPE = new Settings(4, true, false, false, true);
   /** Number of series, as many as the check boxes of the series dialog. */
   static final int SERIES_COUNT = 7;
 
@@ -311,7 +308,7 @@ public final class LoadSummaryDialog extends BaseDialog {
       // The system goes in total, as in the activity log; -1 is every system.
       ComboItem systemItem = (ComboItem) systemIdCombo.getSelectedItem();
       request.total = systemItem == null ? -1L : systemItem.value;
-      api.sendAndRemove(request, LOAD_TYPE);
+      api.sendAndRemove(request, AccountRecord.LOAD_TYPE);
       if (ErrorDialogs.reportError(this, request) == 1) {
         return;
       }

@@ -42,7 +42,7 @@ public class LoadSummaryDialogTest {
     RecordingHandler api = new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
         message.responseFooter = new PacketHeader();
-        if (kind == LoadSummaryDialog.LOAD_TYPE) {
+        if (kind == AccountRecord.LOAD_TYPE) {
           message.responses.add(later);
           message.responses.add(earlier);
         }
@@ -53,8 +53,8 @@ public class LoadSummaryDialogTest {
       dialog.shown[5] = true;
       LoadSummaryDialog.access$200(dialog, null);
 
-      assertEquals(1, api.sent(LoadSummaryDialog.LOAD_TYPE).size());
-      AccountRecord request = (AccountRecord) api.sent(LoadSummaryDialog.LOAD_TYPE).get(0);
+      assertEquals(1, api.sent(AccountRecord.LOAD_TYPE).size());
+      AccountRecord request = (AccountRecord) api.sent(AccountRecord.LOAD_TYPE).get(0);
       assertEquals(-1L, request.total);
       assertEquals(true, request.createdDate.before(request.modifiedDate));
 
