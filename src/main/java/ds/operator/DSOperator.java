@@ -145,6 +145,8 @@ import app.operator.dialogs.panels.ClientQuotaPanel;
 import app.operator.dialogs.panels.CustomerDefaultsPanel;
 import app.operator.dialogs.panels.CustomerQuotaPanel;
 import app.operator.dialogs.panels.NewCustomerPanel;
+import app.util.locale.DateFormatConfig;
+import app.util.locale.NumberFormats;
 import ds.util.dialog.SequencePage;
 import ds.util.dialog.WizardDialog;
 import ds.util.dialog.WizardStep;
@@ -312,6 +314,8 @@ public final class DSOperator extends AppFrame implements Runnable
 		ConfigFile config = ConfigManager.load("operator");
 		Messages.setLanguage(config.settings.getString("GUILocale", "LanguageCode", Messages.getLanguageCode()));
 		ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+		DateFormatConfig.load(config.settings);
+		NumberFormats.load(config.settings);
 		final DSOperator operator = new DSOperator(config);
 		operator.pluginManager.loadPlugins(operator.pluginManager.factories, operator, config);
 		SwingUtilities.invokeLater(new Runnable()

@@ -93,6 +93,31 @@ public class DSOperatorTest {
 		}
 	}
 
+	/** Date/time and number formats saved by File > Settings hold from the start, Settings unopened. */
+	@Test
+	public void startAppliesTheSavedDateAndNumberFormats() throws Exception {
+		File ini = File.createTempFile("oper", ".ini");
+		java.nio.file.Files.write(ini.toPath(), ("[DateFormat]\nCustomFormat=true\nMediumDateFormat=dd.MM.yyyy\n"
+			+ "MediumTimeFormat=HH.mm.ss\n[NumberFormat]\nCustomFormat=true\nPositiveFormat=#,##0.00\n"
+			+ "NegativeFormat=(#,##0.00)\nDecimalSeparator=;\nGroupingSeparator='\n").getBytes());
+		util.ConfigManager.init(ini.getPath(), "operator");
+		try {
+			DSOperator.main(new String[0]);
+			java.util.Calendar time = java.util.Calendar.getInstance();
+			time.set(2026, 2, 4, 17, 5, 0);
+			assertEquals("04.03.2026 17.05.00", new util.DateValue(time.getTimeInMillis()).toString());
+			assertEquals("1'234'567;00", app.util.locale.NumberFormats.getFormat().format(1234567));
+		} finally {
+			for (int i = 0; i < 100 && (DSOperator.instance == null || !DSOperator.instance.isShowing()); i++)
+				Thread.sleep(100);
+			if (DSOperator.instance != null)
+				DSOperator.instance.dispose();
+			app.util.locale.DateFormatConfig.setCustomFormat(false);
+			app.util.locale.NumberFormats.setUseCustom(false);
+			ini.delete();
+		}
+	}
+
 	@Test
 	public void connectedSystemShowsItsCustomersClientsAndSets() throws Exception {
 		final RecordingHandler api = new RecordingHandler() {

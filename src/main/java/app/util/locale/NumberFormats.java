@@ -128,4 +128,28 @@ public final class NumberFormats {
         settings.setString("NumberFormat", "GroupingSeparator", String.valueOf(symbols.getGroupingSeparator()));
         settings.setString("NumberFormat", "locale", locale == null ? "null" : locale.toString());
     }
+
+    /**
+     * Loads the settings saved by {@link #save(ConfigFile2)}; missing keys keep the defaults.
+     */
+    public static void load(ConfigFile2 settings) {
+        useCustom = settings.getOrDefault("NumberFormat", "CustomFormat", "false").equalsIgnoreCase("true");
+        positiveFormat = settings.getOrDefault("NumberFormat", "PositiveFormat", positiveFormat);
+        negativeFormat = settings.getOrDefault("NumberFormat", "NegativeFormat", negativeFormat);
+        String separator = settings.getOrDefault("NumberFormat", "DecimalSeparator", "");
+        if (separator.length() > 0)
+            symbols.setDecimalSeparator(separator.charAt(0));
+        separator = settings.getOrDefault("NumberFormat", "GroupingSeparator", "");
+        if (separator.length() > 0)
+            symbols.setGroupingSeparator(separator.charAt(0));
+        String name = settings.getOrDefault("NumberFormat", "locale", "null");
+        locale = null;
+        Locale available[] = NumberFormat.getAvailableLocales();
+        for (int i = 0; i < available.length; i++) {
+            if (name.equals(available[i].toString())) {
+                locale = available[i];
+                break;
+            }
+        }
+    }
 }
