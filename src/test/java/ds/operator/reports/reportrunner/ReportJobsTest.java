@@ -36,9 +36,11 @@ import ds.operator.reports.dlg.EnabledToolsReportOptions;
 import ds.operator.reports.dlg.FailoverReportOptions;
 import ds.operator.reports.dlg.ReportDialog2;
 import ds.operator.reports.dlg.ReportOptions;
+import ds.operator.reports.dlg.StorageUsageSelectDialog;
 import util.ConfigManager;
 import wire.api.AccountRecord11;
 import wire.api.AccountRecord3;
+import wire.api.AccountRecord8;
 import wire.api.AddressRecord;
 import wire.api.LedgerRecord;
 import wire.api.LinkRecord;
@@ -48,6 +50,7 @@ import wire.api.ConnectRequest;
 import wire.api.ContactRecord;
 import wire.api.DatePacket;
 import wire.api.ProfileRecord;
+import wire.api.RecordPacket;
 import wire.api.SensorRecord;
 import wire.api.SessionRecord5;
 import wire.api.StringPairRecord;
@@ -304,6 +307,11 @@ public class ReportJobsTest {
 					AddressRecord client = new AddressRecord();
 					client.country = "ACME-FS01";
 					message.responses.add(client);
+				} else if (message instanceof RecordPacket) {
+					AccountRecord8 client = new AccountRecord8();
+					client.code = "";
+					client.label = "ACME-FS01";
+					message.responses.add(client);
 				} else if (message instanceof NamedLongPacket) {
 					LinkRecord set = new LinkRecord();
 					set.tagName = "ACME-FS01";
@@ -341,5 +349,16 @@ public class ReportJobsTest {
 		page = html(versionReport);
 		assertTrue(page.contains(Messages.getString("report.clientversion.running.on.windows") + " 0"));
 		assertTrue(page.contains(Messages.getString("report.clientversion.redhat.clients") + " 0"));
+
+		StorageUsageSelectDialog usage = new StorageUsageSelectDialog(null, true, server);
+		usage.outputPath = dataFile();
+		StorageUsageReportRunner usageReport = new StorageUsageReportRunner(null, server, usage);
+		usageReport.run();
+		page = html(usageReport);
+		// the grand total labels the closing row (client row 1, subtotal row 2), which takes no row number
+		int label = page.indexOf(Messages.getString("report.storageusage.grandtotal"));
+		assertTrue(label > page.indexOf(Messages.getString("report.storageusage.customersubtotal")));
+		totalRow = page.substring(page.lastIndexOf("<tr", label));
+		assertFalse(totalRow.substring(0, totalRow.indexOf("</tr>")).contains(">2<"));
 	}
 }
