@@ -2,6 +2,7 @@ package app.operator.dialogs;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Date;
 import java.util.HashSet;
 
 import javax.swing.JDialog;
@@ -13,6 +14,11 @@ import org.junit.Test;
 
 import app.operator.misc.BandwidthScheduleDialog2;
 import app.operator.tables.BandwidthCalendarTableModel;
+import app.util.locale.DateFormatConfig;
+import ds.operator.reports.reportrunner.BackupStatusReportRunner;
+import ds.operator.schedule.scheduletype.MonthlySchedule;
+import wire.api.BackupEntry;
+import wire.api.StatsRecord2;
 import ds.operator.dialogs.RecordingHandler;
 import ds.operator.dialogs.Ui;
 
@@ -50,5 +56,27 @@ public class OperatorTextsTest {
   public void exportedColumnsHaveTitlesOfTheirOwn() {
     assertEquals(ClientInfoExportDialog.detailedColumnTitles.size(), new HashSet(ClientInfoExportDialog.detailedColumnTitles.values()).size());
     assertEquals(ClientInfoExportDialog.summaryColumnTitles.size(), new HashSet(ClientInfoExportDialog.summaryColumnTitles.values()).size());
+  }
+
+  /** The backup status report's Completion column counts errors and warnings in brackets and leaves out a count of zero. */
+  @Test
+  public void completionCountsErrorsAndDropsZeroWarnings() {
+    BackupEntry entry = new BackupEntry();
+    entry.kind = 1L;
+    entry.activityResult = -12L;
+    entry.errorCount = 3L;
+    assertEquals("With errors (3) and warnings", BackupStatusReportRunner.activityText(entry).trim());
+  }
+
+  /** A monthly schedule's description tells every how many months, on which day and at what time it runs. */
+  @Test
+  public void monthlyScheduleDescribesDayAndTime() {
+    StatsRecord2 config = new StatsRecord2();
+    config.count = 2;
+    config.total = 15L;
+    config.createdAt = new Date();
+    config.expiresAt = config.createdAt;
+    assertEquals("Every 2 months on day 15 at " + DateFormatConfig.getTimeFormat().format(config.createdAt),
+        new MonthlySchedule(config).getDescription());
   }
 }
