@@ -210,8 +210,8 @@ public class ReportOptions extends BaseDialog {
 		fromDate.setDate(calendar.getTime());
 		fromDate.setOwner(this);
 		toDate.setOwner(this);
-		addOption("common.enter.fromdate", fromDate);
-		addOption("common.enter.todate", toDate);
+		addOption("activitylog.from", fromDate);
+		addOption("activitylog.to", toDate);
 	}
 
 	/** Hides the scope for the reports that always cover all customers. */

@@ -137,7 +137,7 @@ public final class LoadSummaryDialog extends BaseDialog {
     findButton.setText(Messages.getString("button.find"));
     findButton.addActionListener(new BClosure3(this));
     IconButton seriesButton = new IconButton();
-    seriesButton.setText(Messages.getString("SelectLoadSeries"));
+    seriesButton.setText(Messages.getString("button.series"));
     seriesButton.addActionListener(new BClosure4(this));
     closeButton = new IconButton();
     closeButton.setIcon(IconCatalog.buttonCancelAlt);
