@@ -187,8 +187,8 @@ import javax.swing.JPanel;
      @Override
      public String getPageDescription()
      {
-         // Subclasses are expected to override this placeholder text.
-         return "Please define a 'public String getPageDescription()' implementation";
+         // The page's heading: its own title.
+         return getPageTitle();
      }
  
 

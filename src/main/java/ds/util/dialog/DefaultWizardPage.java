@@ -42,8 +42,8 @@ public class DefaultWizardPage extends JPanel implements WizardPage {
     }
 
     public String getDescription() {
-        // Placeholder text returned until a subclass overrides it.
-        return "Please define a 'public String getPageDescription()' implementation";
+        // The page's heading: its own title.
+        return getPageTitle();
     }
 
     /**

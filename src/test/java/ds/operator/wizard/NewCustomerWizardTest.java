@@ -166,6 +166,18 @@ public class NewCustomerWizardTest {
     assertEquals(60, interval.firstCount);
   }
 
+  /** The wizard's header shows each page's own heading, on a wizard page and on a dialog page. */
+  @Test
+  public void headerShowsThePagesHeading() {
+    build();
+    assertEquals(Messages.getString("newcustomer.profile.title"), pages.getInfoText());
+    enterProfile("AC100");
+    assertTrue(pages.advance());
+    assertTrue(pages.advance());
+    assertTrue(pages.advance());
+    assertEquals(Messages.getString("newcustomer.ldapsettings.title"), pages.getInfoText());
+  }
+
   @Test
   public void anEmptyInvalidOrTakenAccountNumberIsRefused() throws Exception {
     build();
