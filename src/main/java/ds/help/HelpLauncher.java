@@ -13,7 +13,7 @@ import ds.util.windows.BaseDialog;
 
 /**
  * Opens the help: the page of a topic is the file &lt;topic&gt;.htm in the directory "help"
- * beside the program, shown in the system's browser.
+ * of the working directory, shown in the system's browser.
  */
 public final class HelpLauncher {
 
