@@ -243,18 +243,27 @@ public final class UpgradeConfigDialog extends BaseDialog {
      */
     private boolean applyChanges() {
         if (!model.hasModified()) return true;
+        // The tick and modified markers are the table's own: the records go without them, and the
+        // table keeps them until the list is loaded again.
+        long markers = UpgradeTableModel2.FLAG_SELECTED | UpgradeTableModel2.FLAG_MODIFIED;
+        long[] priorities = new long[model.getRowCount()];
         try {
             AccountRecord5 outgoing = new AccountRecord5();
             for (int i = 0; i < model.getRowCount(); i++) {
                 MessageRecord3 rec = model.getEntry(i);
-                if ((rec.priority & UpgradeTableModel2.FLAG_MODIFIED) != 0)
+                priorities[i] = rec.priority;
+                if ((rec.priority & UpgradeTableModel2.FLAG_MODIFIED) != 0) {
+                    rec.priority &= ~markers;
                     outgoing.requests.add(rec);
+                }
             }
             api.sendAndRemove(outgoing, AccountRecord5.KIND_ZERO);
             if (ErrorDialogs.reportError(this, outgoing) == 1) return false;
         } catch (Exception exception) {
             ExceptionHandler.printException(exception);
             return false;
+        } finally {
+            for (int i = 0; i < priorities.length; i++) model.getEntry(i).priority = priorities[i];
         }
         loadUpgradeList();
         return true;

@@ -73,6 +73,39 @@ public class UpgradeConfigDialogTest {
     }
   }
 
+  /** Approving two rows sends each with its own state bits and approval time, without the table's markers. */
+  @Test
+  public void approvedRowsGoWithoutTheTablesMarkers() {
+    final List sentPriorities = new java.util.ArrayList();
+    RecordingHandler server = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == AccountRecord5.KIND_ONE && sent(kind).size() == 1) {
+          message.responses.add(client("alpha", UpgradeTableModel2.FLAG_APPROVABLE));
+          message.responses.add(client("beta", UpgradeTableModel2.FLAG_APPROVABLE | UpgradeTableModel2.FLAG_CONNECTED));
+        } else if (kind == AccountRecord5.KIND_ZERO) {
+          // the priorities as they go over the wire
+          for (int i = 0; i < message.requests.size(); i++)
+            sentPriorities.add(Long.valueOf(((MessageRecord3) message.requests.get(i)).priority));
+        }
+      }
+    };
+    UpgradeConfigDialog dialog = new UpgradeConfigDialog(null, server);
+    try {
+      UpgradeConfigDialog.access$100(dialog, null);
+      UpgradeConfigDialog.access$600(dialog, null);
+      UpgradeConfigDialog.access$1000(dialog, null);
+
+      List records = ((AccountRecord5) server.sent(AccountRecord5.KIND_ZERO).get(0)).requests;
+      assertEquals(2, records.size());
+      assertTrue(((MessageRecord3) records.get(0)).expiryDate.getTime() > 0);
+      assertTrue(((MessageRecord3) records.get(1)).expiryDate.getTime() > 0);
+      assertEquals(Long.valueOf(UpgradeTableModel2.FLAG_APPROVABLE), sentPriorities.get(0));
+      assertEquals(Long.valueOf(UpgradeTableModel2.FLAG_APPROVABLE | UpgradeTableModel2.FLAG_CONNECTED), sentPriorities.get(1));
+    } finally {
+      dialog.dispose();
+    }
+  }
+
   static MessageRecord3 location(String name, long total, long used) {
     MessageRecord3 rec = client("", 0);
     rec.category = name;
