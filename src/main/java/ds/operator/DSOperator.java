@@ -418,9 +418,6 @@ public final class DSOperator extends AppFrame implements Runnable
 
 		JMenu customer = new JMenu(Messages.getString("menu.customer"));
 		customer.add(menuActions.findCustomerItem);
-		customer.add(menuActions.newCustomerItem);
-		customer.add(menuActions.editCustomerItem);
-		customer.add(menuActions.newClientItem);
 		customer.add(menuActions.editClientItem);
 		customer.addSeparator();
 		item(customer, "popupmenu.customer.newcustomer", new DSOperatorClosure65(this), true);

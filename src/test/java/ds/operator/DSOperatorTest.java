@@ -458,6 +458,21 @@ public class DSOperatorTest {
 	}
 
 	@Test
+	public void customerMenuListsEachItemOnce() throws Exception {
+		DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		try {
+			java.util.Set texts = new java.util.HashSet();
+			for (java.awt.Component item : operator.getJMenuBar().getMenu(2).getPopupMenu().getComponents())
+				if (item instanceof javax.swing.JMenuItem)
+					assertTrue(((javax.swing.JMenuItem) item).getText(), texts.add(((javax.swing.JMenuItem) item).getText()));
+			assertTrue(texts.contains(ds.errmsg.Messages.getString("popupmenu.customer.newcustomer")));
+		} finally {
+			operator.dispose();
+			new File("operator-test").delete();
+		}
+	}
+
+	@Test
 	public void reportsMenuShowsTheReportsItsItemsName() throws Exception {
 		final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
 		operator.api = new RecordingHandler();
