@@ -61,9 +61,9 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
    */
   private void checkPermissions(){
     // Only bit value 1 of the session's "Permissions" enables the license update button. The login
-    // puts no such entry, and a session without one gets no such right.
+    // puts no such entry, and a session without one is not restricted, as in DSOperator.hasPermission.
     Object rights = connection.getProperties().get("Permissions");
-    int permission = rights == null ? 0 : ((Integer) rights).intValue();
+    int permission = rights == null ? 1 : ((Integer) rights).intValue();
     if((permission & 1)!= 0)
       updateLicenseButton.setEnabled(true);
     else
@@ -277,10 +277,9 @@ public final  class SysInfoDialog extends ds.util.windows.HelpDialog
             if (ds.errmsg.ErrorDialogs.reportError(SysInfoDialog.this, request) != 1)
             {
               DSOperator.reloadLicense(connection, SysInfoDialog.this);
-              // This relies on the parent being the AboutDialog whose parent is a DSOperator. A
-              // failed cast is handled by the catch below.
-              AboutDialog parent = (AboutDialog) SysInfoDialog.this.getParent();
-              ((DSOperator) parent.getParent()).refreshStatus();
+              // The main window's status is refreshed whether the About box or Reports > License
+              // opened this dialog.
+              DSOperator.instance.refreshStatus();
             }
           }
           catch(Exception ex)

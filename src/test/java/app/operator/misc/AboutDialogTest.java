@@ -1,8 +1,12 @@
 package app.operator.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JTable;
 
@@ -27,6 +31,12 @@ public class AboutDialogTest {
 
   /** The server tells its version. */
   static final class Server extends RecordingHandler {
+    final Map properties = new HashMap();
+
+    public Map getProperties() {
+      return properties;
+    }
+
     protected void answer(AbstractMessage message, Settings kind) {
       if (kind == SysInfoRequest.GET_INFO) {
         HtmlExportUtils row = new HtmlExportUtils();
@@ -50,5 +60,18 @@ public class AboutDialogTest {
     assertEquals("9.1", table.getValueAt(0, 1));
     info.dispose();
     about.dispose();
+  }
+
+  /** Update license is on for a session without a Permissions entry, off for an entry without bit 1. */
+  @Test
+  public void updateLicenseFollowsBitOneOfThePermissions() throws Exception {
+    Server server = new Server();
+    SysInfoDialog info = new SysInfoDialog(null, true, server);
+    assertTrue(((javax.swing.JButton) DialogParts.get(info, "updateLicenseButton")).isEnabled());
+    info.dispose();
+    server.properties.put("Permissions", Integer.valueOf(2));
+    info = new SysInfoDialog(null, true, server);
+    assertFalse(((javax.swing.JButton) DialogParts.get(info, "updateLicenseButton")).isEnabled());
+    info.dispose();
   }
 }
