@@ -9,6 +9,7 @@ import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 import ds.errmsg.ExceptionHandler;
+import ds.errmsg.Messages;
 import ds.util.windows.BaseDialog;
 
 /**
@@ -21,9 +22,9 @@ public final class HelpLauncher {
 
 	public static void showHelp(String topic) {
 		File page = new File(HELP_DIR, topic + ".htm");
-		String text = "No help page is installed for the topic " + topic + ".";
+		String text = Messages.getFormatted("help.page.missing", page.getPath());
 		if (page.isFile()) {
-			text = "The help page " + page + " could not be opened: no browser is available.";
+			text = Messages.getFormatted("help.page.nobrowser", page.getPath());
 			try {
 				if (Desktop.isDesktopSupported()) {
 					Desktop.getDesktop().browse(page.toURI());
@@ -31,10 +32,10 @@ public final class HelpLauncher {
 				}
 			} catch (Exception e) {
 				ExceptionHandler.printException(e);
-				text = "The help page " + page + " could not be opened: " + e.getMessage();
+				text = Messages.getFormatted("help.page.failed", page.getPath(), e.getMessage());
 			}
 		}
-		JOptionPane.showMessageDialog(null, text, "Help", JOptionPane.INFORMATION_MESSAGE);
+		JOptionPane.showMessageDialog(null, text, Messages.getString("menu.help"), JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	/**

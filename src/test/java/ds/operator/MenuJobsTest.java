@@ -1,6 +1,7 @@
 package ds.operator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
@@ -80,6 +81,18 @@ public class MenuJobsTest {
 		assertEquals("archiver.test", request.path);
 		assertEquals(4500, request.mode);
 		assertEquals(77L, request.size);
+	}
+
+	/** Help > Contents with no page in the working directory names the file it looked for. */
+	@Test
+	public void helpWithoutItsPageNamesTheFileLookedFor() throws Exception {
+		DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+		app.operator.dialogs.MainWindow.press(DSOperatorTest.menuItem(operator, Messages.getString("menu.help.contents")));
+		Window message = Ui.shown(javax.swing.JDialog.class);
+		String text = (String) ((javax.swing.JOptionPane) Ui.first(message, javax.swing.JOptionPane.class)).getMessage();
+		String page = new File("help", "Contents.htm").getPath();
+		assertEquals(Messages.getFormatted("help.page.missing", page), text);
+		assertTrue(text.contains(page));
 	}
 
 	@Test
