@@ -144,7 +144,7 @@ public final class BlmSettingsPanel extends DefaultWizardPage implements TreeCal
     RootNode root = treeModel.getRootNode();
     root.collectSelections(spec);
     if (spec.entries.isEmpty()) {
-      ErrorDialogs.showMessage(this, Messages.getString("selectpath.path.empty"));
+      ErrorDialogs.showMessage(this, Messages.getString("blmarchivewiz.nothing.selected"));
       return false;
     }
     return true;
