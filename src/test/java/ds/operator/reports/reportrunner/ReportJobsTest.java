@@ -360,5 +360,19 @@ public class ReportJobsTest {
 		assertTrue(label > page.indexOf(Messages.getString("report.storageusage.customersubtotal")));
 		totalRow = page.substring(page.lastIndexOf("<tr", label));
 		assertFalse(totalRow.substring(0, totalRow.indexOf("</tr>")).contains(">2<"));
+		// each size column is headed with its whole text: six columns fill the first template, eight the second
+		String[] heads = {"storagetrend.protected.average", "storagetrend.protected.peak", "storagetrend.stored.average",
+				"storagetrend.stored.peak", "storagetrend.native.average", "storagetrend.native.peak"};
+		javax.swing.JCheckBox[] sizes = {usage.protectedSizeAverage, usage.protectedSizePeak, usage.storedSizeAverage,
+				usage.storedSizePeak, usage.nativeSizeAverage, usage.nativeSizePeak};
+		for (int count = 4; count <= 6; count += 2) {
+			for (int i = 0; i < count; i++)
+				sizes[i].setSelected(true);
+			usageReport = new StorageUsageReportRunner(null, server, usage);
+			usageReport.run();
+			page = html(usageReport);
+			for (int i = 0; i < count; i++)
+				assertTrue(heads[i], page.contains(Messages.getString(heads[i])));
+		}
 	}
 }
