@@ -111,13 +111,13 @@ final class OrderEditDialog extends BaseDialog
         catch (ParseException ex)
         {
             scheduledField.requestFocus();
-            ErrorDialogs.showMessage(this, Messages.getString("table.drills.scheduled"));
+            ErrorDialogs.showMessage(this, Messages.getString("drill.enter.scheduled"));
             return;
         }
         if (client.length() == 0)
         {
             clientField.requestFocus();
-            ErrorDialogs.showMessage(this, Messages.getString("common.clientno"));
+            ErrorDialogs.showMessage(this, Messages.getString("common.enter.clientno"));
             return;
         }
         order.title = client;

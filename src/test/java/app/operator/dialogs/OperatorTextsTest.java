@@ -1,11 +1,20 @@
 package app.operator.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import java.awt.Dialog;
+import java.awt.Window;
+import java.lang.reflect.Constructor;
 import java.util.Date;
 import java.util.HashSet;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -13,11 +22,19 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import app.operator.misc.BandwidthScheduleDialog2;
+import cell.util.table.Duration;
+import ds.errmsg.Messages;
+import messaging.api.abstractapi.AbstractMessage;
+import messaging.api.abstractapi.MessageHandler;
+import messaging.api.abstractapi.Settings;
 import app.operator.tables.BandwidthCalendarTableModel;
 import app.util.locale.DateFormatConfig;
 import ds.operator.reports.reportrunner.BackupStatusReportRunner;
 import ds.operator.schedule.scheduletype.MonthlySchedule;
+import wire.api.AccountRecord7;
 import wire.api.BackupEntry;
+import wire.api.CounterRecord10;
+import wire.api.Keepalive;
 import wire.api.StatsRecord2;
 import ds.operator.dialogs.RecordingHandler;
 import ds.operator.dialogs.Ui;
@@ -78,5 +95,91 @@ public class OperatorTextsTest {
     config.expiresAt = config.createdAt;
     assertEquals("Every 2 months on day 15 at " + DateFormatConfig.getTimeFormat().format(config.createdAt),
         new MonthlySchedule(config).getDescription());
+  }
+
+  /** A duration cell gives each part with its short unit, as "1 h 02 min 05 s". */
+  @Test
+  public void durationsUseShortUnits() {
+    assertEquals("1 h 02 min 05 s", new Duration(3725000L).toString());
+  }
+
+  /**
+   * Setup > Recycle bin cleaning splits each option text at its "{0}" marker: the check box keeps
+   * the words before it and the label after the spinner gets the unit.
+   */
+  @Test
+  public void recycleBinOptionsHaveUnitsAfterTheirSpinners() throws Exception {
+    final RecordingHandler server = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (message instanceof Keepalive && kind == Keepalive.MODE_TAIL) {
+          CounterRecord10 options = new CounterRecord10();
+          options.delta = 15L;
+          message.responses.add(options);
+        }
+      }
+    };
+    final SelfHealingConfigDialog[] dialog = new SelfHealingConfigDialog[1];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        dialog[0] = new SelfHealingConfigDialog(new JFrame(), server);
+      }
+    });
+    String[] options = {"number", "time", "size", "percent"};
+    for (int i = 0; i < options.length; i++) {
+      String box = ((AbstractButton) DialogParts.get(dialog[0], options[i] + "CheckBox")).getText();
+      String unit = ((JLabel) DialogParts.get(dialog[0], options[i] + "Label")).getText();
+      assertFalse(options[i], box.contains("{0}"));
+      assertFalse(options[i], unit.trim().isEmpty());
+    }
+  }
+
+  /** The drill order dialog says what to enter when its date or client number is wrong, not a field's label. */
+  @Test
+  public void drillOrderErrorsSayWhatToEnter() throws Exception {
+    Class type = Class.forName("operator.dialogs.drill.OrderEditDialog");
+    final Constructor create = type.getDeclaredConstructor(Dialog.class, boolean.class, MessageHandler.class, int.class, AccountRecord7.class);
+    create.setAccessible(true);
+    final JDialog[] dialog = new JDialog[1];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        try {
+          dialog[0] = (JDialog) create.newInstance(new JDialog(), true, new RecordingHandler(), 1, new AccountRecord7());
+        } catch (Exception e) {
+          throw new IllegalStateException(e);
+        }
+      }
+    });
+    JTextField client = (JTextField) DialogParts.get(dialog[0], "clientField");
+    JTextField scheduled = (JTextField) DialogParts.get(dialog[0], "scheduledField");
+    scheduled.setText("31.12.2026");
+    assertEquals(Messages.getString("drill.enter.scheduled"), pressOk(dialog[0]));
+    scheduled.setText("12/31/2026");
+    client.setText("");
+    assertEquals(Messages.getString("common.enter.clientno"), pressOk(dialog[0]));
+  }
+
+  /** Presses the dialog's OK, reads the message it shows and closes that message. */
+  private static String pressOk(JDialog dialog) throws Exception {
+    final AbstractButton ok = Ui.find(dialog.getContentPane(), Messages.getString("button.ok"));
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        ok.doClick();
+      }
+    });
+    for (int i = 0; i < 300; i++) {
+      for (Window window : Window.getWindows()) {
+        final JOptionPane message = window.isShowing() ? (JOptionPane) Ui.first(window, JOptionPane.class) : null;
+        if (message != null) {
+          SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+              Ui.find(message, Messages.getString("button.ok")).doClick();
+            }
+          });
+          return String.valueOf(message.getMessage());
+        }
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("no message shown");
   }
 }
