@@ -91,7 +91,7 @@ public class ReportOptions extends BaseDialog {
 		this(owner, api, "report.clientversion.client.version.report");
 		addOrder("common.clientno", 1);
 		addOrder("common.customername", 2);
-		addOrder("report.ordered.by.clienttype", 3);
+		addOrder("report.clientversion.clienttype", 3);
 		pack();
 	}
 
