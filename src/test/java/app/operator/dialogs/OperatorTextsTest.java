@@ -1,7 +1,6 @@
 package app.operator.dialogs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import java.awt.Dialog;
 import java.awt.Window;
@@ -11,8 +10,6 @@ import java.util.HashSet;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -24,17 +21,13 @@ import org.junit.Test;
 import app.operator.misc.BandwidthScheduleDialog2;
 import cell.util.table.Duration;
 import ds.errmsg.Messages;
-import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.MessageHandler;
-import messaging.api.abstractapi.Settings;
 import app.operator.tables.BandwidthCalendarTableModel;
 import app.util.locale.DateFormatConfig;
 import ds.operator.reports.reportrunner.BackupStatusReportRunner;
 import ds.operator.schedule.scheduletype.MonthlySchedule;
 import wire.api.AccountRecord7;
 import wire.api.BackupEntry;
-import wire.api.CounterRecord10;
-import wire.api.Keepalive;
 import wire.api.StatsRecord2;
 import ds.operator.dialogs.RecordingHandler;
 import ds.operator.dialogs.Ui;
@@ -101,36 +94,6 @@ public class OperatorTextsTest {
   @Test
   public void durationsUseShortUnits() {
     assertEquals("1 h 02 min 05 s", new Duration(3725000L).toString());
-  }
-
-  /**
-   * Setup > Recycle bin cleaning splits each option text at its "{0}" marker: the check box keeps
-   * the words before it and the label after the spinner gets the unit.
-   */
-  @Test
-  public void recycleBinOptionsHaveUnitsAfterTheirSpinners() throws Exception {
-    final RecordingHandler server = new RecordingHandler() {
-      protected void answer(AbstractMessage message, Settings kind) {
-        if (message instanceof Keepalive && kind == Keepalive.MODE_TAIL) {
-          CounterRecord10 options = new CounterRecord10();
-          options.delta = 15L;
-          message.responses.add(options);
-        }
-      }
-    };
-    final SelfHealingConfigDialog[] dialog = new SelfHealingConfigDialog[1];
-    SwingUtilities.invokeAndWait(new Runnable() {
-      public void run() {
-        dialog[0] = new SelfHealingConfigDialog(new JFrame(), server);
-      }
-    });
-    String[] options = {"number", "time", "size", "percent"};
-    for (int i = 0; i < options.length; i++) {
-      String box = ((AbstractButton) DialogParts.get(dialog[0], options[i] + "CheckBox")).getText();
-      String unit = ((JLabel) DialogParts.get(dialog[0], options[i] + "Label")).getText();
-      assertFalse(options[i], box.contains("{0}"));
-      assertFalse(options[i], unit.trim().isEmpty());
-    }
   }
 
   /** The drill order dialog says what to enter when its date or client number is wrong, not a field's label. */

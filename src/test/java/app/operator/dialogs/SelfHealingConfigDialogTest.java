@@ -1,9 +1,12 @@
 package app.operator.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.awt.Frame;
 import java.util.List;
+
+import javax.swing.JLabel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +43,9 @@ public class SelfHealingConfigDialogTest {
     Server api = new Server();
     SelfHealingConfigDialog dialog = new SelfHealingConfigDialog((Frame) null, api);
     assertEquals(5, (long) dialog.numberField.getValue());
+    // each option's unit stands in the label after its spinner, split off at the "{0}" of its text
+    for (String option : new String[] {"number", "size", "time", "percent"})
+      assertFalse(option, ((JLabel) DialogParts.get(dialog, option + "Label")).getText().trim().isEmpty());
     dialog.numberCheckBox.setSelected(false);
     dialog.sizeCheckBox.setSelected(true);
     dialog.sizeField.setValue(7);

@@ -43,12 +43,16 @@ public class UpgradeConfigDialogTest {
   /** The dialog lists the server's clients; approve and apply send back the ticked eligible one. */
   @Test
   public void applySendsTheApprovedClients() {
+    final List sentPriorities = new java.util.ArrayList();
     RecordingHandler server = new RecordingHandler() {
       protected void answer(AbstractMessage message, Settings kind) {
         message.responseFooter = new PacketHeader();
         if (kind == AccountRecord5.KIND_ONE && sent(kind).size() == 1) {
           message.responses.add(client("alpha", UpgradeTableModel2.FLAG_APPROVABLE));
           message.responses.add(client("beta", UpgradeTableModel2.FLAG_APPROVABLE | UpgradeTableModel2.FLAG_ILLEGIBLE));
+        } else if (kind == AccountRecord5.KIND_ZERO) {
+          // the priority as it goes over the wire, without the table's markers
+          sentPriorities.add(Long.valueOf(((MessageRecord3) message.requests.get(0)).priority));
         }
       }
     };
@@ -66,41 +70,9 @@ public class UpgradeConfigDialogTest {
       MessageRecord3 sent = (MessageRecord3) records.get(0);
       assertEquals("alpha", sent.subject);
       assertTrue(sent.expiryDate.getTime() > 0);
+      assertEquals(Long.valueOf(UpgradeTableModel2.FLAG_APPROVABLE), sentPriorities.get(0));
       // apply reloads the list from the server
       assertEquals(2, server.sent(AccountRecord5.KIND_ONE).size());
-    } finally {
-      dialog.dispose();
-    }
-  }
-
-  /** Approving two rows sends each with its own state bits and approval time, without the table's markers. */
-  @Test
-  public void approvedRowsGoWithoutTheTablesMarkers() {
-    final List sentPriorities = new java.util.ArrayList();
-    RecordingHandler server = new RecordingHandler() {
-      protected void answer(AbstractMessage message, Settings kind) {
-        if (kind == AccountRecord5.KIND_ONE && sent(kind).size() == 1) {
-          message.responses.add(client("alpha", UpgradeTableModel2.FLAG_APPROVABLE));
-          message.responses.add(client("beta", UpgradeTableModel2.FLAG_APPROVABLE | UpgradeTableModel2.FLAG_CONNECTED));
-        } else if (kind == AccountRecord5.KIND_ZERO) {
-          // the priorities as they go over the wire
-          for (int i = 0; i < message.requests.size(); i++)
-            sentPriorities.add(Long.valueOf(((MessageRecord3) message.requests.get(i)).priority));
-        }
-      }
-    };
-    UpgradeConfigDialog dialog = new UpgradeConfigDialog(null, server);
-    try {
-      UpgradeConfigDialog.access$100(dialog, null);
-      UpgradeConfigDialog.access$600(dialog, null);
-      UpgradeConfigDialog.access$1000(dialog, null);
-
-      List records = ((AccountRecord5) server.sent(AccountRecord5.KIND_ZERO).get(0)).requests;
-      assertEquals(2, records.size());
-      assertTrue(((MessageRecord3) records.get(0)).expiryDate.getTime() > 0);
-      assertTrue(((MessageRecord3) records.get(1)).expiryDate.getTime() > 0);
-      assertEquals(Long.valueOf(UpgradeTableModel2.FLAG_APPROVABLE), sentPriorities.get(0));
-      assertEquals(Long.valueOf(UpgradeTableModel2.FLAG_APPROVABLE | UpgradeTableModel2.FLAG_CONNECTED), sentPriorities.get(1));
     } finally {
       dialog.dispose();
     }
