@@ -14,11 +14,11 @@ public final class VdrUsageDialog extends ReportOptions {
 		hideScope();
 		addOrder("common.clientno", 0);
 		addOrder("common.customername", 1);
-		addOrder("VDRReport.ordered.by.local.quota", 15);
-		addOrder("VDRReport.ordered.by.local.used", 16);
-		addOrder("VDRReport.ordered.by.remote.quota", 17);
-		addOrder("VDRReport.ordered.by.remote.used", 18);
-		addOrder("VDRReport.ordered.by.local.update", 19);
+		addOrder("VDRReport.local.quota", 15);
+		addOrder("VDRReport.local.used", 16);
+		addOrder("VDRReport.remote.quota", 17);
+		addOrder("VDRReport.remote.used", 18);
+		addOrder("VDRReport.local.update", 19);
 		pack();
 	}
 }
