@@ -2,7 +2,6 @@ package stubs;
 
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.BinaryRecord;
-import messaging.api.abstractapi.BoundedChannel;
 import messaging.api.abstractapi.Codec;
 import messaging.api.abstractapi.MessageFooter;
 import messaging.api.abstractapi.MessageHandler2;
@@ -43,8 +42,9 @@ import java.util.jar.JarFile;
  * <li>answers the encryption negotiation that Connection.open starts (StandInPeer);</li>
  * <li>for every request, finds the wire.api class by message id, reads the request with that
  * class's own read code, prints one line (class, sub-command, decoded fields) and one per record
- * it carries, and answers with no error text and the reply body and records that the data file
- * gives for that message and sub-command; body fields it does not give keep the request's values;</li>
+ * it carries (records of another type than newBody's stay unread: their bytes), and answers
+ * with no error text and the reply body and records that the data file gives for that message
+ * and sub-command; body fields it does not give keep the request's values;</li>
  * <li>sends the data file's push lines to each operator once it has logged in and its start-up
  * requests have ended (server-initiated messages such as notifications).</li>
  * </ul>
@@ -230,7 +230,11 @@ public final class BackupServerStandIn
         // the record type may depend on the sub-command (newBody reads it)
         request.requestFooter = footer;
         Settings settings = findSettings(type, (int) footer.flags);
-        BoundedChannel body = new BoundedChannel(in, (int) footer.length);
+        // the body's bytes, so that what the class's own read code leaves unread can be shown
+        Bytes body = new Bytes();
+        body.in = new byte[(int) footer.length];
+        for (int i = 0; i < body.in.length; i++)
+            body.in[i] = in.readByte();
         if (settings.encrypted)
         {
             if (declares(type, "readRequest"))
@@ -248,11 +252,18 @@ public final class BackupServerStandIn
                 request.requests.add(record);
             }
         }
-        body.drain();
         log.println(type.getSimpleName() + " sub-command " + settings.maxSize + ": " + describe(request)
             + (request.requests.isEmpty() ? "" : " + " + request.requests.size() + " records"));
         for (Object record : request.requests)
             log.println("    record " + record.getClass().getSimpleName() + ": " + describe(record));
+        // Records of another type than newBody's (which reads the reply's records) stay unread: their
+        // bytes in hex and the text they hold.
+        if (body.read < body.in.length)
+        {
+            byte[] rest = java.util.Arrays.copyOfRange(body.in, body.read, body.in.length);
+            log.println("    unread " + rest.length + " bytes: " + String.format("%0" + 2 * rest.length + "x", new BigInteger(1, rest))
+                + ", text: " + new String(rest, "UTF-16BE").replaceAll("[^\\p{Print}]", ""));
+        }
 
         // The lines are matched against the request as decoded, before any of them is applied.
         List matched = new ArrayList();
@@ -663,7 +674,11 @@ public final class BackupServerStandIn
             try
             {
                 AbstractMessage message = (AbstractMessage) type.newInstance();
-                classesById.put(Integer.valueOf(message.getMessageId()), type);
+                Class known = (Class) classesById.get(Integer.valueOf(message.getMessageId()));
+                // a subclass that keeps its parent's message id (TreeRequest of Message) is read as
+                // the parent, whatever order the package lists them in
+                if (known == null || !known.isAssignableFrom(type))
+                    classesById.put(Integer.valueOf(message.getMessageId()), type);
             }
             catch (Exception ex)
             {
