@@ -100,9 +100,8 @@ public final class SelfHealingConfigDialog extends BaseDialog {
 				ExceptionHandler.printException(e);
 			}
 
-			// With no reply, which includes a send that threw, the fields keep their defaults and
-			// the "{0}" split below is skipped. The checkboxes then show their full message text
-			// and the labels keep their blank placeholder.
+			// With no reply, which includes a send that threw, the fields keep their defaults. The
+			// "{0}" split below runs either way.
 			if (request.responses.size() > 0) {
 				CounterRecord10 ipwr = (CounterRecord10) request.responses
 						.get(0);
@@ -184,6 +183,7 @@ public final class SelfHealingConfigDialog extends BaseDialog {
 					dialog.percentField.setEnabled(dialog.percentCheckBox
 							.isSelected());
 				}
+			}
 
 				// Each checkbox message carries a "{0}" marker where the spinner sits. The text
 				// before it stays on the checkbox and the rest moves to the label after the
@@ -220,7 +220,6 @@ public final class SelfHealingConfigDialog extends BaseDialog {
 					dialog.percentCheckBox.setText(s.substring(0, i));
 					dialog.percentLabel.setText(s.substring(i + 3));
 				}
-			}
 		} finally {
 			dialog.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 		}

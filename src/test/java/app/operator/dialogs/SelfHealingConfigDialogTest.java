@@ -58,4 +58,12 @@ public class SelfHealingConfigDialogTest {
     assertEquals(7, options.beta);
     assertEquals(100, options.epsilon);
   }
+
+  /** With no stored options in the reply each option's text is still split at its "{0}". */
+  @Test
+  public void noStoredOptionsStillSplitsTheTexts() {
+    SelfHealingConfigDialog dialog = new SelfHealingConfigDialog((Frame) null, new RecordingHandler());
+    assertFalse(dialog.timeCheckBox.getText().contains("{0}"));
+    assertFalse(((JLabel) DialogParts.get(dialog, "timeLabel")).getText().trim().isEmpty());
+  }
 }
