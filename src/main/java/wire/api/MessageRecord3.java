@@ -9,7 +9,7 @@ import messaging.api.abstractapi.WireStream;
 public final class MessageRecord3 implements BinaryRecord {
     public long endTime;
     public long startTime;
-    public long body;
+    public String body = "";
     public String category = "";
     public long count;
     public Date expiryDate;
@@ -18,8 +18,8 @@ public final class MessageRecord3 implements BinaryRecord {
     public String note = "";
     public long priority;
     public Date receivedDate;
-    public long recipient;
-    public long sender;
+    public String recipient = "";
+    public String sender = "";
     public Date sentDate;
     public long size;
     public String status = "";
@@ -35,8 +35,8 @@ public final class MessageRecord3 implements BinaryRecord {
         total += Codec.sizeOfLong();
         startTime = Codec.readLong(in);
         total += Codec.sizeOfLong();
-        body = Codec.readLong(in);
-        total += Codec.sizeOfLong();
+        body = Codec.readUtf16String(in);
+        total += Codec.stringSize(body);
         category = Codec.readUtf16String(in);
         total += Codec.stringSize(category);
         count = Codec.readLong(in);
@@ -53,10 +53,10 @@ public final class MessageRecord3 implements BinaryRecord {
         total += Codec.sizeOfLong();
         receivedDate = Codec.readDate(in);
         total += Codec.sizeOfInt();
-        recipient = Codec.readLong(in);
-        total += Codec.sizeOfLong();
-        sender = Codec.readLong(in);
-        total += Codec.sizeOfLong();
+        recipient = Codec.readUtf16String(in);
+        total += Codec.stringSize(recipient);
+        sender = Codec.readUtf16String(in);
+        total += Codec.stringSize(sender);
         sentDate = Codec.readDate(in);
         total += Codec.sizeOfInt();
         size = Codec.readLong(in);
@@ -78,7 +78,7 @@ public final class MessageRecord3 implements BinaryRecord {
     public void writeBody(WireStream out) throws IOException {
         Codec.writeLong(out, endTime);
         Codec.writeLong(out, startTime);
-        Codec.writeLong(out, body);
+        Codec.writeUtf16String(out, body);
         Codec.writeUtf16String(out, category);
         Codec.writeLong(out, count);
         Codec.writeDate(out, expiryDate);
@@ -87,8 +87,8 @@ public final class MessageRecord3 implements BinaryRecord {
         Codec.writeUtf16String(out, note);
         Codec.writeLong(out, priority);
         Codec.writeDate(out, receivedDate);
-        Codec.writeLong(out, recipient);
-        Codec.writeLong(out, sender);
+        Codec.writeUtf16String(out, recipient);
+        Codec.writeUtf16String(out, sender);
         Codec.writeDate(out, sentDate);
         Codec.writeLong(out, size);
         Codec.writeUtf16String(out, status);
@@ -103,7 +103,7 @@ public final class MessageRecord3 implements BinaryRecord {
         int total = 0;
         total += Codec.sizeOfLong();
         total += Codec.sizeOfLong();
-        total += Codec.sizeOfLong();
+        total += Codec.stringSize(body);
         total += Codec.stringSize(category);
         total += Codec.sizeOfLong();
         total += Codec.sizeOfInt();
@@ -112,8 +112,8 @@ public final class MessageRecord3 implements BinaryRecord {
         total += Codec.stringSize(note);
         total += Codec.sizeOfLong();
         total += Codec.sizeOfInt();
-        total += Codec.sizeOfLong();
-        total += Codec.sizeOfLong();
+        total += Codec.stringSize(recipient);
+        total += Codec.stringSize(sender);
         total += Codec.sizeOfInt();
         total += Codec.sizeOfLong();
         total += Codec.stringSize(status);

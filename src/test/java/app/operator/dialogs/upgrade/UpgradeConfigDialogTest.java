@@ -32,6 +32,7 @@ public class UpgradeConfigDialogTest {
   private static MessageRecord3 client(String name, long priority) {
     MessageRecord3 rec = new MessageRecord3();
     rec.subject = name;
+    rec.sender = "15.1";
     rec.priority = priority;
     rec.size = 100;
     rec.expiryDate = new Date(0);
@@ -59,6 +60,8 @@ public class UpgradeConfigDialogTest {
     UpgradeConfigDialog dialog = new UpgradeConfigDialog(null, server);
     try {
       assertEquals(2, dialog.table.getRowCount());
+      // the Version column shows the record's text
+      assertEquals("15.1", dialog.model.getValueAt(0, 3));
       UpgradeConfigDialog.access$100(dialog, null);
       UpgradeConfigDialog.access$600(dialog, null);
       UpgradeConfigDialog.access$1000(dialog, null);
