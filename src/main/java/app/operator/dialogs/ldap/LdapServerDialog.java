@@ -70,6 +70,7 @@ public final class LdapServerDialog extends BaseDialog
         super(parent, modal);
         this.api = api;
         this.adding = adding;
+        setTitle(Messages.getString(adding ? "ldap.server.add.title" : "ldap.server.modify.title"));
         logonMethodCombo.addItem(new ComboItem(Messages.getString("ldap.server.method.domain"), 4));
         logonMethodCombo.addItem(new ComboItem(Messages.getString("ldap.server.method.dn"), 8));
         logonMethodCombo.addItem(new ComboItem(Messages.getString("ldap.server.method.user"), 16));
@@ -171,7 +172,7 @@ public final class LdapServerDialog extends BaseDialog
         if (address.length() == 0)
         {
             addressField.requestFocus();
-            ErrorDialogs.showMessage(this, Messages.getString("ldap.server.address"));
+            ErrorDialogs.showMessage(this, Messages.getString("common.enter.address"));
             return;
         }
         String password = new String(passwordField.getPassword());

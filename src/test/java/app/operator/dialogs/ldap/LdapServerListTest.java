@@ -7,6 +7,8 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.util.List;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -107,6 +109,7 @@ public class LdapServerListTest {
     RecordingHandler api = server();
     editServer(api, "button.add", new Edit() {
       public void on(LdapServerDialog dialog) {
+        assertEquals(Messages.getString("ldap.server.add.title"), dialog.getTitle());
         dialog.addressField.setText("ldap2");
         dialog.descriptionField.setText("backup");
         dialog.usernameField.setText("admin");
@@ -128,10 +131,25 @@ public class LdapServerListTest {
   }
 
   @Test
+  public void okWithoutAnAddressAsksForTheAddress() throws Exception {
+    final RecordingHandler api = server();
+    Ui.start(new Runnable() {
+      public void run() {
+        new LdapServerDialog(new BaseDialog((Frame) null, true), true, api, true).okButtonActionPerformed();
+      }
+    });
+    JOptionPane message = (JOptionPane) Ui.first(Ui.shown(JDialog.class), JOptionPane.class);
+    Ui.press(Messages.getString("button.ok"));
+    assertEquals(Messages.getString("common.enter.address"), message.getMessage());
+    assertEquals(0, api.sent(MetricsMessage.SEQUENCE_FIELD).size());
+  }
+
+  @Test
   public void modifyKeepsTheServersAddressLogonAndPassword() throws Exception {
     RecordingHandler api = server();
     editServer(api, "button.modify", new Edit() {
       public void on(LdapServerDialog dialog) {
+        assertEquals(Messages.getString("ldap.server.modify.title"), dialog.getTitle());
         dialog.descriptionField.setText("renamed");
       }
     });
