@@ -72,6 +72,9 @@ import java.util.jar.JarFile;
  * A reply, body or record line may hold conditions, {@code if field=value}: it then answers only
  * requests whose decoded field has that value ({@code record RecordPacket ENTRY_6 ; if key=ACME ;
  * label=ACME-FS01}). Lines without a condition answer every request of that sub-command.
+ * {@code if after=Class subcommand} ({@code if after=ProfileRecord THIRD_TYPE}) makes a line
+ * answer only once the stand-in has received a request of that class and sub-command since it
+ * started (in any session); a request does not count for its own answer.
  */
 public final class BackupServerStandIn
 {
@@ -95,10 +98,14 @@ public final class BackupServerStandIn
         List values = new ArrayList();
         /** String[] {field, value} that the request must match. */
         List conditions = new ArrayList();
+        /** "Class subcommand" of the request that must have come before (if after=), or null. */
+        String after;
     }
 
     private final Map classesById = new HashMap();
     private final List entries = new ArrayList();
+    /** "Class subcommand" of every request received since the start, from all sessions. */
+    private final java.util.Set received = java.util.Collections.synchronizedSet(new java.util.HashSet());
     private final PrintStream log;
     private ServerSocket server;
 
@@ -270,9 +277,11 @@ public final class BackupServerStandIn
         for (Object o : entries)
         {
             Entry entry = (Entry) o;
-            if (entry.type == type && entry.settings.maxSize == settings.maxSize && matches(request, entry.conditions))
+            if (entry.type == type && entry.settings.maxSize == settings.maxSize && matches(request, entry.conditions)
+                && (entry.after == null || received.contains(entry.after)))
                 matched.add(entry);
         }
+        received.add(type.getSimpleName() + " " + settings.maxSize);
         // The reply is the request itself, so the fields no line gives keep the request's values.
         Reply reply = new Reply(request);
         Bytes replyBody = new Bytes();
@@ -609,7 +618,23 @@ public final class BackupServerStandIn
                     if (value[0].startsWith("if "))
                     {
                         value[0] = value[0].substring(3).trim();
-                        entry.conditions.add(value);
+                        if (value[0].equals("after"))
+                        {
+                            // the class and sub-command are checked here, as a line's head
+                            String[] after = value[1].split("\\s+", 2);
+                            try
+                            {
+                                entry.after = after[0] + " " + findSettings(Class.forName("wire.api." + after[0]), after[1]).maxSize;
+                            }
+                            catch (Exception ex)
+                            {
+                                throw new IOException(data + ":" + number + ": expected 'if after=Class subcommand' in '" + part + "': " + ex);
+                            }
+                        }
+                        else
+                        {
+                            entry.conditions.add(value);
+                        }
                     }
                     else
                     {
