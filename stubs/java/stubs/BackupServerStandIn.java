@@ -98,13 +98,13 @@ public final class BackupServerStandIn
         List values = new ArrayList();
         /** String[] {field, value} that the request must match. */
         List conditions = new ArrayList();
-        /** "Class subcommand" of the request that must have come before (if after=), or null. */
+        /** "Class number" of the request that must have come before (if after=), or null. */
         String after;
     }
 
     private final Map classesById = new HashMap();
     private final List entries = new ArrayList();
-    /** "Class subcommand" of every request received since the start, from all sessions. */
+    /** "Class number" of every request received since the start, from all sessions. */
     private final java.util.Set received = java.util.Collections.synchronizedSet(new java.util.HashSet());
     private final PrintStream log;
     private ServerSocket server;
@@ -624,7 +624,7 @@ public final class BackupServerStandIn
                             String[] after = value[1].split("\\s+", 2);
                             try
                             {
-                                entry.after = after[0] + " " + findSettings(Class.forName("wire.api." + after[0]), after[1]).maxSize;
+                                entry.after = after[0] + " " + findSettings(Class.forName("wire.api." + after[0]).asSubclass(AbstractMessage.class), after[1]).maxSize;
                             }
                             catch (Exception ex)
                             {
