@@ -157,6 +157,10 @@ public final class BarChartPanel extends AxisChart implements MouseListener, Mou
       }
       
       int beginX =  toPixelX(pixelX)-getInterval()/2+1;
+      if(barDistance+barWidth == 0){
+          hideTooltip();
+          return;
+      }
       // Which series' bar slot the mouse is over; past the last series nothing is hit.
       int i = (e.getX()-beginX)/(barDistance+barWidth);
       if(i>=getSeriesCount()) return;
