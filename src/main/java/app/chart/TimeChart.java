@@ -94,8 +94,8 @@ public class TimeChart extends AxisChart {
                 minValue = 0;
                 maxValue = 100;
             } else {
-                minValue = minFound / 2;
-                maxValue = maxFound * 3 / 2;
+                minValue = Math.min(minFound / 2, maxFound * 3 / 2);
+                maxValue = Math.max(minFound / 2, maxFound * 3 / 2);
             }
         } else {
             minValue = minFound;
@@ -219,14 +219,19 @@ public class TimeChart extends AxisChart {
 		unitWidth = (int)((getWidth()-30)/AXIS_D);
 		// a zero unit width can never grow to the minimum
 		while(unitWidth > 0 && unitWidth < 50){
-			// Merges ticks by 3 or 2 until they are at least 50 px wide, e.g. width 330: 300 / 10
-			// = 30 px, then 60 px with 5 ticks.
+			// Merges ticks by 3, 2 or 5 until they are at least 50 px wide or one is left, e.g.
+			// width 330: 300 / 10 = 30 px, then 60 px with 5 ticks.
 			if(AXIS_D%3==0) {
 				unitWidth = unitWidth*3;
 				AXIS_D=AXIS_D/3;
-			}else {
+			}else if(AXIS_D%2==0) {
 				unitWidth = unitWidth*2;
 				AXIS_D=AXIS_D/2;
+			}else if(AXIS_D%5==0) {
+				unitWidth = unitWidth*5;
+				AXIS_D=AXIS_D/5;
+			}else {
+				break;
 			}
 		}
 		// Then splits wide ticks until under 100 px, e.g. 120 px with 10 ticks becomes 60 px with
