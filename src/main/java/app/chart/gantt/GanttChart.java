@@ -40,9 +40,9 @@ public final class GanttChart extends JComponent {
             cursorStart = -1;
         }
         // Listeners are told only when the value actually changed; the Date passed is the
-        // requested one even if it was moved to the other cursor.
+        // resulting start cursor value, or null when unset.
         if (old != cursorStart) {
-            fireStartCursorChanged(d);
+            fireStartCursorChanged(cursorStart == -1 ? null : new Date(cursorStart));
             invalidate();
             repaint();
         }
@@ -66,7 +66,7 @@ public final class GanttChart extends JComponent {
         if (old != cursorEnd) {
             invalidate();
             repaint();
-            fireEndCursorChanged(d);
+            fireEndCursorChanged(cursorEnd == -1 ? null : new Date(cursorEnd));
         }
     }
 
