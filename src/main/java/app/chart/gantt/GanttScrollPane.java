@@ -156,7 +156,7 @@ public final class GanttScrollPane extends JScrollPane {
         }
 
         // A double click activates the selected bar, or null if none is selected.
-        if (e.getClickCount() >= 2) {
+        if (e.getClickCount() >= 2 && e.getID() == MouseEvent.MOUSE_PRESSED) {
             final Bar b = chart.selectedBar;    // Allow null
 
             if (listeners != null) {
