@@ -168,7 +168,8 @@ public final class ColumnFilterPanel extends DefaultWizardPage implements
 	/**
 	 * The field list is reloaded only when the view or dataset id differs from the last load. This
 	 * keeps filters the user built while moving back and forth in the wizard. On a load error the
-	 * ids are still recorded, so the page does not retry until the selection changes.
+	 * table is emptied, the page is not valid and the recorded ids are cleared, so the next check
+	 * loads again, also for the view loaded before.
 	 */
 	@Override
 	public boolean isValidPage() {
@@ -187,10 +188,11 @@ public final class ColumnFilterPanel extends DefaultWizardPage implements
 
 			ExceptionHandler.printException(exception);
 
-			lastViewKey = state.selection.viewId;
-			lastVersion = state.selection.id;
+			columnModel.setReports(new ArrayList());
+			columnModel.fireTableDataChanged();
+			lastViewKey = Long.MIN_VALUE;
 
-			return true;
+			return false;
 		}
 
 		ArrayList rows = new ArrayList();
