@@ -15,6 +15,7 @@ public final class ExportDataset implements Cloneable {
    long viewId;
    String[] displayColumns;
    String[] orderByColumns;
+   private static boolean lastReadFailed;
 
    @Override
    public Object clone() throws CloneNotSupportedException {
@@ -67,6 +68,7 @@ public final class ExportDataset implements Cloneable {
 
    public static synchronized ExportDataset[] readAll() {
       ExportDataset[] datasets = null;
+      lastReadFailed = false;
       ConfigFile file = ConfigManager.getConfig();
       ConfigFile2 dataFile = file.dataFile;
 
@@ -94,6 +96,7 @@ public final class ExportDataset implements Cloneable {
          }
       } catch (Exception ex) {
          ExceptionHandler.printException(ex);
+         lastReadFailed = true;
          datasets = new ExportDataset[0];
       }
 
@@ -102,6 +105,9 @@ public final class ExportDataset implements Cloneable {
 
    public static synchronized void removeDataset(ExportDataset dataset) {
       ExportDataset[] datasets = readAll();
+      if (lastReadFailed) {
+         return;
+      }
       // Assumes exactly one stored dataset has this id; with none, the copy runs past the new
       // array and throws, and with none stored the size is negative.
       ExportDataset[] newDatasets = new ExportDataset[datasets.length - 1];
@@ -122,6 +128,9 @@ public final class ExportDataset implements Cloneable {
     */
    public static synchronized void upsertDataset(ExportDataset dataset) {
       ExportDataset[] datasets = readAll();
+      if (lastReadFailed) {
+         return;
+      }
       if (dataset.id != -1L) {
          for (int i = 0; i < datasets.length; i++) {
             if (datasets[i].id == dataset.id) {
