@@ -176,9 +176,11 @@ public final class AddNodeDialog extends BaseDialog {
                 		return;
                 	
                 } catch (Exception e) {
-                    // Any exception is only printed, and execution then reaches the close below. A
-                    // failed send therefore still closes the dialog.
+                    // Any exception is printed and shown to the user, and the dialog stays open so
+                    // a failed send does not look like a success.
                     ExceptionHandler.printException(e);
+                    ErrorDialogs.showMessage(AddNodeDialog.this, e.toString());
+                    return;
                 }
                 setVisible(false);
                 dispose();
