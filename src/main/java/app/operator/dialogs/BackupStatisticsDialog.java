@@ -259,8 +259,8 @@ public final class BackupStatisticsDialog extends BaseDialog {
             // The file total is a plain long sum of the five count fields.
             long l = this.backupStatistics.evictions + this.backupStatistics.reads + this.backupStatistics.flushes + this.backupStatistics.writes + this.backupStatistics.checksum;
             totalFileNumberField.setText(format.format(l));
-            // The size total adds these four counters before scaling.
-            d2 = this.backupStatistics.pageSize + this.backupStatistics.recordCount + this.backupStatistics.pageCount + this.backupStatistics.headerSize;
+            // The size total adds these five counters before scaling.
+            d2 = this.backupStatistics.pageSize + this.backupStatistics.recordCount + this.backupStatistics.pageCount + this.backupStatistics.headerSize + this.backupStatistics.firstPage;
             d2 /= d;
             totalSizeField.setText(format.format(d2));
             // Both timestamps use the same short date-and-time format of the configured locale.
