@@ -51,6 +51,8 @@ final class CClosure implements ActionListener
 		try
 		{
 			// A method other than 0, 1 or 2 leaves the combo selection unchanged.
+			if (dialog.customerQuota != null)
+			{
 			if (dialog.customerQuota.method == 0L)
 			{
 				dialog.clientMethodCombo.setSelectedIndex(0);
@@ -67,12 +69,13 @@ final class CClosure implements ActionListener
 			dialog.clientWarning1Slider.setValue(dialog.customerQuota.clientWarning1);
 			dialog.clientWarning2Slider.setValue(dialog.customerQuota.clientWarning2);
 			dialog.clientWarning3Slider.setValue(dialog.customerQuota.clientWarning3);
+			}
 			sizeLimitPanel = dialog.clientQuotaField;
 			// Index 1 of the limit choice turns on all the quota controls below.
 			boolean bool = sizeLimitPanel.limitChoice.getSelectedIndex() == 1;
 			// With a stored limit, the checkboxes follow the flag bits 0x80, 0x200, 0x400 and
 			// 0x800.
-			if (dialog.customerQuota.limit > 0L)
+			if ((dialog.customerQuota != null) && (dialog.customerQuota.limit > 0L))
 			{
 				dialog.clientSendEmailBox.setSelected((dialog.customerQuota.flags & 0x80) != 0L);
 				dialog.clientWarning1Box.setSelected((dialog.customerQuota.flags & 0x200) != 0L);
@@ -113,8 +116,7 @@ final class CClosure implements ActionListener
 		}
 		catch (Exception ex)
 		{
-			// Any failure, including a null quota, is only logged; the controls stay partly
-			// updated.
+			// Any failure is only logged; the controls stay partly updated.
 			ExceptionHandler.printException(ex);
 		}
 	}
