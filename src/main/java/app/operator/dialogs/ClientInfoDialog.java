@@ -114,10 +114,11 @@ public final class ClientInfoDialog extends BaseDialog {
                         nodeComboBox.addItem(comboItem);
                     }
                     // Selecting index 0 fires the combo's action listener, which calls initialize;
-                    // the constructor then calls initialize again. If no entries were added, this
-                    // call throws IllegalArgumentException, which the catch below logs, so
-                    // initialize is skipped for an empty list.
-                    nodeComboBox.setSelectedIndex(0);
+                    // the constructor then calls initialize again. With no entries added, no
+                    // selection is made.
+                    if (nodeComboBox.getItemCount() > 0) {
+                        nodeComboBox.setSelectedIndex(0);
+                    }
                     // With no valid node id and at most one entry, hide the node selector
                     // and resize the dialog.
                     if((clientver<=0L) && (nodeComboBox.getItemCount()<=1)) {
