@@ -771,7 +771,7 @@ public final class ClientsBandwidthDialog extends BaseDialog {
         for (int row = 0; row < dialog.clientModel.getRowCount(); row++) {
             boolean hilight = dialog.clientTable.isRowSelected( row);
             if (hilight)
-                dialog.clientModel.setValueAt(value, row,0);
+                dialog.sorter.setValueAt(value, row,0);
         }
         // One full refresh after the loop repaints every changed check mark at once.
         dialog.clientModel.fireTableDataChanged();
@@ -786,7 +786,7 @@ public final class ClientsBandwidthDialog extends BaseDialog {
         for (int row = 0; row < dialog.clientModel.getRowCount(); row++) {
             boolean hilight = dialog.clientTable.isRowSelected( row);
             if (hilight)
-                dialog.clientModel.setValueAt(value, row,0);
+                dialog.sorter.setValueAt(value, row,0);
         }
         dialog.clientModel.fireTableDataChanged();
     }
