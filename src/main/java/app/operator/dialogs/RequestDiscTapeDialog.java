@@ -169,13 +169,13 @@ public final class RequestDiscTapeDialog
         }
         catch(Exception e)
         {  
-            // A failed request is only logged. Execution then reaches return true, so the dialog
-            // still opens, possibly with an empty or stale combo.
+            // A failed request is logged and reported as no media, so the dialog does not open.
             ExceptionHandler.printException(e); 
+            return false;
         }        
         
                 
-        // False is returned only when the server reply lists no media.
+        // False is returned when the server reply lists no media or the request fails.
         return true;
     }
     
