@@ -362,7 +362,7 @@ public final  class RestoreGenerationDialog extends BaseDialog
 	
 	/**
 	 * Fills tableCombo with entries whose routeCode is 3 or 4, sorted by ascending transferId. A
-	 * failure is only logged and leaves the combo as it was.
+	 * failure is logged, leaves the combo as it was and disables the restore button.
 	 */
 	private void initialize()
 	{
@@ -399,6 +399,7 @@ public final  class RestoreGenerationDialog extends BaseDialog
 		catch (Exception e)
 		{
 			ExceptionHandler.printException(e);
+			restoreButton.setEnabled(false);
 		}
 	}
 	
