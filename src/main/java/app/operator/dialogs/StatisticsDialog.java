@@ -344,10 +344,9 @@ public final class StatisticsDialog extends BaseDialog
             // Total row for the count column: the five counts shown in the FileNumber fields
             // above. It stays a long and is not divided by the unit.
             v2 = (totalStats.evictions + totalStats.reads + totalStats.flushes + totalStats.writes + totalStats.checksum);
-            // Total row for the Size column: the four values shown in the Size fields of the
-            // library, regular, master and delta rows. The archive Size value (firstPage) is not
-            // included.
-            v3 = (totalStats.pageSize + totalStats.recordCount + totalStats.pageCount + totalStats.headerSize);
+            // Total row for the Size column: the five values shown in the Size fields of the
+            // library, regular, master, delta and archive rows.
+            v3 = (totalStats.pageSize + totalStats.recordCount + totalStats.pageCount + totalStats.headerSize + totalStats.firstPage);
 
             totalDsSizeField.setText(f.format(v1/v0));
             totalFileNumberField.setText(f.format(v2));
