@@ -161,7 +161,7 @@ public final class SystemStatusDialog extends BaseDialog implements Runnable
     replicationSorter.setTable(replicationTable);
 
     // The replication tab is shown only when the connection's "Replication" property is non-zero.
-    if (!isReplicationEnabled(connection)) {
+    if (connection == null || !isReplicationEnabled(connection)) {
       tabbedPane.remove(replicationScrollPane);
     }
 
@@ -812,9 +812,9 @@ public final class SystemStatusDialog extends BaseDialog implements Runnable
       ErrorDialogs.reportError(this, request);
 
       // Selections are saved as view row indices before setRows replaces the data. After a reload,
-      // the same index can point to a different record.
+      // the same index can point to a different record, so the network table keeps connection ids.
       int[] databaseRows = databaseTable.getSelectedRows();
-      int[] networkRows = networkTable.getSelectedRows();
+      long[] networkIds = selectedNetworkIds();
       int[] threadRows = threadsTable.getSelectedRows();
       int[] lockRows = locksTable.getSelectedRows();
       int[] managerRows = managersTable.getSelectedRows();
@@ -828,7 +828,7 @@ public final class SystemStatusDialog extends BaseDialog implements Runnable
       replicationTableModel.setRows(request.responses);
 
       restoreSelection(databaseTable, databaseRows);
-      restoreSelection(networkTable, networkRows);
+      restoreNetworkSelection(networkIds);
       restoreSelection(threadsTable, threadRows);
       restoreSelection(locksTable, lockRows);
       restoreSelection(managersTable, managerRows);
@@ -845,6 +845,29 @@ public final class SystemStatusDialog extends BaseDialog implements Runnable
     }
     catch (Exception x) {
       ExceptionHandler.printException(x);
+    }
+  }
+
+  private long[] selectedNetworkIds()
+  {
+    int[] rows = networkTable.getSelectedRows();
+    long[] ids = new long[rows.length];
+    for (int i = 0; i < rows.length; i++) {
+      ids[i] = networkTableModel.getRecord(networkSorter.toModelIndex(rows[i])).buildTime;
+    }
+    return ids;
+  }
+
+  private void restoreNetworkSelection(long[] ids)
+  {
+    networkTable.getSelectionModel().clearSelection();
+    for (int row = 0; row < networkTable.getRowCount(); row++) {
+      long id = networkTableModel.getRecord(networkSorter.toModelIndex(row)).buildTime;
+      for (int i = 0; i < ids.length; i++) {
+        if (ids[i] == id) {
+          networkTable.getSelectionModel().addSelectionInterval(row, row);
+        }
+      }
     }
   }
 
