@@ -76,6 +76,7 @@ public final class ExtendFsDialog extends BaseDialog{
         // fires no change, so a click on it again does not toggle it back.
         table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public final void valueChanged(ListSelectionEvent e) {
+                if(e.getValueIsAdjusting()) return;
                 // Converts the sorted view row back to the model row, because the sorter may
                 // reorder rows. -1 means no selection.
                 int row = sorter.modelIndex(table.getSelectedRow());
@@ -100,6 +101,7 @@ public final class ExtendFsDialog extends BaseDialog{
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public final void valueChanged(ListSelectionEvent e) {
+                if(e.getValueIsAdjusting()) return;
                 int row = sorter.modelIndex(table.getSelectedRow());
                 if(row < 0 ) return;
                 model.setValueAt(null, row, 0);
