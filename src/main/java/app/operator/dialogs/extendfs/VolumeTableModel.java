@@ -73,9 +73,10 @@ final public class VolumeTableModel
 
 	public final void setVolumes(ArrayList volumes)
 	{
-		// Clears the previously held list before swapping in the new one, which also empties any
-		// list a caller passed in earlier.
-		this.volumes.clear();
+		// Clears the previously held list, unless it is the one passed in, before swapping in the new
+		// one, which also empties any other list a caller passed in earlier.
+		if ( this.volumes != volumes )
+			this.volumes.clear();
 		this.volumes = volumes;
 		fireTableDataChanged();
 	}
