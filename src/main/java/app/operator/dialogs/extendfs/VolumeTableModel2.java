@@ -67,7 +67,8 @@ public final class VolumeTableModel2 extends SortableTableModel {
 	 * null list is not guarded.
 	 */
 	public final void setVolumes(ArrayList list) {
-		rows.clear();
+		if (rows != list)
+			rows.clear();
 		rows = list;
 		fireTableDataChanged();
 	}
