@@ -43,28 +43,31 @@ final class BClosure
     }
     try
     {
-      // Calculation methods 0, 1 and 2 map straight to combo indexes; any other value leaves the
-      // box's selection as it is.
-      if (owner.customerRecord.calculationMethod == 0L)
+      if (owner.customerRecord != null)
       {
-        owner.calculationMethodBox.setSelectedIndex(0);
+        // Calculation methods 0, 1 and 2 map straight to combo indexes; any other value leaves the
+        // box's selection as it is.
+        if (owner.customerRecord.calculationMethod == 0L)
+        {
+          owner.calculationMethodBox.setSelectedIndex(0);
+        }
+        else if (owner.customerRecord.calculationMethod == 1L)
+        {
+          owner.calculationMethodBox.setSelectedIndex(1);
+        }
+        else if (owner.customerRecord.calculationMethod == 2L)
+        {
+          owner.calculationMethodBox.setSelectedIndex(2);
+        }
+        owner.stopLevelField.setValue((double) owner.customerRecord.stopLevel);
+        owner.warning1Field.setValue((double) owner.customerRecord.warning1Level);
+        owner.warning2Field.setValue((double) owner.customerRecord.warning2Level);
+        owner.warning3Field.setValue((double) owner.customerRecord.warning3Level);
       }
-      else if (owner.customerRecord.calculationMethod == 1L)
-      {
-        owner.calculationMethodBox.setSelectedIndex(1);
-      }
-      else if (owner.customerRecord.calculationMethod == 2L)
-      {
-        owner.calculationMethodBox.setSelectedIndex(2);
-      }
-      owner.stopLevelField.setValue((double) owner.customerRecord.stopLevel);
-      owner.warning1Field.setValue((double) owner.customerRecord.warning1Level);
-      owner.warning2Field.setValue((double) owner.customerRecord.warning2Level);
-      owner.warning3Field.setValue((double) owner.customerRecord.warning3Level);
       boolean selected = owner.quotaField.limitChoice.getSelectedIndex() != 0;
       // Records with a positive quota carry their own mail and warning switches in flag bits 128,
       // 512, 1024 and 2048; otherwise the boxes follow the limit choice.
-      if (owner.customerRecord.quotaBytes > 0L)
+      if ((owner.customerRecord != null) && (owner.customerRecord.quotaBytes > 0L))
       {
         owner.sendEmailBox.setSelected((owner.customerRecord.flags & 128L) != 0L);
         owner.warning1Box.setSelected((owner.customerRecord.flags & 512L) != 0L);
