@@ -203,8 +203,10 @@ public final class ClientAdvancedOptionsPanel extends PagePanel
       }
       // Saving runs only after all checks pass, so a refused page sends nothing. History interval
       // is saved first, then the backup policy.
-      saveHistoryInterval();
-      saveBackupPolicy();
+      boolean historySaved = saveHistoryInterval();
+      if (!saveBackupPolicy() || !historySaved) {
+        return false;
+      }
       // This records that two-factor is now on, so a later untick shows the password panel as it
       // would for a client loaded with two-factor on.
       if ((this.twoFactorCheckBox.isSelected())) {
