@@ -746,7 +746,7 @@ public final class ClientQuotaPanel2 extends PagePanel {
 		// check enabled email notification field
 		if (sendEmailBox.isSelected()) {
 			if (this.emailPanel.emailField.getText().trim().length()==0)
-			return true;
+			return false;
 		}
 		if (DSUtils.validateRangeFields(this)==false) return false;
 		if (!toSystemThrottle.validateInput()) {
