@@ -749,8 +749,8 @@ public final class CustomerProfilePanel extends PagePanel implements CloseAction
             response = ErrorDialogs.reportError(this, scheduleQuery);
             if (response == 1)
               return false;
-          } catch (Exception e) {ExceptionHandler.printException(e);}
-        } catch (Exception e) {ExceptionHandler.printException(e);}
+          } catch (Exception e) {ExceptionHandler.printException(e); return false;}
+        } catch (Exception e) {ExceptionHandler.printException(e); return false;}
         
         setModified(false);
         return true;
