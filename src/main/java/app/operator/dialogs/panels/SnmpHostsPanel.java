@@ -244,7 +244,7 @@ public final class SnmpHostsPanel extends PagePanel {
 
   /**
    * Copies the edited host list into savedHosts and sends the state back. Errors are only printed,
-   * and the page is still marked unmodified and reported as kept.
+   * and the page then stays modified and is reported as not kept.
    */
   @Override
   public final boolean keep() {
@@ -254,6 +254,7 @@ public final class SnmpHostsPanel extends PagePanel {
       ErrorDialogs.reportError(this, config);
     } catch (Exception e) {
       ExceptionHandler.printException(e);
+      return false;
     }
     setModified(false);
     return true;
