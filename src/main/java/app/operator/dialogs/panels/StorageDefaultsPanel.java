@@ -365,6 +365,7 @@ public final class StorageDefaultsPanel extends PagePanel {
       }
       catch (Exception ex) {
         ExceptionHandler.printException(ex);
+        return false;
       }
     }
 
