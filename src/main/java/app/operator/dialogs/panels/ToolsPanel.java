@@ -441,6 +441,7 @@ public final class ToolsPanel extends PagePanel
         nativeSizeField.setColumns(8);
         nativeSizeField.setMinimumSize(new Dimension(110, 27));
         nativeSizeField.setIntegerDigits(10);
+        nativeSizeField.addActionListener(new EClosure4(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 9;
