@@ -163,11 +163,11 @@ public final class BandwidthScheduleDialog2 extends BaseDialog
 
         scheduleView.setModel(scheduleList);
         scheduleView.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        // A fixed preferred size of 100 keeps the list from growing the scroll pane as items are
+        // A fixed preferred size of 100 on the scroll pane keeps it from growing as items are
         // added.
         scheduleView.setMaximumSize(new java.awt.Dimension(2000000000, 2000000000));
         scheduleView.setMinimumSize(new java.awt.Dimension(1, 1));
-        scheduleView.setPreferredSize(new java.awt.Dimension(100, 100));
+        scheduleScroll.setPreferredSize(new java.awt.Dimension(100, 100));
         scheduleView.addListSelectionListener(new KClosure(this));
         scheduleScroll.setViewportView(scheduleView);
 
