@@ -218,7 +218,7 @@ public final class EmailReportsTableModel extends SortableTableModel {
 
 		// Inform tables
 
-		if (newRows > rows) {
+		if (rows > newRows) {
 			fireTableRowsDeleted(newRows, rows - 1);
 		}
 
