@@ -134,7 +134,7 @@ public final class ReportSettingsTableModel extends SortableTableModel {
 
 		// Inform tables
 
-		if (newRows > rows) {
+		if (newRows < rows) {
 			fireTableRowsDeleted(newRows, rows - 1);
 		}
 
