@@ -118,9 +118,9 @@ public final class SpeedControlTableModel extends SortableTableModel {
       }
 
       this.editedRows.clear();
-      // Both this and the next branch test newCount > oldCount; the final data-changed event
-      // refreshes the table in any case.
-      if (newCount > oldCount) {
+      // This branch tests newCount < oldCount and the next newCount > oldCount; the final
+      // data-changed event refreshes the table in any case.
+      if (newCount < oldCount) {
          this.fireTableRowsDeleted(newCount, oldCount - 1);
       }
 
