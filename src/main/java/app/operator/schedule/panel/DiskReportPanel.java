@@ -264,7 +264,7 @@ public final class DiskReportPanel extends DefaultPage {
 
    /**
     * Sends removals, then changes, then additions, then each new or changed row's data list. Any
-    * failure returns false at once; an exception is only logged and true is returned.
+    * failure returns false at once; an exception is logged and false is returned.
     */
    @Override
    public final boolean save() {
@@ -333,6 +333,7 @@ public final class DiskReportPanel extends DefaultPage {
             this.setModified(false);
          } catch (Exception e) {
             ExceptionHandler.printException(e);
+            return false;
          }
 
          return true;
