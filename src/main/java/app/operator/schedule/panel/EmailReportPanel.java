@@ -386,6 +386,7 @@ public final class EmailReportPanel extends DefaultPage
 		catch( Exception ex )
 		{
 			ExceptionHandler.printException( ex );
+			return false;
 		}
 
 		return true;
