@@ -65,7 +65,7 @@ public final class EmptyTrashOptionsPanel extends DefaultPage {
         daysField.setMaximumSize(new Dimension(80, 27));
         daysField.setMinimumSize(new Dimension(60, 22));
 		daysField.setValue(30D);
-		daysField.setIntegerDigits(2);
+		daysField.setIntegerDigits(4);
 		daysField.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
