@@ -370,6 +370,7 @@ public final class ScheduleSelectionPanel extends DefaultPage {
 					return;
 			} catch (Exception e) {
 				e.printStackTrace();
+				addButton.setEnabled(false);
 				return;
 			}
 			refreshTable();
