@@ -137,7 +137,9 @@ public final class ScheduleTypePanel
     this.settings = settings;
     // This replaces the default selection made earlier: for a non-partner schedule no button
     // starts selected.
-    selfHealingButton.setSelected(isPartnerSchedule);
+    if (!isPartnerSchedule) {
+      scheduleTypeGroup.clearSelection();
+    }
     
     // Self-healing is offered only for partner schedules.
     selfHealingButton.setVisible(isPartnerSchedule);
@@ -152,6 +154,14 @@ public final class ScheduleTypePanel
   public final boolean isFinishable()
   {
     return super.isFinishable();
+  }
+  
+  // Next moves on only once a type is chosen, for example not on a non-partner schedule left
+  // untouched, where no button starts selected.
+  @Override
+  public final boolean validatePage()
+  {
+    return scheduleTypeGroup.getSelection() != null;
   }
   
   @Override
@@ -196,8 +206,8 @@ public final class ScheduleTypePanel
       settings.kind = 11;
       return 8;
     }
-    // Reached when no button is selected, for example a non-partner schedule that the user left
-    // untouched; settings stay unchanged.
+    // Reached only when no button is selected, which validatePage keeps the wizard from doing;
+    // settings stay unchanged.
     return 0;
   }
 }
