@@ -108,12 +108,15 @@ public final class BandwidthCalendarTableModel extends SortableTableModel implem
             // Wraps Saturday-plus-offset cells back into the week's 10080 minutes.
             time = time % (1440 * 7);
 
-            // the entry in effect is the last one starting at or before this minute of the week
+            // the entry in effect is the last one starting at or before this minute of the week,
+            // both taken in the order of compare, which setEntries sorted the entries in
+            LongPairRecord cell = new LongPairRecord();
+            cell.startOffset = time;
             int ind = 0;
 
             for (int i = 0; i < entries.size(); i++) {
                 LongPairRecord entry = (LongPairRecord) entries.get(i);
-                if (entry.startOffset > time) {
+                if (compare(entry, cell) > 0) {
                     ind = i;
                     break;
                 }
@@ -195,15 +198,15 @@ public final class BandwidthCalendarTableModel extends SortableTableModel implem
         LongPairRecord oRec2 = (LongPairRecord)o2;
         
         long weekOffset1 = oRec1.startOffset;
-        // Starts before the first weekday are shifted by the offset so they sort after it.
-        // Example: Monday-first, a Sunday 600 start becomes 2040, after a Monday 1500 start.
+        // Starts before the first weekday are shifted by a whole week so they sort after all others.
+        // Example: Monday-first, a Sunday 600 start becomes 10680, after a Saturday 9000 start.
         if (weekOffset1 < weekOffsetMinutes) {
-            weekOffset1 = weekOffset1 + weekOffsetMinutes;
+            weekOffset1 = weekOffset1 + (1440 * 7);
         }
         
         long weekOffset2 = oRec2.startOffset;
         if (weekOffset2 < weekOffsetMinutes) {
-            weekOffset2 = weekOffset2 + weekOffsetMinutes;
+            weekOffset2 = weekOffset2 + (1440 * 7);
         }
         
         if (weekOffset1 > weekOffset2) {
