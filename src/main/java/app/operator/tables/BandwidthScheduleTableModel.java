@@ -161,19 +161,18 @@ public final class BandwidthScheduleTableModel extends SortableTableModel implem
 			boolean exists = false;
 
 			int insertInd = -1;
-			// Starts at 0, so an existing entry at offset 0 is never chosen as the predecessor; an
-			// insert with no earlier predecessor uses index -1 and goes to the front.
-			long currentMaxStartOffset = 0;
+			// Earlier and latest go by compare, the order setEntries sorts in, so an entry at offset
+			// 0 can be the predecessor too; an insert with no earlier predecessor uses index -1 and
+			// goes to the front.
 			for (int j = 0; j < entries.size(); j++) {
 				LongPairRecord entry = (LongPairRecord) entries.get(j);
 				if (entry.startOffset == newEntry.startOffset) {
 					exists = true;
 					entry.endOffset = newEntry.endOffset;
 					break;
-				} else if ((entry.startOffset < newEntry.startOffset)
-						&& (entry.startOffset > currentMaxStartOffset)) {
+				} else if ((compare(entry, newEntry) < 0)
+						&& ((insertInd == -1) || (compare(entry, entries.get(insertInd)) > 0))) {
 					insertInd = j;
-					currentMaxStartOffset = entry.startOffset;
 				}
 			}
 
@@ -247,12 +246,12 @@ public final class BandwidthScheduleTableModel extends SortableTableModel implem
 
 		long weekOffset1 = oRec1.startOffset;
 		if (weekOffset1 < weekOffsetMinutes) {
-			weekOffset1 = weekOffset1 + weekOffsetMinutes;
+			weekOffset1 = weekOffset1 + 7 * 24 * 60;
 		}
 
 		long weekOffset2 = oRec2.startOffset;
 		if (weekOffset2 < weekOffsetMinutes) {
-			weekOffset2 = weekOffset2 + weekOffsetMinutes;
+			weekOffset2 = weekOffset2 + 7 * 24 * 60;
 		}
 
 		if (weekOffset1 > weekOffset2) {
