@@ -18,7 +18,7 @@ import cell.util.table.SortableTableModel;
 public final class ClusterStatusTableModel extends SortableTableModel {
   
   private ArrayList rows  =new ArrayList(0);
-  private int rowCount = 1;
+  private int rowCount = 0;
   private static String[] columnNames = {      
       Messages.getString("clusterstatus.table.id"), 
       Messages.getString("clusterstatus.table.address"), 
