@@ -15,7 +15,7 @@ import app.util.locale.NumberFormats;
 public final class ZeroBlankNumberRenderer extends DefaultTableCellRenderer {
 
   /**
-   * This field is never set to false, so the branch that blanks zeros never runs.
+   * When false, zero values are shown as blank cells.
    */
   private boolean showZero = true;
 
@@ -45,8 +45,9 @@ public final class ZeroBlankNumberRenderer extends DefaultTableCellRenderer {
     return this;
   }
 
-  // the argument is ignored; zero values are always shown
+  // zero values are blanked when the argument is false
   public ZeroBlankNumberRenderer(boolean showZero) {
+    this.showZero = showZero;
   }
 
   public ZeroBlankNumberRenderer() {
