@@ -120,11 +120,11 @@ public final class TranslationStringFinder extends JFrame {
      * key into English text to translated text.
      */
     final HashMap readMap(ActivityLogDialog entry) {
-        HashMap english = readFile(entry.name, languageField.getText());
+        HashMap english = readFile(entry.name, null);
         if (entry.value == null || !new File(entry.value).isFile()) {
             return english;
         }
-        HashMap translated = readFile(entry.value, null);
+        HashMap translated = readFile(entry.value, languageField.getText());
         HashMap result = new HashMap();
         for (Iterator it = english.entrySet().iterator(); it.hasNext();) {
             Map.Entry pair = (Map.Entry) it.next();
