@@ -691,7 +691,8 @@ public final class DateFormatConfig {
                 //
                 //  Load settings into static variables.
                 //
-                if (settings.containsKey("DateFormat", "Symbols")) { //$NON-NLS-1$ //$NON-NLS-2$
+                if (settings.containsKey("DateFormat", "Symbols") //$NON-NLS-1$ //$NON-NLS-2$
+                        && !settings.containsKey("DateFormat", "LongDateFormat")) { //$NON-NLS-1$ //$NON-NLS-2$
                     //
                     //  Settings written using previous format; 
                     //  loads the Symbols object and the custom patterns.
