@@ -40,7 +40,8 @@ public final class HtmlExporter implements TableExporter {
 
 		boolean[] show = new boolean[table.getModel().getColumnCount()];
 		for (int i = 0; i < table.getModel().getColumnCount(); i++) {
-			show[i] = table.getColumnModel().getColumn(i).getWidth() > 0;
+			int viewIndex = table.convertColumnIndexToView(i);
+			show[i] = viewIndex >= 0 && table.getColumnModel().getColumn(viewIndex).getWidth() > 0;
 		}
 		Tag page = HtmlExportUtils.tableToHtml(table.getModel(), true, namePrefix, relation, show, alignments, fixedTable);
 		page.addChild(new Border2(1));
