@@ -402,13 +402,13 @@ public final class PrintMenuItem extends JMenuItem implements ActionListener, Pr
 
         // The footer is drawn in unscaled page units, 10 units below the row area; the later
         // scale() call affects only the table.
-        g2.drawLine (0, (int) pageHeight + 10, (int) availablePageWidth,
-                     (int) pageHeight + 10);
+        g2.drawLine (0, (int) availablePageHeight + 10, (int) availablePageWidth,
+                     (int) availablePageHeight + 10);
         g2.drawString (printTime, 0,
-                       (int) (pageHeight + 10 + 2 + maxHeight));
+                       (int) (availablePageHeight + 10 + 2 + maxHeight));
         g2.drawString (indexStr,
                        (int) ( (availablePageWidth - bound2.getWidth ()) - 5),
-                       (int) (pageHeight + 10 + 2 + maxHeight));
+                       (int) (availablePageHeight + 10 + 2 + maxHeight));
       }
 
       // After this call, everything is in table coordinates: one table pixel equals scale page
