@@ -183,10 +183,10 @@ public final class SaveAsDialog extends ds.util.windows.BaseDialog {
         StringBuilder aStr = new StringBuilder(path);
         int i;
         // Scans back to the last '.', stopping at index 0. For "out.csv" and "xls" it finds index
-        // 3 and gives "out.xls"; for "out" no dot is found and the result is "out.xls". A dot
-        // inside a directory name is also taken as the extension point when the file name itself
-        // has none. An empty path makes charAt(0) throw.
-        for (i = aStr.length() - 1; i > 0 && aStr.charAt(i) != '.'; i--);
+        // 3 and gives "out.xls"; for "out" no dot is found and the result is "out.xls". The scan
+        // stops at a file separator, so a dot inside a directory name is never taken as the
+        // extension point. An empty path makes charAt(0) throw.
+        for (i = aStr.length() - 1; i > 0 && aStr.charAt(i) != '.' && aStr.charAt(i) != File.separatorChar; i--);
         // Index 0 is still checked, so ".csv" with "html" turns into ".html".
         if (aStr.charAt(i) == '.')aStr.delete(i, aStr.length());
         aStr.append('.');
