@@ -62,15 +62,19 @@ public class ColoredCellRenderer extends DefaultTableCellRenderer {
         // Double must be tested before Number, otherwise doubles would reach the integer renderer
         // and lose their fraction.
         if (vb instanceof Double) {
+            doubleRenderer.setForeground(null);
             component = doubleRenderer.getTableCellRendererComponent(table,
                     vb, selected, hasFocus, row, column);
         } else if (vb instanceof Number) {
+            numberRenderer.setForeground(null);
             component = numberRenderer.getTableCellRendererComponent(table,
                     vb, selected, hasFocus, row, column);
         } else if (vb instanceof Duration) {
+            durationRenderer.setForeground(null);
             component = durationRenderer.getTableCellRendererComponent(table,
                     vb, selected, hasFocus, row, column);
         } else {
+            setForeground(null);
             component = super.getTableCellRendererComponent(table, vb,
                     selected, hasFocus, row, column);
         }
