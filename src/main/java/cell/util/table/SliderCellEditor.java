@@ -21,17 +21,17 @@ public final class SliderCellEditor extends AbstractCellEditor implements
     public SliderCellEditor(int integerDigits, int fractionDigits, int step) {
         super();
 
-        // The constructor arguments are not used; the digits and the step are fixed below.
+        // The digits and the step are taken from the constructor arguments below.
         editor = new NumberSpinner();
 
         // Focus can leave the spinner without running its input verifier.
         editor.setVerifyInputWhenFocusTarget(false);
 
-        editor.setFractionDigits(2);
-        editor.setIntegerDigits(2);
+        editor.setFractionDigits(fractionDigits);
+        editor.setIntegerDigits(integerDigits);
 
         // The step is assigned directly to the spinner field.
-        editor.step = 10;
+        editor.step = step;
         // Any item change in the spinner ends editing at once, so a spinner selection commits the
         // value.
         editor.addItemListener(this);
