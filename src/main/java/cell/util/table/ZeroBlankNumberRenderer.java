@@ -23,24 +23,23 @@ public final class ZeroBlankNumberRenderer extends DefaultTableCellRenderer {
     /**
      * Constructs a {@code ZeroBlankNumberRenderer}.
      *
-     * @param b Ignored; replacement with {@code zeroText} is always enabled.
+     * @param b true: Use {@code zeroText} for zero value; false: show zero blank.
      */
     private ZeroBlankNumberRenderer(final boolean b) {
         super();
 
-        // The flag is forced on whatever the argument, and the replacement text is empty, so zero
-        // is printed as a number.
-        this.useZeroText = true;
+        // The flag follows the argument; when it is off, zero is shown blank.
+        this.useZeroText = b;
 
         return;
     }
 
     /**
-     * Constructs a {@code ZeroBlankNumberRenderer}. As the replacement text
-     * is empty, zero values are shown as numbers.
+     * Constructs a {@code ZeroBlankNumberRenderer}. Zero values are shown
+     * blank.
      */
     public ZeroBlankNumberRenderer() {
-        this(true);
+        this(false);
 
         return;
     }
