@@ -58,9 +58,8 @@ public final class ReportTemplatePage extends DefaultWizardPage {
 	 */
 	private void scanReportFolder() {
 		String classPath=System.getProperty("java.class.path");
-		// The separator is fixed to ';', so on platforms that use ':' the whole class path is
-		// treated as one entry.
-		String parts[]=classPath.split(";");
+		// The class path is split with the platform's path separator.
+		String parts[]=classPath.split(File.pathSeparator);
 		String reportDir=null;
 		File folder=null;
 		for(int i=0; i<parts.length; i++) {
@@ -142,9 +141,8 @@ public final class ReportTemplatePage extends DefaultWizardPage {
 			return;
 		}
 		JRQuery query=jreport.getQuery();
-		// getQuery can return null for a template without a query; this code does not check for
-		// that.
-		String queryStr=query.getText();
+		// getQuery can return null for a template without a query; an empty query is used then.
+		String queryStr=query==null ? "" : query.getText();
 		queryField.setText(queryStr);
 		String queryUpr=queryStr.toLowerCase();
 		boolean viewFound=false;
