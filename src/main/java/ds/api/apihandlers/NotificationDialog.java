@@ -186,7 +186,7 @@ public final class NotificationDialog extends BaseDialog
     final void updateDetails()
     {
         int selectedRow = table.getSelectedRow();
-        NotificationEntry entry = model.getEntry(selectedRow);
+        NotificationEntry entry = model.getEntry(sorter.toModelRow(selectedRow));
         DateFormat format = DateFormatConfig.getDateTimeFormat ( DateFormat.SHORT, DateFormat.SHORT );
         String dateStr = format.format(entry.receivedOn);
         this.receivedOnValue.setText(dateStr);
