@@ -55,6 +55,7 @@ public class JMonthChooser extends JComboBox implements ItemListener {
     String[] MonthNames = dfs.getMonths();
 
     // Очищаем существующие элементы в контейнере и заполняем его названиями
+    int selected = month;
     if (getItemCount() == 12) {
       // Only a full list of 12 names is cleared; the first call finds the list empty.
       removeAllItems();
@@ -63,7 +64,7 @@ public class JMonthChooser extends JComboBox implements ItemListener {
       addItem(MonthNames[m]);
     }
     // Устанавливаем месяц по умолчанию
-    setSelectedIndex(month);
+    setSelectedIndex(selected);
   }
 
 
