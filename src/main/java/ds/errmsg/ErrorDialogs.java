@@ -159,13 +159,12 @@ public final class ErrorDialogs
         {
             Toolkit.getDefaultToolkit().beep();
             
-            // Trimmed after the length check, so a name of only spaces gets here and charAt fails
-            // on the empty string.
+            // Trimmed after the length check, so a name of only spaces gets here as empty text.
             l_msg = l_msg.trim();
             
             // A period is added unless the text already ends in one of ?.!,;: e.g. "Not found"
             // becomes "Not found.".
-            char l_char = l_msg.charAt(l_msg.length() - 1);
+            char l_char = l_msg.length() > 0 ? l_msg.charAt(l_msg.length() - 1) : '.';
             if ("?.!,;:".indexOf(l_char) < 0)
             {
                 l_msg = l_msg + ".";
