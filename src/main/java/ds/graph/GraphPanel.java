@@ -107,6 +107,17 @@ public final class GraphPanel extends JComponent {
 
     public final void remove(int index) {
         shapes.remove(index);
+        for (int i = points.size()/2 - 1; i >= 0; i--) {
+            int from = ((Integer)points.get(2*i)).intValue();
+            int to = ((Integer)points.get(2*i+1)).intValue();
+            if (from == index || to == index) {
+                points.remove(2*i+1);
+                points.remove(2*i);
+            } else {
+                points.set(2*i, Integer.valueOf(from > index ? from-1 : from));
+                points.set(2*i+1, Integer.valueOf(to > index ? to-1 : to));
+            }
+        }
         this.refresh();
 
     }
