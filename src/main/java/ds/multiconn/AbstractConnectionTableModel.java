@@ -39,7 +39,7 @@ public abstract class AbstractConnectionTableModel extends AbstractTableModel im
    * Holds ConnectionInfo objects. It is written by the locate thread and read on the Swing thread
    * without a shared lock.
    */
-  protected ArrayList rows;
+  protected volatile ArrayList rows;
   protected boolean locating;
   private static Class[] columnClasses = new Class[] { Boolean.class, String.class };
 
@@ -87,6 +87,8 @@ public abstract class AbstractConnectionTableModel extends AbstractTableModel im
       Iterator iter;
 
       int oldCount = getRowCount();
+      ArrayList rows;
+      synchronized (this) { rows = new ArrayList(this.rows); }
 
       iter = rows.iterator();
       while (iter.hasNext()) {
@@ -144,6 +146,7 @@ public abstract class AbstractConnectionTableModel extends AbstractTableModel im
       }
 
       // The table update goes to the UI thread with the row count from before the refresh.
+      this.rows = rows;
       AClosure task = new AClosure(this, oldCount);
 
 		DSUtils.runLater(task);
