@@ -417,7 +417,7 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
 
       case 31:
         node = operator.tree.getLastSelectedPathComponent();
-        // The labelled block lets a failed final update skip the node reload and the busy reset.
+        // The labelled block lets a failed final update skip the node reload.
         deactivate:
           {
           if( node != null )
@@ -438,7 +438,7 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
             if( result == 0 )
               {
               // The operator is unlocked and marked busy for the round trips that follow.
-              // setBusy(false) runs only on paths that reach the reload.
+              // setBusy(false) runs on every path that follows.
               operator.setLocked( false );
               operator.setBusy( true );
 
@@ -503,10 +503,13 @@ public final class OperatorMenuTask extends NamedTask implements Runnable
                 packet.requests.clear();
                 packet.requests.add( account );
                 operator.api.sendAndRemove( packet, RecordPacket.ENTRY_2 );
-                // A reportError result of 1 leaves the block and skips the reload and
-                // setBusy(false). The operator stays busy on that path.
+                // A reportError result of 1 clears the busy state, then leaves the block and
+                // skips the reload.
                 if( ErrorDialogs.reportError( operator, packet ) == 1 )
+                  {
+                  operator.setBusy( false );
                   break deactivate;
+                  }
                 }
               catch( Exception exception )
                 {
