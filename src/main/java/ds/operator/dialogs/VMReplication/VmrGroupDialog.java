@@ -623,6 +623,7 @@ public final class VmrGroupDialog extends BaseDialog {
          this.hasPendingRows = false;
          return valid;
       } else {
+         this.hasPendingRows = true;
          for(int row = 0; row < this.table.getRowCount(); ++row) {
             AddressRecord2 entry;
             // A row needs a port, a host list and a target other than "All". && binds tighter than
@@ -931,6 +932,10 @@ public final class VmrGroupDialog extends BaseDialog {
                   if (!handled) {
                      request.requests.add(entry);
                      dialog.service.sendAndRemove(request, CounterRecord5.DESCRIPTOR_ADD);
+                     if (ErrorDialogs.hasMessage(request)) {
+                        ErrorDialogs.alertMessage(dialog, request);
+                        return;
+                     }
                   }
                }
             }
@@ -991,10 +996,11 @@ public final class VmrGroupDialog extends BaseDialog {
       int selectedRow = dialog.table.getSelectedRow();
       if (selectedRow >= 0) {
          if (!dialog.editMode) {
-            AddressRecord2 entry = dialog.tableModel.getRow(selectedRow);
+            int modelRow = dialog.sorter.modelIndex(selectedRow);
+            AddressRecord2 entry = dialog.tableModel.getRow(modelRow);
             if (dialog.tableRows.contains(entry)) {
                dialog.tableRows.remove(entry);
-               dialog.targetOptionLists.remove(selectedRow);
+               dialog.targetOptionLists.remove(modelRow);
                dialog.tableModel.setRows(dialog.tableRows);
                dialog.table.repaint();
             }
