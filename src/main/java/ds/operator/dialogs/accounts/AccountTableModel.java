@@ -146,7 +146,7 @@ public final class AccountTableModel extends SortableTableModel {
                         return c1.label.compareToIgnoreCase(c2.label);
                      }
                      else if (c1 == null)
-                        return -1;
+                        return c2 == null ? 0 : -1;
                      else
                         return 1;
                   }
@@ -159,7 +159,7 @@ public final class AccountTableModel extends SortableTableModel {
                      return a1.firstName.compareToIgnoreCase(a2.firstName);
                   }
                   else if (a1 == null)
-                        return -1;
+                        return a2 == null ? 0 : -1;
                      else
                         return 1;
                }
