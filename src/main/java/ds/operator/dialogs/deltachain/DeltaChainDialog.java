@@ -145,6 +145,7 @@ public final class DeltaChainDialog extends BaseDialog {
           }
         } catch (Exception ex) {
           ExceptionHandler.printException(ex);
+          ErrorDialogs.showMessage(DeltaChainDialog.this, ex.toString(), getTitle());
         } finally {
           // The glass pane is hidden even when sending fails.
           getGlassPane().setVisible(false);
