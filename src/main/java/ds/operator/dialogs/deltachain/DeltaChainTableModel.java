@@ -49,8 +49,8 @@ public final class DeltaChainTableModel extends SortableTableModel {
   }
 
   public TagRecord getRow(int row) {
-    // Indexes equal to the row count pass this check and make get throw IndexOutOfBoundsException.
-    if (row > rows.size()) {
+    // Indexes outside the list, including -1 for no selection, return null.
+    if (row < 0 || row >= rows.size()) {
       return null;
     }
 
