@@ -59,9 +59,8 @@ public final class LockClientTableModel extends SortableTableModel {
     }
     
     public final TripleRecord getClientAt(int row) {
-        // The check lets row == size through, so that index reaches get and throws instead of
-        // returning null.
-        if (row > clients.size())
+        // Rows outside the list return null.
+        if (row < 0 || row >= clients.size())
             return null;
         else
             return (TripleRecord) clients.get(row);
@@ -69,7 +68,7 @@ public final class LockClientTableModel extends SortableTableModel {
     
     @Override
     public final Object getValueAt(int row, int column) {
-        // Like getClientAt, the row check lets row == size through to get.
+        // The row check lets row == size through to get.
         if (row > clients.size() || column < 0 || column >= getColumnCount())
             return null;
         
