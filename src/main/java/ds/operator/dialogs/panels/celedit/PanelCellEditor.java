@@ -34,14 +34,11 @@ public class PanelCellEditor extends AbstractCellEditor implements TableCellEdit
         {
             value = "";
         }
-        // A null value leaves the previous text, row and column in place.
-        if (value != null)
-        {
-            s = value.toString();
-            editor.row = row;
-            editor.column = column;
-            editor.textField.setText(s);
-        }
+        // A null value is shown as an empty field.
+        s = (value != null) ? value.toString() : "";
+        editor.row = row;
+        editor.column = column;
+        editor.textField.setText(s);
         return editor;
     }
 
