@@ -26,9 +26,8 @@ final class ErrorTooltipTable extends JTable{
         TableSorter model = (TableSorter)getModel();
         LocationTableModel2 model2 = (LocationTableModel2)model.getTableModel();
        
-        // The view row indexes the inner model's rows directly, with no conversion through the
-        // sorter.
-        AccountRecord13 rd = (AccountRecord13)model2.rows.get(row);
+        // The view row is converted through the sorter before indexing the inner model's rows.
+        AccountRecord13 rd = (AccountRecord13)model2.rows.get(model.modelIndex(row));
         boolean disabled = ((rd.loginCount & 0x10000L) != 0);
         boolean incomplete = (rd.lastLogin == 0);
         String tipText = null;
