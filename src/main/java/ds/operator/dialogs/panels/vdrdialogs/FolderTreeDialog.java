@@ -263,16 +263,14 @@ public final class FolderTreeDialog extends BaseDialog implements CloseAction
         // that editor object.
         tree.getCellEditor().addCellEditorListener(new CellEditorListener() {
 
-            // Once an edit has finished normally, a later cancel must not remove child 0 again,
-            // because that would be a real folder.
-            private boolean stopped = false;
-
             @Override
             public final void editingCanceled(ChangeEvent changeevent)
             {
-                // A cancelled new-folder edit drops the placeholder at index 0.
-                if(!stopped)
+                // A cancelled new-folder edit drops the placeholder at index 0. Once an edit has
+                // finished, editingNode is null, so a later cancel removes no real folder.
+                if(editingNode != null)
                     ((FolderNode)editingNode.getParent()).removeChild(0);
+                editingNode = null;
                 tree.setEditable(false);
                 initialize();
             }
@@ -307,14 +305,13 @@ public final class FolderTreeDialog extends BaseDialog implements CloseAction
                         folder.endTime = parentId;
                         folder.title = editingNode.fullPath;
                         api.sendAndRemove(folder, SessionRecord2.KIND_A);
-                        // If the request came back with an error message, this returns straight
-                        // away and skips the cleanup below, so the tree stays editable and
-                        // editingNode is not cleared.
+                        // If the request came back with an error message, the placeholder is
+                        // dropped and the cleanup below still runs.
                         if(ErrorDialogs.hasMessage(folder))
-                            return;
+                            ((FolderNode)editingNode.getParent()).removeChild(0);
                         // A non-zero sequence from the reply drops the placeholder; only a zero
                         // sequence keeps the node under its new name.
-                        if(folder.sequence != 0L)
+                        else if(folder.sequence != 0L)
                             ((FolderNode)editingNode.getParent()).removeChild(0);
                         else
                             tree.getModel().valueForPathChanged(treepath, s);
@@ -322,14 +319,14 @@ public final class FolderTreeDialog extends BaseDialog implements CloseAction
                     catch(Exception e)
                     {
                         ExceptionHandler.printException(e);
+                        ((FolderNode)editingNode.getParent()).removeChild(0);
                     } finally {
-                    // Runs on every path, including the early return, so the glass pane is always
+                    // Runs on every path, so the glass pane is always
                     // hidden again.
                     getGlassPane().setVisible(false);
                 }
                 tree.stopEditing();
                 tree.setEditable(false);
-                stopped = true;
                 editingNode = null;
                 initialize();
             }
