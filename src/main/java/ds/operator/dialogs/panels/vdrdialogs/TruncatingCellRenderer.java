@@ -57,8 +57,9 @@ public final class TruncatingCellRenderer extends JTextField implements TableCel
 		
 		TableSorter model = (TableSorter)table.getModel();
 		LocationTableModel2 model2 = (LocationTableModel2)model.getTableModel();
-        boolean disabled = ((model2.getRow(row).loginCount & 0x10000L) != 0);
-        boolean incomplete = (model2.getRow(row).lastLogin == 0);
+        int modelRow = model.modelIndex(row);
+        boolean disabled = ((model2.getRow(modelRow).loginCount & 0x10000L) != 0);
+        boolean incomplete = (model2.getRow(modelRow).lastLogin == 0);
         
         // The cell is greyed out when the row is disabled (bit 0x10000) or incomplete (lastLogin
         // 0), the same test the other renderers use.
