@@ -282,7 +282,7 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
             }
             if (item.label.compareTo(datacenterName) == 0) {
                 counter++;
-                item = (ProfileItem) items.get(counter);
+                item = counter < items.size() ? (ProfileItem) items.get(counter) : item;
                 // Collects the consecutive state-6 items that follow the matching state-2 node. It
                 // stops at the first item of any other state or at the end of the list.
                 while (item.state == 6L) { // Save all subnodes
@@ -333,7 +333,6 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
                     }
                     ProfileItem item = new ProfileItem(token, (AmountRecord) sessionRecord.responses.get(counter), label);
                     if (item.state == 4L) { // Skip this entry
-                        counter++;
                         continue;
                     }
                     items.add(item);
@@ -414,7 +413,6 @@ public final class VcenterRestorePanel extends DefaultWizardPage {
             for (int counter = 0; counter < sessionRecord.responses.size(); counter++) { // Insert the list items into the data.
                 ProfileItem item = new ProfileItem((ProfileItem) datacenterList.get(datacenterCounter), (AmountRecord) sessionRecord.responses.get(counter), ((ProfileItem) datacenterList.get(datacenterCounter)).path);
                 if (item.state == 4L) { // Skip this entry
-                    counter++;
                     continue;
                 }
                 if (item.state == 2L) {
