@@ -75,11 +75,11 @@ final class VdrConnectionPanel extends OkCancelDialog {
                     18;
                 gridBagConstraints32.insets =
                     new Insets(5, 5, 5, 5);
-                // keyTyped fires before the typed character reaches the field text, so the OK
-                // state lags one keystroke behind; show() re-checks it when the dialog opens.
+                // keyReleased fires after the typed character reaches the field text, so the OK
+                // state follows each keystroke; show() re-checks it when the dialog opens.
                 addressField.addKeyListener(
                     new KeyAdapter() {
-                        public final void keyTyped(KeyEvent evt) {
+                        public final void keyReleased(KeyEvent evt) {
                             initialize();
                         }
                     });
@@ -201,7 +201,7 @@ final class VdrConnectionPanel extends OkCancelDialog {
                         new Insets(5, 5, 5, 5);
                     nameField.addKeyListener(
                         new KeyAdapter() {
-                            public final void keyTyped(KeyEvent evt) {
+                            public final void keyReleased(KeyEvent evt) {
                                 initialize();
                             }
                         });
