@@ -70,9 +70,8 @@ public final class VdrItem extends SortableRow {
   }// matches
   
   public final int compareTo( Object o ) {
-    // The long difference is cast to int, so ids more than the int range apart can compare with
-    // the wrong sign.
-    return (int)(this.data.userId - ((VdrItem)o).data.userId);
+    // The ids are compared as longs, so the sign is correct for any pair of ids.
+    return Long.compare( this.data.userId, ((VdrItem)o).data.userId );
   }// compareTo
   
 }// VdrItem
