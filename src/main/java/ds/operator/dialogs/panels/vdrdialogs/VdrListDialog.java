@@ -117,13 +117,12 @@ public abstract class VdrListDialog extends BaseDialog {
                         if (!selectionModel.isSelectionEmpty()) {
                             // Only the first selected row is checked; the table uses single
                             // selection, so that is the whole selection.
-                            if (canDelete(selectionModel.getMinSelectionIndex())) {
+                            if (canDelete(sorter.modelIndex(selectionModel.getMinSelectionIndex()))) {
                                 setApplyEnabled(true);
-                                // Each removal shifts the remaining rows, so the loop removes the
-                                // current minimum index again until the selection is empty.
-                                while (!selectionModel.isSelectionEmpty()) {
-                                    tableModel.removeRow(selectionModel.getMinSelectionIndex());
-                                }
+                                // The sorter passes the removal on with the model index, which
+                                // need not be the selected view row, so the selected row is
+                                // removed once rather than until the selection is empty.
+                                tableModel.removeRow(sorter.modelIndex(selectionModel.getMinSelectionIndex()));
                                 // After a delete the first row is selected so modify and remove
                                 // still have a target; if the table is empty, both buttons are
                                 // disabled.
@@ -170,10 +169,10 @@ public abstract class VdrListDialog extends BaseDialog {
                                         getIdColumn())).longValue();
                             // Subclasses prepare the edit dialog for this row; the dialog result
                             // is read right afterwards, which needs the dialog to be modal.
-                            setItemId(table.getSelectedRow(), lTemp);
+                            setItemId(sorter.modelIndex(table.getSelectedRow()), lTemp);
                             // 1: the edit dialog was confirmed
                             if (editPanel.result == 1) {
-                                applyRowChange(editPanel.createModel(), table.getSelectedRow());
+                                applyRowChange(editPanel.createModel(), sorter.modelIndex(table.getSelectedRow()));
                             }
                         }
                         table.requestFocus();
@@ -339,8 +338,9 @@ public abstract class VdrListDialog extends BaseDialog {
         // For a new item every row is compared; for an edit the selected row is skipped, so an
         // item is not reported as a duplicate of itself.
         boolean flag1 = false;
+        int selectedRow = sorter.modelIndex(table.getSelectedRow());
         for (int i = 0; i < tableModel.getRowCount() && !flag1; i++) {
-            if (flag || table.getSelectedRow() != i) {
+            if (flag || selectedRow != i) {
                 if (isDuplicate(inItem, i)) {
                     flag1 = true;
                 }
