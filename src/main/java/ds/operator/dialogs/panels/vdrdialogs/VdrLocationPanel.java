@@ -175,11 +175,11 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
                }
 
                this.tableModel.fireTableCellUpdated(row, 3);
-               // The edited column is set as well. When column is 3 this writes selectedPath
-               // again, overriding the global "" or the restored previous value.
-               this.tableModel.setValueAt(dialog.selectedPath, row, column);
+               // The edited column is set as well, to the same value that column 3 received.
+               String chosen = dialog.globalSelected ? "" : (dialog.selectedPath.length() == 0 ? previous : dialog.selectedPath);
+               this.tableModel.setValueAt(chosen, row, column);
                this.tableModel.fireTableCellUpdated(row, column);
-               result = dialog.selectedPath;
+               result = chosen;
             }
 
             return result;
@@ -313,7 +313,7 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
             targets.add(global);
             String[] labels;
             (labels = new String[this.configs.size()])[0] = "<Global>";
-            int count = 0;
+            int count = 1;
 
             for(int index = 0; index < this.configs.size(); ++index) {
                ProfileItem config;
@@ -522,7 +522,7 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
             AccountRecord13 item;
             // Any item still holding the "##NULL##" marker blocks finishing with the same warning
             // used for an incomplete table.
-            if ((item = (AccountRecord13)items.next()).nickname.indexOf("##NULL##") != -1) {
+            if ((item = (AccountRecord13)items.next()).nickname != null && item.nickname.indexOf("##NULL##") != -1) {
                ErrorDialogs.showMessage(this, Messages.getString("dialog.rvdrconfig.location.empty.warning"));
                return false;
             }
