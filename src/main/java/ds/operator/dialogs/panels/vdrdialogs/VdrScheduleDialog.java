@@ -1106,11 +1106,11 @@ public final class VdrScheduleDialog extends DefaultPage implements
 				if (name.compareTo(folder.host.name) != 0) {
 					continue;
 				}
-				// Each matched row resets loginCount to exactly 1 before the option bits are OR-ed
-				// back in, so any other bits the host carried, including 0x10000, are dropped
+				// Each matched row resets loginCount to 1, keeping only the 0x10000 bit, before the
+				// option bits are OR-ed back in, so any other bits the host carried are dropped
 				// here. For example, a host with backup and force set ends with 1 | 2 | 0x20 =
 				// 0x23.
-				folder.host.loginCount = 1L;
+				folder.host.loginCount = 1L | (folder.host.loginCount & 0x10000L);
 				if (backup) {
 					// The value in column 3 is one of the strings "1".."n" built in refreshTable,
 					// so it parses as a long. It is only read when the backup box is ticked;
@@ -1172,11 +1172,12 @@ public final class VdrScheduleDialog extends DefaultPage implements
 				}
 			}
 		}
-		// An exception from the send is swallowed. In that case the outcome rests only on whatever
-		// hasMessage and the reply fields show on the unchanged request.
+		// An exception from the send makes the page fail.
 		try {
 			api.sendAndRemove(request, EntryList.DESCRIPTOR);
 		} catch (Exception ex) {
+			ExceptionHandler.printException(ex);
+			return false;
 		}
 		if (ErrorDialogs.hasMessage(request)) {
 			ErrorDialogs.alertMessage(this, request);
