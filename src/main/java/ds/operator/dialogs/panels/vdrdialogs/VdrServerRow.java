@@ -75,9 +75,8 @@ public final class VdrServerRow extends SortableRow {
     @Override
     public final int compareTo(final Object o) {
         final VdrServerRow sr = (VdrServerRow)o;
-        // The long difference is cast to int, so ids more than the int range apart can overflow
-        // and give the wrong sign.
-        int rv = (int)(record.expiresAt - sr.record.expiresAt);
+        // The ids are compared as longs, so any two ids give the correct sign.
+        int rv = Long.compare(record.expiresAt, sr.record.expiresAt);
         if(rv == 0){
             rv = record.key.compareTo(sr.record.key);
         }
