@@ -271,6 +271,8 @@ public final class FolderSelectDialog extends BaseDialog implements CloseAction
             if (ErrorDialogs.hasMessage(items))
             {
                 ErrorDialogs.alertMessage(this, items);
+                this.globalButton.setVisible(!readOnly);
+                this.newFolderButton.setEnabled(false);
                 return;
             }
 
@@ -355,6 +357,7 @@ public final class FolderSelectDialog extends BaseDialog implements CloseAction
                     catch (Exception e)
                     {
                         ExceptionHandler.printException(e);
+                        self.initialize();
                     }
                 }
                 else
