@@ -177,9 +177,9 @@ public final class LocationTableModel extends SortableTableModel
     {
         for (AccountRecord13 r : (List<AccountRecord13>) this.rows)
         {
-            // A row still holding the "##NULL##" marker counts as unset. A null city throws here,
-            // while getValueAt shows it as "<Global>".
-            if (r.city.equals("##NULL##"))
+            // A row still holding the "##NULL##" marker counts as unset. A null city counts as set,
+            // as getValueAt shows it as "<Global>".
+            if ("##NULL##".equals(r.city))
                 return false;
         }
 
