@@ -894,8 +894,8 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
     }
 
     /**
-     * Asks for all records of kind 11. A thrown exception is ignored, and only the error message
-     * carried on the request is checked. On error, loadFailed is set and an empty list is
+     * Asks for all records of kind 11. A thrown exception or an error message carried on the
+     * request counts as an error. On error, loadFailed is set and an empty list is
      * returned.
      */
     private List fetchSchedules()
@@ -908,6 +908,9 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
         }
         catch (Exception e)
         {
+            ExceptionHandler.printException(e);
+            loadFailed = true;
+            return new ArrayList<>();
         }
         if (ErrorDialogs.hasMessage(mapTile))
         {
@@ -950,8 +953,7 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
 
     /**
      * Sends the account settings for this VDR entry. Email, nickname and phone are always sent
-     * empty. A thrown exception is ignored, and only the error message on the request decides the
-     * result.
+     * empty. A thrown exception or an error message on the request makes the result false.
      */
     private boolean saveSettings()
     {
@@ -974,6 +976,8 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
         }
         catch (Exception ex)
         {
+            ExceptionHandler.printException(ex);
+            return false;
         }
         if (ErrorDialogs.hasMessage(entryList))
         {
@@ -985,8 +989,8 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
 
     /**
      * Sends every folder's host together with the delay value. The reply fields then decide which
-     * license message is shown. The method returns true once no error message is attached,
-     * whatever license outcome is reported.
+     * license message is shown. The method returns true once the send succeeds and no error
+     * message is attached, whatever license outcome is reported.
      */
     private boolean saveLicenses()
     {
@@ -1016,6 +1020,8 @@ public final class ScheduleOptionsDialog extends DefaultPage implements ChangeLi
         }
         catch (Exception e)
         {
+            ExceptionHandler.printException(e);
+            return false;
         }
         if (ErrorDialogs.hasMessage(request))
         {
