@@ -27,6 +27,7 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
@@ -638,10 +639,12 @@ public final class CriticalStatusDialog extends BaseDialog {
 							empty.requests.clear();
 
 							// negative ids mark modified entries
+							ArrayList modified = new ArrayList();
 							for (int i = 0; i < processModel.getRowCount(); i++) {
 								LongQuadRecord entry = processModel.getRow(i);
 								if (entry.first < 0) {
 									empty.requests.add(entry);
+									modified.add(entry);
 									entry.first = -entry.first;
 								}
 							}
@@ -649,6 +652,11 @@ public final class CriticalStatusDialog extends BaseDialog {
 							if (empty.requests.size() > 0) {
 								api.sendAndRemove(empty, EmptyRecord.SECOND_TYPE);
 								if (ErrorDialogs.hasMessage(empty)) {
+									// keep the entries marked as modified for the next Apply
+									for (int i = 0; i < modified.size(); i++) {
+										LongQuadRecord entry = (LongQuadRecord) modified.get(i);
+										entry.first = -entry.first;
+									}
 									ErrorDialogs.alertMessage(this, empty);
 									return false;
 								}
