@@ -841,10 +841,12 @@ final public class DateFormatDialog
 		DateFormatConfig.setCustomFormat(useCustomRadio.isSelected());
 		NumberFormats.setUseCustom(useCustomRadio.isSelected());
 
-		// The separators are stored whether or not the custom radio is selected. They rely on the
-		// one-character fields being non-empty when the page is kept.
-		NumberFormats.symbols().setDecimalSeparator(decimalField.getText().charAt(0));
-		NumberFormats.symbols().setGroupingSeparator(groupingField.getText().charAt(0));
+		// The separators are stored whether or not the custom radio is selected. An empty field
+		// keeps the separator that is already stored.
+		if (decimalField.getText().length() > 0)
+			NumberFormats.symbols().setDecimalSeparator(decimalField.getText().charAt(0));
+		if (groupingField.getText().length() > 0)
+			NumberFormats.symbols().setGroupingSeparator(groupingField.getText().charAt(0));
 
 		if (useCustomRadio.isSelected())
 		{
