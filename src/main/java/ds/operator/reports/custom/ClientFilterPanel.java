@@ -171,10 +171,10 @@ final class ClientFilterPanel extends JPanel implements ReportFilter {
 	 * set, so the query is sent without that restriction.
 	 */
 	final void loadClients() {
-	    // This assumes the customer combo is never empty; if loadCustomers failed before adding
-	    // "all", the selected item is null and the next line throws.
+	    // The customer combo may be empty if loadCustomers failed before adding "all"; the
+	    // selected item is then null and the query is sent as for "all".
 	    ComboItem customerItem = (ComboItem) customerCombo.getSelectedItem();
-	    AddressRecord customerRecord = (AddressRecord) customerItem.data;
+	    AddressRecord customerRecord = customerItem == null ? null : (AddressRecord) customerItem.data;
 	
 	    final ProfileRecord queryMsg = new ProfileRecord();
 	    if (customerRecord != null) {
