@@ -95,9 +95,8 @@ final class ClientStatusFilterPanel extends JPanel implements ReportFilter {
             return sql;
         }
         final ComboItem item= (ComboItem) statusCombo.getSelectedItem();
-        // The condition is built from item.label, not from the numeric value held in values; a
-        // label containing a single quote is not escaped here.
-        sql=" ("+this.reportField.value+"= '"+item.label+"') ";
+        // The condition is built from the numeric value held in values, not from the label.
+        sql=" ("+this.reportField.value+"= "+item.value+") ";
         return sql;
     }
     @Override
