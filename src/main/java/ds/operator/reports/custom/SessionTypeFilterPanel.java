@@ -105,8 +105,7 @@ public final class SessionTypeFilterPanel extends JPanel implements ReportFilter
    */
   public boolean isEmpty()
   {
-     // Index 0 counts as unselected as well as -1 (no selection), so the first sorted entry can
-     // never be chosen as a filter value.
+     // Index 0 is the "all" entry and counts as unselected, as does -1 (no selection).
      if (valueCombo.getSelectedIndex() <= 0)
       return true;
     else
@@ -161,6 +160,7 @@ public final class SessionTypeFilterPanel extends JPanel implements ReportFilter
   {
     // Clearing first lets a repeat call rebuild the list instead of appending duplicates.
     valueCombo.removeAllItems();
+    valueCombo.addItem(new ComboItem(Messages.getString("common.all"), -1));
     Set<Map.Entry<Integer, StringHolder>> s = ErrorCodeDialog.errorCodes.entrySet();
     // Sort by value
     Map<String, Integer> codes = new TreeMap<String, Integer>();
