@@ -64,10 +64,10 @@ public final class BackupRestoreReportRunner extends ReportThread {
     }
 
     /**
-     * Collapses each run of records whose names match (ignoring case) into one row with iota 0 and
-     * the eight counters summed. Only adjacent records merge, so the list must already be sorted
-     * by tag then name. Each new row takes the tag of the first record in its run. An empty list
-     * yields an empty list.
+     * Collapses each run of records whose tags and names match (ignoring case) into one row with
+     * iota 0 and the eight counters summed. Only adjacent records merge, so the list must already
+     * be sorted by tag then name. Each new row takes the tag of the first record in its run. An
+     * empty list yields an empty list.
      */
     private static ArrayList mergeByName(ArrayList records) {
         ArrayList p = new ArrayList();
@@ -82,7 +82,7 @@ public final class BackupRestoreReportRunner extends ReportThread {
                 r.tag = rec1.tag;
                 r.iota = 0;
             }
-            else if (!r.name.equalsIgnoreCase(rec1.name)) {
+            else if (!r.name.equalsIgnoreCase(rec1.name) || !r.tag.equalsIgnoreCase(rec1.tag)) {
                 p.add(r);
                 r = new LedgerRecord();
                 r.name = rec1.name;
