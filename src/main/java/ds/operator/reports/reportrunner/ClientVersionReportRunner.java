@@ -179,8 +179,9 @@ public final class ClientVersionReportRunner extends ReportThread
       // init per-client rows
       ClientVersionRow[] clients = new ClientVersionRow[profile.responses.size()];
 
-      // buildClientRow returns null when loading that client's info fails. The null element then
-      // reaches the sort and the row loop, which read fields of each row.
+      // buildClientRow returns null when loading that client's info fails. Such clients are left
+      // out, so the sort and the row loop only see built rows.
+      int builtCount = 0;
       for (int i = 0; i < clients.length; i++)
       {
         AddressRecord ar = (AddressRecord)profile.responses.get( i );
@@ -188,8 +189,11 @@ public final class ClientVersionReportRunner extends ReportThread
         SwingInvoker.updateStatus(
           Messages.getFormatted("report.processing.client", ar.country), true);
 
-        clients[i] = buildClientRow(ar, clientsList);
+        ClientVersionRow builtRow = buildClientRow(ar, clientsList);
+        if (builtRow != null)
+          clients[builtCount++] = builtRow;
       }
+      clients = Arrays.copyOf(clients, builtCount);
 
       // Order mode 0 and any unknown mode keep the order in which the server returned the
       // addresses.
