@@ -64,7 +64,7 @@ public final class MonthlySchedule extends ScheduleType {
 		 * other data.
 		 */
 		if ((martini.total & ~0x7fffffffL) == 0) {
-			c.set(Calendar.DAY_OF_MONTH, (int) martini.total);
+			c.set(Calendar.DAY_OF_MONTH, Math.min((int) martini.total, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
 			return c;
 		} else {
 			final int dayOfWeek = (int) (martini.total & 0xff);
