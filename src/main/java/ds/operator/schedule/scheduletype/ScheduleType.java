@@ -121,9 +121,8 @@ public abstract class ScheduleType {
 		}
 
 		this.scheduleId = config.offset;
-		// Dereferences expiresAt unconditionally, so a null expiresAt fails here even though the
-		// subclasses test it for null.
-		this.startDate = new DateValue(config.expiresAt.getTime(), false);
+		// A null expiresAt leaves startDate null; the subclasses test expiresAt for null.
+		this.startDate = config.expiresAt == null ? null : new DateValue(config.expiresAt.getTime(), false);
 
 		// Order matters: nextRun is computed before the description and name, and all three run
 		// while the subclass constructor has not yet finished.
