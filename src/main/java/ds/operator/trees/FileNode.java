@@ -73,11 +73,21 @@ public final String toString() {
 public final boolean equals(Object obj) {
     if (obj instanceof FileNode) {
       FileNode e = (FileNode) obj;
-      if (e.size==size) {
+      if (e.size==size
+          && (name==null ? e.name==null : name.equals(e.name))
+          && (path==null ? e.path==null : path.equals(e.path))) {
         return true;
       }
     }
     return false;
+  }
+
+  @Override
+public final int hashCode() {
+    int h = (int) (size ^ (size >>> 32));
+    h = 31*h + (name==null ? 0 : name.hashCode());
+    h = 31*h + (path==null ? 0 : path.hashCode());
+    return h;
   }
 
 
