@@ -26,7 +26,7 @@ public final class LoadQueue
     // The emptiness check and the add share one lock, so a second worker starts only when the
     // queue was empty before this node.
     synchronized (this.pending) {
-      int i = this.pending.isEmpty() ? 1 : 0;
+      int i = this.pendingCount == 0 ? 1 : 0;
       enqueue(paramLoadableNode);
       if (i != 0) {
         Thread localThread = new Thread(this);
@@ -59,11 +59,13 @@ public final class LoadQueue
       }
 
       // Only the first call from doLoadChildren may start a worker; re-queues from inside run pass
-      // false, because that thread already holds the lock and keeps looping.
+      // false, because that thread is already running and keeps looping.
       if (paramBoolean) {
         scheduleAndStart(paramLoadableNode);
       } else {
-        enqueue(paramLoadableNode);
+        synchronized (this.pending) {
+          enqueue(paramLoadableNode);
+        }
       }
       return;
     }
@@ -74,8 +76,8 @@ public final class LoadQueue
   }
 
   /**
-   * Callers must hold the pending lock, or reach this from the worker, which already holds it;
-   * pendingCount must move in step with the list.
+   * Callers must hold the pending lock; pendingCount counts the listed nodes plus the node the
+   * worker is polling.
    */
   private void enqueue(LoadableNode paramLoadableNode) {
     this.pending.addLast(paramLoadableNode);
@@ -87,19 +89,27 @@ public final class LoadQueue
   {
     while (true) {
       try {
+        int i;
         synchronized (this.pending) {
           // Only the nodes present at the start of the pass are handled; nodes re-queued during
           // the pass wait for the next pass, after the sleep.
-          int i = this.pendingCount;
-          for (int j = 0; j < i; j++) {
-            LoadableNode localLoadableNode = (LoadableNode)this.pending.removeFirst();
-            this.pendingCount -= 1;
-
-            process(localLoadableNode, false);
+          i = this.pending.size();
+        }
+        for (int j = 0; j < i; j++) {
+          LoadableNode localLoadableNode;
+          synchronized (this.pending) {
+            localLoadableNode = (LoadableNode)this.pending.removeFirst();
           }
+
+          process(localLoadableNode, false);
+          synchronized (this.pending) {
+            this.pendingCount -= 1;
+          }
+        }
+        synchronized (this.pending) {
           // The worker ends as soon as the queue drains; a later scheduleAndStart will find it
           // empty and start a new one.
-          if (this.pending.isEmpty()) {
+          if (this.pendingCount == 0) {
             return;
           }
         }
