@@ -715,16 +715,15 @@ public class IconCatalog {
 
     /**
      * The cache is a raw, unsynchronized HashMap shared by all callers and is never cleared, so
-     * each distinct pair of icons keeps its composed image for the life of the class.
+     * each distinct pair of icons and corner keeps its composed image for the life of the class.
      */
     private static HashMap iconCache = new HashMap();
     // a_corner: 2 and 4 align to the right edge, 3 and 4 to the bottom edge, 5 centers the overlay
     public static final ImageIcon overlayIcons(ImageIcon a_icon, ImageIcon a_overlay, int a_corner) {
         ImageIcon result = null;
-        // The key is built only from the two icons' string forms. The corner is not part of it, so
-        // the first call for a given pair fixes the placement, and later calls with a different
-        // corner get that same cached image back.
-        String key = a_icon.toString()+" AND "+a_overlay.toString();
+        // The key is built from the two icons' string forms and the corner, so each placement of
+        // a given pair is composed and cached separately.
+        String key = a_icon.toString()+" AND "+a_overlay.toString()+" AT "+a_corner;
         try {
             result = (ImageIcon)iconCache.get(key);
         } catch (Exception e) { result = null; }
