@@ -210,6 +210,7 @@ public final class WizardDialog extends BaseDialog {
         // page area.
         pagePanel.add(page.getPageComponent(), gbc);
 
+        pagePanel.revalidate();
         pagePanel.repaint();
         infoLabel.setText(page.getInfoText());
         // The step's component must also be a WizardPage, or this cast throws ClassCastException.
