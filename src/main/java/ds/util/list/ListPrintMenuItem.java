@@ -213,12 +213,12 @@ public final class ListPrintMenuItem extends JMenuItem implements ActionListener
 			// getCellBounds(0, start) spans every cell before start plus start itself; taking away
 			// the height of start gives the height above this page, shifted up so that start lands
 			// at the top.
-			double topSlice = -(firstCellBounds.height - realCellBounds.height) * factor;
+			double topSlice = -(firstCellBounds.height - realCellBounds.height);
 			g2d.translate(0.0, topSlice);
 			g2d.getClip();
 			// The clip is limited to cells start..end-1, so cells from the next page are not
 			// drawn.
-			g2d.setClip(new Rectangle2D.Double(0.0, -topSlice, pageWidth / factor, this.list.getCellBounds(start, end - 1).height * factor));
+			g2d.setClip(new Rectangle2D.Double(0.0, -topSlice, pageWidth / factor, this.list.getCellBounds(start, end - 1).height));
 
 			// run the painting on the awt thread
 
