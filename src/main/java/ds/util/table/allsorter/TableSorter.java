@@ -74,7 +74,7 @@ public class TableSorter extends DelegatingTableModel implements Sortable {
 
     public TableSorter(TableModel model, boolean sortEnabled) {
         this(model);
-        this.sortEnabled = true;
+        this.sortEnabled = sortEnabled;
     }
 
     /**
@@ -200,7 +200,7 @@ public class TableSorter extends DelegatingTableModel implements Sortable {
             // whole map is one range.
             ranges = new int[] { 0, rowMap.length };
         }
-        for (int i = 0; i < 2; i = i + 2) {
+        for (int i = 0; i < ranges.length; i = i + 2) {
             int start = ranges[i];
             int end = ranges[i + 1];
             mergeSort(workingCopy, rowMap, start, end);
