@@ -379,6 +379,7 @@ public final class AnimatedLabel extends JPanel
 
    public final void setVisible( boolean visible )
    {
+      super.setVisible( visible );
       if( !visible )
          animating = false;
    }
