@@ -294,9 +294,9 @@ public final class DatePickerPanel extends JPanel implements CloseAction
         textField.setEditable(editable);
     }
     public final void setAllowEmpty(boolean allowEmpty) {
-        // The argument is ignored: any call turns on empty dates and clearing on delete.
-        this.allowEmpty = true;
-        ((GatedDocument) textField.getDocument()).clearOnDelete = true;
+        // The argument turns empty dates and clearing on delete on or off.
+        this.allowEmpty = allowEmpty;
+        ((GatedDocument) textField.getDocument()).clearOnDelete = allowEmpty;
     }
     
     public final void setEnabled(boolean flag) {
