@@ -91,7 +91,7 @@ public final class FormattedDocument extends PlainDocument
             String numberString = ""; 
             //--don't care about hex
             if (newString.indexOf( "0X" ) < 0)
-                numberString = new Long(new Double( newString ).longValue()).toString();
+                numberString = new Long(Math.abs(new Double( newString ).longValue())).toString();
             else
                 numberString = newString.substring( 2 );
              
