@@ -186,9 +186,8 @@ public final class NumberField extends JTextField implements Serializable{
 				if( value < this.minimum ) value = this.minimum;
 				if( value > this.maximum ) value = this.maximum;
 				
-				// The integer part is capped at all nines for the allowed digit count. The int
-				// casts overflow when there are more than 9 digits.
-				if((int)value > ((int) Math.pow(10.0d,format.getMaximumIntegerDigits())-1))
+				// The integer part is capped at all nines for the allowed digit count.
+				if(Math.floor(value) > (Math.pow(10.0d,format.getMaximumIntegerDigits())-1))
 					value = Math.pow(10.0d,format.getMaximumIntegerDigits())-1;
 			
 				this.setText(format.format(value));
@@ -299,9 +298,9 @@ public final class NumberField extends JTextField implements Serializable{
 	}
 	
 	/**
-	 * This initializer runs after super() returns, so it resets the flag to false at that point.
+	 * Declared without an initializer, so the value set while super() runs is kept.
 	 */
-	private boolean initialized = false;
+	private boolean initialized;
 
 	public final void setFractionDigits(int fractionDigits) {
 		format.setMinimumFractionDigits(fractionDigits);
