@@ -56,8 +56,7 @@ public final class StyledTextField extends JTextField
 	public final void setEditable(boolean isEditable)
 	{
 		super.setEditable(isEditable);
-		if (!isEditable)
-			super.setEnabled(false);
+		super.setEnabled(enabledState && isEditable);
 
 		updateBackground();
 	}
