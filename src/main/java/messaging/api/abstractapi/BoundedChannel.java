@@ -67,8 +67,9 @@ public final class BoundedChannel implements WireStream
     @Override
     public final void unreadByte(byte b)
     {
-        // Unread bytes do not lower readCount, so a byte unread and then read again counts twice
+        // Unread bytes lower readCount, so a byte unread and then read again counts once
         // toward the limit.
+        readCount--;
         inner.unreadByte(b);
     }
 
