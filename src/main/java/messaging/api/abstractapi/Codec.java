@@ -226,10 +226,10 @@ public final class Codec
     }
 
     /**
-     * len counts characters; unlike the other string readers this method writes the shared buffer
-     * without being synchronized.
+     * len counts characters; like the other string readers this method writes the shared buffer
+     * while synchronized.
      */
-    public static String readFixedUtf16String(WireStream buffer, int len) throws IOException
+    public static synchronized String readFixedUtf16String(WireStream buffer, int len) throws IOException
     {
         len <<= 1;
         // Read in the string
