@@ -101,6 +101,7 @@ public final class MessageManager implements MessageHandler, Runnable
 				}
 			}, "Daemon (" + (MessageManager.threadCount - 1) + ")");		
 		
+		thread.setDaemon(true);
 		thread.start(); 
 		
 	}
@@ -144,9 +145,9 @@ public final class MessageManager implements MessageHandler, Runnable
 							MessageHandler2 handler2 = (MessageHandler2)iterator.next();
 							int[] arr = handler2.getMessageTypes();
 							boolean matched = false;
-							for (int o = 0; o <= 0; o++)
+							for (int o = 0; o < arr.length; o++)
 							{
-								if (arr[0] == serverMessage.sequence)
+								if (arr[o] == serverMessage.sequence)
 								{
 									matched = true;
 									break;
