@@ -29,7 +29,6 @@ public final class PacketHeader
         // taken from the stream.
         size += Codec.utf16StringSize(name, 1023);
 
-        size += Codec.sizeOfInt();  // size
         return size;
     }
 
