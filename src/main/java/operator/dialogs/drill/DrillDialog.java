@@ -681,9 +681,13 @@ public final class DrillDialog extends BaseDialog
         selectPanel.add(fromTimeField, gridBagConstraints);
 
         toTimeField.setField(Calendar.HOUR_OF_DAY);
-        // The default "to" time is 104399000 ms after the epoch; its shown time-of-day depends on
-        // the default time zone.
-        toTimeField.setTime(new Date(104399000L));
+        // The default "to" time is the end of the day in the default time zone.
+        GregorianCalendar endOfDay = new GregorianCalendar();
+        endOfDay.set(Calendar.HOUR_OF_DAY, 23);
+        endOfDay.set(Calendar.MINUTE, 59);
+        endOfDay.set(Calendar.SECOND, 59);
+        endOfDay.set(Calendar.MILLISECOND, 0);
+        toTimeField.setTime(endOfDay.getTime());
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 1;
@@ -821,6 +825,9 @@ public final class DrillDialog extends BaseDialog
         }
         catch (Exception ex)
         {
+            getGlassPane().setVisible(false);
+            ExceptionHandler.printException(ex);
+            ErrorDialogs.showMessage(this, ex.toString());
             return;
         }
         finally
@@ -896,6 +903,9 @@ public final class DrillDialog extends BaseDialog
         }
         catch (Exception ex)
         {
+            getGlassPane().setVisible(false);
+            ExceptionHandler.printException(ex);
+            ErrorDialogs.showMessage(this, ex.toString());
             return;
         }
         finally
