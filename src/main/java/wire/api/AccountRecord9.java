@@ -55,7 +55,7 @@ public final class AccountRecord9 implements BinaryRecord {
         size += Codec.sizeOfUInt();
         size += Codec.sizeOfUInt();
         size += Codec.sizeOfUInt();
-        size += Codec.sizeOfFlag();
+        size += Codec.sizeOfDate();
         size += Codec.sizeOfLong();
         size += Codec.sizeOfInt();
         size += Codec.sizeOfInt();
