@@ -94,10 +94,10 @@ public final class MetricsMessage extends AbstractMessage {
   }
 
   /**
-   * The index argument is not used; the response at position 0 is always returned.
+   * Returns the response at the given index.
    */
   public ContactRecord4 getItem(final int index) {
-    return (ContactRecord4) responses.get(0);
+    return (ContactRecord4) responses.get(index);
   }
 
   @Override
