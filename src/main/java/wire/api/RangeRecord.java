@@ -20,16 +20,15 @@ public final class RangeRecord implements BinaryRecord {
 
 
 	/**
-	 * The size is always 16 because all fields are fixed width; a change to any codec here
-	 * requires recounting that literal.
+	 * The size is the sum of the fixed widths of all fields, taken from the codecs used
+	 * to write them.
 	 */
 	@Override
 	public final int bodySize() {
-		Codec.uint32Size();
-		Codec.uint32Size();
-		Codec.uint32Size();
-		Codec.booleanSize();
-		return 16;
+		return Codec.uint32Size()
+			+ Codec.uint32Size()
+			+ Codec.uint32Size()
+			+ Codec.booleanSize();
 	}
 
 	/**
