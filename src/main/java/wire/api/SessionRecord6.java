@@ -21,8 +21,8 @@ public final class SessionRecord6 implements BinaryRecord {
     @Override
     public int bodySize() {
         int size = 0;
-        // The flag term is counted for createdDate, written with writeDate.
-        size += Codec.sizeOfFlag();
+        // The date term is counted for createdDate, written with writeDate.
+        size += Codec.sizeOfDate();
         size += Codec.sizeOfInt();
         size += Codec.sizeOfInt();
 
