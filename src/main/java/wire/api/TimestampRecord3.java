@@ -66,15 +66,13 @@ public final class TimestampRecord3 extends AbstractMessage {
 
     @Override
     public final int bodySize() {
-        Codec.sizeOfInt();
-        Codec.sizeOfInt();
-        Codec.sizeOfFlag();
-        Codec.sizeOfFlag();
-        Codec.sizeOfInt();
-        Codec.sizeOfInt();
-        // 24 counts 4 bytes for each of six fields, including both dates. The sizeOf calls have no
-        // effect.
-        return 24;
+        // The body size is the sum of the widths of the six fields, including both dates.
+        return Codec.sizeOfInt()
+            + Codec.sizeOfInt()
+            + Codec.sizeOfDate()
+            + Codec.sizeOfDate()
+            + Codec.sizeOfInt()
+            + Codec.sizeOfInt();
     }
 
     @Override
