@@ -75,9 +75,11 @@ extends DefaultWizardPage
 			// exibe mensagem de erro e limpa todos os campos
 			ExceptionHandler.printException( ex );
 			
-			// The failed reportId is recorded as loaded, so the lookup is not retried until
-			// reportId changes. Both lists keep what they held before.
-			loadedVersion = this.config.reportId;
+			// Both lists are emptied and the recorded reportId is cleared, so the lookup is tried
+			// again on the next visit, also for the report loaded before.
+			this.selectedModel.setItems( new ArrayList<DatasetRecord>() );
+			this.availableModel.setItems( new ArrayList<DatasetRecord>() );
+			this.loadedVersion = Long.MIN_VALUE;
 			updateButtons();
 			
 			return true;

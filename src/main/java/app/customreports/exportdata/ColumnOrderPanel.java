@@ -202,11 +202,12 @@ public final class ColumnOrderPanel extends DefaultWizardPage
     }
     catch (Exception e1)
     {
-      // On a failed field lookup the ids are still recorded, so the same failure is not retried
-      // and reported on every visit; the lists keep their earlier contents.
+      // On a failed field lookup both lists are emptied and the recorded ids are cleared, so the
+      // next visit loads again, also for the view loaded before.
       ExceptionHandler.printException(e1);
-      lastColumnsId = settings.selection.viewId;
-      lastNameId = settings.selection.id;
+      selectedModel.setItems(new ArrayList());
+      availableModel.setItems(new ArrayList());
+      lastColumnsId = Long.MIN_VALUE;
       updateButtonStates();
       return true;
     }

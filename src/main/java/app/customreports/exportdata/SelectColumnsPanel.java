@@ -183,8 +183,10 @@ public final class SelectColumnsPanel extends DefaultWizardPage {
 			fieldsList = dataManager.listFields(settings.selection.viewId);
 		} catch (Exception e) {
 			ExceptionHandler.printException(e);
-			lastAvailableStamp = settings.selection.viewId;
-			lastSelectedStamp = settings.selection.id;
+			selectedModel.setItems(new ArrayList());
+			availableModel.setItems(new ArrayList());
+			// no view matches, so the next visit loads again, also the view loaded before
+			lastAvailableStamp = Long.MIN_VALUE;
 			updateButtons();
 			return true;
 		}
