@@ -100,4 +100,14 @@ public class ChartTest {
     chart.computePoints();
     assertEquals(125, ((java.awt.Point) line.points2.get(0)).x);
   }
+
+  @Test
+  public void timeChartKeepsFlatNegativeDataInsideItsRange() {
+    TimeChart chart = new TimeChart();
+    ChartSeries flat = new ChartSeries();
+    flat.addPoints(new DataPoint[] { new DataPoint(-40, Long.valueOf(0)), new DataPoint(-40, Long.valueOf(10)) });
+    chart.addSeries(flat);
+    assertEquals(-60, chart.getMinValue());
+    assertEquals(-20, chart.getMaxValue());
+  }
 }
