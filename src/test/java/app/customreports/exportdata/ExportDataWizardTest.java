@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import util.ConfigFile2;
 import util.ConfigManager;
 import wire.api.CounterRecord3;
 import wire.api.EmptyRecord2;
@@ -230,6 +231,31 @@ public class ExportDataWizardTest {
     assertEquals("weekly", saved[0].name);
     assertEquals(5, saved[0].viewId);
     assertArrayEquals(new String[] { "client", "size" }, saved[0].displayColumns);
+  }
+
+  @Test(timeout = 60000)
+  public void savingBesideABrokenStoredDatasetKeepsTheStoredOnes() throws Exception {
+    // two datasets counted, but the second one's keys are missing
+    ConfigFile2 data = ConfigManager.getConfig().dataFile;
+    data.setValue("CUSTOM REPORT", "DatasetCount", "2");
+    data.setValue("CUSTOM REPORT", "DatasetID0", "1");
+    data.setValue("CUSTOM REPORT", "DatasetViewID0", "5");
+    data.setValue("CUSTOM REPORT", "DatasetName0", "monthly");
+    data.setValue("CUSTOM REPORT", "DisplayColumnsName0", "client");
+    data.setValue("CUSTOM REPORT", "OrderByColumnsName0", "");
+    final JTextField name = (JTextField) await(JTextField.class, null);
+    final AbstractButton export = (AbstractButton) await(AbstractButton.class, Messages.getString("reports.customized.data.exportdata"));
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        name.setText("weekly");
+        export.setSelected(false);
+      }
+    });
+    finish();
+    awaitClosed();
+
+    assertEquals("2", data.getValue("CUSTOM REPORT", "DatasetCount"));
+    assertEquals("monthly", data.getValue("CUSTOM REPORT", "DatasetName0"));
   }
 
   private static TokenRecord4 field(long id, String code) {
