@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -33,5 +37,33 @@ public class GanttChartTest {
     assertEquals(22, restore.y);
     // the first lane is free again after the backup
     assertEquals(2, delete.y);
+  }
+
+  @Test
+  public void doubleClickOnABarActivatesItOnce() {
+    GanttScrollPane pane = new GanttScrollPane();
+    GanttChart chart = pane.chart;
+    chart.start = 0;
+    chart.end = 1000;
+    chart.setSize(500, 100);
+    Bar backup = chart.rows.addBar("client1", Color.blue, 300, 600, "backup", 1);
+    BufferedImage image = new BufferedImage(500, 100, BufferedImage.TYPE_INT_RGB);
+    Graphics2D graphics = image.createGraphics();
+    chart.paint(graphics);
+    graphics.dispose();
+    final List<Bar> activated = new ArrayList<Bar>();
+    pane.addBarActivationListener(new BarActivationListener() {
+      public void barActivated(Bar bar) {
+        activated.add(bar);
+      }
+    });
+
+    // a double click on the bar: press and click once, then press and click with count 2
+    for (int count = 1; count <= 2; count++) {
+      chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_MASK, 200, 10, count, false, MouseEvent.BUTTON1));
+      chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON1_MASK, 200, 10, count, false, MouseEvent.BUTTON1));
+    }
+    assertEquals(1, activated.size());
+    assertEquals(backup, activated.get(0));
   }
 }
