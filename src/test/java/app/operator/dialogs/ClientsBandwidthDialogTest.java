@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ds.operator.dialogs.RecordingHandler;
+import ds.util.table.allsorter.TableSorter;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.AddressRecord;
@@ -58,5 +59,29 @@ public class ClientsBandwidthDialogTest {
     assertEquals(1, limits.size());
     assertEquals(3, ((CounterRecord7) limits.get(0)).counterOne);
     assertEquals(128, ((CounterRecord7) limits.get(0)).counterThree);
+  }
+
+  /** Sorted by client number, the highlighted top row is client 3, the second one the server listed. */
+  @Test
+  public void selectChecksTheHighlightedClientOfTheSortedTable() {
+    RecordingHandler api = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == ProfileRecord.FIFTH_TYPE) {
+          message.responses.add(client("ACC", 5));
+          message.responses.add(client("ACC", 3));
+        }
+      }
+    };
+    ClientsBandwidthDialog dialog = new ClientsBandwidthDialog((Frame) null, true, api, "ACC");
+    dialog.toSystemField.setValue(0, 128);
+    DialogParts.button(dialog, "button.unselectall").doClick();
+    ((TableSorter) DialogParts.get(dialog, "sorter")).sort(1, true, true);
+    dialog.clientTable.setRowSelectionInterval(0, 0);
+    DialogParts.button(dialog, "button.select").doClick();
+    DialogParts.button(dialog, "button.apply").doClick();
+
+    List limits = ((RangeEntry) api.sent(RangeEntry.lowKind).get(0)).requests;
+    assertEquals(1, limits.size());
+    assertEquals(3, ((CounterRecord7) limits.get(0)).counterOne);
   }
 }
