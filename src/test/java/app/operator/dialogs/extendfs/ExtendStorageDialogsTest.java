@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -445,5 +448,36 @@ public class ExtendStorageDialogsTest {
     assertEquals("/backup", ((NamedCount) rows.get(1)).label);
     assertEquals(1, ((NamedCount) rows.get(1)).count);
     assertEquals(1, ((NamedCount) rows.get(0)).count);
+  }
+
+  /** A mouse click on an unticked file system ticks it, as choosing the row does. */
+  @Test
+  public void clickingARowTicksItsFileSystem() throws Exception {
+    final RecordingHandler api = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == StorageRequest.OP_QUERY) {
+          message.responses.add(fileSystem("/data", 1));
+          message.responses.add(fileSystem("/backup", 0));
+        }
+      }
+    };
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        ExtendFsDialog dialog = new ExtendFsDialog((java.awt.Frame) null, api);
+        try {
+          Rectangle cell = dialog.table.getCellRect(dialog.sorter.viewIndex(1), 1, true);
+          for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+            dialog.table.dispatchEvent(new MouseEvent(dialog.table, id, 0L, InputEvent.BUTTON1_DOWN_MASK,
+                cell.x + 2, cell.y + 2, 1, false, MouseEvent.BUTTON1));
+          }
+          Ui.find(dialog.getContentPane(), Messages.getString("button.ok")).doClick();
+        } finally {
+          dialog.dispose();
+        }
+      }
+    });
+    List rows = ((StorageRequest) api.sent(StorageRequest.OP_SAVE).get(0)).requests;
+    assertEquals("/backup", ((NamedCount) rows.get(1)).label);
+    assertEquals(1, ((NamedCount) rows.get(1)).count);
   }
 }
