@@ -80,9 +80,10 @@ public final class FilerTableModel extends SortableTableModel {
     }
 
     public final void setRows(ArrayList newRows) {
-        // The old list is cleared before it is replaced by the caller's list, which the model then
-        // holds and shares with the caller.
-        this.rows.clear();
+        // The old list, unless it is the one passed in, is cleared before it is replaced by the
+        // caller's list, which the model then holds and shares with the caller.
+        if (this.rows != newRows)
+            this.rows.clear();
         this.rows = newRows;
         fireTableDataChanged();
     }
