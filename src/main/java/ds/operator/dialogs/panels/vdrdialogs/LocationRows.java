@@ -22,7 +22,7 @@ final class LocationRows
     static boolean isEnabled(JTable table, int row)
     {
         LocationTableModel2 model = (LocationTableModel2)((TableSorter)table.getModel()).getTableModel();
-        AccountRecord13 r = model.getRow(row);
+        AccountRecord13 r = model.getRow(((TableSorter)table.getModel()).modelIndex(row));
         return r != null && (r.loginCount & 0x10000L) == 0 && r.lastLogin != 0;
     }
 
