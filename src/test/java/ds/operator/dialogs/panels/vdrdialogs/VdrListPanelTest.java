@@ -2,8 +2,12 @@ package ds.operator.dialogs.panels.vdrdialogs;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.List;
+
+import app.operator.dialogs.DialogParts;
 import ds.operator.dialogs.RecordingHandler;
 import ds.operator.dialogs.Ui;
+import ds.util.table.allsorter.TableSorter;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.NamedList;
@@ -57,6 +61,35 @@ public class VdrListPanelTest {
       assertEquals(8090L, sent.followers);
       assertEquals(1L, sent.following);
       assertEquals(0, ((NamedList) api.sent(NamedList.DESCRIPTOR_B).get(0)).requests.size());
+    } finally {
+      panel.dispose();
+    }
+  }
+
+  /** In a list sorted by name, the VDR selected and removed is the one deleted on save. */
+  @Test
+  public void removesTheSelectedServerOfASortedList() throws Exception {
+    RecordingHandler api = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == NamedList.DESCRIPTOR_D) {
+          message.responses.add(vdr(5, "vdr1", "host1"));
+          message.responses.add(vdr(7, "vdr2", "host2"));
+        }
+      }
+    };
+    VdrListPanel panel = new VdrListPanel(null, api);
+    try {
+      // descending by name, so vdr2 shows first
+      ((TableSorter) panel.getTable().getModel()).sort(1, false);
+      Ui.render(panel.getTable());
+      panel.getTable().setRowSelectionInterval(0, 0);
+      DialogParts.answer("button.yes");
+      panel.removeButton.doClick();
+      panel.save();
+
+      List deleted = ((NamedList) api.sent(NamedList.DESCRIPTOR_B).get(0)).requests;
+      assertEquals(1, deleted.size());
+      assertEquals(7L, ((ProfileRecord7) deleted.get(0)).userId);
     } finally {
       panel.dispose();
     }
