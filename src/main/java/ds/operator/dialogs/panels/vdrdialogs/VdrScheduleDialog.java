@@ -538,8 +538,7 @@ public final class VdrScheduleDialog extends DefaultPage implements
 	}
 
 	/**
-	 * A server message marks loadFailed and gives an empty list. An exception is swallowed and
-	 * whatever results the tile holds is returned.
+	 * A server message or an exception marks loadFailed and gives an empty list.
 	 */
 	private List fetchSchedules() {
 		MapTile tile = new MapTile();
@@ -553,6 +552,9 @@ public final class VdrScheduleDialog extends DefaultPage implements
 				return new ArrayList();
 			}
 		} catch (Exception ex) {
+			ExceptionHandler.printException(ex);
+			loadFailed = true;
+			return new ArrayList();
 		}
 		return tile.responses;
 	}
