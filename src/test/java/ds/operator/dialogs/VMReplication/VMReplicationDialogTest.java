@@ -1,6 +1,8 @@
 package ds.operator.dialogs.VMReplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import javax.swing.SwingUtilities;
 
@@ -131,5 +133,36 @@ public class VMReplicationDialogTest {
     assertEquals(5L, sent.recordId);
     assertEquals("dc1", sent.street);
     assertEquals("9000", sent.county);
+  }
+
+  /** A new group that the service refuses is reported, and the add dialog stays open, unsaved. */
+  @Test
+  public void aRefusedNewGroupKeepsTheAddDialogOpen() throws Exception {
+    RecordingHandler server = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == CounterRecord5.DESCRIPTOR) {
+          message.responseFooter.name = "Group refused";
+        }
+      }
+    };
+    final VMReplicationDialog dialog = new VMReplicationDialog((DSOperator) null, true, server);
+    Ui.start(new Runnable() {
+      public void run() {
+        dialog.setVisible(true);
+      }
+    });
+    Ui.press(Messages.getString("vmr.dscg.button.add"));
+    final VmrGroupDialog add = (VmrGroupDialog) Ui.shown(VmrGroupDialog.class);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        add.tableModel.setValueAt("dc2", 0, 2);
+        add.tableModel.setValueAt("h2:8091;", 0, 4);
+      }
+    });
+    Ui.press(Messages.getString("button.ok"));
+    Ui.request(server, CounterRecord5.DESCRIPTOR);
+    Ui.idle();
+    assertTrue(add.isShowing());
+    assertFalse(add.saved);
   }
 }
