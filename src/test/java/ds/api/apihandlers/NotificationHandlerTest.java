@@ -3,16 +3,20 @@ package ds.api.apihandlers;
 import static org.junit.Assert.assertEquals;
 
 import ds.operator.dialogs.RecordingHandler;
+import ds.util.table.allsorter.TableSorter;
 import messaging.api.abstractapi.MessageFooter;
 import messaging.api.abstractapi.MessageHeader;
 import messaging.api.abstractapi.WireStream;
 import wire.api.TaggedText;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -107,5 +111,36 @@ public class NotificationHandlerTest {
     receive(1000, "Maintenance tonight");
     receive(0, "Disk almost full");
     assertEquals(2, listed());
+  }
+
+  /** The details label, the one that shows the message as HTML. */
+  static JLabel details(Container container) {
+    for (Component c : container.getComponents()) {
+      if (c instanceof JLabel && String.valueOf(((JLabel) c).getText()).startsWith("<html>")) return (JLabel) c;
+      if (c instanceof Container) {
+        JLabel found = details((Container) c);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** With the table sorted by message, the selected row's notification is the one detailed. */
+  @Test(timeout = 20000)
+  public void sortedSelectionShowsThatNotification() throws Exception {
+    receive(0, "Disk almost full");
+    receive(0, "Backup finished");
+    assertEquals(2, listed());
+    final String[] shown = new String[1];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        NotificationDialog dialog = NotificationDialog.instance;
+        ((TableSorter) dialog.table.getModel()).sortByColumn(2);
+        dialog.table.setRowSelectionInterval(0, 0);
+        dialog.updateDetails();
+        shown[0] = details(dialog.getContentPane()).getText();
+      }
+    });
+    assertEquals("<html>Backup finished</html>", shown[0]);
   }
 }
