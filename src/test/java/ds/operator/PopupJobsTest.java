@@ -1,6 +1,7 @@
 package ds.operator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -528,5 +529,28 @@ public class PopupJobsTest {
 		JTable table = Ui.table(dialog);
 		Ui.render(table);
 		assertEquals(1, table.getRowCount());
+	}
+
+	/** A deactivation whose update the server refuses leaves the main window usable. */
+	@Test
+	public void refusedDeactivationClearsTheBusyState() throws Exception {
+		final DSOperatorTest.RecordingHandler api = new DSOperatorTest.RecordingHandler() {
+			void answer(AbstractMessage message) {
+				// the client's account is asked for first, then sent back deactivated
+				if (message instanceof RecordPacket && message.requests.isEmpty())
+					message.responses.add(new AccountRecord8());
+				else if (message instanceof RecordPacket)
+					message.responseFooter.name = "Refused";
+			}
+		};
+		ArchiveNode set = buildTree(api);
+		select(set.getParent());
+		Thread job = popup(31);
+		Window question = Ui.shown(javax.swing.JDialog.class);
+		press((Container) question, Messages.getString("button.yes"));
+		Window refused = waitFor(javax.swing.JDialog.class, question);
+		press((Container) refused, Messages.getString("button.ok"));
+		job.join(10000);
+		assertFalse(operator.getGlassPane().isVisible());
 	}
 }
