@@ -54,4 +54,15 @@ public class ScheduleTableModelTest {
     assertEquals(Calendar.FRIDAY, next.get(Calendar.DAY_OF_WEEK));
     assertTrue(next.get(Calendar.DAY_OF_MONTH) + 7 > next.getActualMaximum(Calendar.DAY_OF_MONTH));
   }
+
+  @Test
+  public void yearlyDay31InFebruaryRunsOnItsLastDay() {
+    StatsRecord2 schedule = monthly(31);
+    schedule.count = 12;
+    schedule.expiresAt = new GregorianCalendar(2020, Calendar.FEBRUARY, 1).getTime();
+    Calendar next = nextRun(schedule);
+    assertTrue(next.getTime().after(new Date()));
+    assertEquals(Calendar.FEBRUARY, next.get(Calendar.MONTH));
+    assertEquals(next.getActualMaximum(Calendar.DAY_OF_MONTH), next.get(Calendar.DAY_OF_MONTH));
+  }
 }
