@@ -45,6 +45,7 @@ import wire.api.AddressRecord;
 import wire.api.LedgerRecord;
 import wire.api.LinkRecord;
 import wire.api.NamedLongPacket;
+import wire.api.PairPacket;
 import wire.api.BackupEntry;
 import wire.api.ConnectRequest;
 import wire.api.ContactRecord;
@@ -374,5 +375,33 @@ public class ReportJobsTest {
 			for (int i = 0; i < count; i++)
 				assertTrue(heads[i], page.contains(Messages.getString(heads[i])));
 		}
+	}
+
+	/** A client whose info the server refuses is left out of the client version report. */
+	@Test
+	public void clientVersionLeavesOutAClientWhoseInfoIsRefused() throws Exception {
+		RecordingHandler server = new RecordingHandler() {
+			@Override
+			protected void answer(AbstractMessage message, Settings kind) {
+				if (message instanceof ProfileRecord) {
+					for (int i = 1; i <= 2; i++) {
+						AddressRecord client = new AddressRecord();
+						client.country = "CL-" + i;
+						message.responses.add(client);
+					}
+				} else if (message instanceof PairPacket && "CL-1".equals(((PairPacket) message).second)) {
+					message.responseFooter.name = "No such client";
+				}
+			}
+		};
+		ReportOptions versions = new ReportOptions(null, true, server);
+		versions.outputPath = dataFile();
+		ClientVersionReportRunner versionReport = new ClientVersionReportRunner(null, server, versions);
+		versionReport.start();
+		Ui.press(Messages.getString("button.ok"));
+		versionReport.join(10000);
+		String page = html(versionReport);
+		assertTrue(page.contains("CL-2"));
+		assertFalse(page.contains("CL-1"));
 	}
 }
