@@ -394,6 +394,25 @@ public class EditClientPagesTest {
   }
 
   @Test
+  public void advancedPageStaysOpenWhenTheServerRefusesTheHistoryInterval() throws Exception {
+    final RecordingHandler server = server();
+    RecordingHandler api = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        server.sendAndRemove(message, kind);
+        if (kind == PairRecord2.FIRST_KIND) {
+          message.responseFooter.name = "Interval refused";
+        }
+      }
+    };
+    String message = refused(api, 2, new SysConfigPagesTest.Change() {
+      public void on(Object page) throws Exception {
+        ((JComboBox) SysConfigPagesTest.field(page, "historyIntervalCombo")).setSelectedIndex(2);
+      }
+    });
+    assertEquals("Interval refused.", message);
+  }
+
+  @Test
   public void advancedPageSendsALongBackupPolicyInPiecesOf1024() throws Exception {
     RecordingHandler api = server();
     final StringBuilder policy = new StringBuilder();
