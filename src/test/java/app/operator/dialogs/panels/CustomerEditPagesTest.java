@@ -7,13 +7,16 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
 import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
@@ -21,6 +24,7 @@ import org.junit.Test;
 
 import app.operator.dialogs.CustomerEditDialog;
 import app.operator.dialogs.ldap.LdapServerDialog2;
+import app.operator.misc.BandwidthScheduleDialog2;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
 import ds.operator.DSOperator;
@@ -36,6 +40,7 @@ import wire.api.CounterRecord7;
 import wire.api.IntPairRecord;
 import wire.api.LabelRecord;
 import wire.api.LongPacket;
+import wire.api.LongPairRecord;
 import wire.api.MetricsMessage;
 import wire.api.NamedLongRecord;
 import wire.api.PairRecord2;
@@ -43,6 +48,7 @@ import wire.api.ProfileRecord;
 import wire.api.ProfileRecord2;
 import wire.api.ProfileRecord6;
 import wire.api.RangeEntry;
+import wire.api.StringLongPacket;
 import wire.api.TokenRecord2;
 
 /**
@@ -202,6 +208,60 @@ public class CustomerEditPagesTest {
       operator.dispose();
       new File("operator-test").delete();
     }
+  }
+
+  @Test
+  public void bandwidthScheduleShowsTheLimitInEffectInAWeekFromMonday() throws Exception {
+    final RecordingHandler server = server();
+    RecordingHandler api = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        server.sendAndRemove(message, kind);
+        if (kind == LongPacket.ENTRY_1) {
+          ((NamedLongRecord) message.responses.get(0)).recordNumber = 5;
+        } else if (kind == StringLongPacket.ENTRY_1) {
+          // minutes from Sunday 00:00: Sunday 10:00 limit 1, Monday 01:00 limit 2, Tuesday 02:00 limit 3
+          message.responses.add(limit(600, 1));
+          message.responses.add(limit(1500, 2));
+          message.responses.add(limit(3000, 3));
+        }
+      }
+    };
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(Locale.GERMANY);
+    final DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+    try {
+      CustomerEditDialog dialog = open(operator, api);
+      CustomerDefaultsPanel2 defaults = (CustomerDefaultsPanel2) ((List) SysConfigPagesTest.field(dialog, "pages")).get(1);
+      final JButton browse = (JButton) SysConfigPagesTest.field(defaults.toSystemField, "browseButton");
+      Thread shows = Ui.start(new Runnable() {
+        public void run() {
+          browse.doClick();
+        }
+      });
+      final Window schedules = Ui.shown(BandwidthScheduleDialog2.class);
+      TableModel hours = (TableModel) SysConfigPagesTest.field(schedules, "hourModel");
+      // Monday 00:00 still has Sunday's limit, Thursday 03:00 Tuesday's
+      assertEquals("1", hours.getValueAt(0, 1));
+      assertEquals("3", hours.getValueAt(3, 4));
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          schedules.dispose();
+        }
+      });
+      shows.join(10000);
+      dialog.dispose();
+    } finally {
+      Locale.setDefault(locale);
+      operator.dispose();
+      new File("operator-test").delete();
+    }
+  }
+
+  static LongPairRecord limit(long start, long limit) {
+    LongPairRecord entry = new LongPairRecord();
+    entry.startOffset = start;
+    entry.endOffset = limit;
+    return entry;
   }
 
   @Test
