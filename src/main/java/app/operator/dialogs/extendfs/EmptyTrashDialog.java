@@ -250,7 +250,7 @@ public final class EmptyTrashDialog extends BaseDialog {
     daysField.setMinimumSize(new Dimension(80, 22));
     // Used if the server default cannot be read.
     daysField.setValue(7.0);
-    daysField.setIntegerDigits(2);
+    daysField.setIntegerDigits(4);
 
     gbc = new GridBagConstraints();
     gbc.gridx = 1;
