@@ -2,11 +2,19 @@ package app.operator.schedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import app.operator.schedule.panel.SysAdminPanel;
+import ds.errmsg.ErrorDialogs;
+import ds.errmsg.Messages;
+import ds.operator.DSOperator;
 import ds.operator.dialogs.RecordingHandler;
+import ds.operator.dialogs.Ui;
 import ds.util.dialog.TabbedDialog;
+import ds.util.dialog.WizardDialog;
 
+import java.awt.Window;
+import java.io.File;
 import java.util.Date;
 import java.util.List;
 
@@ -14,12 +22,21 @@ import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.PacketHeader;
 import messaging.api.abstractapi.Settings;
 
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import wire.api.MapTile;
 import wire.api.StatsRecord2;
 
 public class ScheduleDialogTest {
+
+  @BeforeClass
+  public static void loadMessages() {
+    ErrorDialogs.loadLanguage("ds/errmsg/OperatorMsg");
+  }
 
   @Test
   public void editedScheduleIsSentBackToTheServer() {
@@ -61,5 +78,49 @@ public class ScheduleDialogTest {
     assertSame(si, ((MapTile) saved.get(0)).requests.get(0));
     assertEquals(0xC1L, si.bytesOut);
     dialog.dispose();
+  }
+
+  @Test
+  public void newScheduleStaysOnTheTypePageUntilATypeIsChosen() throws Exception {
+    // The system's one self-healing schedule, so the wizard offers no self-healing type.
+    final StatsRecord2 selfHealing = new StatsRecord2();
+    selfHealing.kind = 1;
+    selfHealing.flags = 4;
+    selfHealing.offset = 1;
+    selfHealing.createdAt = new Date(0L);
+    selfHealing.updatedAt = new Date(0L);
+    selfHealing.expiresAt = new Date();
+    RecordingHandler api = new RecordingHandler() {
+      @Override
+      protected void answer(AbstractMessage message, Settings kind) {
+        message.responseFooter = new PacketHeader();
+        if (kind == MapTile.MODE_RESET) {
+          message.responses.add(selfHealing);
+        }
+      }
+    };
+    // the wizard's remote VDR step needs the console as the dialog's owner
+    DSOperator operator = new DSOperator(util.ConfigManager.load("operator-test"));
+    final ScheduleDialog dialog = new ScheduleDialog(operator, true, api);
+    Thread adding = Ui.start(new Runnable() {
+      public void run() {
+        Ui.find(dialog.getContentPane(), Messages.getString("button.add")).doClick();
+      }
+    });
+    final Window wizard = Ui.shown(WizardDialog.class);
+    final boolean[] typesShown = new boolean[1];
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        Ui.find(wizard, Messages.getString("button.next")).doClick();
+        AbstractButton validation = Ui.find(wizard, Messages.getString("schedule.page.scheduletype.validation"));
+        typesShown[0] = validation != null && validation.isShowing();
+        wizard.dispose();
+      }
+    });
+    adding.join(10000);
+    dialog.dispose();
+    operator.dispose();
+    new File("operator-test").delete();
+    assertTrue(typesShown[0]);
   }
 }
