@@ -101,7 +101,7 @@ public final class ClientSelectDialog extends AbstractSelectionDialog {
 		int index;
 		if ((index = clientTable.getSelectedRow()) >= 0) {
 			wire.api.AddressRecord cust = new wire.api.AddressRecord();
-			final wire.api.SessionRecord5 crec = (wire.api.SessionRecord5) clientTableModel
+			final wire.api.SessionRecord5 crec = clientTableModel
 					.getRow(sorter.toModelIndex(index));
 			cust.firstName = crec.locale;
 			cust.lastName = crec.deviceId;
@@ -328,8 +328,8 @@ public final class ClientSelectDialog extends AbstractSelectionDialog {
 		HashSet set = new HashSet();
 		set.addAll(selectedClients);
 		for (row = 0; row < clientTableModel.getRowCount(); row++) {
-			String customerName = ((wire.api.SessionRecord5) clientTableModel
-					.getRow(row)).userName;
+			String customerName = clientTableModel
+					.getRow(row).userName;
 
 			if (set.contains(customerName)) {
 				int modelIndex = sorter.toModelIndex(row);
@@ -349,7 +349,7 @@ public final class ClientSelectDialog extends AbstractSelectionDialog {
 		if (rows != null && rows.length > 0) {
 			for (int i = 0; i < rows.length; i++) {
 				int index = sorter.toModelIndex(rows[i]);
-				final wire.api.SessionRecord5 crec = (wire.api.SessionRecord5) clientTableModel
+				final wire.api.SessionRecord5 crec = clientTableModel
 						.getRow(index);
 				wire.api.AddressRecord cust = new wire.api.AddressRecord();
 				cust.firstName = crec.locale;

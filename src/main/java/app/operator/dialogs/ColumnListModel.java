@@ -51,7 +51,7 @@ final class ColumnListModel extends AbstractListModel {
   public final Object getElementAt(int index) {
     String str;
     // Shows the column's title, which is null if the column has no entry in the title map.
-    return str = (String)ClientInfoExportDialog.summaryColumnTitles.get(this.columns.get(index));
+    return str = ClientInfoExportDialog.summaryColumnTitles.get(this.columns.get(index));
   }
   
   public final void removeColumn(ReportColumn column) {
@@ -83,7 +83,7 @@ final class ColumnListModel extends AbstractListModel {
           public final int compare(Object first, Object second) {
             ReportColumn reportColumn1 = (ReportColumn)first;
             ReportColumn reportColumn2 = (ReportColumn)second;
-            return ((String)ClientInfoExportDialog.summaryColumnTitles.get(reportColumn1)).compareToIgnoreCase((String)ClientInfoExportDialog.summaryColumnTitles.get(reportColumn2));
+            return ClientInfoExportDialog.summaryColumnTitles.get(reportColumn1).compareToIgnoreCase(ClientInfoExportDialog.summaryColumnTitles.get(reportColumn2));
           }
         });
   }

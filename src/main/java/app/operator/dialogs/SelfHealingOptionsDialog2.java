@@ -70,7 +70,7 @@ public final class SelfHealingOptionsDialog2 extends BaseDialog {
 	public SelfHealingOptionsDialog2( Frame parentFrame, boolean modal, MessageHandler owner )
 	{
 		// Always modal: the modal argument is ignored and true is passed instead.
-		super((Frame) parentFrame, true);
+		super(parentFrame, true);
 		this.owner = owner;
 		result = 0;
 		initialize();

@@ -52,7 +52,7 @@ public final class SendMessageDialog extends BaseDialog
 	public SendMessageDialog( Dialog owner, boolean modal )
 	{
 		// Always modal: the modal argument is ignored and true is passed instead.
-		super((Dialog)owner, true);
+		super(owner, true);
 		result = 0;
 		message = "";
 		initialize();

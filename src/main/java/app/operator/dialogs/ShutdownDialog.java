@@ -265,7 +265,7 @@ public final class ShutdownDialog extends BaseDialog {
                         } else {
                             rqst.code = 7;
                         }
-                        rqst.total =  (int)Integer.parseInt(delay);
+                        rqst.total =  Integer.parseInt(delay);
                         // The call is synchronous. The result is read from the same request object
                         // right after it returns.
                         shutdownService.sendAndRemove(rqst, SummaryRecord.KIND_ONE);

@@ -141,7 +141,7 @@ public abstract class MonitorFrame extends JInternalFrame implements CloseAction
       }
 
       if (this.pendingRequest.done) {
-        ArrayList responses = ((AbstractMessage) this.pendingRequest.dispatcher).responses;
+        ArrayList responses = this.pendingRequest.dispatcher.responses;
 
         // Both flags are reset before the rows are handed over, so the next batch can set done
         // again; the same responses list is passed, not a copy.

@@ -151,7 +151,7 @@ public final class ActivityTableModel extends SortableTableModel
         {
           // The description comes from a shared code table keyed by order type; an absent key
           // shows an empty cell.
-          StringHolder holder = (StringHolder) ErrorCodeDialog.errorCodes.get(rec.orderType);
+          StringHolder holder = ErrorCodeDialog.errorCodes.get(rec.orderType);
           if (holder == null) return ""; // Works fine if there is no entry
           return holder.value;
         }

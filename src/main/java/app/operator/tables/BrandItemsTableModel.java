@@ -88,7 +88,7 @@ public final class BrandItemsTableModel extends SortableTableModel {
   
   /** Get class of columns */
   public final Class getColumnClass(int columnIndex) {
-    return (Class)columnClasses[columnIndex];
+    return columnClasses[columnIndex];
   }
   
   /** Block editing of the cells */

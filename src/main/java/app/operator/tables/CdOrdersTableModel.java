@@ -68,7 +68,7 @@ public final class CdOrdersTableModel extends SortableTableModel {
   
   public final String getColumnName(int columnIndex) {
     if (columnIndex < getColumnCount())
-      return (String)columnNames[columnIndex];
+      return columnNames[columnIndex];
     else
       return "Error :(";
   }

@@ -41,7 +41,7 @@ public final class NumberCellRenderer extends DefaultTableCellRenderer {
 			NumberFormats.getNumberFormat();
 
 			// Values outside the int range are truncated by intValue before the name lookup.
-			int selection = (int) ((Number) value).intValue();
+			int selection = ((Number) value).intValue();
 
 			setText( DeltaChainSourceTable.getTypeName(selection) );
 

@@ -388,7 +388,7 @@ public final class BrowseFrame extends JInternalFrame implements
         authSet = new AuthToken();
 
         if (selectedItem instanceof RootNode) {
-            authSet.userName = (String) basePath;
+            authSet.userName = basePath;
 
         } else if (selectedItem instanceof FolderNode) {
             FolderNode item = (FolderNode) selectedItem;
@@ -420,18 +420,18 @@ public final class BrowseFrame extends JInternalFrame implements
             stats.archiveFileNumber = item.entry.height;
             stats.masterSize = item.entry.depth;
             stats.regularDsSize = item.entry.x;
-            stats.archiveSize = (long) item.entry.y;
-            stats.archiveDsSize = (long) item.entry.z;
+            stats.archiveSize = item.entry.y;
+            stats.archiveDsSize = item.entry.z;
             stats.deltaFileNumber = item.entry.rate;
-            stats.deltaSize = (long) item.entry.cap;
-            stats.masterFileNumber = (long) item.entry.floor;
-            stats.fileNumber = (long) item.entry.ceiling;
-            stats.librarySize = (long) item.entry.offset;
-            stats.masterDsSize = (long) item.entry.span;
-            stats.dsSize = (long) item.entry.step;
-            stats.deltaDsSize = (long) item.entry.shift;
-            stats.regularFileNumber = (long) item.entry.mask;
-            stats.regularSize = (long) item.entry.stride;
+            stats.deltaSize = item.entry.cap;
+            stats.masterFileNumber = item.entry.floor;
+            stats.fileNumber = item.entry.ceiling;
+            stats.librarySize = item.entry.offset;
+            stats.masterDsSize = item.entry.span;
+            stats.dsSize = item.entry.step;
+            stats.deltaDsSize = item.entry.shift;
+            stats.regularFileNumber = item.entry.mask;
+            stats.regularSize = item.entry.stride;
             // The entry times are Date values in milliseconds; dividing by 1000 stores them in
             // seconds.
             stats.calculatedOn = item.entry.startedAt.getTime() / 1000;

@@ -79,7 +79,7 @@ final class ShowFilesAction extends AbstractAction {
                             // The request path is basePath/sort/published, using the platform
                             // separator. For example, base "vol", sort 7 and published 3 on
                             // PlatformFlag 2 give "vol/7/3".
-                            String path = (String) outer.basePath + sep + sort
+                            String path = outer.basePath + sep + sort
                                     + sep + published;
                             request.requestPath = path;
                             request.requestType = new Long(iconType).intValue();

@@ -48,7 +48,7 @@ public final class FileSystemSelectionModel extends SortableTableModel {
 
     public final String getColumnName(int column) {
         if (column < getColumnCount())
-            return (String) columnNames[column];
+            return columnNames[column];
 
         return "Error :("; //$NON-NLS-1$
     }

@@ -37,7 +37,7 @@ public final class ListEditorDialog extends BaseDialog {
 
     public ListEditorDialog(Dialog owner, String[] list, int first, int last) {
         super(owner, true);
-        this.list = (String[]) list.clone();
+        this.list = list.clone();
         this.first = first;
         final int count = last - first + 1;
         table = new JTable(new AbstractTableModel() {

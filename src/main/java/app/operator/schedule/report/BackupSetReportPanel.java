@@ -143,7 +143,7 @@ public final class BackupSetReportPanel
 				// Seeds the dialog with the current selection, using the field that matches the
 				// active radio.
 				ArrayList tmp = new ArrayList();
-				for ( int i = 0; i < ((ListBlock)backupSets).requests.size(); i++ )
+				for ( int i = 0; i < backupSets.requests.size(); i++ )
 				{
 					if ( clientRadio.isSelected() )
 					{
@@ -165,7 +165,7 @@ public final class BackupSetReportPanel
 				// the list and text as they were.
 				if ( dialog.getMode() == 1 )
 				{
-					((ListBlock)backupSets).requests.clear();
+					backupSets.requests.clear();
 					ArrayList selected = dialog.getItems();
 					String s = ""; //$NON-NLS-1$
 					for ( int i = 0; i < selected.size(); i++ )
@@ -192,7 +192,7 @@ public final class BackupSetReportPanel
 							s = s + rec.lastName;
 							item.name = rec.lastName;
 						}
-						((ListBlock)backupSets).requests.add( item );
+						backupSets.requests.add( item );
 					}
 					// The text is the comma-joined ids. For example, selecting A and B gives
 					// "A,B". An empty selection gives "".
@@ -248,7 +248,7 @@ public final class BackupSetReportPanel
 					HtmlExportUtils.applyMnemonic( accountLabel );
 					accountField.setText( "" ); //$NON-NLS-1$
 					accountField.setEnabled( true );
-					((ListBlock)backupSets).requests.clear();
+					backupSets.requests.clear();
 					selectedRadio = accountRadio;
 				}
 			}
@@ -270,7 +270,7 @@ public final class BackupSetReportPanel
 				{
 					accountField.setText( "" ); //$NON-NLS-1$
 					accountField.setEnabled( true );
-					((ListBlock)backupSets).requests.clear();
+					backupSets.requests.clear();
 					browseButton.setEnabled( true );
 					accountLabel.setEnabled( true );
 					accountLabel.setText( Messages.getString( "BackupSetReportSelect.clientno" ) ); //$NON-NLS-1$
@@ -408,7 +408,7 @@ public final class BackupSetReportPanel
 		if ( allCustomersRadio.isSelected() )
 		{
 			settings.depth = 0L;
-			((ListBlock)backupSets).requests.clear();
+			backupSets.requests.clear();
 		}
 		else if ( accountRadio.isSelected() )
 		{
@@ -454,7 +454,7 @@ public final class BackupSetReportPanel
 		}
 		accountField.setText( "" ); //$NON-NLS-1$
 		accountField.setEnabled( false );
-		((ListBlock)backupSets).requests.clear();
+		backupSets.requests.clear();
 		browseButton.setEnabled( false );
 		accountLabel.setEnabled( false );
 		selectedRadio = allCustomersRadio;

@@ -186,7 +186,7 @@ public final class BackupSetSelectPanel extends ReportSelectPanel3 {
 
             
             public void actionPerformed(ActionEvent e) {
-                java.awt.Window w = (java.awt.Window) SwingUtilities.getWindowAncestor(BackupSetSelectPanel.this);
+                java.awt.Window w = SwingUtilities.getWindowAncestor(BackupSetSelectPanel.this);
                 // The cast fails unless the panel sits inside a BaseDialog.
                 BaseDialog parent = (BaseDialog) w;
 

@@ -368,7 +368,7 @@ public final class StorageUsageSelectPanel
     // numbers go out with it.
     if (allCustomersRadio.isSelected()) {
       settings.depth = 0;
-      ((ListBlock) selection).requests.clear();
+      selection.requests.clear();
     } else if (customerRadio.isSelected()) {
       // The field is read-only and is filled only by the chooser. An empty or blank field
       // therefore means nothing was picked.
@@ -408,7 +408,7 @@ public final class StorageUsageSelectPanel
     accountLabel.setVisible(false);
     accountField.setVisible(false);
     accountField.setText("");
-    ((ListBlock) selection).requests.clear();
+    selection.requests.clear();
     browseButton.setVisible(false);
 
     includeSubtotalBox.setEnabled(true);
