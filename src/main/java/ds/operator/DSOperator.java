@@ -1972,7 +1972,7 @@ public final class DSOperator extends AppFrame implements Runnable
 		if (!(node instanceof ArchiveNode))
 			return;
 		ArchiveNode archive = (ArchiveNode) node;
-		BrowseFrame frame = new BrowseFrame(api, closeHandlers, setPath(archive.client, archive.archiveId), archive.label, (int) archive.type, fast);
+		BrowseFrame frame = new BrowseFrame(api, closeHandlers, setPath(archive.client, archive.archiveId), archive.label, archive.type, fast);
 		frame.setTitle(archive.client.name + " - " + archive.label);
 		addInternalFrame(frame);
 	}

@@ -51,7 +51,7 @@ final class DSOperatorClosure83 implements Runnable
         }
       }
       MonitorTable mt = operator.monitorTable;
-      List dl = ((NullRecordD)record).responses;
+      List dl = record.responses;
       boolean keeplow = flag;
       // The monitor and table structure are switched only when the requested mode differs from the
       // current one, which avoids rebuilding columns on every refresh.

@@ -344,13 +344,13 @@ public final class ActivityLogDialog extends BaseDialog {
     selectByPanel.setPreferredSize(size);
     // The width is raised only for the maximum so the panel can stretch sideways while its height
     // stays fixed.
-    size.width = (int) 32000;
+    size.width = 32000;
     selectByPanel.setMaximumSize(size);
 
     size = buttonPanel.getSize();
     buttonPanel.setMinimumSize(size);
     buttonPanel.setPreferredSize(size);
-    size.width = (int) 32000;
+    size.width = 32000;
     buttonPanel.setMaximumSize(size);
 
     // The packed size becomes the floor enforced by the resize handler in access$100.

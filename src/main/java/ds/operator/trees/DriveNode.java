@@ -33,7 +33,7 @@ public final class DriveNode extends TreeItem {
     }
  
     // Weights without a case here get the info icon.
-    switch ((int) entry.weight) {
+    switch (entry.weight) {
       case 2:
       case 4:
         icon = ds.pictures.IconCatalog.iconHdConnected;
@@ -116,7 +116,7 @@ public final class DriveNode extends TreeItem {
         duplet.revision = sortOrder;
       }
       // entry types 16, 20 and 21 each use their own request kind
-      switch ((int) this.entry.weight) {
+      switch (this.entry.weight) {
         case 16:
           item.sendAndRemove(duplet, ConfigRecord.KIND_BASE);
           break;

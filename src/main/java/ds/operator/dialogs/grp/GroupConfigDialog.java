@@ -182,7 +182,7 @@ public final class GroupConfigDialog extends BaseDialog
         Long id;
         // Bandwidth data for an id with no address reply is ignored, so no row is made from it
         // alone.
-        if (treeMap.containsKey(id = (range = (LabeledRange)itemMessage.getItem(i)).low)) {
+        if (treeMap.containsKey(id = (range = itemMessage.getItem(i)).low)) {
           GroupEntry entry;
           (entry = (GroupEntry)treeMap.get(id)).limit = range.mid;
           entry.rate = range.high;

@@ -145,7 +145,7 @@ public final class SelectAdminProcessDialog extends BaseDialog {
             if (!existingSet.contains(Integer.valueOf(sysCode))) {
                 // errorCodes is indexed by code minus 100; for example, code 105 reads entry 5.
                 // Codes with no entry get no combo item and cannot be chosen.
-                final StringHolder code = (StringHolder) ErrorCodeDialog.errorCodes.get(Integer.valueOf(sysCode).intValue() - 100);
+                final StringHolder code = ErrorCodeDialog.errorCodes.get(Integer.valueOf(sysCode).intValue() - 100);
                 if (code != null) {
                     paramsArray.add(new ComboItem(code.value, sysCode));
                 }

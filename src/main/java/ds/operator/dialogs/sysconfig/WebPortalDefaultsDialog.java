@@ -337,7 +337,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 		// at index 0, the default entry.
 		for (int i = 0; i < storageGroupCombo.getItemCount(); i++)
 		{
-			ComboItem item = (ComboItem) storageGroupCombo.getItemAt(i);
+			ComboItem item = storageGroupCombo.getItemAt(i);
 			if (group.id == item.id)
 			{
 				storageGroupCombo.setSelectedIndex(i);
@@ -535,7 +535,7 @@ public final class WebPortalDefaultsDialog extends PagePanel
 		// default entry at index 0.
 		for (int i = 0; i < storageGroupCombo.getItemCount(); i++)
 		{
-			ComboItem item = (ComboItem) storageGroupCombo.getItemAt(i);
+			ComboItem item = storageGroupCombo.getItemAt(i);
 			if (selectedId == item.id)
 			{
 				storageGroupCombo.setSelectedIndex(i);

@@ -479,7 +479,7 @@ public final class BackupStatusReportRunner extends ReportThread {
 			// Entries of kind 3 are account headers. Every following row reuses the most recent
 			// header, so the list must begin with one, or currAccEntry stays null.
 			for (int i = 0; i < backupEntries.size(); i++) {
-				BackupEntry be = (BackupEntry)backupEntries.get(i);
+				BackupEntry be = backupEntries.get(i);
 				if (be.kind == 3L) {
 					currAccEntry = be;
 					continue;

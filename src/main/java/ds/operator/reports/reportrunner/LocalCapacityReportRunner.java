@@ -147,7 +147,7 @@ public final class LocalCapacityReportRunner extends ReportThread
 			while (scanner.hasNext())
 			{
 				// Retrieves the next record
-				LabelRecord5 record = (LabelRecord5) scanner.next();
+				LabelRecord5 record = scanner.next();
 
 				// Sum by numbers
 				totalLocalQuota += record.ratio;

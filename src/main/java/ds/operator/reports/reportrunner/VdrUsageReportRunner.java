@@ -44,7 +44,7 @@ public final class VdrUsageReportRunner extends ReportThread {
     	SwingInvoker.invokeAll();
       SwingInvoker.updateStatus(Messages.getString("report.prompt.processing.report"), true );
 
-      brec = (BlobRecord) new BlobRecord();
+      brec = new BlobRecord();
       // With nothing selected the order code is 0, which the switch below labels as ordered by
       // client number.
       brec.identifier = dialog.orderCombo.getSelectedItem() != null ? (int) ((ComboItem) (dialog.orderCombo.getSelectedItem())).value : 0;

@@ -65,7 +65,7 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer
       return this;
     }if ((paramObject instanceof RootNode)) {
       RootNode localObject1 = (RootNode)paramObject;
-      setText(((RootNode)localObject1).toString());
+      setText(localObject1.toString());
       if (this.nodeType == 35)
         setIcon(IconCatalog.googleApps);
       else if (this.nodeType == 36)
@@ -83,33 +83,33 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer
       ItemNode localObject1 = (ItemNode)paramObject;
 
       // ItemNode mostly tests fullPath, but the Office 365 Groups test also checks displayName2.
-      if ((((ItemNode)localObject1).resourceType == 50L) || (((ItemNode)localObject1).fullPath.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareGoogleApps")) == 0)) {
-        setIcon(iconForVirtualPath(((ItemNode)localObject1).fullPath));
-      } else if ((((ItemNode)localObject1).resourceType == 57L) || (((ItemNode)localObject1).fullPath.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareExchangeOnline")) == 0)) {
+      if ((localObject1.resourceType == 50L) || (localObject1.fullPath.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareGoogleApps")) == 0)) {
+        setIcon(iconForVirtualPath(localObject1.fullPath));
+      } else if ((localObject1.resourceType == 57L) || (localObject1.fullPath.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareExchangeOnline")) == 0)) {
         setIcon(IconCatalog.exchangeOnline);
-      } else if ((((ItemNode)localObject1).resourceType == 64L) || (((ItemNode)localObject1).fullPath.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareSharePointOnline")) == 0)) {
+      } else if ((localObject1.resourceType == 64L) || (localObject1.fullPath.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareSharePointOnline")) == 0)) {
         setIcon(IconCatalog.sharePointOnline);
-      } else if ((DSUtils.isFunctionKey((int)((ItemNode)localObject1).resourceType)) || (((ItemNode)localObject1).displayName2.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareOffice365Groups")) == 0) || (((ItemNode)localObject1).fullPath.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareOffice365Groups")) == 0)) {
-        setIcon(iconForNetworkPath(((ItemNode)localObject1).fullPath));
-      } else if (((ItemNode)localObject1).fullPath.indexOf('\\') < 0)
+      } else if ((DSUtils.isFunctionKey((int)localObject1.resourceType)) || (localObject1.displayName2.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareOffice365Groups")) == 0) || (localObject1.fullPath.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareOffice365Groups")) == 0)) {
+        setIcon(iconForNetworkPath(localObject1.fullPath));
+      } else if (localObject1.fullPath.indexOf('\\') < 0)
       {
-        setIconForType(((ItemNode)localObject1).resourceType); } else { if (((ItemNode)localObject1).shared) {
+        setIconForType(localObject1.resourceType); } else { if (localObject1.shared) {
           setIcon(IconCatalog.sharedFolder);
         } else {
           setIcon(IconCatalog.folder);
         }
       }
       // Any non-zero colour code other than 6 shows red.
-      if (((ItemNode)localObject1).colorCode != 0L)
-        if (((ItemNode)localObject1).colorCode == 6L)
+      if (localObject1.colorCode != 0L)
+        if (localObject1.colorCode == 6L)
           setForeground(Color.magenta);
         else {
           setForeground(Color.red);
         }
       if (this.nodeType == 42)
-        setText(((ItemNode)localObject1).toString().replaceAll("VirtualShare:Office 365", "VirtualShare:Microsoft 365"));
+        setText(localObject1.toString().replaceAll("VirtualShare:Office 365", "VirtualShare:Microsoft 365"));
       else {
-        setText(((ItemNode)localObject1).toString());
+        setText(localObject1.toString());
       }
       return this;
     }setText(paramObject.toString());

@@ -798,7 +798,7 @@ public final class ClientToolsPanel extends DefaultWizardPage
         if (localOnlyCapacity.used >= localOnlyCapacity.capacity)
           message = Messages.getString("localonly.capacity.reached");
         else
-          message = Messages.format("localonly.capacity.left.amount", String.valueOf((long)(localOnlyCapacity.capacity - localOnlyCapacity.used)));
+          message = Messages.format("localonly.capacity.left.amount", String.valueOf(localOnlyCapacity.capacity - localOnlyCapacity.used));
         ErrorDialogs.showError(this, message + " " + Messages.format("localonly.capacity.assigned.too.many", String.valueOf(localOnlySize)));
         DSUtils.focusComponent(this.localStorageField);
         return false;
