@@ -77,7 +77,7 @@ public final class DSUtils {
 	 */
 	public static void sortList(ArrayList list, Comparator comparator) {
     Object[] objs = list.toArray();
-    Arrays.sort(objs,(Comparator)comparator);
+    Arrays.sort(objs,comparator);
     list.clear();
     for (int i=0;i<objs.length;i++) {
       list.add(objs[i]);
@@ -704,10 +704,10 @@ public final class DSUtils {
    * have a window ancestor.
    */
   public static void showPopupWithin(Component parent, JPopupMenu popupMenu, int x, int y) {
-    Window window = (Window)SwingUtilities.getWindowAncestor(parent);
+    Window window = SwingUtilities.getWindowAncestor(parent);
     Point point = SwingUtilities.convertPoint(parent,x,y,window);
-    int dx = (int)point.getX()+(int)window.getX();
-    int dy = (int)point.getY()+(int)window.getY();
+    int dx = (int)point.getX()+window.getX();
+    int dy = (int)point.getY()+window.getY();
     int h = dy + popupMenu.getPreferredSize().height;
     int w = dx + popupMenu.getPreferredSize().width;
     int diff = (int)screenBounds.getHeight() - (h+POPUP_MARGIN);

@@ -136,7 +136,7 @@ public final class ColumnFilterPage extends DefaultWizardPage implements ChangeL
 		}
 		ArrayList<DatasetRecord> visibleFields=new ArrayList<>();
 		for(int i=0; i<list.size(); i++) {
-			DatasetRecord report=(DatasetRecord) list.get(i);
+			DatasetRecord report=list.get(i);
 			// Only fields with a positive sortOrder are listed; fields with zero or a negative
 			// order stay hidden but can still get a filter below.
 			if(report.sortOrder>0) {

@@ -75,7 +75,7 @@ public final class ConnectionCellRenderer extends DefaultTableCellRenderer {
 		    case 112 : case 113 : setForeground(new Color(120, 60, 120)); break;
 		    case 114 : setForeground(new Color(20, 170, 170)); break;
 		    case 115 : case 116 : setForeground(new Color(120, 60, 120)); break;
-		    default : setForeground((Color)UIManager.getDefaults().getColor("Label.foreground")); break;
+		    default : setForeground(UIManager.getDefaults().getColor("Label.foreground")); break;
 		  }
 		}
 	  } else {

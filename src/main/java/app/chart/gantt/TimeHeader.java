@@ -77,7 +77,7 @@ public final class TimeHeader extends JComponent {
         // multiples of the interval.
         final int rest = calendar.get(Calendar.MINUTE) + calendar.get(Calendar.HOUR_OF_DAY) * 60 + (calendar.get(Calendar.DAY_OF_YEAR) - 1) * 24 * 60;
 
-        calendar.add(Calendar.MINUTE,(int) (interval - rest % interval));
+        calendar.add(Calendar.MINUTE,interval - rest % interval);
         calendar.set(Calendar.SECOND, 0);
 
         // Display time labels

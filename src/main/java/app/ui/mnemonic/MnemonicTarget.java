@@ -15,7 +15,7 @@ public abstract class MnemonicTarget {
         if ((n = MnemonicTarget.findMarkerChar(this.getText())) != 0 && MnemonicManager.isMnemonicChar(n) && !mnemonicManager.hasBinding((char)n)) {
             return (char)n;
         }
-        if ((n = (char)this.getMnemonicChar()) != 0 && MnemonicManager.isMnemonicChar(n) && !mnemonicManager.hasBinding((char)n)) {
+        if ((n = this.getMnemonicChar()) != 0 && MnemonicManager.isMnemonicChar(n) && !mnemonicManager.hasBinding((char)n)) {
             return (char)n;
         }
         if (!this.hasMarker()) {

@@ -63,8 +63,8 @@ public class JSpinField
 
     scrollBar = new JScrollBar(JScrollBar.VERTICAL, 0, 0, 0, 100);
     scrollBar.setPreferredSize(new Dimension(
-        (int)scrollBar.getPreferredSize().width,
-            (int)textField.getPreferredSize().height));
+        scrollBar.getPreferredSize().width,
+            textField.getPreferredSize().height));
     scrollBar.setMinimum(minimum);
     scrollBar.setMaximum(maximum);
     scrollBar.setValue(maximum+minimum-value);

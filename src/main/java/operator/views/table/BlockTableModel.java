@@ -76,7 +76,7 @@ public final class BlockTableModel extends AbstractTableModel {
         fireTableDataChanged();
     }
 
-    public final Class getColumnClass(int column) { return (Class)columnClasses[column]; }
+    public final Class getColumnClass(int column) { return columnClasses[column]; }
 
     //---------------------------------------------------------------------------------------------------------------------
     // Query, whether column is editable

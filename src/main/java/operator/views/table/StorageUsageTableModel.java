@@ -164,7 +164,7 @@ public final class StorageUsageTableModel extends AbstractTableModel {
         fireTableDataChanged();
     }
 
-    public final Class getColumnClass(int column) { return (Class)columnClasses[column]; }
+    public final Class getColumnClass(int column) { return columnClasses[column]; }
 
     //---------------------------------------------------------------------------------------------------------------------
     // Query, whether column is editable
