@@ -19,53 +19,53 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer
 {
   private int nodeType;
 
-  public NodeCellRenderer(int paramInt)
+  public NodeCellRenderer(int nodeType)
   {
-    this.nodeType = paramInt;
+    this.nodeType = nodeType;
   }
 
   @Override
-  public final Component getTreeCellRendererComponent(JTree paramJTree, Object paramObject, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, int paramInt, boolean paramBoolean4)
+  public final Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus)
   {
     // The super call resets the selection colours first; the colours set below then override them.
-    super.getTreeCellRendererComponent(paramJTree, paramObject, paramBoolean1, paramBoolean2, paramBoolean3, paramInt, paramBoolean4);
-    if ((paramObject instanceof FolderNode)) {
-      FolderNode localFolderNode = (FolderNode)paramObject;
-      setText(localFolderNode.title);
-      setIconForType(localFolderNode.iconType);
-      if (localFolderNode.state == 2) {
+    super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
+    if ((value instanceof FolderNode)) {
+      FolderNode folder = (FolderNode)value;
+      setText(folder.title);
+      setIconForType(folder.iconType);
+      if (folder.state == 2) {
         setForeground(Color.magenta);
       }
       return this;
-    }if ((paramObject instanceof FolderNode2)) {
-      FolderNode2 localFolderNode2 = (FolderNode2)paramObject;
+    }if ((value instanceof FolderNode2)) {
+      FolderNode2 folder = (FolderNode2)value;
 
-      setText(localFolderNode2.displayName);
+      setText(folder.displayName);
       // A match goes by type code or by a localized display-name prefix; the first matching branch
       // wins.
-      if ((localFolderNode2.fileType == 50L) || (localFolderNode2.displayName.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareGoogleApps")) == 0)) {
-        setIcon(iconForVirtualPath(localFolderNode2.displayName));
-      } else if ((localFolderNode2.fileType == 57L) || (localFolderNode2.displayName.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareExchangeOnline")) == 0)) {
+      if ((folder.fileType == 50L) || (folder.displayName.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareGoogleApps")) == 0)) {
+        setIcon(iconForVirtualPath(folder.displayName));
+      } else if ((folder.fileType == 57L) || (folder.displayName.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareExchangeOnline")) == 0)) {
         setIcon(IconCatalog.exchangeOnline);
-      } else if ((localFolderNode2.fileType == 64L) || (localFolderNode2.displayName.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareSharePointOnline")) == 0)) {
+      } else if ((folder.fileType == 64L) || (folder.displayName.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareSharePointOnline")) == 0)) {
         setIcon(IconCatalog.sharePointOnline);
-      } else if ((DSUtils.isFunctionKey((int)localFolderNode2.fileType)) || (localFolderNode2.displayName.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareOffice365Groups")) == 0)) {
-        setIcon(iconForNetworkPath(localFolderNode2.displayName));
-      } else if (localFolderNode2.shared) {
+      } else if ((DSUtils.isFunctionKey((int)folder.fileType)) || (folder.displayName.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareOffice365Groups")) == 0)) {
+        setIcon(iconForNetworkPath(folder.displayName));
+      } else if (folder.shared) {
         setIcon(IconCatalog.sharedFolder);
       } else {
         setIcon(IconCatalog.folder);
       }
 
-      if (localFolderNode2.state == 1) {
+      if (folder.state == 1) {
         setForeground(Color.red);
-      } else if (localFolderNode2.state == 2) {
+      } else if (folder.state == 2) {
         setForeground(Color.magenta);
       }
       return this;
-    }if ((paramObject instanceof RootNode)) {
-      RootNode localObject1 = (RootNode)paramObject;
-      setText(localObject1.toString());
+    }if ((value instanceof RootNode)) {
+      RootNode root = (RootNode)value;
+      setText(root.toString());
       if (this.nodeType == 35)
         setIcon(IconCatalog.googleApps);
       else if (this.nodeType == 36)
@@ -79,48 +79,48 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer
       else
         setIcon(IconCatalog.root);
       return this;
-    }if ((paramObject instanceof ItemNode)) {
-      ItemNode localObject1 = (ItemNode)paramObject;
+    }if ((value instanceof ItemNode)) {
+      ItemNode item = (ItemNode)value;
 
       // ItemNode mostly tests fullPath, but the Office 365 Groups test also checks displayName2.
-      if ((localObject1.resourceType == 50L) || (localObject1.fullPath.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareGoogleApps")) == 0)) {
-        setIcon(iconForVirtualPath(localObject1.fullPath));
-      } else if ((localObject1.resourceType == 57L) || (localObject1.fullPath.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareExchangeOnline")) == 0)) {
+      if ((item.resourceType == 50L) || (item.fullPath.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareGoogleApps")) == 0)) {
+        setIcon(iconForVirtualPath(item.fullPath));
+      } else if ((item.resourceType == 57L) || (item.fullPath.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareExchangeOnline")) == 0)) {
         setIcon(IconCatalog.exchangeOnline);
-      } else if ((localObject1.resourceType == 64L) || (localObject1.fullPath.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareSharePointOnline")) == 0)) {
+      } else if ((item.resourceType == 64L) || (item.fullPath.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareSharePointOnline")) == 0)) {
         setIcon(IconCatalog.sharePointOnline);
-      } else if ((DSUtils.isFunctionKey((int)localObject1.resourceType)) || (localObject1.displayName2.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareOffice365Groups")) == 0) || (localObject1.fullPath.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareOffice365Groups")) == 0)) {
-        setIcon(iconForNetworkPath(localObject1.fullPath));
-      } else if (localObject1.fullPath.indexOf('\\') < 0)
+      } else if ((DSUtils.isFunctionKey((int)item.resourceType)) || (item.displayName2.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareOffice365Groups")) == 0) || (item.fullPath.indexOf(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareOffice365Groups")) == 0)) {
+        setIcon(iconForNetworkPath(item.fullPath));
+      } else if (item.fullPath.indexOf('\\') < 0)
       {
-        setIconForType(localObject1.resourceType); } else { if (localObject1.shared) {
+        setIconForType(item.resourceType); } else { if (item.shared) {
           setIcon(IconCatalog.sharedFolder);
         } else {
           setIcon(IconCatalog.folder);
         }
       }
       // Any non-zero colour code other than 6 shows red.
-      if (localObject1.colorCode != 0L)
-        if (localObject1.colorCode == 6L)
+      if (item.colorCode != 0L)
+        if (item.colorCode == 6L)
           setForeground(Color.magenta);
         else {
           setForeground(Color.red);
         }
       if (this.nodeType == 42)
-        setText(localObject1.toString().replaceAll("VirtualShare:Office 365", "VirtualShare:Microsoft 365"));
+        setText(item.toString().replaceAll("VirtualShare:Office 365", "VirtualShare:Microsoft 365"));
       else {
-        setText(localObject1.toString());
+        setText(item.toString());
       }
       return this;
-    }setText(paramObject.toString());
+    }setText(value.toString());
     return this;
   }
 
   /**
-   * The renderer's nodeType is checked first; paramLong matters only for type 36 and the default
+   * The renderer's nodeType is checked first; itemType matters only for type 36 and the default
    * case.
    */
-  private void setIconForType(long paramLong)
+  private void setIconForType(long itemType)
   {
     switch (this.nodeType) {
     case 5:
@@ -180,10 +180,10 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer
     case 38:
       setIcon(IconCatalog.nodeType38); break;
     case 36:
-      if ((paramLong == 57L) || (paramLong == 58L) || (paramLong == 59L) || (paramLong == 61L) || (paramLong == 62L) || (paramLong == 63L))
+      if ((itemType == 57L) || (itemType == 58L) || (itemType == 59L) || (itemType == 61L) || (itemType == 62L) || (itemType == 63L))
       {
         setIcon(IconCatalog.exchangeOnline);
-      } else if ((paramLong == 64L) || (paramLong == 65L) || (paramLong == 66L) || (paramLong == 67L))
+      } else if ((itemType == 64L) || (itemType == 65L) || (itemType == 66L) || (itemType == 67L))
       {
         setIcon(IconCatalog.sharePointOnline);
       } else
@@ -196,17 +196,17 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer
     case 44:
       setIcon(IconCatalog.nodeType44); break;
     default:
-      if (paramLong == 2L)
+      if (itemType == 2L)
         setIcon(IconCatalog.itemType2);
-      else if (paramLong == 3L)
+      else if (itemType == 3L)
         setIcon(IconCatalog.itemType3);
-      else if (paramLong == 1L)
+      else if (itemType == 1L)
         setIcon(IconCatalog.itemType1);
-      else if (paramLong == 6L)
+      else if (itemType == 6L)
         setIcon(IconCatalog.itemType1);
-      else if (paramLong == 7L)
+      else if (itemType == 7L)
         setIcon(IconCatalog.itemType7);
-      else if (paramLong == 8L)
+      else if (itemType == 8L)
         setIcon(IconCatalog.itemType1);
       else
         setIcon(IconCatalog.folder);
@@ -217,9 +217,9 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer
    * A trailing "*" or "\" drops the last segment first. For example, "A\B\*" gives "B" and "A\B"
    * gives "B".
    */
-  private static String baseName(String paramString)
+  private static String baseName(String path)
   {
-    String str = paramString != null ? paramString : "";
+    String str = path != null ? path : "";
     if ((str.length() > 0) && ((str.charAt(str.length() - 1) == '*') || (str.charAt(str.length() - 1) == '\\')) && (str.lastIndexOf('\\') >= 0)) {
       str = str.substring(0, str.lastIndexOf('\\'));
     }
@@ -231,109 +231,109 @@ public final class NodeCellRenderer extends DefaultTreeCellRenderer
   }
 
   /**
-   * Returns the paramInt-th backslash segment, counting from 1. For example, "\\S\G\x\y" with 6
+   * Returns the index-th backslash segment, counting from 1. For example, "\\S\G\x\y" with 6
    * segments gives "y", since the leading "\\" yields two empty segments; if there are too few
    * segments, the last one is returned.
    */
-  private static String truncatePath(String paramString, int paramInt) {
-    String str1 = paramString != null ? paramString : "";
-    if ((str1.length() > 0) && ((str1.charAt(str1.length() - 1) == '*') || (str1.charAt(str1.length() - 1) == '\\')) && (str1.lastIndexOf('\\') >= 0)) {
-      str1 = str1.substring(0, str1.lastIndexOf('\\'));
+  private static String truncatePath(String path, int index) {
+    String rest = path != null ? path : "";
+    if ((rest.length() > 0) && ((rest.charAt(rest.length() - 1) == '*') || (rest.charAt(rest.length() - 1) == '\\')) && (rest.lastIndexOf('\\') >= 0)) {
+      rest = rest.substring(0, rest.lastIndexOf('\\'));
     }
 
-    for (int i = 1; (str1.indexOf("\\") >= 0) && (i < paramInt); ) {
+    for (int i = 1; (rest.indexOf("\\") >= 0) && (i < index); ) {
       i++;
-      str1 = str1.substring(str1.indexOf("\\") + 1);
+      rest = rest.substring(rest.indexOf("\\") + 1);
     }
 
-    String str2 = str1;
-    if (str1.indexOf("\\") >= 0) str2 = str2.substring(0, str2.indexOf("\\"));
-    return str2;
+    String segment = rest;
+    if (rest.indexOf("\\") >= 0) segment = segment.substring(0, segment.indexOf("\\"));
+    return segment;
   }
 
   /**
    * Gives the number of backslash-separated segments after the same trailing trim; "\\S\G" counts
    * as 4.
    */
-  private static int countSegments(String paramString)
+  private static int countSegments(String path)
   {
-    String str = paramString != null ? paramString : "";
+    String str = path != null ? path : "";
     if ((str.length() > 0) && ((str.charAt(str.length() - 1) == '*') || (str.charAt(str.length() - 1) == '\\')) && (str.lastIndexOf('\\') >= 0)) {
       str = str.substring(0, str.lastIndexOf('\\'));
     }
 
-    int i = 1;
+    int count = 1;
     for (; str.indexOf("\\") >= 0; str = str.substring(str.indexOf("\\") + 1)) {
-      i++;
+      count++;
     }
-    return i;
+    return count;
   }
 
   /**
    * An empty name or the share root gets the share icon; known folder names get specific icons;
    * anything else gets the generic folder icon.
    */
-  private ImageIcon iconForVirtualPath(String paramString)
+  private ImageIcon iconForVirtualPath(String path)
   {
-    String str = baseName(paramString);
+    String name = baseName(path);
 
-    if ((!str.equals(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareGoogleApps"))) && (!str.isEmpty())) {
-      if (str.equals(Messages.getString("dialogs.newset.SelectItemOptions.VirtualFolder.GoogleApps.Documents"))) {
+    if ((!name.equals(Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareGoogleApps"))) && (!name.isEmpty())) {
+      if (name.equals(Messages.getString("dialogs.newset.SelectItemOptions.VirtualFolder.GoogleApps.Documents"))) {
         return IconCatalog.googleDocuments;
-      }if (str.equals(Messages.getString("dialogs.newset.SelectItemOptions.VirtualFolder.GoogleApps.Calendars"))) {
+      }if (name.equals(Messages.getString("dialogs.newset.SelectItemOptions.VirtualFolder.GoogleApps.Calendars"))) {
         return IconCatalog.googleCalendars;
-      }if (str.equals(Messages.getString("dialogs.newset.SelectItemOptions.VirtualFolder.GoogleApps.Contacts"))) {
+      }if (name.equals(Messages.getString("dialogs.newset.SelectItemOptions.VirtualFolder.GoogleApps.Contacts"))) {
         return IconCatalog.googleContacts;
-      }if (str.equals(Messages.getString("dialogs.newset.SelectItemOptions.VirtualFolder.GoogleApps.Mails"))) {
+      }if (name.equals(Messages.getString("dialogs.newset.SelectItemOptions.VirtualFolder.GoogleApps.Mails"))) {
         return IconCatalog.googleMails;
-      }if (str.equals(Messages.getString("dialogs.newset.SelectItemOptions.VirtualFolder.GoogleApps.Sites"))) {
+      }if (name.equals(Messages.getString("dialogs.newset.SelectItemOptions.VirtualFolder.GoogleApps.Sites"))) {
         return IconCatalog.googleSites;
       }return IconCatalog.googleFolder;
     }
     return IconCatalog.googleApps;
   }
 
-  private static ImageIcon iconForNetworkPath(String paramString) {
-    int i = countSegments(paramString);
-    String str1 = paramString;
+  private static ImageIcon iconForNetworkPath(String path) {
+    int depth = countSegments(path);
+    String fullPath = path;
 
     // Relative paths are expanded to the full groups share path before the segment is checked
-    if (!str1.startsWith("\\\\")) {
-      String str2 = "\\\\" + Messages.getString("dialogs.newset.SelectNetwork.GraphIOServer").toUpperCase() + "\\" + Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareOffice365Groups");
-      if (!str1.startsWith("\\")) str2 = str2 + "\\";
-      if (!str1.contains("\\")) {
-        str2 = str2 + Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Reserved") + "\\";
-        i += 2;
+    if (!fullPath.startsWith("\\\\")) {
+      String sharePath = "\\\\" + Messages.getString("dialogs.newset.SelectNetwork.GraphIOServer").toUpperCase() + "\\" + Messages.getString("dialogs.newset.SelectItemOptions.VirtualShareOffice365Groups");
+      if (!fullPath.startsWith("\\")) sharePath = sharePath + "\\";
+      if (!fullPath.contains("\\")) {
+        sharePath = sharePath + Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Reserved") + "\\";
+        depth += 2;
       }
-      str1 = str2 + str1;
-      i += 3;
+      fullPath = sharePath + fullPath;
+      depth += 3;
     }
 
     // The sixth segment is the group's folder category under "\\server\share\...", and it selects
     // the icon below.
-    String str3 = truncatePath(str1, 6);
+    String category = truncatePath(fullPath, 6);
 
     // Depth 5 or less is the share or group level, so the generic groups icon is used.
-    if (i <= 5) return IconCatalog.office365Groups;
+    if (depth <= 5) return IconCatalog.office365Groups;
 
-    if ((str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Drive"))) || (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Files"))) || (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Driveitems"))))
+    if ((category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Drive"))) || (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Files"))) || (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Driveitems"))))
     {
       return IconCatalog.groupFiles;
-    }if ((str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Plans"))) || (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Buckets"))) || (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Tasks"))))
+    }if ((category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Plans"))) || (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Buckets"))) || (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Tasks"))))
     {
       return IconCatalog.groupPlans;
-    }if (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Events"))) {
+    }if (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Events"))) {
       return IconCatalog.groupEvents;
-    }if (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Groupphoto"))) {
+    }if (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Groupphoto"))) {
       return IconCatalog.groupPhoto;
-    }if (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.OwnerIDlist"))) {
+    }if (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.OwnerIDlist"))) {
       return IconCatalog.groupOwners;
-    }if (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.MemberIDlist"))) {
+    }if (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.MemberIDlist"))) {
       return IconCatalog.groupMembers;
-    }if ((str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Conversations"))) || (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Conversationsthreads"))) || (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Posts"))) || (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.AcceptedsenderIDlist"))) || (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.RejectedsenderIDlist"))))
+    }if ((category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Conversations"))) || (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Conversationsthreads"))) || (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Posts"))) || (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.AcceptedsenderIDlist"))) || (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.RejectedsenderIDlist"))))
     {
       return IconCatalog.groupConversations;
-    }if ((str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Notes"))) || (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Sectiongroups"))) || (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Sections"))) || (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Pages"))) || (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Notes.Root"))) || (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Sectiongroups.Root"))) || (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Sections.Root"))) || (str3.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Pages.Root"))))
+    }if ((category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Notes"))) || (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Sectiongroups"))) || (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Sections"))) || (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Pages"))) || (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Notes.Root"))) || (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Sectiongroups.Root"))) || (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Sections.Root"))) || (category.equals(Messages.getString("dialogs.newset.SelectItemOptions.RootFolder.Groups.Pages.Root"))))
     {
       return IconCatalog.groupNotes;
     }
