@@ -25,9 +25,9 @@ public final class FolderNode extends TreeItem
   public long count;
   public long sequence;
 
-  public FolderNode(MutableTreeNode paramMutableTreeNode, MessageHandler paramMessageHandler, DefaultTreeCellRenderer paramDefaultTreeCellRenderer)
+  public FolderNode(MutableTreeNode parent, MessageHandler api, DefaultTreeCellRenderer cellRenderer)
   {
-    super(paramMutableTreeNode, paramMessageHandler, paramDefaultTreeCellRenderer);
+    super(parent, api, cellRenderer);
   }
 
   @Override
@@ -50,13 +50,13 @@ public final class FolderNode extends TreeItem
   }
 
   @Override
-  public final int indexOfName(String paramString) {
+  public final int indexOfName(String name) {
     // Only the last child is compared. A miss returns -(size)-1, which marks the end of the list
     // as the insertion point. For example, 3 children give -4.
     if (this.children.size() == 0) { return -1;
     }
-    FolderNode2 localFolderNode2 = (FolderNode2)this.children.get(this.children.size() - 1);
-    if (localFolderNode2.compareTo(paramString) == 0) return this.children.size() - 1;
+    FolderNode2 last = (FolderNode2)this.children.get(this.children.size() - 1);
+    if (last.compareTo(name) == 0) return this.children.size() - 1;
     return -this.children.size() - 1;
   }
 
@@ -69,17 +69,17 @@ public final class FolderNode extends TreeItem
       // The sort uses a locale-aware, case-insensitive order of displayName.
       Collections.sort(this.children, new Comparator() {
         @Override
-        public final int compare(Object paramAnonymousObject1, Object paramAnonymousObject2) {
-          FolderNode2 localFolderNode21 = (FolderNode2)paramAnonymousObject1;
-          FolderNode2 localFolderNode22 = (FolderNode2)paramAnonymousObject2;
-          return LocaleComparator.compareIgnoreCase(localFolderNode21.displayName, localFolderNode22.displayName);
+        public final int compare(Object o1, Object o2) {
+          FolderNode2 folder1 = (FolderNode2)o1;
+          FolderNode2 folder2 = (FolderNode2)o2;
+          return LocaleComparator.compareIgnoreCase(folder1.displayName, folder2.displayName);
         }
       });
     }
-    for (Enumeration localEnumeration = children(); localEnumeration.hasMoreElements(); ) {
-      FolderNode2 localFolderNode2;
-      if (((localFolderNode2 = (FolderNode2)localEnumeration.nextElement()).isChildrenLoaded()) && (localFolderNode2.getChildCount() > 0))
-        localFolderNode2.sortChildren();
+    for (Enumeration e = children(); e.hasMoreElements(); ) {
+      FolderNode2 child;
+      if (((child = (FolderNode2)e.nextElement()).isChildrenLoaded()) && (child.getChildCount() > 0))
+        child.sortChildren();
     }
   }
 }

@@ -15,10 +15,10 @@ public final class FolderTreeModel extends DefaultTreeModel
   private Component owner;
   private MessageHandler api;
 
-  public FolderTreeModel(Component paramComponent, MessageHandler paramMessageHandler1, String paramString1, String paramString2, TreeCallback paramTreeCallback, boolean paramBoolean)
+  public FolderTreeModel(Component owner, MessageHandler api, String name, String label, TreeCallback callback, boolean remote)
   {
-    super(new RootNode(null, paramMessageHandler1, paramString1, paramString2, paramTreeCallback, paramBoolean));
-    this.owner = paramComponent;
-    this.api = paramMessageHandler1;
+    super(new RootNode(null, api, name, label, callback, remote));
+    this.owner = owner;
+    this.api = api;
   }
 }

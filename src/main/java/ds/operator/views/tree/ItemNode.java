@@ -27,10 +27,10 @@ public final class ItemNode extends TreeItem implements LoadableNode {
 	public SessionRecord9 entry;
 	private boolean pending = false;
 
-	public ItemNode(MutableTreeNode paramMutableTreeNode, MessageHandler paramMessageHandler, TreeCallback paramTreeCallback)
+	public ItemNode(MutableTreeNode parent, MessageHandler api, TreeCallback callback)
 	{
-		super(paramMutableTreeNode, paramMessageHandler);
-		this.callback = paramTreeCallback;
+		super(parent, api);
+		this.callback = callback;
 	}
 
 	@Override
@@ -51,53 +51,53 @@ public final class ItemNode extends TreeItem implements LoadableNode {
 	@Override
 	public final Message createRequest() {
 
-		Message localMessage = new Message();
-		localMessage.rootPath = this.rootPath;
-		localMessage.fullPath = this.fullPath;
-		return localMessage;
+		Message request = new Message();
+		request.rootPath = this.rootPath;
+		request.fullPath = this.fullPath;
+		return request;
 	}
 
 	@Override
 	public final void addItem(SessionRecord9 entry) {
 
-		ItemNode localItemNode = new ItemNode(this, this.item, this.callback);
-		localItemNode.sourceId = entry.version;
-		localItemNode.kind = entry.serial;
-		localItemNode.resourceType = entry.mode;
-		localItemNode.displayName2 = entry.label;
+		ItemNode child = new ItemNode(this, this.item, this.callback);
+		child.sourceId = entry.version;
+		child.kind = entry.serial;
+		child.resourceType = entry.mode;
+		child.displayName2 = entry.label;
 		// For these types, a label of the form "[a\b\c]rest" is cut down to "[b]rest". If the
 		// bracket holds no backslash after position 0, the bracket text is kept whole.
-		if ((localItemNode.resourceType == 4L || localItemNode.resourceType == 10L || localItemNode.resourceType == 11L || localItemNode.resourceType == 12L) && localItemNode.displayName2.indexOf('[') >= 0 && localItemNode.displayName2.indexOf(']') > 0) {
-			Object localObject = localItemNode.displayName2.substring(localItemNode.displayName2.indexOf('[') + 1, localItemNode.displayName2.indexOf(']'));
-			String str1 = localItemNode.displayName2.substring(localItemNode.displayName2.indexOf(']') + 1);
-			if (((String) localObject).indexOf('\\') > 0) localObject = ((String) localObject).substring(((String) localObject).indexOf('\\') + 1);
-			if (((String) localObject).indexOf('\\') > 0) localObject = ((String) localObject).substring(0, ((String) localObject).indexOf('\\'));
-			localItemNode.displayName2 = ("[" + (String)localObject + "]" + str1);
+		if ((child.resourceType == 4L || child.resourceType == 10L || child.resourceType == 11L || child.resourceType == 12L) && child.displayName2.indexOf('[') >= 0 && child.displayName2.indexOf(']') > 0) {
+			String bracket = child.displayName2.substring(child.displayName2.indexOf('[') + 1, child.displayName2.indexOf(']'));
+			String rest = child.displayName2.substring(child.displayName2.indexOf(']') + 1);
+			if (bracket.indexOf('\\') > 0) bracket = bracket.substring(bracket.indexOf('\\') + 1);
+			if (bracket.indexOf('\\') > 0) bracket = bracket.substring(0, bracket.indexOf('\\'));
+			child.displayName2 = ("[" + bracket + "]" + rest);
 		}
 
 		// Labels of types 57 and 58 are URL-decoded as UTF-8; if decoding fails, the label stays
 		// as it was received.
-		if ((localItemNode.resourceType == 58L) || (localItemNode.resourceType == 57L)) {
+		if ((child.resourceType == 58L) || (child.resourceType == 57L)) {
 			try {
-				localItemNode.displayName2 = URLDecoder.decode(localItemNode.displayName2, "UTF-8");
-			} catch (Exception localException) {
-				ExceptionHandler.printException(localException);
+				child.displayName2 = URLDecoder.decode(child.displayName2, "UTF-8");
+			} catch (Exception e) {
+				ExceptionHandler.printException(e);
 			}
 		}
 
-		localItemNode.rootPath = this.rootPath;
+		child.rootPath = this.rootPath;
 		// The child path is built from the raw label, before any of the display rewrites above. An
 		// empty parent path gives the bare label.
 		if (this.fullPath.length() > 0) {
-			localItemNode.fullPath = (this.fullPath + "\\" + entry.label);
+			child.fullPath = (this.fullPath + "\\" + entry.label);
 		} else {
-			localItemNode.fullPath = entry.label;
+			child.fullPath = entry.label;
 		}
 
-		localItemNode.colorCode = entry.width;
-		localItemNode.entry = entry;
+		child.colorCode = entry.width;
+		child.entry = entry;
 
-		this.children.add(localItemNode);
+		this.children.add(child);
 	}
 
 	@Override

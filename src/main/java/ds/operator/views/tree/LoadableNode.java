@@ -15,7 +15,7 @@ public abstract interface LoadableNode
 {
   public abstract Message createRequest();
 
-  public abstract void addItem(SessionRecord9 paramSessionRecord9);
+  public abstract void addItem(SessionRecord9 entry);
 
   public abstract MessageHandler getItem();
 

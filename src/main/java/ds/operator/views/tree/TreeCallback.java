@@ -7,7 +7,7 @@ import javax.swing.tree.MutableTreeNode;
  */
 public abstract interface TreeCallback
 {
-  public abstract void reportProgress(int paramInt1, long paramLong1, long paramLong2);
+  public abstract void reportProgress(int code, long done, long total);
 
-  public abstract void addChild(MutableTreeNode paramMutableTreeNode);
+  public abstract void addChild(MutableTreeNode node);
 }
