@@ -216,8 +216,7 @@ public final class RootNode extends TreeItem implements LoadableNode {
         
         // Top-level records go first, because nested records look up their parent among these
         // nodes.
-        for (MessageRecord2 r : (ArrayList<MessageRecord2>)rs) {
-            final MessageRecord2 r2 = r;
+        for (MessageRecord2 r2 : (ArrayList<MessageRecord2>)rs) {
             if (r2.height == 0) // A top-level directory
                 addEntryNode(r2);
         }
