@@ -74,8 +74,7 @@ public final class TopEventDialog extends BaseDialog {
    public final int getTopCount() {
       // The value is cast to int. It is read even when the all-events option is chosen, so callers
       // should check getSelectedMode first.
-      int receivedSize = (int)countField.getValue();
-      return receivedSize;
+      return (int)countField.getValue();
    }
 
    public TopEventDialog() {

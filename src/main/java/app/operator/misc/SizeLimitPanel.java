@@ -40,8 +40,7 @@ public final class SizeLimitPanel extends JPanel {
 		ComboItem ci=(ComboItem)limitChoice.getSelectedItem();
 		if (ci.value==0) return 0;
 		NumberSpinner tmp=sizeField;
-		long res=(long)tmp.numberModel.getNumber();
-		return res;
+		return (long)tmp.numberModel.getNumber();
 	}
 	
 	/**

@@ -55,8 +55,7 @@ public final class ClientBandwidthTableModel extends SortableTableModel
   {
     if (r >= rowCount) return null;
 
-    AddressRecord row = (AddressRecord) rows.get(r);
-    return row;
+    return (AddressRecord) rows.get(r);
   }
 
   public final void deselectAll()

@@ -37,8 +37,7 @@ public final class ClientComputerTableModel extends SortableTableModel
   {
     if (r >= rowCount) return null;
 
-    SessionRecord5 row = (SessionRecord5) rows.get(r);
-    return row;
+    return (SessionRecord5) rows.get(r);
   }
 
   @Override

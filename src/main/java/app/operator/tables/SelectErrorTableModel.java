@@ -110,8 +110,7 @@ public final class SelectErrorTableModel extends SortableTableModel
         if ((id & ~0x3FFFFFFFL) != 0 && item.mode != 4)
         {
           // Only the low 32 bits are printed; for example 0x40000000 shows as "0x40000000".
-          String tmp = "0x" + Integer.toHexString((int) id).toUpperCase();
-          return tmp;
+          return "0x" + Integer.toHexString((int) id).toUpperCase();
         }
         else
         {

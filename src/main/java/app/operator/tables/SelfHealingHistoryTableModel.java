@@ -66,8 +66,7 @@ public final class SelfHealingHistoryTableModel extends SortableTableModel
   {
     if (r >= rowCount) return null;
 
-    AccountRecord14 row = (AccountRecord14) rows.get(r);
-    return row;
+    return (AccountRecord14) rows.get(r);
   }
 
   @Override

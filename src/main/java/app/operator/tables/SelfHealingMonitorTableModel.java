@@ -42,8 +42,7 @@ public final class SelfHealingMonitorTableModel extends SortableTableModel
   {
     if (r >= rowCount) return null;
 
-    AccountRecord14 row = (AccountRecord14) rows.get(r);
-    return row;
+    return (AccountRecord14) rows.get(r);
   }
 
   @Override
