@@ -137,8 +137,7 @@ public final class BrandIcons
             }
             bytes.close();
             // The image is decoded from the bytes; name becomes the icon description.
-            ImageIcon icon = new ImageIcon( bytes.toByteArray(), name );
-            return icon;
+            return new ImageIcon( bytes.toByteArray(), name );
         }
         catch( Exception e )
         {

@@ -51,8 +51,7 @@ public final class LockPriorityTableModel extends SortableTableModel
             return null;
         } else
         {
-            TripleRecord rec = (TripleRecord)rows.get(row);
-            return rec;
+            return (TripleRecord)rows.get(row);
         }
     }
 

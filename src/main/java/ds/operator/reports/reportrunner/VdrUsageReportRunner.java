@@ -234,13 +234,11 @@ public final class VdrUsageReportRunner extends ReportThread {
   @Override
   protected final String getTemplatePath() {
     // The compiled template reads the XML file named by getDataPath.
-    String rezult = "/ds/operator/reports/template/SysVDRUsage.jasper"; //$NON-NLS-1$
-    return rezult;
+    return "/ds/operator/reports/template/SysVDRUsage.jasper"; //$NON-NLS-1$
   }
 
   @Override
   protected final String getDataPath() {
-    String rezult = m_sDatPath;
-    return rezult;
+    return m_sDatPath;
   }
 }

@@ -38,8 +38,7 @@ public final class MaintenanceNotificationTableModel extends SortableTableModel
 		// Returns null for an index at or past the row count instead of letting the list throw.
 		if (r >= rowCount) return null;
 
-		HeaderRecord2 row = (HeaderRecord2) rows.get(r);
-		return row;
+		return (HeaderRecord2) rows.get(r);
 	}
 
 	@Override

@@ -115,8 +115,7 @@ public final class LocationTableModel extends SortableTableModel
 	{
 		// Only the second column, the datastore, can be edited, and only while the model is
 		// editable.
-		boolean editable = this.editable && column == 1;
-		return editable;
+		return this.editable && column == 1;
 	}
 
 

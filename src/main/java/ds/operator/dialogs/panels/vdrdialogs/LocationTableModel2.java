@@ -51,8 +51,7 @@ public final class LocationTableModel2
 	public final AccountRecord13 getRow(int row) {
 		// Rows past the end return null, but a negative index still goes to rows.get.
 		if (row>=rowCount) return null; 
-		AccountRecord13 temp = (AccountRecord13)rows.get(row);	
-		return temp;
+		return (AccountRecord13)rows.get(row);
 	}
 	
 	/* ==================================================================================

@@ -26,8 +26,7 @@ final class TooltipListRenderer
             return comp;
         }
         else {
-        	JTextField jtf = new JTextField(s);
-        	return jtf;
+        	return new JTextField(s);
         }
     }
 	

@@ -18,7 +18,6 @@ final class AClosure7 implements Comparator {
         OrderRecord second = (OrderRecord)o2;
         // Orders by the localized display name of the order type, so the sort follows the user's
         // language rather than the raw type value.
-        int i = LocaleComparator.compare(dialog.colorRegistry.getDisplayName(first.orderType), dialog.colorRegistry.getDisplayName(second.orderType));
-        return i;
+        return LocaleComparator.compare(dialog.colorRegistry.getDisplayName(first.orderType), dialog.colorRegistry.getDisplayName(second.orderType));
     }
 }

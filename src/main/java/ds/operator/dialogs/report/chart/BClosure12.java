@@ -16,8 +16,7 @@ final class BClosure12 implements ChartLabelProvider {
     public final String format(DataPoint point) {
         // The tooltip shows CPU load as a localized number with a percent sign, e.g. 42.5 becomes
         // "…: 42.5%".
-        String str = Messages.getString("LoadSummary.cpuload") + ": " + NumberFormats.getFormat().format(point.value) + "%";
-        return str;
+        return Messages.getString("LoadSummary.cpuload") + ": " + NumberFormats.getFormat().format(point.value) + "%";
     }
     
     @Override

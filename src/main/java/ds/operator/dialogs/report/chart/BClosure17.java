@@ -15,8 +15,7 @@ final class BClosure17 implements ChartLabelProvider {
     @Override
     public final String format(DataPoint point) {
         // Shows the activity count as a localized number with no unit.
-        String str = Messages.getString("LoadSummary.activities") + ": " + NumberFormats.getFormat().format(point.value);
-        return str;
+        return Messages.getString("LoadSummary.activities") + ": " + NumberFormats.getFormat().format(point.value);
     }
     
     @Override

@@ -15,8 +15,7 @@ final class BClosure19 implements ChartLabelProvider {
     @Override
     public final String format(DataPoint point) {
         // Memory load is shown as a localized number with a percent sign.
-        String str = Messages.getString("LoadSummary.memoryload") + ": " + NumberFormats.getFormat().format(point.value) + "%";
-        return str;
+        return Messages.getString("LoadSummary.memoryload") + ": " + NumberFormats.getFormat().format(point.value) + "%";
     }
     
     @Override

@@ -15,8 +15,7 @@ final class BClosure21 implements ChartLabelProvider {
     @Override
     public final String format(DataPoint point) {
         // The sent amount is shown as a localized number followed by the localized KB unit.
-        String str = Messages.getString("LoadSummary.send") + ": " + NumberFormats.getFormat().format(point.value) + " " + Messages.getString("common.kb");
-        return str;
+        return Messages.getString("LoadSummary.send") + ": " + NumberFormats.getFormat().format(point.value) + " " + Messages.getString("common.kb");
     }
     
     @Override

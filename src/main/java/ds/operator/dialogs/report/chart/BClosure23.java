@@ -17,7 +17,6 @@ final class BClosure23 implements Comparator {
         OrderRecord second = (OrderRecord)o2;
         // Sorts by order date, oldest first; a null orderDate on either record throws
         // NullPointerException.
-        int i = first.orderDate.compareTo(second.orderDate);
-        return i;
+        return first.orderDate.compareTo(second.orderDate);
     }
 }
