@@ -515,7 +515,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.anchor = 11;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTH;
 		gridBagConstraints.weighty = 1.0;
 		gridBagConstraints.insets = new Insets(0, 4, 0, 0);
 		dialog.optionsPanel.add(dialog.refreshLabel, gridBagConstraints);
@@ -528,7 +528,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.anchor = 11;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTH;
 		gridBagConstraints.insets = new Insets(0, 4, 0, 4);
 		dialog.optionsPanel.add(dialog.refreshField, gridBagConstraints);
 
@@ -536,7 +536,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 2;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.anchor = 18;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
 		gridBagConstraints.weightx = 1.0;
 		dialog.optionsPanel.add(dialog.secondsLabel, gridBagConstraints);
 
@@ -592,7 +592,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 2;
 		gridBagConstraints.gridy = 1;
-		gridBagConstraints.anchor = 16;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.SOUTHWEST;
 		gridBagConstraints.insets = new Insets(3, 3, 5, 3);
 		dialog.graphPanel.add(dialog.layoutCombo, gridBagConstraints);
 
@@ -602,7 +602,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 1;
-		gridBagConstraints.anchor = 16;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.SOUTHWEST;
 		gridBagConstraints.weighty = 1.0;
 		gridBagConstraints.insets = new Insets(3, 3, 5, 0);
 		dialog.graphPanel.add(dialog.layoutLabel, gridBagConstraints);
@@ -614,7 +614,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(3, 3, 3, 3);
 		dialog.legendPanel.add(dialog.directorLabel, gridBagConstraints);
 
@@ -623,7 +623,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 4;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(3, 3, 3, 3);
 		dialog.legendPanel.add(dialog.leafOperationalLabel, gridBagConstraints);
 
@@ -632,7 +632,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 2;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(3, 3, 3, 3);
 		dialog.legendPanel.add(dialog.leafUnconnectedLabel, gridBagConstraints);
 
@@ -641,7 +641,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 6;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(3, 3, 3, 3);
 		dialog.legendPanel.add(dialog.dbConnectedLabel, gridBagConstraints);
 
@@ -650,7 +650,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 5;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(3, 3, 3, 3);
 		dialog.legendPanel.add(dialog.dbUnconnectedLabel, gridBagConstraints);
 
@@ -659,7 +659,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 3;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(3, 3, 3, 3);
 		dialog.legendPanel.add(dialog.leafStoppingLabel, gridBagConstraints);
 
@@ -668,7 +668,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 1;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(3, 3, 3, 3);
 		dialog.legendPanel.add(dialog.directorStoppingLabel, gridBagConstraints);
 
@@ -677,7 +677,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 		gridBagConstraints.gridy = 0;
 		gridBagConstraints.gridwidth = 2;
 		gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
-		gridBagConstraints.anchor = 11;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTH;
 		gridBagConstraints.insets = new Insets(3, 3, 3, 3);
 		dialog.graphPanel.add(dialog.legendPanel, gridBagConstraints);
 
@@ -705,7 +705,7 @@ public final class ClusterStatusDialog extends BaseDialog implements Runnable {
 		gridBagConstraints = new java.awt.GridBagConstraints();
 		gridBagConstraints.gridx = 0;
 		gridBagConstraints.gridy = 0;
-		gridBagConstraints.anchor = 17;
+		gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
 		gridBagConstraints.insets = new Insets(3, 3, 3, 3);
 		dialog.nodeButtonPanel.add(dialog.stopNodeButton, gridBagConstraints);
 

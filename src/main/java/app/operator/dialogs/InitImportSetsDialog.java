@@ -115,7 +115,7 @@ public final class InitImportSetsDialog extends BaseDialog {
       GridBagConstraints gridbagconstraints;
       (gridbagconstraints = new GridBagConstraints()).gridx = 0;
       gridbagconstraints.gridy = 2;
-      gridbagconstraints.anchor = 13;
+      gridbagconstraints.anchor = GridBagConstraints.EAST;
       gridbagconstraints.insets = new Insets(5, 5, 5, 5);
       availablePanel.add(addButton, gridbagconstraints);
 
@@ -140,7 +140,7 @@ public final class InitImportSetsDialog extends BaseDialog {
       GridBagConstraints gridbagconstraints_1_;
       (gridbagconstraints_1_ = new GridBagConstraints()).gridx = 0;
       gridbagconstraints_1_.gridy = 1;
-      gridbagconstraints_1_.fill = 1;
+      gridbagconstraints_1_.fill = GridBagConstraints.BOTH;
       gridbagconstraints_1_.weightx = 1.0D;
       gridbagconstraints_1_.weighty = 1.0D;
       gridbagconstraints_1_.insets = new Insets(5, 5, 5, 5);
@@ -179,7 +179,7 @@ public final class InitImportSetsDialog extends BaseDialog {
       GridBagConstraints gridbagconstraints_3_;
       (gridbagconstraints_3_ = new GridBagConstraints()).gridx = 0;
       gridbagconstraints_3_.gridy = 1;
-      gridbagconstraints_3_.fill = 1;
+      gridbagconstraints_3_.fill = GridBagConstraints.BOTH;
       gridbagconstraints_3_.weightx = 1.0D;
       gridbagconstraints_3_.weighty = 1.0D;
       gridbagconstraints_3_.insets = new Insets(5, 5, 5, 5);
@@ -196,7 +196,7 @@ public final class InitImportSetsDialog extends BaseDialog {
       GridBagConstraints gridbagconstraints_4_;
       (gridbagconstraints_4_ = new GridBagConstraints()).gridx = 0;
       gridbagconstraints_4_.gridy = 2;
-      gridbagconstraints_4_.anchor = 17;
+      gridbagconstraints_4_.anchor = GridBagConstraints.WEST;
       gridbagconstraints_4_.insets = new Insets(5, 5, 5, 5);
       selectedPanel.add(removeButton, gridbagconstraints_4_);
 
@@ -213,7 +213,7 @@ public final class InitImportSetsDialog extends BaseDialog {
       GridBagConstraints gridbagconstraints_6_;
       (gridbagconstraints_6_ = new GridBagConstraints()).gridx = 0;
       gridbagconstraints_6_.gridy = 0;
-      gridbagconstraints_6_.fill = 1;
+      gridbagconstraints_6_.fill = GridBagConstraints.BOTH;
       gridbagconstraints_6_.weightx = 1.0D;
       gridbagconstraints_6_.weighty = 1.0D;
       gridbagconstraints_6_.insets = new Insets(5, 5, 5, 5);

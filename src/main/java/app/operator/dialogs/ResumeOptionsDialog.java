@@ -123,7 +123,7 @@ public final class ResumeOptionsDialog extends BaseDialog {
         deleteRadio.setText(Messages.getString("cdorders.deletedirectory"));
         GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
         // Anchor 17 is GridBagConstraints.WEST, so the radio button is left-aligned.
-        gridBagConstraints14.anchor = 17;
+        gridBagConstraints14.anchor = GridBagConstraints.WEST;
         optionsPanel.add(deleteRadio, gridBagConstraints14);
 
 
@@ -134,7 +134,7 @@ public final class ResumeOptionsDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
         gridBagConstraints13.gridx = 0;
         gridBagConstraints13.gridy = 1;
-        gridBagConstraints13.anchor = 17;
+        gridBagConstraints13.anchor = GridBagConstraints.WEST;
         optionsPanel.add(resumeRadio, gridBagConstraints13);
 
 
@@ -144,7 +144,7 @@ public final class ResumeOptionsDialog extends BaseDialog {
         gridBagConstraints7.gridwidth = 2;
         // Fill 2 is GridBagConstraints.HORIZONTAL, so the panel stretches across both button
         // columns.
-        gridBagConstraints7.fill = 2;
+        gridBagConstraints7.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints7.weightx = 1.0;
         gridBagConstraints7.insets = new Insets(0, 12, 12, 12);
         getContentPane().add(optionsPanel, gridBagConstraints7);
@@ -196,7 +196,7 @@ public final class ResumeOptionsDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
         gridBagConstraints11.gridx = 0;
         gridBagConstraints11.gridy = 1;
-        gridBagConstraints11.anchor = 17;
+        gridBagConstraints11.anchor = GridBagConstraints.WEST;
         messagePanel.add(instructionLabel, gridBagConstraints11);
 
         messageLabel.setText(Messages.getString("cdorders.directoryalreadyexists"));
@@ -207,13 +207,13 @@ public final class ResumeOptionsDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
         gridBagConstraints10.gridx = 0;
         gridBagConstraints10.gridy = 0;
-        gridBagConstraints10.anchor = 17;
+        gridBagConstraints10.anchor = GridBagConstraints.WEST;
         messagePanel.add(messageLabel, gridBagConstraints10);
 
 
         GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
         gridBagConstraints12.gridwidth = 2;
-        gridBagConstraints12.fill = 2;
+        gridBagConstraints12.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints12.insets = new Insets(12, 12, 12, 12);
         getContentPane().add(messagePanel, gridBagConstraints12);
 

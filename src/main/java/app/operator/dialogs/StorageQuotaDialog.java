@@ -304,7 +304,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         gridBagConstraints1.gridheight = 6;
         // Fill 1 is BOTH and fill 2 elsewhere is HORIZONTAL. With both weights at 1.0, the table
         // takes all the extra space when the dialog grows.
-        gridBagConstraints1.fill = 1;
+        gridBagConstraints1.fill = GridBagConstraints.BOTH;
         gridBagConstraints1.weightx = 1.0;
         gridBagConstraints1.weighty = 1.0;
         gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
@@ -330,7 +330,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
         gridBagConstraints4.gridx = 0;
         gridBagConstraints4.gridy = 0;
-        gridBagConstraints4.fill = 2;
+        gridBagConstraints4.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints4.weighty = 1.0;
         gridBagConstraints4.insets = new Insets(0, 4, 0, 4);
         this.customerSearchPanel.add(this.customerAccountLabel, gridBagConstraints4);
@@ -340,7 +340,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints5 = new GridBagConstraints();
         gridBagConstraints5.gridx = 1;
         gridBagConstraints5.gridy = 0;
-        gridBagConstraints5.fill = 2;
+        gridBagConstraints5.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints5.weightx = 1.0;
         gridBagConstraints5.insets = new Insets(0, 5, 0, 0);
         this.customerSearchPanel.add(this.customerInput, gridBagConstraints5);
@@ -348,7 +348,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
         gridBagConstraints6.gridx = 0;
         gridBagConstraints6.gridy = 6;
-        gridBagConstraints6.fill = 2;
+        gridBagConstraints6.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints6.weightx = 1.0;
         gridBagConstraints6.insets = new Insets(5, 5, 5, 5);
         this.customerPanel.add(this.customerSearchPanel, gridBagConstraints6);
@@ -361,7 +361,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints9 = new GridBagConstraints();
         gridBagConstraints9.gridx = 1;
         gridBagConstraints9.gridy = 2;
-        gridBagConstraints9.fill = 2;
+        gridBagConstraints9.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints9.insets = new Insets(10, 5, 5, 5);
         this.customerPanel.add(this.customerEditButton, gridBagConstraints9);
 
@@ -373,10 +373,10 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
         gridBagConstraints11.gridx = 1;
         gridBagConstraints11.gridy = 6;
-        gridBagConstraints11.fill = 2;
+        gridBagConstraints11.fill = GridBagConstraints.HORIZONTAL;
         // Anchor 11 is NORTH, which keeps the Find button at the top of row 6, level with the
         // search panel.
-        gridBagConstraints11.anchor = 11;
+        gridBagConstraints11.anchor = GridBagConstraints.NORTH;
         gridBagConstraints11.insets = new Insets(15, 5, 5, 5);
         this.customerPanel.add(this.customerFindButton, gridBagConstraints11);
 
@@ -388,7 +388,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
         gridBagConstraints13.gridx = 1;
         gridBagConstraints13.gridy = 3;
-        gridBagConstraints13.fill = 2;
+        gridBagConstraints13.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints13.insets = new Insets(5, 5, 5, 5);
         this.customerPanel.add(this.customerSelectAllButton, gridBagConstraints13);
 
@@ -400,7 +400,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
         gridBagConstraints14.gridx = 1;
         gridBagConstraints14.gridy = 4;
-        gridBagConstraints14.fill = 2;
+        gridBagConstraints14.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints14.insets = new Insets(5, 5, 5, 5);
         this.customerPanel.add(this.customerUnselectAllButton, gridBagConstraints14);
 
@@ -412,7 +412,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints22 = new GridBagConstraints();
         gridBagConstraints22.gridx = 1;
         gridBagConstraints22.gridy = 1;
-        gridBagConstraints22.fill = 2;
+        gridBagConstraints22.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints22.insets = new Insets(10, 5, 5, 5);
         this.customerPanel.add(this.customerDeselectButton, gridBagConstraints22);
 
@@ -424,7 +424,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints23 = new GridBagConstraints();
         gridBagConstraints23.gridx = 1;
         gridBagConstraints23.gridy = 0;
-        gridBagConstraints23.fill = 2;
+        gridBagConstraints23.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints23.insets = new Insets(10, 5, 5, 5);
         this.customerPanel.add(this.customerSelectButton, gridBagConstraints23);
 
@@ -444,7 +444,7 @@ public final class StorageQuotaDialog extends BaseDialog {
 
         GridBagConstraints gridBagConstraints20 = new GridBagConstraints();
         gridBagConstraints20.gridheight = 6;
-        gridBagConstraints20.fill = 1;
+        gridBagConstraints20.fill = GridBagConstraints.BOTH;
         gridBagConstraints20.weightx = 1.0;
         gridBagConstraints20.weighty = 1.0;
         gridBagConstraints20.insets = new Insets(5, 5, 5, 5);
@@ -462,9 +462,9 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints16 = new GridBagConstraints();
         gridBagConstraints16.gridx = 1;
         gridBagConstraints16.gridy = 0;
-        gridBagConstraints16.fill = 2;
+        gridBagConstraints16.fill = GridBagConstraints.HORIZONTAL;
         // Anchor 17 is WEST, which keeps the radio buttons and the label left-aligned.
-        gridBagConstraints16.anchor = 17;
+        gridBagConstraints16.anchor = GridBagConstraints.WEST;
         gridBagConstraints16.weightx = 1.0;
         gridBagConstraints16.insets = new Insets(0, 0, 0, 30);
         this.clientSearchPanel.add(this.clientNoRadio, gridBagConstraints16);
@@ -478,8 +478,8 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints17 = new GridBagConstraints();
         gridBagConstraints17.gridx = 0;
         gridBagConstraints17.gridy = 0;
-        gridBagConstraints17.fill = 2;
-        gridBagConstraints17.anchor = 17;
+        gridBagConstraints17.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints17.anchor = GridBagConstraints.WEST;
         gridBagConstraints17.weightx = 1.0;
         gridBagConstraints17.insets = new Insets(0, 10, 0, 0);
         this.clientSearchPanel.add(this.accountNoRadio, gridBagConstraints17);
@@ -494,7 +494,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints18 = new GridBagConstraints();
         gridBagConstraints18.gridx = 0;
         gridBagConstraints18.gridy = 0;
-        gridBagConstraints18.anchor = 17;
+        gridBagConstraints18.anchor = GridBagConstraints.WEST;
         this.clientInputPanel.add(this.clientCriteriaLabel, gridBagConstraints18);
 
         this.clientInput.setMinimumSize(new Dimension(115, 21));
@@ -502,7 +502,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints19 = new GridBagConstraints();
         gridBagConstraints19.gridx = 1;
         gridBagConstraints19.gridy = 0;
-        gridBagConstraints19.fill = 2;
+        gridBagConstraints19.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints19.weightx = 1.0;
         gridBagConstraints19.insets = new Insets(0, 5, 0, 0);
         this.clientInputPanel.add(this.clientInput, gridBagConstraints19);
@@ -523,7 +523,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         gridBagConstraints15.gridx = 0;
         gridBagConstraints15.gridy = 1;
         gridBagConstraints15.gridwidth = 2;
-        gridBagConstraints15.fill = 2;
+        gridBagConstraints15.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints15.weightx = 1.0;
         gridBagConstraints15.insets = new Insets(0, 10, 0, 10);
         this.clientSearchPanel.add(this.clientInputPanel, gridBagConstraints15);
@@ -531,7 +531,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints8 = new GridBagConstraints();
         gridBagConstraints8.gridx = 0;
         gridBagConstraints8.gridy = 6;
-        gridBagConstraints8.fill = 2;
+        gridBagConstraints8.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints8.weightx = 1.0;
         gridBagConstraints8.insets = new Insets(5, 5, 5, 5);
         this.clientPanel.add(this.clientSearchPanel, gridBagConstraints8);
@@ -544,8 +544,8 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints31 = new GridBagConstraints();
         gridBagConstraints31.gridx = 1;
         gridBagConstraints31.gridy = 6;
-        gridBagConstraints31.fill = 2;
-        gridBagConstraints31.anchor = 11;
+        gridBagConstraints31.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints31.anchor = GridBagConstraints.NORTH;
         gridBagConstraints31.insets = new Insets(15, 5, 5, 5);
         this.clientPanel.add(this.clientFindButton, gridBagConstraints31);
 
@@ -557,7 +557,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints24 = new GridBagConstraints();
         gridBagConstraints24.gridx = 1;
         gridBagConstraints24.gridy = 2;
-        gridBagConstraints24.fill = 2;
+        gridBagConstraints24.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints24.insets = new Insets(10, 5, 5, 5);
         this.clientPanel.add(this.clientEditButton, gridBagConstraints24);
 
@@ -569,7 +569,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 1;
         gridBagConstraints2.gridy = 3;
-        gridBagConstraints2.fill = 2;
+        gridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints2.insets = new Insets(5, 5, 5, 5);
         this.clientPanel.add(this.clientSelectAllButton, gridBagConstraints2);
 
@@ -581,7 +581,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints25 = new GridBagConstraints();
         gridBagConstraints25.gridx = 1;
         gridBagConstraints25.gridy = 4;
-        gridBagConstraints25.fill = 2;
+        gridBagConstraints25.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints25.insets = new Insets(5, 5, 5, 5);
         this.clientPanel.add(this.clientUnselectAllButton, gridBagConstraints25);
 
@@ -593,7 +593,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
         gridBagConstraints7.gridx = 1;
         gridBagConstraints7.gridy = 0;
-        gridBagConstraints7.fill = 2;
+        gridBagConstraints7.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints7.insets = new Insets(5, 5, 5, 5);
         this.clientPanel.add(this.clientSelectButton, gridBagConstraints7);
 
@@ -605,7 +605,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         GridBagConstraints gridBagConstraints10 = new GridBagConstraints();
         gridBagConstraints10.gridx = 1;
         gridBagConstraints10.gridy = 1;
-        gridBagConstraints10.fill = 2;
+        gridBagConstraints10.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints10.insets = new Insets(5, 5, 5, 5);
         this.clientPanel.add(this.clientDeselectButton, gridBagConstraints10);
 
@@ -615,7 +615,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         gridBagConstraints1a.gridx = 0;
         gridBagConstraints1a.gridy = 0;
         gridBagConstraints1a.gridwidth = 3;
-        gridBagConstraints1a.fill = 1;
+        gridBagConstraints1a.fill = GridBagConstraints.BOTH;
         gridBagConstraints1a.weightx = 1.0;
         gridBagConstraints1a.weighty = 1.0;
         gridBagConstraints1a.insets = new Insets(5, 5, 5, 5);
@@ -630,14 +630,14 @@ public final class StorageQuotaDialog extends BaseDialog {
         gridBagConstraints12.gridy = 1;
         // Anchor 13 is EAST, which pushes the close button to the right edge. The help button uses
         // anchor 16, SOUTHWEST.
-        gridBagConstraints12.anchor = 13;
+        gridBagConstraints12.anchor = GridBagConstraints.EAST;
         gridBagConstraints12.insets = new Insets(5, 5, 5, 20);
         this.getContentPane().add(this.closeButton, gridBagConstraints12);
 
         GridBagConstraints gridBagConstraints31a = new GridBagConstraints();
         gridBagConstraints31a.gridx = 0;
         gridBagConstraints31a.gridy = 1;
-        gridBagConstraints31a.anchor = 16;
+        gridBagConstraints31a.anchor = GridBagConstraints.SOUTHWEST;
         this.getContentPane().add(this.helpButton, gridBagConstraints31a);
 
         // pack runs last so the dialog is sized from the minimum and preferred sizes of every

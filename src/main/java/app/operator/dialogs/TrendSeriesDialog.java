@@ -96,7 +96,7 @@ public final class TrendSeriesDialog extends BaseDialog {
             (constraints = new GridBagConstraints()).gridx = 0;
             constraints.gridy = i;
             // The value 17 is GridBagConstraints.WEST, so checkbox labels line up on the left.
-            constraints.anchor = 17;
+            constraints.anchor = GridBagConstraints.WEST;
             constraints.insets = new Insets(5, 5, 5, 5);
             constraints.weighty = 1.0;
             seriesPanel.add(seriesCheckBoxes[i], constraints);
@@ -250,7 +250,7 @@ public final class TrendSeriesDialog extends BaseDialog {
         (constraints = new GridBagConstraints()).gridx = 1;
         constraints.gridy = 0;
         // The value 2 is HORIZONTAL, so OK and Cancel stretch to a shared width.
-        constraints.fill = 2;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(10, 10, 10, 10);
         getContentPane().add(this.okButton, constraints);
         this.cancelButton.setIcon(IconCatalog.buttonCancel);
@@ -267,7 +267,7 @@ public final class TrendSeriesDialog extends BaseDialog {
         GridBagConstraints constraints1;
         (constraints1 = new GridBagConstraints()).gridx = 1;
         constraints1.gridy = 1;
-        constraints1.fill = 2;
+        constraints1.fill = GridBagConstraints.HORIZONTAL;
         constraints1.insets = new Insets(10, 10, 10, 10);
         getContentPane().add(this.cancelButton, constraints1);
         this.seriesPanel.setBorder(BorderFactory.createTitledBorder(""));
@@ -277,7 +277,7 @@ public final class TrendSeriesDialog extends BaseDialog {
         constraints2.gridy = 0;
         constraints2.gridheight = 3;
         // The value 1 is BOTH, so the series panel fills its three-row cell next to the buttons.
-        constraints2.fill = 1;
+        constraints2.fill = GridBagConstraints.BOTH;
         constraints2.weightx = 1.0;
         constraints2.weighty = 1.0;
         constraints2.insets = new Insets(10, 10, 10, 10);

@@ -80,7 +80,7 @@ public final class FilerDialog2 extends BaseDialog {
 
 		GridBagConstraints tableConstraints = new GridBagConstraints();
 		tableConstraints.gridwidth = 3;
-		tableConstraints.fill = 1;
+		tableConstraints.fill = GridBagConstraints.BOTH;
 		tableConstraints.weightx = 1.0D;
 		tableConstraints.weighty = 1.0D;
 		tableConstraints.insets = new Insets(3, 3, 3, 3);
@@ -107,8 +107,8 @@ public final class FilerDialog2 extends BaseDialog {
 		GridBagConstraints addConstraints = new GridBagConstraints();
 		addConstraints.gridx = 0;
 		addConstraints.gridy = 0;
-		addConstraints.fill = 2;
-		addConstraints.anchor = 11;
+		addConstraints.fill = GridBagConstraints.HORIZONTAL;
+		addConstraints.anchor = GridBagConstraints.NORTH;
 		addConstraints.insets = new Insets(3, 3, 3, 3);
 		this.buttonPanel.add(this.addButton, addConstraints);
 		this.editButton.setIcon(IconCatalog.buttonModify);
@@ -134,8 +134,8 @@ public final class FilerDialog2 extends BaseDialog {
 		GridBagConstraints editConstraints = new GridBagConstraints();
 		editConstraints.gridx = 0;
 		editConstraints.gridy = 1;
-		editConstraints.fill = 2;
-		editConstraints.anchor = 11;
+		editConstraints.fill = GridBagConstraints.HORIZONTAL;
+		editConstraints.anchor = GridBagConstraints.NORTH;
 		editConstraints.insets = new Insets(3, 3, 3, 3);
 		this.buttonPanel.add(this.editButton, editConstraints);
 		this.deleteButton.setIcon(IconCatalog.buttonRemove);
@@ -175,8 +175,8 @@ public final class FilerDialog2 extends BaseDialog {
 		GridBagConstraints deleteConstraints = new GridBagConstraints();
 		deleteConstraints.gridx = 0;
 		deleteConstraints.gridy = 3;
-		deleteConstraints.fill = 2;
-		deleteConstraints.anchor = 11;
+		deleteConstraints.fill = GridBagConstraints.HORIZONTAL;
+		deleteConstraints.anchor = GridBagConstraints.NORTH;
 		deleteConstraints.insets = new Insets(3, 3, 3, 3);
 		this.buttonPanel.add(this.deleteButton, deleteConstraints);
 		this.refreshButton.setIcon(IconCatalog.buttonRefresh);
@@ -191,8 +191,8 @@ public final class FilerDialog2 extends BaseDialog {
 		GridBagConstraints refreshConstraints = new GridBagConstraints();
 		refreshConstraints.gridx = 0;
 		refreshConstraints.gridy = 5;
-		refreshConstraints.fill = 2;
-		refreshConstraints.anchor = 15;
+		refreshConstraints.fill = GridBagConstraints.HORIZONTAL;
+		refreshConstraints.anchor = GridBagConstraints.SOUTH;
 		// Only the refresh button has vertical weight, which pushes refresh and close to the
 		// bottom of the panel and keeps add, edit and delete at the top.
 		refreshConstraints.weighty = 1.0D;
@@ -211,14 +211,14 @@ public final class FilerDialog2 extends BaseDialog {
 		GridBagConstraints closeConstraints = new GridBagConstraints();
 		closeConstraints.gridx = 0;
 		closeConstraints.gridy = 6;
-		closeConstraints.fill = 2;
-		closeConstraints.anchor = 15;
+		closeConstraints.fill = GridBagConstraints.HORIZONTAL;
+		closeConstraints.anchor = GridBagConstraints.SOUTH;
 		closeConstraints.insets = new Insets(3, 3, 3, 3);
 		this.buttonPanel.add(this.closeButton, closeConstraints);
 
 		GridBagConstraints panelConstraints = new GridBagConstraints();
 		panelConstraints.gridheight = 2;
-		panelConstraints.fill = 1;
+		panelConstraints.fill = GridBagConstraints.BOTH;
 		panelConstraints.weighty = 1.0D;
 		filerDialog.getContentPane().add(this.buttonPanel, panelConstraints);
 		

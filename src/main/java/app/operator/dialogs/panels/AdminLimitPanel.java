@@ -184,8 +184,8 @@ public final class AdminLimitPanel extends PagePanel
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
         // fill 2 is GridBagConstraints.HORIZONTAL and anchor 17 is WEST.
-        gridBagConstraints.fill = 2;
-        gridBagConstraints.anchor = 17;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets = new Insets(5, 20, 0, 0);
         adminPanel.add(maxActivitiesLabel, gridBagConstraints);
         waitTimeLabel.setLabelFor(maxWaitField);
@@ -194,7 +194,7 @@ public final class AdminLimitPanel extends PagePanel
         gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 0;
         gridBagConstraints2.gridy = 2;
-        gridBagConstraints2.fill = 2;
+        gridBagConstraints2.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints2.insets = new Insets(5, 20, 5, 0);
         adminPanel.add(waitTimeLabel, gridBagConstraints2);
         limitCheckBox.setText(Messages.getString("configuration.dsclientsetting.limitadmin"));
@@ -215,8 +215,8 @@ public final class AdminLimitPanel extends PagePanel
         gridBagConstraints9.gridx = 0;
         gridBagConstraints9.gridy = 0;
         gridBagConstraints9.gridwidth = 2;
-        gridBagConstraints9.fill = 2;
-        gridBagConstraints9.anchor = 17;
+        gridBagConstraints9.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints9.anchor = GridBagConstraints.WEST;
         gridBagConstraints9.insets = new Insets(5, 5, 0, 0);
         adminPanel.add(limitCheckBox, gridBagConstraints9);
         maxWaitField.setMaximumSize(new Dimension(Integer.MAX_VALUE, 20));
@@ -240,7 +240,7 @@ public final class AdminLimitPanel extends PagePanel
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 1;
         gridBagConstraints1.gridy = 2;
-        gridBagConstraints1.anchor = 17;
+        gridBagConstraints1.anchor = GridBagConstraints.WEST;
         gridBagConstraints1.insets = new Insets(5, 5, 5, 0);
         adminPanel.add(maxWaitField, gridBagConstraints1);
         minutesLabel.setText(Messages.getString("common.minutes"));
@@ -248,7 +248,7 @@ public final class AdminLimitPanel extends PagePanel
         gridBagConstraints16 = new GridBagConstraints();
         gridBagConstraints16.gridx = 2;
         gridBagConstraints16.gridy = 2;
-        gridBagConstraints16.anchor = 17;
+        gridBagConstraints16.anchor = GridBagConstraints.WEST;
         gridBagConstraints16.weightx = 1.0D;
         gridBagConstraints16.weighty = 1.0D;
         gridBagConstraints16.insets = new Insets(5, 5, 5, 0);
@@ -270,14 +270,14 @@ public final class AdminLimitPanel extends PagePanel
         gridBagConstraints7 = new GridBagConstraints();
         gridBagConstraints7.gridx = 1;
         gridBagConstraints7.gridy = 1;
-        gridBagConstraints7.anchor = 17;
+        gridBagConstraints7.anchor = GridBagConstraints.WEST;
         gridBagConstraints7.insets = new Insets(5, 5, 0, 0);
         adminPanel.add(maxActivitiesField, gridBagConstraints7);
         GridBagConstraints gridBagConstraints5;
         gridBagConstraints5 = new GridBagConstraints();
-        gridBagConstraints5.fill = 2;
+        gridBagConstraints5.fill = GridBagConstraints.HORIZONTAL;
         // anchor 18 is NORTHWEST, keeping the settings group at the top left.
-        gridBagConstraints5.anchor = 18;
+        gridBagConstraints5.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints5.weightx = 1.0D;
         gridBagConstraints5.insets = new Insets(5, 5, 0, 5);
         add(adminPanel, gridBagConstraints5);
@@ -288,7 +288,7 @@ public final class AdminLimitPanel extends PagePanel
         gridBagConstraints3 = new GridBagConstraints();
         gridBagConstraints3.gridx = 0;
         gridBagConstraints3.gridy = 1;
-        gridBagConstraints3.fill = 1;
+        gridBagConstraints3.fill = GridBagConstraints.BOTH;
         gridBagConstraints3.weighty = 1.0D;
         add(spacerPanel, gridBagConstraints3);
     }

@@ -176,7 +176,7 @@ public final class ClientConnectionPanel extends DialogPanel
         GridBagConstraints gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridwidth = 2;
         // 17 is GridBagConstraints.WEST, which left-aligns the radio button.
-        gridbagconstraints.anchor = 17;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
         addressPanel.add(anyIpRadio, gridbagconstraints);
         anyIpGroup.add(specificIpRadio);
         specificIpRadio.setText(Messages.get("newclient.connection.specificIP"));
@@ -191,7 +191,7 @@ public final class ClientConnectionPanel extends DialogPanel
         gridbagconstraints.gridx = 0;
         gridbagconstraints.gridy = 1;
         gridbagconstraints.gridwidth = 2;
-        gridbagconstraints.anchor = 17;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
         addressPanel.add(specificIpRadio, gridbagconstraints);
         listScroll.setPreferredSize(new Dimension(100, 180));
         // This is disabled to match the default "any IP" choice. updateButtonStates enables it
@@ -211,7 +211,7 @@ public final class ClientConnectionPanel extends DialogPanel
         gridbagconstraints.gridy = 2;
         gridbagconstraints.gridheight = 3;
         // 1 is GridBagConstraints.BOTH, so the list fills its three-row cell both ways.
-        gridbagconstraints.fill = 1;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.weighty = 1.0D;
         gridbagconstraints.insets = new Insets(5, 20, 5, 5);
@@ -242,10 +242,10 @@ public final class ClientConnectionPanel extends DialogPanel
         gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 1;
         gridbagconstraints.gridy = 4;
-        gridbagconstraints.fill = 2;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
         // 2 is HORIZONTAL and 11 is NORTH, so the buttons share a width and sit at the top of
         // their cells.
-        gridbagconstraints.anchor = 11;
+        gridbagconstraints.anchor = GridBagConstraints.NORTH;
         gridbagconstraints.weighty = 1.0D;
         gridbagconstraints.insets = new Insets(5, 5, 5, 5);
         addressPanel.add(removeButton, gridbagconstraints);
@@ -287,8 +287,8 @@ public final class ClientConnectionPanel extends DialogPanel
         gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 1;
         gridbagconstraints.gridy = 3;
-        gridbagconstraints.fill = 2;
-        gridbagconstraints.anchor = 11;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridbagconstraints.anchor = GridBagConstraints.NORTH;
         gridbagconstraints.insets = new Insets(5, 5, 5, 5);
         addressPanel.add(modifyButton, gridbagconstraints);
         addButton.setIcon(IconCatalog.buttonAdd);
@@ -315,14 +315,14 @@ public final class ClientConnectionPanel extends DialogPanel
         gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 1;
         gridbagconstraints.gridy = 2;
-        gridbagconstraints.fill = 2;
-        gridbagconstraints.anchor = 11;
+        gridbagconstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridbagconstraints.anchor = GridBagConstraints.NORTH;
         gridbagconstraints.insets = new Insets(5, 5, 5, 5);
         addressPanel.add(addButton, gridbagconstraints);
         gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 0;
         gridbagconstraints.gridy = 0;
-        gridbagconstraints.fill = 1;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
         gridbagconstraints.weightx = 1.0D;
         gridbagconstraints.insets = new Insets(5, 5, 5, 5);
         add(addressPanel, gridbagconstraints);
@@ -333,7 +333,7 @@ public final class ClientConnectionPanel extends DialogPanel
         gridbagconstraints.gridy = 1;
         // 18 is NORTHWEST. Its weighty of 1.0 lets this row take the spare vertical space, which
         // keeps the address panel at the top.
-        gridbagconstraints.anchor = 18;
+        gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
         gridbagconstraints.weighty = 1.0D;
         gridbagconstraints.insets = new Insets(0, 5, 5, 5);
         add(requireRegCheckBox, gridbagconstraints);

@@ -58,7 +58,7 @@ public final class KeyManagementPanel extends PagePanel {
         gridbagconstraints.gridy = 0;
         gridbagconstraints.gridwidth = 2;
         // Anchor 17 is GridBagConstraints.WEST, keeping the checkbox left aligned in its cell.
-        gridbagconstraints.anchor = 17;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
         gridbagconstraints.insets = new Insets(5, 5, 5, 5);
         this.groupPanel.add(keyManagementBox, gridbagconstraints);
         mandatoryBox.setText(ResourceBundle.getBundle("ds/errmsg/OperatorMsg").getString("configuration.key.management.mandatory"));
@@ -73,7 +73,7 @@ public final class KeyManagementPanel extends PagePanel {
         gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 1;
         gridbagconstraints.gridy = 1;
-        gridbagconstraints.anchor = 17;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
         gridbagconstraints.weightx = 1D;
         gridbagconstraints.insets = new Insets(10, 5, 5, 5);
         this.groupPanel.add(mandatoryBox, gridbagconstraints);
@@ -89,7 +89,7 @@ public final class KeyManagementPanel extends PagePanel {
         gridbagconstraints = new GridBagConstraints();
         gridbagconstraints.gridx = 1;
         gridbagconstraints.gridy = 2;
-        gridbagconstraints.anchor = 17;
+        gridbagconstraints.anchor = GridBagConstraints.WEST;
         gridbagconstraints.insets = new Insets(10, 5, 5, 5);
         this.groupPanel.add(forwardingBox, gridbagconstraints);
         spacerPanel.setPreferredSize(new Dimension(50, 20));
@@ -113,7 +113,7 @@ public final class KeyManagementPanel extends PagePanel {
         gridbagconstraints.gridy = 3;
         // Anchor 18 is NORTHWEST; with weighty 1 this last row absorbs spare height so the options
         // stay packed at the top.
-        gridbagconstraints.anchor = 18;
+        gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
         gridbagconstraints.weighty = 1D;
         gridbagconstraints.insets = new Insets(10, 5, 5, 5);
         this.groupPanel.add(clearKeyBox, gridbagconstraints);
@@ -121,7 +121,7 @@ public final class KeyManagementPanel extends PagePanel {
         gridbagconstraints.gridx = 0;
         gridbagconstraints.gridy = 0;
         // Fill 1 is BOTH, so the titled group stretches over the whole page.
-        gridbagconstraints.fill = 1;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
         gridbagconstraints.weightx = 1D;
         gridbagconstraints.weighty = 1D;
         gridbagconstraints.insets = new Insets(5, 5, 5, 5);

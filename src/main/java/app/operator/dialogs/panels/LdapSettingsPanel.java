@@ -253,7 +253,7 @@ public final class LdapSettingsPanel
     enableConstraints.gridy = 0;
     enableConstraints.gridwidth = 3;
     // Anchor 17 is GridBagConstraints.WEST.
-    enableConstraints.anchor = 17;
+    enableConstraints.anchor = GridBagConstraints.WEST;
     enableConstraints.insets = new Insets(5, 5, 5, 5);
     settingsPanel.add(enableCheckBox, enableConstraints);
     serverLabel.setLabelFor(browseButton);
@@ -261,7 +261,7 @@ public final class LdapSettingsPanel
     GridBagConstraints serverLabelConstraints;
     (serverLabelConstraints = new GridBagConstraints()).gridx = 0;
     serverLabelConstraints.gridy = 1;
-    serverLabelConstraints.anchor = 17;
+    serverLabelConstraints.anchor = GridBagConstraints.WEST;
     serverLabelConstraints.insets = new Insets(5, 5, 5, 5);
     settingsPanel.add(serverLabel, serverLabelConstraints);
     serverField.setEditable(false);
@@ -269,7 +269,7 @@ public final class LdapSettingsPanel
     (serverFieldConstraints = new GridBagConstraints()).gridx = 1;
     serverFieldConstraints.gridy = 1;
     // Fill 2 is GridBagConstraints.HORIZONTAL.
-    serverFieldConstraints.fill = 2;
+    serverFieldConstraints.fill = GridBagConstraints.HORIZONTAL;
     serverFieldConstraints.weightx = 1.0D;
     serverFieldConstraints.insets = new Insets(5, 5, 5, 5);
     settingsPanel.add(serverField, serverFieldConstraints);
@@ -317,7 +317,7 @@ public final class LdapSettingsPanel
     (browseConstraints = new GridBagConstraints()).gridx = 2;
     browseConstraints.gridy = 1;
     // Fill 3 is GridBagConstraints.VERTICAL, so the button matches the text field's height.
-    browseConstraints.fill = 3;
+    browseConstraints.fill = GridBagConstraints.VERTICAL;
     browseConstraints.insets = new Insets(5, 0, 5, 5);
     settingsPanel.add(browseButton, browseConstraints);
     domainLabel.setLabelFor(domainField);
@@ -325,7 +325,7 @@ public final class LdapSettingsPanel
     GridBagConstraints domainLabelConstraints;
     (domainLabelConstraints = new GridBagConstraints()).gridx = 0;
     domainLabelConstraints.gridy = 2;
-    domainLabelConstraints.anchor = 17;
+    domainLabelConstraints.anchor = GridBagConstraints.WEST;
     domainLabelConstraints.insets = new Insets(5, 5, 5, 5);
     settingsPanel.add(domainLabel, domainLabelConstraints);
     // All three key events compare the text with the last loaded or saved domain, so typing that
@@ -365,15 +365,15 @@ public final class LdapSettingsPanel
     GridBagConstraints domainFieldConstraints;
     (domainFieldConstraints = new GridBagConstraints()).gridx = 1;
     domainFieldConstraints.gridy = 2;
-    domainFieldConstraints.fill = 2;
+    domainFieldConstraints.fill = GridBagConstraints.HORIZONTAL;
     domainFieldConstraints.insets = new Insets(5, 5, 5, 5);
     settingsPanel.add(domainField, domainFieldConstraints);
     GridBagConstraints panelConstraints;
     (panelConstraints = new GridBagConstraints()).gridx = 0;
     panelConstraints.gridy = 0;
-    panelConstraints.fill = 2;
+    panelConstraints.fill = GridBagConstraints.HORIZONTAL;
     // Anchor 11 is GridBagConstraints.NORTH, keeping the group at the top of the page.
-    panelConstraints.anchor = 11;
+    panelConstraints.anchor = GridBagConstraints.NORTH;
     panelConstraints.weightx = 1.0D;
     panelConstraints.weighty = 1.0D;
     panelConstraints.insets = new Insets(5, 5, 5, 5);

@@ -209,7 +209,7 @@ public final class ScaleSelectionPanel extends DefaultWizardPage {
       this.scrollPane.setViewportView(this.scaleTable);
       GridBagConstraints constraints;
       (constraints = new GridBagConstraints()).gridheight = 3;
-      constraints.fill = 1;
+      constraints.fill = GridBagConstraints.BOTH;
       constraints.weightx = 1.0D;
       constraints.weighty = 1.0D;
       constraints.insets = new Insets(5, 5, 5, 5);
@@ -252,7 +252,7 @@ public final class ScaleSelectionPanel extends DefaultWizardPage {
          }
       });
       GridBagConstraints addConstraints;
-      (addConstraints = new GridBagConstraints()).fill = 2;
+      (addConstraints = new GridBagConstraints()).fill = GridBagConstraints.HORIZONTAL;
       addConstraints.insets = new Insets(5, 5, 5, 5);
       this.add(this.addButton, addConstraints);
       this.removeButton.setIcon(IconCatalog.buttonRemove);
@@ -277,7 +277,7 @@ public final class ScaleSelectionPanel extends DefaultWizardPage {
       GridBagConstraints removeConstraints;
       (removeConstraints = new GridBagConstraints()).gridx = 1;
       removeConstraints.gridy = 1;
-      removeConstraints.fill = 2;
+      removeConstraints.fill = GridBagConstraints.HORIZONTAL;
       removeConstraints.insets = new Insets(5, 5, 5, 5);
       this.add(this.removeButton, removeConstraints);
    }

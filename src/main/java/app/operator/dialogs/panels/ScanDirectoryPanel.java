@@ -109,7 +109,7 @@ public final class ScanDirectoryPanel extends DefaultWizardPage {
       (treeConstraints = new GridBagConstraints()).gridx = 0;
       treeConstraints.gridy = 1;
       treeConstraints.gridwidth = 2;
-      treeConstraints.fill = 1;
+      treeConstraints.fill = GridBagConstraints.BOTH;
       treeConstraints.weighty = 1.0D;
       treeConstraints.insets = new Insets(5, 5, 5, 5);
       this.add(this.scrollPane, treeConstraints);
@@ -117,14 +117,14 @@ public final class ScanDirectoryPanel extends DefaultWizardPage {
       GridBagConstraints labelConstraints;
       (labelConstraints = new GridBagConstraints()).gridx = 0;
       labelConstraints.gridy = 0;
-      labelConstraints.anchor = 17;
+      labelConstraints.anchor = GridBagConstraints.WEST;
       labelConstraints.insets = new Insets(5, 5, 5, 0);
       this.add(this.label, labelConstraints);
       this.pathField.setEditable(false);
       GridBagConstraints fieldConstraints;
       (fieldConstraints = new GridBagConstraints()).gridx = 1;
       fieldConstraints.gridy = 0;
-      fieldConstraints.fill = 2;
+      fieldConstraints.fill = GridBagConstraints.HORIZONTAL;
       fieldConstraints.weightx = 1.0D;
       fieldConstraints.insets = new Insets(5, 5, 5, 5);
       this.add(this.pathField, fieldConstraints);
