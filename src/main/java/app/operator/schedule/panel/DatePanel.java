@@ -126,7 +126,7 @@ public final class DatePanel extends JPanel implements SchedulePanelListener {
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 1;
         gridBagConstraints1.gridy = 0;
-        gridBagConstraints1.anchor = 21;
+        gridBagConstraints1.anchor = GridBagConstraints.LINE_START;
         gridBagConstraints1.weightx = 1.0;
         gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
         add(dateField, gridBagConstraints1);

@@ -115,7 +115,7 @@ public final class ScheduleDetailsPanel extends DefaultPage implements ChangeLis
 		GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
 		gridBagConstraints11.gridx = 1;
 		gridBagConstraints11.gridy = 0;
-		gridBagConstraints11.anchor = 17;
+		gridBagConstraints11.anchor = GridBagConstraints.WEST;
 		behaviorOptionsPanel.add(oneTimeRadioButton, gridBagConstraints11);
 		buttonGroup1.add(weeklyRadioButton);
 		// Weekly is the type selected before any schedule is loaded.
@@ -125,7 +125,7 @@ public final class ScheduleDetailsPanel extends DefaultPage implements ChangeLis
 		GridBagConstraints gridBagConstraints12 = new GridBagConstraints();
 		gridBagConstraints12.gridx = 3;
 		gridBagConstraints12.gridy = 0;
-		gridBagConstraints12.anchor = 17;
+		gridBagConstraints12.anchor = GridBagConstraints.WEST;
 		behaviorOptionsPanel.add(weeklyRadioButton, gridBagConstraints12);
 		buttonGroup1.add(periodicRadioButton);
 		periodicRadioButton.setText(Messages.getString("schedule.details.daily"));
@@ -133,7 +133,7 @@ public final class ScheduleDetailsPanel extends DefaultPage implements ChangeLis
 		GridBagConstraints gridBagConstraints13 = new GridBagConstraints();
 		gridBagConstraints13.gridx = 2;
 		gridBagConstraints13.gridy = 0;
-		gridBagConstraints13.anchor = 17;
+		gridBagConstraints13.anchor = GridBagConstraints.WEST;
 		behaviorOptionsPanel.add(periodicRadioButton, gridBagConstraints13);
 		buttonGroup1.add(monthlyRadioButton);
 		monthlyRadioButton.setText(Messages.getString("schedule.details.monthly"));
@@ -141,7 +141,7 @@ public final class ScheduleDetailsPanel extends DefaultPage implements ChangeLis
 		GridBagConstraints gridBagConstraints14 = new GridBagConstraints();
 		gridBagConstraints14.gridx = 4;
 		gridBagConstraints14.gridy = 0;
-		gridBagConstraints14.anchor = 17;
+		gridBagConstraints14.anchor = GridBagConstraints.WEST;
 		behaviorOptionsPanel.add(monthlyRadioButton, gridBagConstraints14);
 		buttonGroup1.add(onReplicationRadioButton);
 		onReplicationRadioButton.setText(Messages.getString("schedule.details.onReboot"));
@@ -149,7 +149,7 @@ public final class ScheduleDetailsPanel extends DefaultPage implements ChangeLis
 		GridBagConstraints gridBagConstraints15 = new GridBagConstraints();
 		gridBagConstraints15.gridx = 5;
 		gridBagConstraints15.gridy = 0;
-		gridBagConstraints15.anchor = 17;
+		gridBagConstraints15.anchor = GridBagConstraints.WEST;
 		behaviorOptionsPanel.add(onReplicationRadioButton, gridBagConstraints15);
 		buttonGroup1.add(nonePeriodicRadioButton);
 		nonePeriodicRadioButton.setText(Messages.getString("schedule.details.none"));
@@ -163,14 +163,14 @@ public final class ScheduleDetailsPanel extends DefaultPage implements ChangeLis
 		gridBagConstraints17.gridy = 0;
 		// The spacer's weightx of 1 takes up the extra width (fill 1 is BOTH, anchor 17 is WEST),
 		// keeping the buttons packed to the left.
-		gridBagConstraints17.fill = 1;
-		gridBagConstraints17.anchor = 17;
+		gridBagConstraints17.fill = GridBagConstraints.BOTH;
+		gridBagConstraints17.anchor = GridBagConstraints.WEST;
 		gridBagConstraints17.weightx = 1.0;
 		behaviorOptionsPanel.add(spacerPanel, gridBagConstraints17);
 		GridBagConstraints gridBagConstraints18 = new GridBagConstraints();
 		gridBagConstraints18.gridx = 0;
 		gridBagConstraints18.gridy = 0;
-		gridBagConstraints18.anchor = 17;
+		gridBagConstraints18.anchor = GridBagConstraints.WEST;
 		gridBagConstraints18.insets = new Insets(5, 5, 0, 5);
 		behaviorPanel.add(behaviorOptionsPanel, gridBagConstraints18);
 		// SoftBevelBorder type 1 is a lowered bevel.
@@ -179,7 +179,7 @@ public final class ScheduleDetailsPanel extends DefaultPage implements ChangeLis
 		GridBagConstraints gridBagConstraints19 = new GridBagConstraints();
 		gridBagConstraints19.gridx = 0;
 		gridBagConstraints19.gridy = 0;
-		gridBagConstraints19.anchor = 18;
+		gridBagConstraints19.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints19.weightx = 1.0;
 		gridBagConstraints19.weighty = 1.0;
 		gridBagConstraints19.insets = new Insets(5, 5, 5, 5);
@@ -187,7 +187,7 @@ public final class ScheduleDetailsPanel extends DefaultPage implements ChangeLis
 		GridBagConstraints gridBagConstraints20 = new GridBagConstraints();
 		gridBagConstraints20.gridx = 0;
 		gridBagConstraints20.gridy = 0;
-		gridBagConstraints20.anchor = 18;
+		gridBagConstraints20.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints20.weightx = 1.0;
 		gridBagConstraints20.weighty = 1.0;
 		gridBagConstraints20.insets = new Insets(5, 5, 5, 5);
@@ -195,7 +195,7 @@ public final class ScheduleDetailsPanel extends DefaultPage implements ChangeLis
 		GridBagConstraints gridBagConstraints21 = new GridBagConstraints();
 		gridBagConstraints21.gridx = 0;
 		gridBagConstraints21.gridy = 0;
-		gridBagConstraints21.anchor = 18;
+		gridBagConstraints21.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints21.weightx = 1.0;
 		gridBagConstraints21.weighty = 1.0;
 		gridBagConstraints21.insets = new Insets(5, 5, 5, 5);
@@ -221,7 +221,7 @@ public final class ScheduleDetailsPanel extends DefaultPage implements ChangeLis
 		GridBagConstraints gridBagConstraints26 = new GridBagConstraints();
 		gridBagConstraints26.gridx = 0;
 		gridBagConstraints26.gridy = 0;
-		gridBagConstraints26.anchor = 18;
+		gridBagConstraints26.anchor = GridBagConstraints.NORTHWEST;
 		gridBagConstraints26.weightx = 1.0;
 		gridBagConstraints26.weighty = 1.0;
 		gridBagConstraints26.insets = new Insets(5, 5, 5, 5);
@@ -245,8 +245,8 @@ public final class ScheduleDetailsPanel extends DefaultPage implements ChangeLis
 		GridBagConstraints gridBagConstraints47 = new GridBagConstraints();
 		gridBagConstraints47.gridx = 0;
 		gridBagConstraints47.gridy = 0;
-		gridBagConstraints47.fill = 2;
-		gridBagConstraints47.anchor = 17;
+		gridBagConstraints47.fill = GridBagConstraints.HORIZONTAL;
+		gridBagConstraints47.anchor = GridBagConstraints.WEST;
 		gridBagConstraints47.insets = new Insets(0, 8, 0, 5);
 		scheduleTimePanel.add(atLabel, gridBagConstraints47);
 		afterCheckBox.setText(Messages.getString("schedule.details.endAt"));
@@ -282,7 +282,7 @@ public final class ScheduleDetailsPanel extends DefaultPage implements ChangeLis
 		GridBagConstraints gridBagConstraints52 = new GridBagConstraints();
 		gridBagConstraints52.gridx = 4;
 		gridBagConstraints52.gridy = 1;
-		gridBagConstraints52.anchor = 17;
+		gridBagConstraints52.anchor = GridBagConstraints.WEST;
 		gridBagConstraints52.weightx = 1.0;
 		gridBagConstraints52.insets = new Insets(0, 2, 0, 2);
 		scheduleTimePanel.add(afterLabel2, gridBagConstraints52);
@@ -299,7 +299,7 @@ public final class ScheduleDetailsPanel extends DefaultPage implements ChangeLis
 		GridBagConstraints gridBagConstraints54 = new GridBagConstraints();
 		gridBagConstraints54.gridx = 0;
 		gridBagConstraints54.gridy = 1;
-		gridBagConstraints54.fill = 2;
+		gridBagConstraints54.fill = GridBagConstraints.HORIZONTAL;
 		gridBagConstraints54.insets = new Insets(0, 5, 5, 5);
 		add(scheduleTimePanel, gridBagConstraints54);
 		// The details panel is sized after all option panels exist. The document listeners are

@@ -75,7 +75,7 @@ public final class WeeklyBackupPanel extends JPanel implements SchedulePanelList
       gridBagConstraints = new GridBagConstraints();
       // Anchor 15 is SOUTH, so the label, spinner and "weeks" text line up along their bottom
       // edge.
-      gridBagConstraints.anchor = 15;
+      gridBagConstraints.anchor = GridBagConstraints.SOUTH;
       gridBagConstraints.insets = new Insets(2, 2, 2, 2);
       intervalPanel.add(everyLabel, gridBagConstraints);
 
@@ -97,14 +97,14 @@ public final class WeeklyBackupPanel extends JPanel implements SchedulePanelList
       });
       GridBagConstraints gridBagConstraints1;
       gridBagConstraints1 = new GridBagConstraints();
-      gridBagConstraints1.anchor = 15;
+      gridBagConstraints1.anchor = GridBagConstraints.SOUTH;
       gridBagConstraints1.insets = new Insets(2, 2, 2, 2);
       intervalPanel.add(intervalField, gridBagConstraints1);
 
       weeksLabel.setText(Messages.getString("schedule.details.weeks"));
       GridBagConstraints gridBagConstraints2;
       gridBagConstraints2 = new GridBagConstraints();
-      gridBagConstraints2.anchor = 15;
+      gridBagConstraints2.anchor = GridBagConstraints.SOUTH;
       gridBagConstraints2.insets = new Insets(2, 2, 2, 2);
       intervalPanel.add(weeksLabel, gridBagConstraints2);
 
@@ -119,7 +119,7 @@ public final class WeeklyBackupPanel extends JPanel implements SchedulePanelList
       gridBagConstraints4.gridy = 0;
       gridBagConstraints4.gridwidth = 3;
       // Anchor 18 is NORTHWEST and 17 is WEST, which keeps the grid at the top left.
-      gridBagConstraints4.anchor = 18;
+      gridBagConstraints4.anchor = GridBagConstraints.NORTHWEST;
       daysPanel.add(intervalPanel, gridBagConstraints4);
 
       mondayBox.setText(Messages.getString("schedule.details.monday"));
@@ -143,7 +143,7 @@ public final class WeeklyBackupPanel extends JPanel implements SchedulePanelList
       gridBagConstraints5 = new GridBagConstraints();
       gridBagConstraints5.gridx = 0;
       gridBagConstraints5.gridy = 1;
-      gridBagConstraints5.anchor = 17;
+      gridBagConstraints5.anchor = GridBagConstraints.WEST;
       daysPanel.add(mondayBox, gridBagConstraints5);
 
       tuesdayBox.setText(Messages.getString("schedule.details.tuesday"));
@@ -164,7 +164,7 @@ public final class WeeklyBackupPanel extends JPanel implements SchedulePanelList
       gridBagConstraints6 = new GridBagConstraints();
       gridBagConstraints6.gridx = 0;
       gridBagConstraints6.gridy = 2;
-      gridBagConstraints6.anchor = 17;
+      gridBagConstraints6.anchor = GridBagConstraints.WEST;
       gridBagConstraints6.insets = new Insets(0, 1, 0, 1);
       daysPanel.add(tuesdayBox, gridBagConstraints6);
 
@@ -186,7 +186,7 @@ public final class WeeklyBackupPanel extends JPanel implements SchedulePanelList
       gridBagConstraints7 = new GridBagConstraints();
       gridBagConstraints7.gridx = 0;
       gridBagConstraints7.gridy = 3;
-      gridBagConstraints7.anchor = 17;
+      gridBagConstraints7.anchor = GridBagConstraints.WEST;
       daysPanel.add(wednesdayBox, gridBagConstraints7);
 
       thursdayBox.setText(Messages.getString("schedule.details.thursday"));
@@ -207,7 +207,7 @@ public final class WeeklyBackupPanel extends JPanel implements SchedulePanelList
       gridBagConstraints8 = new GridBagConstraints();
       gridBagConstraints8.gridx = 1;
       gridBagConstraints8.gridy = 1;
-      gridBagConstraints8.anchor = 17;
+      gridBagConstraints8.anchor = GridBagConstraints.WEST;
       gridBagConstraints8.weightx = 1.0;
       daysPanel.add(thursdayBox, gridBagConstraints8);
 
@@ -229,7 +229,7 @@ public final class WeeklyBackupPanel extends JPanel implements SchedulePanelList
       gridBagConstraints9 = new GridBagConstraints();
       gridBagConstraints9.gridx = 1;
       gridBagConstraints9.gridy = 2;
-      gridBagConstraints9.anchor = 17;
+      gridBagConstraints9.anchor = GridBagConstraints.WEST;
       gridBagConstraints9.weightx = 1.0;
       daysPanel.add(fridayBox, gridBagConstraints9);
 
@@ -251,7 +251,7 @@ public final class WeeklyBackupPanel extends JPanel implements SchedulePanelList
       gridBagConstraints10 = new GridBagConstraints();
       gridBagConstraints10.gridx = 1;
       gridBagConstraints10.gridy = 3;
-      gridBagConstraints10.anchor = 17;
+      gridBagConstraints10.anchor = GridBagConstraints.WEST;
       gridBagConstraints10.weightx = 1.0;
       daysPanel.add(saturdayBox, gridBagConstraints10);
 
@@ -273,7 +273,7 @@ public final class WeeklyBackupPanel extends JPanel implements SchedulePanelList
       gridBagConstraints11 = new GridBagConstraints();
       gridBagConstraints11.gridx = 2;
       gridBagConstraints11.gridy = 1;
-      gridBagConstraints11.anchor = 17;
+      gridBagConstraints11.anchor = GridBagConstraints.WEST;
       gridBagConstraints11.weightx = 1.0;
       daysPanel.add(sundayBox, gridBagConstraints11);
 
@@ -289,7 +289,7 @@ public final class WeeklyBackupPanel extends JPanel implements SchedulePanelList
       gridBagConstraints13 = new GridBagConstraints();
       gridBagConstraints13.gridx = 0;
       gridBagConstraints13.gridy = 0;
-      gridBagConstraints13.anchor = 18;
+      gridBagConstraints13.anchor = GridBagConstraints.NORTHWEST;
       gridBagConstraints13.insets = new Insets(5, 5, 5, 5);
       add(daysPanel, gridBagConstraints13);
 
@@ -299,7 +299,7 @@ public final class WeeklyBackupPanel extends JPanel implements SchedulePanelList
       gridBagConstraints14.gridy = 1;
       // Fill 1 is BOTH. This panel takes up the extra space and pushes daysPanel into the top-left
       // corner.
-      gridBagConstraints14.fill = 1;
+      gridBagConstraints14.fill = GridBagConstraints.BOTH;
       gridBagConstraints14.weightx = 1.0;
       gridBagConstraints14.weighty = 1.0;
       add(fillPanel, gridBagConstraints14);
