@@ -80,7 +80,7 @@ public final class DeltaChainConfigDialog extends BaseDialog
     GridBagConstraints lc;
     (lc = new GridBagConstraints()).gridx = 0;
     lc.gridy = 0;
-    lc.anchor = 17;
+    lc.anchor = GridBagConstraints.WEST;
     lc.insets = new Insets(5, 5, 5, 5);
     fieldPanel.add(nameLabel, lc);
     nameField.setPreferredSize(new Dimension(200, 27));
@@ -96,15 +96,15 @@ public final class DeltaChainConfigDialog extends BaseDialog
     GridBagConstraints fc;
     (fc = new GridBagConstraints()).gridx = 1;
     fc.gridy = 0;
-    fc.fill = 2;
-    fc.anchor = 17;
+    fc.fill = GridBagConstraints.HORIZONTAL;
+    fc.anchor = GridBagConstraints.WEST;
     fc.weightx = 1.0D;
     fc.insets = new Insets(5, 0, 5, 5);
     fieldPanel.add(nameField, fc);
     GridBagConstraints pc;
     (pc = new GridBagConstraints()).gridx = 0;
     pc.gridy = 0;
-    pc.fill = 1;
+    pc.fill = GridBagConstraints.BOTH;
     pc.weightx = 1.0D;
     pc.weighty = 1.0D;
     pc.insets = new Insets(5, 5, 5, 5);
@@ -174,7 +174,7 @@ public final class DeltaChainConfigDialog extends BaseDialog
     GridBagConstraints cpb;
     (cpb = new GridBagConstraints()).gridx = 0;
     cpb.gridy = 1;
-    cpb.fill = 2;
+    cpb.fill = GridBagConstraints.HORIZONTAL;
     cpb.weightx = 1.0D;
     cpb.insets = new Insets(5, 5, 5, 5);
     getContentPane().add(buttonPanel, cpb);

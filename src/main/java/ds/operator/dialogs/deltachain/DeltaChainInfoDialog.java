@@ -99,7 +99,7 @@ public final class DeltaChainInfoDialog
     GridBagConstraints localGridBagConstraints1;
     (localGridBagConstraints1 = new GridBagConstraints()).gridx = 0;
     localGridBagConstraints1.gridy = 0;
-    localGridBagConstraints1.fill = 1;
+    localGridBagConstraints1.fill = GridBagConstraints.BOTH;
     localGridBagConstraints1.weightx = 1.0D;
     localGridBagConstraints1.weighty = 1.0D;
     localGridBagConstraints1.insets = new Insets(3, 3, 3, 3);
@@ -107,7 +107,7 @@ public final class DeltaChainInfoDialog
     GridBagConstraints localGridBagConstraints2;
     (localGridBagConstraints2 = new GridBagConstraints()).gridx = 0;
     localGridBagConstraints2.gridy = 0;
-    localGridBagConstraints2.fill = 1;
+    localGridBagConstraints2.fill = GridBagConstraints.BOTH;
     localGridBagConstraints2.weightx = 1.0D;
     localGridBagConstraints2.weighty = 1.0D;
     localGridBagConstraints2.insets = new Insets(0, 0, 5, 0);
@@ -115,7 +115,7 @@ public final class DeltaChainInfoDialog
     GridBagConstraints localGridBagConstraints3;
     (localGridBagConstraints3 = new GridBagConstraints()).gridx = 0;
     localGridBagConstraints3.gridy = 0;
-    localGridBagConstraints3.fill = 1;
+    localGridBagConstraints3.fill = GridBagConstraints.BOTH;
     localGridBagConstraints3.weightx = 1.0D;
     localGridBagConstraints3.weighty = 1.0D;
     localGridBagConstraints3.insets = new Insets(5, 5, 5, 5);
@@ -134,13 +134,13 @@ public final class DeltaChainInfoDialog
     GridBagConstraints localGridBagConstraints4;
     (localGridBagConstraints4 = new GridBagConstraints()).gridx = 2;
     localGridBagConstraints4.gridy = 0;
-    localGridBagConstraints4.anchor = 13;
+    localGridBagConstraints4.anchor = GridBagConstraints.EAST;
     localGridBagConstraints4.insets = new Insets(5, 5, 5, 5);
     buttonPanel.add(closeButton, localGridBagConstraints4);
     GridBagConstraints localGridBagConstraints5;
     (localGridBagConstraints5 = new GridBagConstraints()).gridx = 0;
     localGridBagConstraints5.gridy = 1;
-    localGridBagConstraints5.fill = 2;
+    localGridBagConstraints5.fill = GridBagConstraints.HORIZONTAL;
     localGridBagConstraints5.weightx = 1.0D;
     localGridBagConstraints5.insets = new Insets(5, 5, 5, 5);
     getContentPane().add(buttonPanel, localGridBagConstraints5);

@@ -250,7 +250,7 @@ public final class GroupConfigDialog extends BaseDialog
 
     GridBagConstraints constraints;
     (constraints = new GridBagConstraints()).gridwidth = 3;
-    constraints.fill = 1;
+    constraints.fill = GridBagConstraints.BOTH;
     constraints.weightx = 1.0D;
     constraints.weighty = 1.0D;
     constraints.insets = new Insets(3, 3, 3, 3);
@@ -346,8 +346,8 @@ public final class GroupConfigDialog extends BaseDialog
     constraints = new GridBagConstraints();
     constraints.gridx = 0;
     constraints.gridy = 0;
-    constraints.fill = 2;
-    constraints.anchor = 11;
+    constraints.fill = GridBagConstraints.HORIZONTAL;
+    constraints.anchor = GridBagConstraints.NORTH;
     constraints.insets = new Insets(3, 3, 3, 3);
     buttonPanel.add(newButton, constraints);
 
@@ -454,8 +454,8 @@ public final class GroupConfigDialog extends BaseDialog
     constraints = new GridBagConstraints();
     constraints.gridx = 0;
     constraints.gridy = 1;
-    constraints.fill = 2;
-    constraints.anchor = 11;
+    constraints.fill = GridBagConstraints.HORIZONTAL;
+    constraints.anchor = GridBagConstraints.NORTH;
     constraints.insets = new Insets(3, 3, 3, 3);
     buttonPanel.add(modifyButton, constraints);
 
@@ -501,8 +501,8 @@ public final class GroupConfigDialog extends BaseDialog
     constraints = new GridBagConstraints();
     constraints.gridx = 0;
     constraints.gridy = 2;
-    constraints.fill = 2;
-    constraints.anchor = 11;
+    constraints.fill = GridBagConstraints.HORIZONTAL;
+    constraints.anchor = GridBagConstraints.NORTH;
     constraints.insets = new Insets(3, 3, 3, 3);
     buttonPanel.add(deleteButton, constraints);
 
@@ -518,8 +518,8 @@ public final class GroupConfigDialog extends BaseDialog
     constraints = new GridBagConstraints();
     constraints.gridx = 0;
     constraints.gridy = 3;
-    constraints.fill = 2;
-    constraints.anchor = 11;
+    constraints.fill = GridBagConstraints.HORIZONTAL;
+    constraints.anchor = GridBagConstraints.NORTH;
     constraints.weighty = 1.0D;
     constraints.insets = new Insets(3, 3, 3, 3);
     buttonPanel.add(refreshButton, constraints);
@@ -600,8 +600,8 @@ public final class GroupConfigDialog extends BaseDialog
     constraints = new GridBagConstraints();
     constraints.gridx = 0;
     constraints.gridy = 4;
-    constraints.fill = 2;
-    constraints.anchor = 15;
+    constraints.fill = GridBagConstraints.HORIZONTAL;
+    constraints.anchor = GridBagConstraints.SOUTH;
     constraints.weighty = 1.0D;
     constraints.insets = new Insets(3, 3, 3, 3);
     buttonPanel.add(applyButton, constraints);
@@ -619,14 +619,14 @@ public final class GroupConfigDialog extends BaseDialog
     constraints = new GridBagConstraints();
     constraints.gridx = 0;
     constraints.gridy = 5;
-    constraints.fill = 2;
-    constraints.anchor = 15;
+    constraints.fill = GridBagConstraints.HORIZONTAL;
+    constraints.anchor = GridBagConstraints.SOUTH;
     constraints.insets = new Insets(3, 3, 3, 3);
     buttonPanel.add(closeButton, constraints);
 
     (constraints = new GridBagConstraints()).gridheight = 2;
-    constraints.fill = 1;
-    constraints.anchor = 11;
+    constraints.fill = GridBagConstraints.BOTH;
+    constraints.anchor = GridBagConstraints.NORTH;
     constraints.weighty = 1.0D;
     getContentPane().add(buttonPanel, constraints);
     pack();

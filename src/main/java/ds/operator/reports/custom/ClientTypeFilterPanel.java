@@ -48,7 +48,7 @@ final class ClientTypeFilterPanel extends JPanel implements ReportFilter {
         (constraints1 = new GridBagConstraints()).gridx = 0;
         constraints1.gridy = 2;
         constraints1.gridwidth = 3;
-        constraints1.fill = 1;
+        constraints1.fill = GridBagConstraints.BOTH;
         this.add(this.spacer, constraints1);
         buttonGroup.add(this.allRadio);
         // "all" starts selected, so a new panel adds no condition until the user picks a type.
@@ -67,7 +67,7 @@ final class ClientTypeFilterPanel extends JPanel implements ReportFilter {
         GridBagConstraints constraints_1;
         (constraints_1 = new GridBagConstraints()).gridx = 0;
         constraints_1.gridy = 1;
-        constraints_1.anchor = 17;
+        constraints_1.anchor = GridBagConstraints.WEST;
         // The left inset of 30 indents the radio row under the label that spans row 0.
         constraints_1.insets = new Insets(5, 30, 5, 5);
         this.add(this.allRadio, constraints_1);
@@ -86,7 +86,7 @@ final class ClientTypeFilterPanel extends JPanel implements ReportFilter {
         GridBagConstraints constraints_2;
         (constraints_2 = new GridBagConstraints()).gridx = 1;
         constraints_2.gridy = 1;
-        constraints_2.anchor = 17;
+        constraints_2.anchor = GridBagConstraints.WEST;
         constraints_2.insets = new Insets(5, 5, 5, 5);
         this.add(this.evaluationRadio, constraints_2);
         buttonGroup.add(this.chargeableRadio);
@@ -104,7 +104,7 @@ final class ClientTypeFilterPanel extends JPanel implements ReportFilter {
         GridBagConstraints constraints_3;
         (constraints_3 = new GridBagConstraints()).gridx = 2;
         constraints_3.gridy = 1;
-        constraints_3.anchor = 17;
+        constraints_3.anchor = GridBagConstraints.WEST;
         constraints_3.insets = new Insets(5, 5, 5, 5);
         this.add(this.chargeableRadio, constraints_3);
         typeLabel.setText(Messages.getString("reports.customized.data.filter.clienttype"));
@@ -112,7 +112,7 @@ final class ClientTypeFilterPanel extends JPanel implements ReportFilter {
         (constraints_4 = new GridBagConstraints()).gridx = 0;
         constraints_4.gridy = 0;
         constraints_4.gridwidth = 3;
-        constraints_4.anchor = 17;
+        constraints_4.anchor = GridBagConstraints.WEST;
         constraints_4.insets = new Insets(5, 5, 5, 5);
         this.add(this.typeLabel, constraints_4);
         this.reportField = reportField;

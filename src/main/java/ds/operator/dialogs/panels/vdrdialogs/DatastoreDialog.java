@@ -102,9 +102,9 @@ public final class DatastoreDialog extends BaseDialog implements CloseAction
         gridbagconstraints.gridx = 0;
         gridbagconstraints.gridy = 0;
         gridbagconstraints.gridwidth = 3;
-        gridbagconstraints.fill = 1;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
         // 18 anchors the table to the top-left corner of its cell.
-        gridbagconstraints.anchor = 18;
+        gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
         gridbagconstraints.weightx = 1.0;
         gridbagconstraints.weighty = 1.0;
         gridbagconstraints.insets = new Insets(5, 5, 5, 5);
@@ -163,7 +163,7 @@ public final class DatastoreDialog extends BaseDialog implements CloseAction
         gridbagconstraints3.insets = new Insets(5, 5, 5, 5);
         mainPanel.add(cancelButton, gridbagconstraints3);
         GridBagConstraints gridbagconstraints4 = new GridBagConstraints();
-        gridbagconstraints4.fill = 1;
+        gridbagconstraints4.fill = GridBagConstraints.BOTH;
         gridbagconstraints4.weightx = 1.0;
         gridbagconstraints4.weighty = 1.0;
         gridbagconstraints4.insets = new Insets(5, 5, 5, 5);
