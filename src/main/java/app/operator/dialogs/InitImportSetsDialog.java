@@ -35,6 +35,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableColumn;
@@ -81,7 +82,7 @@ public final class InitImportSetsDialog extends BaseDialog {
       cancelButton = new IconButton();
       // Close operation 2 disposes the window; the listener below records the close as a cancel
       // first.
-      this.setDefaultCloseOperation(2);
+      this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
       this.setTitle(Messages.getString("initialbackup.import.sets.title"));
       this.setName("InitImportSets");
 
@@ -123,8 +124,8 @@ public final class InitImportSetsDialog extends BaseDialog {
       availableScroll.setMinimumSize(new Dimension(80, 80));
       availableScroll.setPreferredSize(new Dimension(320, 200));
       availableTable.setModel(availableSorter);
-      availableTable.setAutoResizeMode(0);
-      availableTable.setSelectionMode(2);
+      availableTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+      availableTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
       availableTable.addMouseListener(new MouseAdapter() {
          @Override
          public final void mouseClicked(
@@ -165,8 +166,8 @@ public final class InitImportSetsDialog extends BaseDialog {
       selectedScroll.setPreferredSize(new Dimension(320, 200));
 
       selectedTable.setModel(selectedSorter);
-      selectedTable.setAutoResizeMode(0);
-      selectedTable.setSelectionMode(2);
+      selectedTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+      selectedTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
       selectedTable.addMouseListener(new MouseAdapter() {
          @Override
          public final void mousePressed(MouseEvent mouseevent) {

@@ -612,7 +612,7 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
         tableScroll.setMinimumSize(new Dimension(1020, 400));
         tableScroll.setPreferredSize(new Dimension(1020, 400));
         currentTable.setModel(currentSorter);
-        currentTable.setAutoResizeMode(0);
+        currentTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         currentTable.addMouseListener(new AxClosure13(this));
 
         // The current table is installed first and then replaced by the history table. setupTables
@@ -620,7 +620,7 @@ public final class SelfHealingMonitorDialog extends BaseDialog implements Runnab
         tableScroll.setViewportView(currentTable);
 
         historyTable.setModel(historySorter);
-        historyTable.setAutoResizeMode(0);
+        historyTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         historyTable.addMouseListener(new AxClosure14(this));
 
         tableScroll.setViewportView(historyTable);

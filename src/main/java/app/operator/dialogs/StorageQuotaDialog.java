@@ -38,6 +38,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ChangeEvent;
 
 public final class StorageQuotaDialog extends BaseDialog {
@@ -168,7 +169,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         this.customerSorter.attachTo(this.customerTable);
         // Mode 2 is MULTIPLE_INTERVAL_SELECTION, so the select and deselect buttons can act on any
         // set of highlighted rows.
-        this.customerTable.setSelectionMode(2);
+        this.customerTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         // The model keeps a reference to the edit button. The button starts disabled until the
         // model is given rows and a selection.
         this.customerModel.actionButton = this.customerEditButton;
@@ -189,7 +190,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         this.clientEditButton.setEnabled(false);
         this.clientModel.actionButton = this.clientEditButton;
         this.clientSorter.attachTo(this.clientTable);
-        this.clientTable.setSelectionMode(2);
+        this.clientTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     }
 
     /**
@@ -295,7 +296,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         this.customerTable.setModel(this.customerSorter);
         // Mode 0 is AUTO_RESIZE_OFF, so the preferred widths are kept and the scroll pane scrolls
         // horizontally instead of squeezing columns.
-        this.customerTable.setAutoResizeMode(0);
+        this.customerTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.customerScrollPane.setViewportView(this.customerTable);
 
         GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
@@ -435,7 +436,7 @@ public final class StorageQuotaDialog extends BaseDialog {
         this.clientScrollPane.setMinimumSize(new Dimension(585, 250));
         this.clientScrollPane.setPreferredSize(new Dimension(585, 250));
         this.clientTable.setModel(this.clientSorter);
-        this.clientTable.setAutoResizeMode(0);
+        this.clientTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         // Mouse clicks on the client table are watched so that a double click can open the edit
         // dialog.
         this.clientTable.addMouseListener(new AJClosure8(this));

@@ -267,7 +267,7 @@ public final class BackupMonitorFrame extends MonitorFrame {
 		warningsLabelConstraints.insets = new Insets(2, 3, 2, 3);
 		progressPanel.add(warningsLabel, warningsLabelConstraints);
 		sizeField.setEditable(false);
-		sizeField.setHorizontalAlignment(4);
+		sizeField.setHorizontalAlignment(JTextField.RIGHT);
 		sizeField.setMaximumSize(new Dimension(85, 28));
 		sizeField.setMinimumSize(new Dimension(85, 28));
 		sizeField.setPreferredSize(new Dimension(85, 28));
@@ -278,7 +278,7 @@ public final class BackupMonitorFrame extends MonitorFrame {
 		sizeFieldConstraints.insets = new Insets(1, 3, 2, 3);
 		progressPanel.add(sizeField, sizeFieldConstraints);
 		libraryField.setEditable(false);
-		libraryField.setHorizontalAlignment(4);
+		libraryField.setHorizontalAlignment(JTextField.RIGHT);
 		libraryField.setMaximumSize(new Dimension(110, 28));
 		libraryField.setMinimumSize(new Dimension(110, 28));
 		libraryField.setPreferredSize(new Dimension(110, 28));
@@ -289,7 +289,7 @@ public final class BackupMonitorFrame extends MonitorFrame {
 		libraryFieldConstraints.insets = new Insets(1, 3, 2, 3);
 		progressPanel.add(libraryField, libraryFieldConstraints);
 		deltaField.setEditable(false);
-		deltaField.setHorizontalAlignment(4);
+		deltaField.setHorizontalAlignment(JTextField.RIGHT);
 		deltaField.setMaximumSize(new Dimension(110, 28));
 		deltaField.setMinimumSize(new Dimension(110, 28));
 		deltaField.setPreferredSize(new Dimension(110, 28));
@@ -300,7 +300,7 @@ public final class BackupMonitorFrame extends MonitorFrame {
 		deltaFieldConstraints.insets = new Insets(2, 3, 2, 3);
 		progressPanel.add(deltaField, deltaFieldConstraints);
 		timeField.setEditable(false);
-		timeField.setHorizontalAlignment(0);
+		timeField.setHorizontalAlignment(JTextField.CENTER);
 		timeField.setMaximumSize(new Dimension(115, 23));
 		timeField.setMinimumSize(new Dimension(115, 28));
 		timeField.setPreferredSize(new Dimension(115, 28));
@@ -319,7 +319,7 @@ public final class BackupMonitorFrame extends MonitorFrame {
 		statusFieldConstraints.insets = new Insets(2, 3, 0, 0);
 		progressPanel.add(statusField, statusFieldConstraints);
 		filesField.setEditable(false);
-		filesField.setHorizontalAlignment(4);
+		filesField.setHorizontalAlignment(JTextField.RIGHT);
 		filesField.setMaximumSize(new Dimension(115, 28));
 		filesField.setMinimumSize(new Dimension(115, 28));
 		filesField.setPreferredSize(new Dimension(115, 28));
@@ -330,7 +330,7 @@ public final class BackupMonitorFrame extends MonitorFrame {
 		filesFieldConstraints.insets = new Insets(2, 3, 2, 0);
 		progressPanel.add(filesField, filesFieldConstraints);
 		deltaSizeField.setEditable(false);
-		deltaSizeField.setHorizontalAlignment(4);
+		deltaSizeField.setHorizontalAlignment(JTextField.RIGHT);
 		deltaSizeField.setMaximumSize(new Dimension(110, 28));
 		deltaSizeField.setMinimumSize(new Dimension(110, 28));
 		deltaSizeField.setPreferredSize(new Dimension(110, 28));
@@ -341,7 +341,7 @@ public final class BackupMonitorFrame extends MonitorFrame {
 		deltaSizeFieldConstraints.insets = new Insets(2, 3, 2, 3);
 		progressPanel.add(deltaSizeField, deltaSizeFieldConstraints);
 		totalSizeField.setEditable(false);
-		totalSizeField.setHorizontalAlignment(4);
+		totalSizeField.setHorizontalAlignment(JTextField.RIGHT);
 		totalSizeField.setMaximumSize(new Dimension(85, 28));
 		totalSizeField.setMinimumSize(new Dimension(85, 28));
 		totalSizeField.setPreferredSize(new Dimension(85, 28));
@@ -352,7 +352,7 @@ public final class BackupMonitorFrame extends MonitorFrame {
 		totalSizeFieldConstraints.insets = new Insets(2, 3, 2, 3);
 		progressPanel.add(totalSizeField, totalSizeFieldConstraints);
 		librarySizeField.setEditable(false);
-		librarySizeField.setHorizontalAlignment(4);
+		librarySizeField.setHorizontalAlignment(JTextField.RIGHT);
 		librarySizeField.setMaximumSize(new Dimension(85, 28));
 		librarySizeField.setMinimumSize(new Dimension(85, 28));
 		librarySizeField.setPreferredSize(new Dimension(85, 28));
@@ -363,7 +363,7 @@ public final class BackupMonitorFrame extends MonitorFrame {
 		librarySizeFieldConstraints.insets = new Insets(2, 3, 2, 3);
 		progressPanel.add(librarySizeField, librarySizeFieldConstraints);
 		regularField.setEditable(false);
-		regularField.setHorizontalAlignment(4);
+		regularField.setHorizontalAlignment(JTextField.RIGHT);
 		regularField.setMaximumSize(new Dimension(85, 28));
 		regularField.setMinimumSize(new Dimension(85, 28));
 		regularField.setPreferredSize(new Dimension(85, 28));
@@ -374,7 +374,7 @@ public final class BackupMonitorFrame extends MonitorFrame {
 		regularFieldConstraints.insets = new Insets(2, 3, 2, 3);
 		progressPanel.add(regularField, regularFieldConstraints);
 		totalField.setEditable(false);
-		totalField.setHorizontalAlignment(4);
+		totalField.setHorizontalAlignment(JTextField.RIGHT);
 		totalField.setMaximumSize(new Dimension(110, 28));
 		totalField.setMinimumSize(new Dimension(110, 28));
 		totalField.setPreferredSize(new Dimension(110, 28));
@@ -385,7 +385,7 @@ public final class BackupMonitorFrame extends MonitorFrame {
 		totalFieldConstraints.insets = new Insets(2, 3, 2, 3);
 		progressPanel.add(totalField, totalFieldConstraints);
 		physicalSizeField.setEditable(false);
-		physicalSizeField.setHorizontalAlignment(4);
+		physicalSizeField.setHorizontalAlignment(JTextField.RIGHT);
 		physicalSizeField.setMaximumSize(new Dimension(115, 28));
 		physicalSizeField.setMinimumSize(new Dimension(115, 28));
 		physicalSizeField.setPreferredSize(new Dimension(115, 28));
@@ -428,7 +428,7 @@ public final class BackupMonitorFrame extends MonitorFrame {
 		progressLabelConstraints.insets = new Insets(2, 0, 2, 3);
 		progressPanel.add(progressLabel, progressLabelConstraints);
 		errorSizeField.setEditable(false);
-		errorSizeField.setHorizontalAlignment(4);
+		errorSizeField.setHorizontalAlignment(JTextField.RIGHT);
 		errorSizeField.setMaximumSize(new Dimension(110, 28));
 		errorSizeField.setMinimumSize(new Dimension(110, 28));
 		errorSizeField.setPreferredSize(new Dimension(110, 28));
@@ -439,7 +439,7 @@ public final class BackupMonitorFrame extends MonitorFrame {
 		errorSizeFieldConstraints.insets = new Insets(2, 3, 2, 3);
 		progressPanel.add(errorSizeField, errorSizeFieldConstraints);
 		errorBytesField.setEditable(false);
-		errorBytesField.setHorizontalAlignment(4);
+		errorBytesField.setHorizontalAlignment(JTextField.RIGHT);
 		errorBytesField.setMaximumSize(new Dimension(85, 28));
 		errorBytesField.setMinimumSize(new Dimension(85, 28));
 		errorBytesField.setPreferredSize(new Dimension(85, 28));
@@ -457,7 +457,7 @@ public final class BackupMonitorFrame extends MonitorFrame {
 		errorsLabelConstraints.insets = new Insets(2, 3, 2, 3);
 		progressPanel.add(errorsLabel, errorsLabelConstraints);
 		warningsField.setEditable(false);
-		warningsField.setHorizontalAlignment(4);
+		warningsField.setHorizontalAlignment(JTextField.RIGHT);
 		warningsField.setMaximumSize(new Dimension(115, 28));
 		warningsField.setMinimumSize(new Dimension(115, 28));
 		warningsField.setPreferredSize(new Dimension(115, 28));

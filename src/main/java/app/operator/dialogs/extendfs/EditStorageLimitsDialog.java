@@ -19,6 +19,7 @@ import java.awt.Dialog;
 import javax.swing.JButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -73,7 +74,7 @@ public final class EditStorageLimitsDialog extends BaseDialog {
       ExceptionHandler.printException(e);
    }
    // Selection mode 0 is single selection, so Delete always acts on at most one row.
-   this.limitsTable.setSelectionMode(0);
+   this.limitsTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
    // Each selection change updates whether Delete is enabled.
    this.limitsTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
       public void valueChanged(ListSelectionEvent e) {

@@ -28,6 +28,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -58,7 +59,7 @@ public final class FilerDialog2 extends BaseDialog {
 		this.refreshButton = new IconButton();
 		this.closeButton = new IconButton();
 
-		filerDialog.setDefaultCloseOperation(2);
+		filerDialog.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		filerDialog.setTitle(Messages.getString("storage.filer.title"));
 		filerDialog.setMinimumSize(new Dimension(513, 246));
 		filerDialog.setModal(true);
@@ -75,7 +76,7 @@ public final class FilerDialog2 extends BaseDialog {
 		this.tableScroll.setMinimumSize(new Dimension(390, 240));
 		this.tableScroll.setPreferredSize(new Dimension(390, 240));
 		filerDialog.table.setModel(filerDialog.sorter);
-		filerDialog.table.setAutoResizeMode(0);
+		filerDialog.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		this.tableScroll.setViewportView(filerDialog.table);
 
 		GridBagConstraints tableConstraints = new GridBagConstraints();
@@ -232,7 +233,7 @@ public final class FilerDialog2 extends BaseDialog {
 		filerDialog.table.getColumnModel().getColumn(2).setPreferredWidth(180);
 		filerDialog.sorter.attachTo(filerDialog.table);
 		// Single selection mode keeps edit and delete acting on exactly one row.
-		filerDialog.table.setSelectionMode(0);
+		filerDialog.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		filerDialog.table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			@Override
 			public final void valueChanged(ListSelectionEvent event) {

@@ -29,6 +29,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.AncestorEvent;
 import javax.swing.event.AncestorListener;
 import java.awt.event.KeyAdapter;
@@ -108,7 +109,7 @@ public final class ScaleSelectionPanel extends DefaultWizardPage {
       this.name = name;
       this.parentContainer = parentContainer;
       this.initComponents();
-      this.scaleTable.setSelectionMode(0);
+      this.scaleTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       this.scaleModel.intervalsLabel = intervalsLabel;
    }
 
