@@ -160,7 +160,7 @@ public final class EditAdvancedConfigDialog
         descriptionLabel = new JLabel();
 
         // The value 2 disposes the window when it is closed.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         setTitle(Messages.getString("EditAdvConfig.title"));
         setModal(true);
         setResizable(false);

@@ -56,7 +56,7 @@ public final class DeltaChainConfigDialog extends BaseDialog
     buttonPanel = new JPanel();
     okButton = new IconButton();
     cancelButton = new IconButton();
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     setTitle(Messages.getString("delta.chain.config.edit.title"));
     setModal(true);
     setName("EditLockSchedule");

@@ -31,6 +31,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -67,7 +68,7 @@ public final class DeltaChainInfoDialog
     buttonPanel = new JPanel();
     closeButton = new IconButton();
     // 2 is DISPOSE_ON_CLOSE. The windowClosing listener also disposes, which is harmless.
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     
     // This title is overwritten by the title argument further down, after pack.
     setTitle(ResourceBundle.getBundle("ds/errmsg/OperatorMsg").getString("delta.chain.info.client.title"));
@@ -92,7 +93,7 @@ public final class DeltaChainInfoDialog
     table.setModel(sorter);
     // 0 is AUTO_RESIZE_OFF, so the preferred widths set below are kept and the scroll pane scrolls
     // horizontally.
-    table.setAutoResizeMode(0);
+    table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     table.setEditingColumn(0);
     table.setRowHeight(22);
     tableScroll.setViewportView(table);
@@ -161,7 +162,7 @@ public final class DeltaChainInfoDialog
     table.getColumnModel().getColumn(2).setPreferredWidth(200);
     
     // 2 is MULTIPLE_INTERVAL_SELECTION. The listener below does nothing.
-    table.setSelectionMode(2);
+    table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
       public final void valueChanged(ListSelectionEvent e) {}
     });

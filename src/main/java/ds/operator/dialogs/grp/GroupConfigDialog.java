@@ -229,7 +229,7 @@ public final class GroupConfigDialog extends BaseDialog
     applyButton = new IconButton();
     closeButton = new IconButton();
 
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     setTitle(Messages.getString("GrpConfig.title"));
     setModal(true);
     addWindowListener(new WindowAdapter() {
@@ -245,7 +245,7 @@ public final class GroupConfigDialog extends BaseDialog
 
     scrollPane.setPreferredSize(new Dimension(700, 480));
     table.setModel(sorter);
-    table.setAutoResizeMode(0);
+    table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     scrollPane.setViewportView(table);
 
     GridBagConstraints constraints;

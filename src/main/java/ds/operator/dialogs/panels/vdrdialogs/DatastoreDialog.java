@@ -16,6 +16,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 
 import messaging.api.abstractapi.MessageHandler;
 import forms.beans.IconButton;
@@ -82,7 +83,7 @@ public final class DatastoreDialog extends BaseDialog implements CloseAction
         table.setModel(model);
         // 0 turns auto-resize off, so the column keeps the preferred width set in initialize() and
         // the scroll pane scrolls horizontally.
-        table.setAutoResizeMode(0);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.setRowHeight(27);
         table.getTableHeader().setReorderingAllowed(false);
         table.addFocusListener(new FocusAdapter() {
@@ -185,7 +186,7 @@ public final class DatastoreDialog extends BaseDialog implements CloseAction
             table.getColumnModel().getColumn(i).setPreferredWidth(DatastoreTableModel.COLUMN_WIDTHS[i]);
 
         // 0 is single selection, so OK reads exactly one row.
-        table.setSelectionMode(0);
+        table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         pack();
     }
 
