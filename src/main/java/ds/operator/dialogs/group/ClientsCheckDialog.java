@@ -211,49 +211,49 @@ public final class ClientsCheckDialog extends BaseDialog {
 						// Each index stays -1 until its header is found. Columns are looked up by
 						// localized header text, so renaming a message key or a header breaks the
 						// lookup.
-						int i = -1;
-						int j = -1;
-						int k = -1;
-						int l = -1;
-						int i1 = -1;
-						for(int j1 = 0; j1 < clientscheckdialog.table.getModel().getColumnCount(); j1++) {
-							if(clientscheckdialog.table.getModel().getColumnName(j1).equalsIgnoreCase(Messages.getString("common.account.id"))) {
-								i = j1;
+						int accountIdColumn = -1;
+						int clientIdColumn = -1;
+						int clientNoColumn = -1;
+						int accountNoColumn = -1;
+						int customerNameColumn = -1;
+						for(int column = 0; column < clientscheckdialog.table.getModel().getColumnCount(); column++) {
+							if(clientscheckdialog.table.getModel().getColumnName(column).equalsIgnoreCase(Messages.getString("common.account.id"))) {
+								accountIdColumn = column;
 							}
-							if(clientscheckdialog.table.getModel().getColumnName(j1).equalsIgnoreCase(Messages.getString("common.client.id"))) {
-								j = j1;
+							if(clientscheckdialog.table.getModel().getColumnName(column).equalsIgnoreCase(Messages.getString("common.client.id"))) {
+								clientIdColumn = column;
 							}
-							if(clientscheckdialog.table.getModel().getColumnName(j1).equalsIgnoreCase(Messages.getString("common.clientno"))) {
-								k = j1;
+							if(clientscheckdialog.table.getModel().getColumnName(column).equalsIgnoreCase(Messages.getString("common.clientno"))) {
+								clientNoColumn = column;
 							}
-							if(clientscheckdialog.table.getModel().getColumnName(j1).equalsIgnoreCase(Messages.getString("common.accountno"))) {
-								l = j1;
+							if(clientscheckdialog.table.getModel().getColumnName(column).equalsIgnoreCase(Messages.getString("common.accountno"))) {
+								accountNoColumn = column;
 							}
-							if(clientscheckdialog.table.getModel().getColumnName(j1).equalsIgnoreCase(Messages.getString("common.customername"))) {
-								i1 = j1;
+							if(clientscheckdialog.table.getModel().getColumnName(column).equalsIgnoreCase(Messages.getString("common.customername"))) {
+								customerNameColumn = column;
 							}
 
 						}
 
 						// If any expected column is missing, the handler returns with no request
 						// and no message.
-						if(i < 0 || j < 0 || k < 0 || l < 0 || i1 < 0)
+						if(accountIdColumn < 0 || clientIdColumn < 0 || clientNoColumn < 0 || accountNoColumn < 0 || customerNameColumn < 0)
 							return;
 						HeartbeatMessage heartbeatmessage;
 						(heartbeatmessage = new HeartbeatMessage()).sequence = 5L;
 						// Selected indices are view rows. table.getModel() is the sorter, so each
 						// index picks the row as currently sorted.
-						int ai[] = clientscheckdialog.table.getSelectedRows();
-						for(int k1 = 0; k1 < ai.length; k1++) {
-							int l1 = ai[k1];
+						int rows[] = clientscheckdialog.table.getSelectedRows();
+						for(int n = 0; n < rows.length; n++) {
+							int row = rows[n];
 							TaggedLink taggedlink = new TaggedLink();
 							// These casts depend on the column classes above; a non-Long value in
 							// an id column throws and is reported through printException.
-							taggedlink.key = ((Long)clientscheckdialog.table.getModel().getValueAt(l1, i)).longValue();
-							taggedlink.weight = ((Long)clientscheckdialog.table.getModel().getValueAt(l1, j)).longValue();
-							taggedlink.note = (String)clientscheckdialog.table.getModel().getValueAt(l1, k);
-							taggedlink.source = (String)clientscheckdialog.table.getModel().getValueAt(l1, l);
-							taggedlink.target = (String)clientscheckdialog.table.getModel().getValueAt(l1, i1);
+							taggedlink.key = ((Long)clientscheckdialog.table.getModel().getValueAt(row, accountIdColumn)).longValue();
+							taggedlink.weight = ((Long)clientscheckdialog.table.getModel().getValueAt(row, clientIdColumn)).longValue();
+							taggedlink.note = (String)clientscheckdialog.table.getModel().getValueAt(row, clientNoColumn);
+							taggedlink.source = (String)clientscheckdialog.table.getModel().getValueAt(row, accountNoColumn);
+							taggedlink.target = (String)clientscheckdialog.table.getModel().getValueAt(row, customerNameColumn);
 							heartbeatmessage.requests.add(taggedlink);
 						}
 
