@@ -170,7 +170,7 @@ public final class OperatorTreeCellRenderer extends BaseCellRenderer {
                 setText(node.label + " - " + node.description);
             }
 
-            ImageIcon i1 = IconCatalog.treeClient;
+            ImageIcon icon = IconCatalog.treeClient;
             ImageIcon overlay = null;
 
             // Some client types pick a different base icon, others add a platform overlay; unknown
@@ -190,7 +190,7 @@ public final class OperatorTreeCellRenderer extends BaseCellRenderer {
                 break;
             case 106:
             case 107:
-                i1 = IconCatalog.treeClientNotebook;
+                icon = IconCatalog.treeClientNotebook;
                 break;
             case 108:
             case 109:
@@ -198,31 +198,31 @@ public final class OperatorTreeCellRenderer extends BaseCellRenderer {
                 break;
             case 110:
             case 111:
-                i1 = IconCatalog.treeClientHalo;
+                icon = IconCatalog.treeClientHalo;
                 break;
             case 112:
             case 113:
-                i1 = IconCatalog.treeClientTablet;
+                icon = IconCatalog.treeClientTablet;
                 break;
             case 114:
-                i1 = IconCatalog.treeClientGrid;
+                icon = IconCatalog.treeClientGrid;
                 break;
             case 115:
             case 116:
-                i1 = IconCatalog.treeClientCloud;
+                icon = IconCatalog.treeClientCloud;
                 break;
             case 117:
             case 118:
-                i1 = IconCatalog.treeClientCloud;
+                icon = IconCatalog.treeClientCloud;
                 overlay = IconCatalog.overlayGrid;
                 break;
             case 150:
             case 151:
             case 152:
-                i1 = IconCatalog.treeClientIphone;
+                icon = IconCatalog.treeClientIphone;
                 break;
             case 160:
-                i1 = IconCatalog.treeClientConsumer;
+                icon = IconCatalog.treeClientConsumer;
                 break;
                  
             default:
@@ -232,17 +232,17 @@ public final class OperatorTreeCellRenderer extends BaseCellRenderer {
             // The type overlay is applied before the shared and delete-lock overlays, so those are
             // layered on top of it.
             if (overlay != null) {
-                i1 = IconCatalog.overlayIcons(i1, overlay, 3);
+                icon = IconCatalog.overlayIcons(icon, overlay, 3);
             }
 
             boolean shared = ((node.flags & 0x20L) != 0);
             if (shared) {
-                i1 = IconCatalog.overlayIcons(i1, IconCatalog.overlayShared, 1);
+                icon = IconCatalog.overlayIcons(icon, IconCatalog.overlayShared, 1);
             }
             if (node.isDeleteLocked()) {
-                i1 = IconCatalog.overlayIcons(i1, IconCatalog.overlayLockDelete, 5);
+                icon = IconCatalog.overlayIcons(icon, IconCatalog.overlayLockDelete, 5);
             }
-            setIcon(i1);
+            setIcon(icon);
             String tipText = "<html>" + escapeHtml(node.label);
             tipText += " (" + ds.errmsg.Messages.getString("common.id") + ": " + NumberFormats.getNumberFormat().format(node.id) +")";
             tipText += "<p align=\"right\">";
