@@ -114,10 +114,10 @@ public final class GroupConfigDialog extends BaseDialog
     // modified one, loaded rows have neither.
     int primaryCount = 0;
     int secondaryCount = 0;
-    for (int i1 = 0; i1 < model.getRowCount(); i1++) {
-      if (model.getRow(i1).kind == 1)
+    for (int row = 0; row < model.getRowCount(); row++) {
+      if (model.getRow(row).kind == 1)
         primaryCount++;
-      else if (model.getRow(i1).kind == 2) {
+      else if (model.getRow(row).kind == 2) {
         secondaryCount++;
       }
     }
@@ -159,10 +159,10 @@ public final class GroupConfigDialog extends BaseDialog
 
       // addresses of the same id are joined into one comma separated entry
       TreeMap treeMap = new TreeMap();
-      for (int i1 = 0; i1 < message.responses.size(); i1++) {
+      for (int i = 0; i < message.responses.size(); i++) {
         LabeledValue value;
         Long id;
-        if (!treeMap.containsKey(id = (value = (LabeledValue)message.responses.get(i1)).value)) {
+        if (!treeMap.containsKey(id = (value = (LabeledValue)message.responses.get(i)).value)) {
           GroupEntry entry;
           (entry = new GroupEntry()).id = value.value;
           entry.address = value.label;
@@ -280,10 +280,10 @@ public final class GroupConfigDialog extends BaseDialog
             try {
               boolean duplicate = false;
               String address = dialog.initialize().trim();
-              for (int i1 = 0; i1 < model.getRowCount(); i1++) {
+              for (int row = 0; row < model.getRowCount(); row++) {
                 // Compares the whole address text of column 2 case-insensitively, so a
                 // multi-address row only matches an identical joined string.
-                if (model.getValueAt(i1, 2).toString().equalsIgnoreCase(address)) {
+                if (model.getValueAt(row, 2).toString().equalsIgnoreCase(address)) {
                   ErrorDialogs.showMessage(GroupConfigDialog.this, Messages.getString("ConfigConnect.duplicated.ip"));
                   duplicate = true;
                   break;
