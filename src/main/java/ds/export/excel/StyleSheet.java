@@ -15,16 +15,16 @@ import java.util.ArrayList;
  */
 public final class StyleSheet {
   public ArrayList<NumberFormat2> numberFormats = new ArrayList<NumberFormat2> ();
-  public ArrayList<StringCell> cellStyles = new ArrayList<StringCell> ();
+  public ArrayList<StringCell> stringCells = new ArrayList<StringCell> ();
 
 private ArrayList cellFormats = new ArrayList ();
 
-  public ArrayList<ColumnInfo> fonts = new ArrayList<ColumnInfo> ();
+  public ArrayList<ColumnInfo> columns = new ArrayList<ColumnInfo> ();
   private Header header = new Header ();
 
-  public ArrayList<IntegerCell> borders = new ArrayList<IntegerCell> ();
+  public ArrayList<IntegerCell> integerCells = new ArrayList<IntegerCell> ();
   public boolean useDefaults = true;
-  public ArrayList<NumberCell> fills = new ArrayList<NumberCell> ();
+  public ArrayList<NumberCell> numberCells = new ArrayList<NumberCell> ();
 
   /** Creates a new instance of StyleSheet */
   public StyleSheet () {

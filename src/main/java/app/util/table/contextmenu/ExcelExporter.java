@@ -46,18 +46,18 @@ public final class ExcelExporter implements TableExporter {
 		StyleSheet css = new StyleSheet();
 		cols = model.getColumnCount();
 		rows = model.getRowCount();
-		int[] widths = new int[cols];
+		int[] modelIndexes = new int[cols];
 		for (col = 0; col < cols; col++) {
-			// Despite its name, this array holds the model index of each view column, so the model
-			// is always read in the on-screen column order.
-			widths[col] = table.getColumnModel().getColumn(col).getModelIndex();
+			// The model index of each view column, so the model is always read in the on-screen
+			// column order.
+			modelIndexes[col] = table.getColumnModel().getColumn(col).getModelIndex();
 		}
 		boolean[] show = new boolean[cols];
 		for (col = 0, column = 0; col < cols; col++) {
 			// A column counts as hidden when its view width is zero, and Color columns are never
 			// exported.
 			show[col] = table.getColumnModel().getColumn(col).getWidth() > 0;
-			Class<?> colClass = model.getColumnClass(widths[col]);
+			Class<?> colClass = model.getColumnClass(modelIndexes[col]);
 			if(!includeIcons && (colClass == Icon.class || colClass == ImageIcon.class)) {
 				show[col] = false;
 			}else if(colClass == Color.class) {
@@ -65,7 +65,7 @@ public final class ExcelExporter implements TableExporter {
 			}
 			if (show[col]) {
 				ColumnInfo c;
-				css.fonts.add(c = new ColumnInfo());
+				css.columns.add(c = new ColumnInfo());
 				c.firstColumn = column++;
 				c.lastColumn = column;
 				// The view width in pixels is scaled by 50 here, then divided by 250 when the
@@ -76,7 +76,7 @@ public final class ExcelExporter implements TableExporter {
 		column = 0;
 		if (keyColumn != null) {
 			StringCell t;
-			css.cellStyles.add(t = new StringCell());
+			css.stringCells.add(t = new StringCell());
 			t.row = 0;
 			t.column = 0;
 			// The key table's first column name fills cell 0 of the header row, which shifts every
@@ -87,9 +87,9 @@ public final class ExcelExporter implements TableExporter {
 		for (col = 0; col < cols; col++) {
 			if (show[col]) {
 				Object obj;
-				if ((obj = model.getColumnName(widths[col])) != null) {
+				if ((obj = model.getColumnName(modelIndexes[col])) != null) {
 					StringCell t;
-					css.cellStyles.add(t = new StringCell());
+					css.stringCells.add(t = new StringCell());
 					t.row = 0;
 					t.column = column;
 					t.value = obj.toString();
@@ -104,7 +104,7 @@ public final class ExcelExporter implements TableExporter {
 			column = 0;
 			if (keyColumn != null) {
 				StringCell t;
-				css.cellStyles.add(t = new StringCell());
+				css.stringCells.add(t = new StringCell());
 				t.row = row;
 				t.column = column++;
 				// A null key value throws a NullPointerException here.
@@ -112,7 +112,7 @@ public final class ExcelExporter implements TableExporter {
 			}
 			for (col = 0; col < cols; col++) {
 				if (show[col]) {
-					Object obj = model.getValueAt(row - 1, widths[col]);
+					Object obj = model.getValueAt(row - 1, modelIndexes[col]);
 					// Nested Keyed wrappers are unwrapped until a plain value remains, and only
 					// that final value is exported.
 					while (obj != null && obj instanceof Keyed)
@@ -120,13 +120,13 @@ public final class ExcelExporter implements TableExporter {
 					if (obj != null) {
 						if (obj instanceof Number) {
 							NumberCell t;
-							css.fills.add(t = new NumberCell());
+							css.numberCells.add(t = new NumberCell());
 							t.row = row;
 							t.column = column;
 							t.value = ((Number) obj).doubleValue();
 						} else {
 							StringCell t;
-							css.cellStyles.add(t = new StringCell());
+							css.stringCells.add(t = new StringCell());
 							t.row = row;
 							t.column = column;
 							t.value = obj.toString();
@@ -152,9 +152,9 @@ public final class ExcelExporter implements TableExporter {
 		StyleSheet style = css;
 		// When no column widths were collected, columns 0 through 50 get a default width of 4750,
 		// which becomes 19 after the division by 250.
-		if (style.useDefaults && style.fonts.size() == 0) {
+		if (style.useDefaults && style.columns.size() == 0) {
 			ColumnInfo c;
-			style.fonts.add(c = new ColumnInfo());
+			style.columns.add(c = new ColumnInfo());
 			c.firstColumn = 0;
 			c.lastColumn = 50;
 			c.width = 4750;
@@ -171,12 +171,12 @@ public final class ExcelExporter implements TableExporter {
 			cellformat[index] = new WritableCellFormat(t);
 		}
 		// The low six bits select the cell format, the low three option bits the horizontal alignment
-		for (index = 0; index < style.cellStyles.size(); index++) {
-			StringCell t = style.cellStyles.get(index);
+		for (index = 0; index < style.stringCells.size(); index++) {
+			StringCell t = style.stringCells.get(index);
 			Label l = new Label(t.column, t.row, t.value);
 			// The format index uses only the low six bits, so an index must stay within the
 			// entries built from numberFormats.
-			WritableCellFormat f = cellformat[style.cellStyles.get(index).alignment.visible
+			WritableCellFormat f = cellformat[style.stringCells.get(index).alignment.visible
 					& 0x3f];
 			if (!f.isInitialized()) {
 				switch (t.alignment.options & 7) {
@@ -203,10 +203,10 @@ public final class ExcelExporter implements TableExporter {
 			l.setCellFormat(f);
 			sheet.addCell(l);
 		}
-		for (index = 0; index < style.fills.size(); index++) {
-			NumberCell t = style.fills.get(index);
+		for (index = 0; index < style.numberCells.size(); index++) {
+			NumberCell t = style.numberCells.get(index);
 			jxl.write.Number n = new jxl.write.Number(t.column, t.row, t.value);
-			WritableCellFormat f = cellformat[style.fills.get(index).alignment.visible
+			WritableCellFormat f = cellformat[style.numberCells.get(index).alignment.visible
 					& 0x3f];
 			if (!f.isInitialized()) {
 				switch (t.alignment.options & 7) {
@@ -233,10 +233,10 @@ public final class ExcelExporter implements TableExporter {
 			n.setCellFormat(f);
 			sheet.addCell(n);
 		}
-		for (index = 0; index < style.borders.size(); index++) {
-			IntegerCell t = style.borders.get(index);
+		for (index = 0; index < style.integerCells.size(); index++) {
+			IntegerCell t = style.integerCells.get(index);
 			jxl.write.Number n = new jxl.write.Number(0, 0, 0);
-			WritableCellFormat f = cellformat[style.borders.get(index).alignment.visible
+			WritableCellFormat f = cellformat[style.integerCells.get(index).alignment.visible
 					& 0x3f];
 			if (!f.isInitialized()) {
 				switch (t.alignment.options & 7) {
@@ -263,8 +263,8 @@ public final class ExcelExporter implements TableExporter {
 			n.setCellFormat(f);
 			sheet.addCell(n);
 		}
-		for (index = 0; index < style.fonts.size(); index++) {
-			ColumnInfo t = style.fonts.get(index);
+		for (index = 0; index < style.columns.size(); index++) {
+			ColumnInfo t = style.columns.get(index);
 			for (column = t.firstColumn; column <= t.lastColumn; column++)
 				sheet.setColumnView(column, t.width / 250);
 		}
