@@ -215,15 +215,15 @@ public final class FolderNode extends BaseNode implements LoadableNode {
    * updated.
    */
   protected void updateParents(SelectableTreeModel stm) {
-    boolean allSelected, noneSelected;
+    boolean anySelected, anyUnselected;
     TreeNode node = this;
 
     while (node != null && node instanceof FolderNode) {
       FolderNode folder = (FolderNode) node;
       // An unloaded folder has no file children yet, so its pending selectAll counts as a fully
       // selected or fully unselected part.
-      allSelected = folder.selectAll ? !folder.loaded : false;
-      noneSelected = !folder.selectAll ? !folder.loaded : false;
+      anySelected = folder.selectAll ? !folder.loaded : false;
+      anyUnselected = !folder.selectAll ? !folder.loaded : false;
 
       for (int i = 0; i < folder.getChildCount(); i++) {
         TreeNode child = folder.getChildAt(i);
@@ -231,28 +231,28 @@ public final class FolderNode extends BaseNode implements LoadableNode {
         if (child instanceof FolderNode) {
           if (((FolderNode) child).selectState != 2) {
             if (((FolderNode) child).selectState == 1) {
-              allSelected = true;
+              anySelected = true;
             } else {
               // A partly selected child folder marks both flags, so the parent also ends up partly
               // selected.
-              noneSelected = true;
-              allSelected = true;
+              anyUnselected = true;
+              anySelected = true;
             }
           } else {
-            noneSelected = true;
+            anyUnselected = true;
           }
         } else if (child instanceof FileNode) {
           if (((FileNode) child).isSelected()) {
-            allSelected = true;
+            anySelected = true;
           } else {
-            noneSelected = true;
+            anyUnselected = true;
           }
         }
       }
 
-      if (allSelected == true && noneSelected == true) {
+      if (anySelected == true && anyUnselected == true) {
         folder.selectState = 3;
-      } else if (allSelected == true) {
+      } else if (anySelected == true) {
         folder.selectState = 1;
       } else {
         // A folder with no loaded children and no pending selectAll ends up unselected.
@@ -370,7 +370,7 @@ public final class FolderNode extends BaseNode implements LoadableNode {
     }
 
     boolean allSelected = true;
-    boolean noneSelected = false;
+    boolean hasFiles = false;
 
     for (int i = 0; i < this.getChildCount(); i++) {
       TreeNode child = getChildAt(i);
@@ -378,9 +378,8 @@ public final class FolderNode extends BaseNode implements LoadableNode {
       if (child instanceof FolderNode) {
         ((FolderNode) child).collectSelections(pm);
       } else if (child instanceof FileNode) {
-        // The name is misleading: this becomes true once any file child exists, and it gates the
-        // per-file loop below.
-        noneSelected = true;
+        // True once any file child exists; it gates the per-file loop below.
+        hasFiles = true;
 
         if (!allSelected || !((FileNode) child).isSelected()) {
           allSelected = false;
@@ -394,7 +393,7 @@ public final class FolderNode extends BaseNode implements LoadableNode {
       if (itemId != 0) {
         pm.addEntry(new PackageEntry(groupId, itemId, -2, kind, fullPath, "*"));
       }
-    } else if (noneSelected) {
+    } else if (hasFiles) {
       for (int i = 0; i < this.getChildCount(); i++) {
         TreeNode child = getChildAt(i);
 
