@@ -218,7 +218,7 @@ public final class EnabledToolsReportRunner extends ReportThread
       if (request.responses.size() == 0)
       {
         SwingInvoker.invokeDefault();
-        SwingInvoker.invokeLater(new EnabledToolsReportRunner$1(this));
+        SwingInvoker.invokeLater(new TClosure(this));
         return;
       }
 
@@ -252,7 +252,7 @@ public final class EnabledToolsReportRunner extends ReportThread
       {
         Object[] list = request.responses.toArray();
 
-        Comparator comp = new EnabledToolsReportRunner$2(this);
+        Comparator comp = new TClosure2(this);
         Arrays.sort(list, comp);
         request.responses.clear();
         for (int i = 0; i < list.length; i++)
@@ -264,7 +264,7 @@ public final class EnabledToolsReportRunner extends ReportThread
       {
         Object[] list = request.responses.toArray();
 
-        Comparator comp = new EnabledToolsReportRunner$3(this);
+        Comparator comp = new TClosure3(this);
         Arrays.sort(list, comp);
         request.responses.clear();
         for (int i = 0; i < list.length; i++)

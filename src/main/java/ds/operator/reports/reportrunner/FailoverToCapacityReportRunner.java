@@ -77,7 +77,7 @@ public final class FailoverToCapacityReportRunner extends ReportThread
       if (request.responses.isEmpty())
       {
         SwingInvoker.invokeDefault();
-        SwingInvoker.invokeLater(new FailoverToCapacityReportRunner$1(this));
+        SwingInvoker.invokeLater(new FClosure(this));
         return;
       }
 

@@ -6,20 +6,20 @@ import ds.errmsg.Messages;
 /**
  * Shows the no-data message; run on the Swing thread through invokeLater.
  */
-final class FailoverToCapacityReportRunner$1 implements Runnable
+final class TClosure implements Runnable
 {
-  private FailoverToCapacityReportRunner owner;
+  private EnabledToolsReportRunner owner;
 
-  FailoverToCapacityReportRunner$1(FailoverToCapacityReportRunner curHandler)
+  TClosure(EnabledToolsReportRunner pTools)
   {
-    owner = curHandler;
+       owner = pTools;
   }
 
   public final void run()
   {
     String message = Messages.getString("common.report.nodata");
+
     // owner.owner is the window passed to the report thread, used as the dialog parent.
     ErrorDialogs.showMessage(owner.owner, message);
   }
-
 }

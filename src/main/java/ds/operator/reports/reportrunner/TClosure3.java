@@ -9,11 +9,11 @@ import app.util.locale.LocaleComparator;
  * Orders clients by client number using LocaleComparator on the country field, which holds the
  * client number.
  */
-final class EnabledToolsReportRunner$3 implements Comparator
+final class TClosure3 implements Comparator
 {
   private EnabledToolsReportRunner owner;
 
-  EnabledToolsReportRunner$3(EnabledToolsReportRunner owner1)
+  TClosure3(EnabledToolsReportRunner owner1)
   {
     owner = owner1;
   }

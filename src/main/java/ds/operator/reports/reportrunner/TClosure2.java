@@ -9,11 +9,11 @@ import java.util.Comparator;
  * Orders clients by customer name with the default locale collator, so ordering follows locale
  * rules rather than raw character codes.
  */
-final class EnabledToolsReportRunner$2 implements Comparator
+final class TClosure2 implements Comparator
 {
   private EnabledToolsReportRunner owner;
 
-  EnabledToolsReportRunner$2(EnabledToolsReportRunner owner1)
+  TClosure2(EnabledToolsReportRunner owner1)
   {
     owner = owner1;
   }

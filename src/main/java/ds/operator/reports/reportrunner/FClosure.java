@@ -6,20 +6,20 @@ import ds.errmsg.Messages;
 /**
  * Shows the no-data message; run on the Swing thread through invokeLater.
  */
-final class EnabledToolsReportRunner$1 implements Runnable
+final class FClosure implements Runnable
 {
-  private EnabledToolsReportRunner owner;
+  private FailoverToCapacityReportRunner owner;
 
-  EnabledToolsReportRunner$1(EnabledToolsReportRunner pTools)
+  FClosure(FailoverToCapacityReportRunner curHandler)
   {
-       owner = pTools;
+    owner = curHandler;
   }
 
   public final void run()
   {
     String message = Messages.getString("common.report.nodata");
-
     // owner.owner is the window passed to the report thread, used as the dialog parent.
     ErrorDialogs.showMessage(owner.owner, message);
   }
+
 }
