@@ -344,7 +344,7 @@ public final class EditAdvancedConfigDialog
         gridBagConstraints.insets = new java.awt.Insets(5, 5, 5, 5);
         getContentPane().add(warningText, gridBagConstraints);
 
-        descriptionText.setBorder(new SoftBevelBorder(1));
+        descriptionText.setBorder(new SoftBevelBorder(SoftBevelBorder.LOWERED));
         descriptionText.setEditable(false);
         descriptionText.setText("Description Text.");
         descriptionText.setFocusable(false);
