@@ -716,26 +716,26 @@ public class HtmlExportUtils implements BinaryRecord
 	public static String getComputerName(ProfileInfo profile)
 	{
 		int i;
-		String s1, s2;
+		String name, marker;
 		StringRecord2 rec;
 
-		s1 = profile.nickname;
+		name = profile.nickname;
 
 		if (profile.responses != null)
 		{
 			for (i=0; i<profile.responses.size(); i++)
 			{
 				rec = (StringRecord2)profile.responses.get(i);
-				s2 = "#COMPUTERFULLNAME:";
+				marker = "#COMPUTERFULLNAME:";
 
-				if (rec.text.startsWith(s2))
+				if (rec.text.startsWith(marker))
 				{
-					return rec.text.substring(s2.length());
+					return rec.text.substring(marker.length());
 				}
 			}
 		}
 
-		return s1;
+		return name;
 	}
 
 	/**
@@ -743,27 +743,27 @@ public class HtmlExportUtils implements BinaryRecord
 	 * space, the first letter is also capitalised: "hello  world" becomes "Hello  World". Other
 	 * letters are left unchanged.
 	 */
-	public static String toTitleCase(String s1)
+	public static String toTitleCase(String text)
 	{
 		int i, leng;
 		StringBuilder sb;
-		char space, ch1;
+		char previous, ch;
 
-		sb = new StringBuilder(s1);
+		sb = new StringBuilder(text);
 		leng = sb.length();
-		ch1 = ' ';
-		space = ' ';
+		ch = ' ';
+		previous = ' ';
 
 		for (i=0; i<leng; i++)
 		{
-			ch1 = sb.charAt(i);
+			ch = sb.charAt(i);
 				
-			if ((Character.isWhitespace(space)) && (Character.isLetter(ch1)))
+			if ((Character.isWhitespace(previous)) && (Character.isLetter(ch)))
 			{
-				sb.setCharAt(i, Character.toUpperCase(ch1));
+				sb.setCharAt(i, Character.toUpperCase(ch));
 			}
 
-			space = ch1;
+			previous = ch;
 		}
 
 		return sb.toString();
@@ -911,11 +911,11 @@ public class HtmlExportUtils implements BinaryRecord
 	public static String lookupValue(String currencyCmpName, MessageHandler reader, Component par)
     {
 		NameRecord rec;
-		String s1;
+		String code;
 		int i;
 		CurrencyRecord rec2;
 
-		s1 = "???";
+		code = "???";
 
 		try
 		{
@@ -943,27 +943,26 @@ public class HtmlExportUtils implements BinaryRecord
 			ExceptionHandler.printException(ex2);
 		}
 
-		return s1;
+		return code;
     }
 
 	/**
 	 * "???" is the marker for an unknown category and maps to the localised "unknown" label. Any
 	 * other value is resolved as a country name in the current UI language.
 	 */
-	public static String translateCategory(String category, String s1)
+	public static String translateCategory(String category, String defaultCountry)
     {
-		String s2;
+		String language;
 
 		if (category.equals("???"))
 		{
-			s2 = Messages.getString("eventlog.category.unknown");
-			return s2;
+			return Messages.getString("eventlog.category.unknown");
 		}
 		else
 		{
-			s2 = Messages.getLanguageCode();
-			s2 = s2.toLowerCase();
-			return CountryLookup.getCountryName(category, s1, new Locale(s2));
+			language = Messages.getLanguageCode();
+			language = language.toLowerCase();
+			return CountryLookup.getCountryName(category, defaultCountry, new Locale(language));
 		}
 	}
 
