@@ -206,7 +206,6 @@ import javax.swing.event.EventListenerList;
         (gridbagconstraints1 = new GridBagConstraints()).gridx = 0;
         gridbagconstraints1.gridy = 0;
         footerPanel.add(banner, gridbagconstraints1);
-        // FlowLayout alignment 0 is left alignment.
         extraPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
         GridBagConstraints gridbagconstraints2;
         (gridbagconstraints2 = new GridBagConstraints()).gridx = 1;

@@ -252,7 +252,6 @@ public final class LdapSettingsPanel
     (enableConstraints = new GridBagConstraints()).gridx = 0;
     enableConstraints.gridy = 0;
     enableConstraints.gridwidth = 3;
-    // Anchor 17 is GridBagConstraints.WEST.
     enableConstraints.anchor = GridBagConstraints.WEST;
     enableConstraints.insets = new Insets(5, 5, 5, 5);
     settingsPanel.add(enableCheckBox, enableConstraints);
@@ -268,7 +267,6 @@ public final class LdapSettingsPanel
     GridBagConstraints serverFieldConstraints;
     (serverFieldConstraints = new GridBagConstraints()).gridx = 1;
     serverFieldConstraints.gridy = 1;
-    // Fill 2 is GridBagConstraints.HORIZONTAL.
     serverFieldConstraints.fill = GridBagConstraints.HORIZONTAL;
     serverFieldConstraints.weightx = 1.0D;
     serverFieldConstraints.insets = new Insets(5, 5, 5, 5);

@@ -69,8 +69,6 @@ public final class UnitsPanel extends PagePanel {
       this.reportsBox = new JComboBox();
       this.reportsLabel = new JLabel();
       this.reportsSpacer = new JPanel();
-      // Layout constant values used in this class: anchor 17 is WEST, 21 is LINE_START and 11 is
-      // NORTH. Fill 1 is BOTH, 2 is HORIZONTAL and 3 is VERTICAL.
       this.setLayout(new GridBagLayout());
       this.defaultPanel.setMinimumSize(new Dimension(200, 23));
       this.defaultPanel.setPreferredSize(new Dimension(200, 23));

@@ -173,7 +173,6 @@ public final class ScheduleDetailsPanel extends DefaultPage implements ChangeLis
 		gridBagConstraints18.anchor = GridBagConstraints.WEST;
 		gridBagConstraints18.insets = new Insets(5, 5, 0, 5);
 		behaviorPanel.add(behaviorOptionsPanel, gridBagConstraints18);
-		// SoftBevelBorder type 1 is a lowered bevel.
 		detailsPanel.setBorder(new SoftBevelBorder(SoftBevelBorder.LOWERED));
 		detailsPanel.setLayout(new GridBagLayout());
 		GridBagConstraints gridBagConstraints19 = new GridBagConstraints();

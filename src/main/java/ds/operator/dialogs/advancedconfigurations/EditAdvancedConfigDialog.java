@@ -159,7 +159,6 @@ public final class EditAdvancedConfigDialog
         descriptionText = new JTextPane();
         descriptionLabel = new JLabel();
 
-        // The value 2 disposes the window when it is closed.
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         setTitle(Messages.getString("EditAdvConfig.title"));
         setModal(true);

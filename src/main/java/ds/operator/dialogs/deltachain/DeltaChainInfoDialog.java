@@ -67,7 +67,7 @@ public final class DeltaChainInfoDialog
     table = new JTable();
     buttonPanel = new JPanel();
     closeButton = new IconButton();
-    // 2 is DISPOSE_ON_CLOSE. The windowClosing listener also disposes, which is harmless.
+    // The windowClosing listener also disposes, which is harmless.
     setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     
     // This title is overwritten by the title argument further down, after pack.
