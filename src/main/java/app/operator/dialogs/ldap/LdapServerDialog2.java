@@ -140,14 +140,13 @@ public final class LdapServerDialog2 extends BaseDialog
             }
             else if (id < 0)
             {
-                // With id -1 every positive record id passes the test, so the loop ends on the
-                // last model row; after an add this selects the newly added server and also
-                // replaces selectedId, moving the delete protection onto that record.
+                // Each greater record id raises id, so the loop ends on the highest one; after an
+                // add this selects the newly added server, and selectedId keeps the server in use.
                 for (int i = 0; i < tableModel.getRowCount(); i++)
                 {
                     if ((tableModel.getServer(i).recordId > id))
                     {
-                        selectedId = tableModel.getServer(i).recordId;
+                        id = tableModel.getServer(i).recordId;
                         selected = sorter.toViewRow(i);
                     }
                 }

@@ -130,6 +130,61 @@ public class LdapServerListTest {
     assertEquals(2, api.sent(MetricsMessage.ERRORS_FIELD).size());
   }
 
+  /** Clicks the list's button of the key on the event thread, as the user does. */
+  static void click(final LdapServerDialog2 list, final String key) {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        Ui.find(list.getContentPane(), Messages.getString(key)).doClick();
+      }
+    });
+  }
+
+  /** After a server is added, the server in use (5) is still refused on delete. */
+  @Test
+  public void serverInUseIsNotDeletedAfterAnAdd() throws Exception {
+    final RecordingHandler api = new RecordingHandler() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        if (kind == MetricsMessage.ERRORS_FIELD) {
+          for (long id = 5; id <= 5 + sent(MetricsMessage.SEQUENCE_FIELD).size(); id++) {
+            ContactRecord4 server = new ContactRecord4();
+            server.recordId = id;
+            server.firstName = "ldap" + id;
+            message.responses.add(server);
+          }
+        }
+      }
+    };
+    final LdapServerDialog2 list = new LdapServerDialog2(new BaseDialog((Frame) null, true), true, api, 5L);
+    try {
+      click(list, "button.add");
+      final LdapServerDialog add = (LdapServerDialog) Ui.shown(LdapServerDialog.class);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          add.addressField.setText("ldap6");
+          add.usernameField.setText("admin");
+          add.domainField.setText("corp");
+          add.passwordField.setText("secret");
+          add.repasswordField.setText("secret");
+          Ui.find(add.getContentPane(), Messages.getString("button.ok")).doClick();
+        }
+      });
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          Ui.table(list.getContentPane()).changeSelection(0, 0, false, false);
+        }
+      });
+      click(list, "button.delete");
+      Ui.press(Messages.getString("button.yes"));
+      Ui.idle();
+      JOptionPane refusal = (JOptionPane) Ui.first(Ui.shown(JDialog.class), JOptionPane.class);
+      Ui.press(Messages.getString("button.ok"));
+      assertEquals(Messages.getString("ldap.server.delete.failed"), refusal.getMessage());
+      assertEquals(0, api.sent(MetricsMessage.MEMORY_FIELD).size());
+    } finally {
+      Ui.closeAll();
+    }
+  }
+
   @Test
   public void okWithoutAnAddressAsksForTheAddress() throws Exception {
     final RecordingHandler api = server();
