@@ -38,8 +38,7 @@ public final class RoleAssignTableModel extends SortableTableModel {
     row[1] = p.key;
     row[2] = p.value;
     row[3] = Integer.valueOf(p.rank);
-    // Fires a delete event for a row that is still present.
-    fireTableRowsDeleted(r, r);
+    fireTableRowsUpdated(r, r);
   }
 
   /**

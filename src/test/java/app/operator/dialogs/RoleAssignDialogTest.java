@@ -88,6 +88,22 @@ public class RoleAssignDialogTest {
     }
   }
 
+  /** An edited role stays selected, so it can be edited or removed again. */
+  @Test
+  public void editedRoleStaysSelected() throws Exception {
+    Server api = new Server();
+    final RoleAssignDialog dialog = new RoleAssignDialog((Frame) null, true, api);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        dialog.roleTable.setRowSelectionInterval(0, 0);
+        dialog.applyChange(0, 0, "alice", "SRV", 3, PingMessage.MODE_SYNC);
+      }
+    });
+    assertEquals(1, api.sent(PingMessage.MODE_SYNC).size());
+    assertEquals(0, dialog.roleTable.getSelectedRow());
+    assertEquals(true, dialog.editButton.isEnabled());
+  }
+
   /** A user given the role it already holds on that machine is refused. */
   @Test
   public void assignedRoleIsNotAddedTwice() {
