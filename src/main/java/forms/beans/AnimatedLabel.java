@@ -306,7 +306,8 @@ public final class AnimatedLabel extends JPanel
       {
          sleepTill = java.lang.System.currentTimeMillis()+70;
 
-         DSUtils.runAndWait( new Runnable(){
+         // Queued, not waited for: restart may hold the event thread until this thread finishes.
+         DSUtils.runLater( new Runnable(){
             public final void run()
             {
                int x, y;

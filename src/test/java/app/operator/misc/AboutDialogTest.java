@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Frame;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +21,7 @@ import app.operator.dialogs.MainWindow;
 import ds.export.html.HtmlExportUtils;
 import ds.operator.dialogs.RecordingHandler;
 import ds.operator.dialogs.Ui;
+import forms.beans.AnimatedLabel;
 import messaging.api.abstractapi.AbstractMessage;
 import messaging.api.abstractapi.Settings;
 import wire.api.SysInfoRequest;
@@ -73,5 +77,38 @@ public class AboutDialogTest {
     info = new SysInfoDialog(null, true, server);
     assertFalse(((javax.swing.JButton) DialogParts.get(info, "updateLicenseButton")).isEnabled());
     info.dispose();
+  }
+
+  /** The animated title takes a new text from a busy event-thread handler while it runs, and the window goes on answering. */
+  @Test
+  public void animatedTitleTakesANewTextWhileItRuns() throws Exception {
+    AboutDialog about = new AboutDialog((Frame) null, true, new Server());
+    DialogParts.show(about);
+    final AnimatedLabel label = about.titleLabel;
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        label.setSize(200, 100);
+        label.setAnimating(true);
+      }
+    });
+    for (int i = 0; i < 100 && !label.animating; i++) {
+      Thread.sleep(100);
+    }
+    final CountDownLatch changed = new CountDownLatch(1);
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        // a handler that first works for a few frames, as one asking the server does
+        try {
+          Thread.sleep(300);
+        } catch (InterruptedException e) {
+          return;
+        }
+        label.setMessages("DS-Operator~again");
+        changed.countDown();
+      }
+    });
+    assertTrue(changed.await(10, TimeUnit.SECONDS));
+    label.setAnimating(false);
+    about.dispose();
   }
 }
