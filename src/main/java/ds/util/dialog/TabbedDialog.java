@@ -161,8 +161,8 @@ import javax.swing.event.EventListenerList;
     }
 
     /**
-     * Every page's apply result is ignored and this always returns true, so callers always go on
-     * to hide and dispose.
+     * Closes every page, so its edits are dropped, not applied; this always returns true, so
+     * callers always go on to hide and dispose.
      */
     final boolean validatePages()
     {
@@ -173,7 +173,7 @@ import javax.swing.event.EventListenerList;
             {
                 break;
             }
-            ((DialogPage) iterator.next()).apply();
+            ((DialogPage) iterator.next()).close();
         } while (true);
         return true;
     }
@@ -188,7 +188,7 @@ import javax.swing.event.EventListenerList;
         cancelButton = new IconButton();
         applyButton = new IconButton();
         separator = new JSeparator();
-        // DClosure routes window events to access$000, which applies all pages and disposes.
+        // DClosure routes window events to access$000, which closes all pages and disposes.
         addWindowListener(new DClosure(this));
         getContentPane().setLayout(new GridBagLayout());
         // DClosure2 routes tab changes to access$100 to track the selected page's title.
@@ -382,8 +382,8 @@ import javax.swing.event.EventListenerList;
     }
 
     /**
-     * Cancel: runs apply on every page and then closes; the lock keeps it from overlapping OK or
-     * Apply.
+     * Cancel: closes every page without applying it and then closes; the lock keeps it from
+     * overlapping OK or Apply.
      */
     static void access$300(TabbedDialog dialog, ActionEvent event)
     {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.operator.schedule.panel.ScheduleSelectionPanel;
 import app.operator.schedule.panel.SysAdminPanel;
 import ds.errmsg.ErrorDialogs;
 import ds.errmsg.Messages;
@@ -23,13 +24,18 @@ import messaging.api.abstractapi.PacketHeader;
 import messaging.api.abstractapi.Settings;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import wire.api.Heartbeat;
+import wire.api.ItemRecord3;
+import wire.api.LongPair;
 import wire.api.MapTile;
 import wire.api.StatsRecord2;
+import wire.api.Unlock;
 
 public class ScheduleDialogTest {
 
@@ -122,5 +128,56 @@ public class ScheduleDialogTest {
     operator.dispose();
     new File("operator-test").delete();
     assertTrue(typesShown[0]);
+  }
+
+  @Test
+  public void cancelledEditKeepsTheValidationSelectionAsItWas() throws Exception {
+    // A validation schedule whose selection lists one entry.
+    final StatsRecord2 stored = new StatsRecord2();
+    stored.kind = 7;
+    stored.offset = 5;
+    stored.flags = 2;
+    stored.count = 1;
+    stored.total = 62;
+    stored.createdAt = new Date(0L);
+    stored.updatedAt = new Date(0L);
+    stored.expiresAt = new Date();
+    RecordingHandler api = new RecordingHandler() {
+      @Override
+      protected void answer(AbstractMessage message, Settings kind) {
+        message.responseFooter = new PacketHeader();
+        if (kind == MapTile.MODE_RESET) {
+          message.responses.add(stored);
+        } else if (kind == Heartbeat.MODE_EMPTY) {
+          ItemRecord3 entry = new ItemRecord3();
+          entry.label = "Nightly check";
+          entry.price = 1;
+          entry.quantity = 9;
+          message.responses.add(entry);
+        } else if (kind == Unlock.MODE_FOUR) {
+          LongPair pair = new LongPair();
+          pair.start = 9;
+          message.responses.add(pair);
+        }
+      }
+    };
+    ScheduleDialog dialog = new ScheduleDialog(null, true, api);
+    final TabbedDialog editor = new TabbedDialog(dialog, true);
+    final ScheduleSelectionPanel page = new ScheduleSelectionPanel(dialog.scheduleModel.getEntry(0), api);
+    editor.addPage("", page);
+
+    // The user removes the entry from the selection, then cancels the edit.
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        JTable table = Ui.table(page);
+        table.setRowSelectionInterval(0, 0);
+        Ui.find(page, Messages.getString("schedule.details.button.delete")).doClick();
+        Ui.find(editor, Messages.getString("button.cancel")).doClick();
+      }
+    });
+
+    assertEquals(0, Ui.table(page).getRowCount());
+    assertTrue(api.sent(Unlock.MODE_THREE).isEmpty());
+    dialog.dispose();
   }
 }
