@@ -49,6 +49,8 @@ import ds.operator.trees.ArchiveNode;
 import ds.operator.trees.ClientNode;
 import ds.operator.trees.CustomerNode;
 import ds.operator.trees.ItemNode;
+import ds.operator.trees.LibraryNode;
+import ds.operator.trees.ServerNode;
 import ds.operator.dialogs.exportclientinfo.ExportClientInfoDialog;
 import ds.util.dialog.WizardDialog;
 import forms.beans.NumberSpinner;
@@ -397,6 +399,36 @@ public class PopupJobsTest {
 			}
 		});
 		assertEquals("ACC", ((RecordPacket) sentOf(api, RecordPacket.class)).key);
+	}
+
+	@Test
+	public void refreshOfANodeLeftWithNoChildrenDropsTheirRows() throws Exception {
+		DSOperatorTest.RecordingHandler api = new DSOperatorTest.RecordingHandler();
+		buildTree(api);
+		// the system's storage view, shown expanded with one library that its reload no longer gives
+		final ServerNode server = new ServerNode(null, api, "Storage");
+		final LibraryNode library = new LibraryNode(server, api, "Library1", 5L);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				ItemNode system = operator.treeModel.findNode(api);
+				server.setParent(system);
+				system.insert(server, 1);
+				server.insert(library, 0);
+				operator.treeModel.nodeStructureChanged(system);
+				operator.tree.expandPath(new TreePath(operator.treeModel.getPathToRoot(server)));
+			}
+		});
+		assertTrue(operator.tree.getRowForPath(new TreePath(operator.treeModel.getPathToRoot(library))) >= 0);
+		select(server);
+		popup(12).join(10000);
+		final boolean[] shown = new boolean[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				for (int row = 0; row < operator.tree.getRowCount(); row++)
+					shown[0] |= operator.tree.getPathForRow(row).getLastPathComponent() == library;
+			}
+		});
+		assertFalse(shown[0]);
 	}
 
 	/** Waits up to ten seconds for a request of the type and returns the last one sent. */

@@ -289,11 +289,9 @@ public class TreeItem implements Comparable, MutableTreeNode {
             doLoadChildren();
         }
         treeModel.nodeChanged(this);
-        // A structure change is sent only if the reload inserted something; an empty reload leaves
-        // childrenLoaded false so the next access loads again.
-        if (childrenLoaded) {
-            treeModel.nodeStructureChanged(this);
-        }
+        // The structure change is sent even when the reload inserted nothing, so the tree drops the
+        // old child rows; an empty reload leaves childrenLoaded false so the next access loads again.
+        treeModel.nodeStructureChanged(this);
 
         ExpansionState.restore(tree, path, expansionState, true);
     }
