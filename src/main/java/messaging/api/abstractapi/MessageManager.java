@@ -383,7 +383,7 @@ public final class MessageManager implements MessageHandler, Runnable
 		footer.checksum = size;
 		long extra = 16;
 		if (footer.hasName)		
-			extra += messaging.api.abstractapi.Codec.asciiStringSize(footer.name, 1024);
+			extra += messaging.api.abstractapi.Codec.utf16StringSize(footer.name, 1023);
 		
 		size += extra;
 		header.setExtra(size);		

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import ds.api.apihandlers.KeepAliveHandler;
 import stubs.StandInPeer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -131,6 +133,33 @@ public class MessageManagerTest
         peer.sendAndRemove(ping, EmptyReply.SEQUENCE_FIELD);
         assertEquals(ping.requestHeader.total, ping.responseHeader.total);
         assertEquals("", ping.responseFooter.name);
+    }
+
+    /**
+     * The header's extra counts every byte after the header, the footer's UTF-16 name included.
+     */
+    @Test
+    public void replyHeaderCountsTheFooterName() throws Exception
+    {
+        final ByteArrayOutputStream written = new ByteArrayOutputStream();
+        WireStream capture = new WireStream()
+        {
+            public byte readByte() throws IOException { throw new IOException("no input"); }
+            public void readBytes(byte[] buff, int off, int len) throws IOException { readByte(); }
+            public void writeByte(byte b) { written.write(b); }
+            public void unreadByte(byte b) { }
+            public void flush() { }
+            public void close() { }
+            public void abort() { }
+        };
+        MessageManager sender = new MessageManager(capture);
+        NameRecord reply = new NameRecord();
+        reply.responseFooter = new PacketHeader();
+        reply.responseFooter.name = "Access denied";
+        sender.sendMessage(reply, EmptyReply.SEQUENCE_FIELD, 2);
+        byte[] bytes = written.toByteArray();
+        long extra = ((bytes[12] & 0xFFL) << 24) | ((bytes[13] & 0xFF) << 16) | ((bytes[14] & 0xFF) << 8) | (bytes[15] & 0xFF);
+        assertEquals(bytes.length - 16, extra);
     }
 
     @Test
