@@ -7,6 +7,8 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.util.List;
 
 import javax.swing.BorderFactory;
@@ -100,6 +102,17 @@ public final class FolderTreeDialog extends BaseDialog implements CloseAction
                 boolean canEnable = folderNode != null && folderNode.isExpanded();
                 self.selectButton.setEnabled(canEnable);
                 // Refreshes the new-folder button, which depends on the same selection.
+                initialize();
+            }
+
+        }
+);
+        tree.addFocusListener(new FocusAdapter() {
+
+            @Override
+            public final void focusGained(FocusEvent focusevent)
+            {
+                // A click or the end of an edit changes the selection before the focus arrives.
                 initialize();
             }
 
@@ -352,7 +365,7 @@ public final class FolderTreeDialog extends BaseDialog implements CloseAction
         // The button stays disabled while the placeholder being named is selected, so placeholders
         // cannot be nested.
         boolean canEnable = folderNode != null && !folderNode.equals(editingNode) && folderNode.isExpanded();
-        // Requires focus too, so the button follows focus as well as selection.
+        // Requires focus too; the focus listener checks again once the tree has it.
         newFolderButton.setEnabled(canEnable && tree.hasFocus());
     }
 
