@@ -560,8 +560,7 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
             ErrorDialogs.showMessage(this, Messages.getString("dialog.rvdrconfig.location.global.empty"));
             return true;
          } else if (oldHost.equals(selectedHost) && oldFolder.equals(folder) && oldDatastore.equals(datastore)) {
-            this.saveOverride();
-            return true;
+            return this.saveOverride();
          } else {
             int row = 0;
 
@@ -574,8 +573,7 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
                   this.model.vcenterName = folder;
                   this.model.vcenterHost = datastore;
                   this.setupHostColumn();
-                  this.saveOverride();
-                  break;
+                  return this.saveOverride();
                }
 
                ServerFolder entry = (ServerFolder)this.rows.get(row);
@@ -633,8 +631,6 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
                ++row;
             }
          }
-
-         return true;
       }
    }
 
@@ -661,10 +657,10 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
    }
 
    /**
-    * Sends the global host, folder and datastore for this session, task and module. Send failures
-    * are ignored here, and any message attached to the request is shown to the user.
+    * Sends the global host, folder and datastore for this session, task and module. A failed send
+    * or a message attached to the request (shown to the user) makes the result false.
     */
-   private void saveOverride() {
+   private boolean saveOverride() {
       EntryList request;
       (request = new EntryList()).offset = this.sessionId;
       request.length = this.taskId;
@@ -681,12 +677,16 @@ public final class VdrLocationPanel extends DefaultWizardPage implements VdrColo
       try {
          this.api.sendAndRemove(request, EntryList.DESCRIPTOR_C);
       } catch (Exception e) {
+         ExceptionHandler.printException(e);
+         return false;
       }
 
       if (ErrorDialogs.hasMessage(request)) {
          ErrorDialogs.alertMessage(this, request);
+         return false;
       }
 
+      return true;
    }
 
    /**

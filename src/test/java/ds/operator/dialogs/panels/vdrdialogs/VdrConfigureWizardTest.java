@@ -160,43 +160,43 @@ public class VdrConfigureWizardTest {
     return finished[0];
   }
 
-  @Test(timeout = 60000)
-  public void vcenterWizardSavesTheSetsVirtualMachinesForTheChosenVdr() throws Exception {
-    final RecordingHandler api = new RecordingHandler() {
-      protected void answer(AbstractMessage message, Settings kind) {
-        message.responses.clear();
-        if (kind == NamedList.KIND_D || kind == NamedList.KIND_E) {
-          message.responses.add(vdr());
-        } else if (kind == ServerAccountList.KIND_F) {
-          AccountRecord13 defaults = new AccountRecord13();
-          defaults.datacenterPath = "esx1";
-          defaults.vcenterName = "vms";
-          defaults.vcenterHost = "ds1";
-          defaults.datacenterId = 7;
-          defaults.datacenterName = "dc1";
-          defaults.accountId = 3;
-          message.responses.add(defaults);
-        } else if (kind == ServerAccountList.KIND_D) {
-          message.responses.add(machine());
-          AccountRecord13 disk = new AccountRecord13();
-          disk.region = "disk1";
-          message.responses.add(disk);
-        } else if (kind == TokenList.KIND_D) {
-          TokenRecord5 vcenter = new TokenRecord5();
-          vcenter.key = "vc1";
-          message.responses.add(vcenter);
-        } else if (kind == SessionRecord2.KIND_C) {
-          message.responses.add(entry(1, "dc1", 7));
-        } else if (kind == SessionRecord2.KIND_B) {
-          message.responses.add(entry(2, "esx1", 11));
-          message.responses.add(entry(6, "ds1", 12));
-        } else if (kind == SessionRecord2.KIND_D) {
-          message.responses.add(entry(0, "vms", 1));
-        }
+  /** A VMware set's server: VDR vdr1 with vCenter vc1, datacenter dc1, host esx1, datastore ds1, folder vms. */
+  static class VcenterServer extends RecordingHandler {
+    protected void answer(AbstractMessage message, Settings kind) {
+      message.responses.clear();
+      if (kind == NamedList.KIND_D || kind == NamedList.KIND_E) {
+        message.responses.add(vdr());
+      } else if (kind == ServerAccountList.KIND_F) {
+        AccountRecord13 defaults = new AccountRecord13();
+        defaults.datacenterPath = "esx1";
+        defaults.vcenterName = "vms";
+        defaults.vcenterHost = "ds1";
+        defaults.datacenterId = 7;
+        defaults.datacenterName = "dc1";
+        defaults.accountId = 3;
+        message.responses.add(defaults);
+      } else if (kind == ServerAccountList.KIND_D) {
+        message.responses.add(machine());
+        AccountRecord13 disk = new AccountRecord13();
+        disk.region = "disk1";
+        message.responses.add(disk);
+      } else if (kind == TokenList.KIND_D) {
+        TokenRecord5 vcenter = new TokenRecord5();
+        vcenter.key = "vc1";
+        message.responses.add(vcenter);
+      } else if (kind == SessionRecord2.KIND_C) {
+        message.responses.add(entry(1, "dc1", 7));
+      } else if (kind == SessionRecord2.KIND_B) {
+        message.responses.add(entry(2, "esx1", 11));
+        message.responses.add(entry(6, "ds1", 12));
+      } else if (kind == SessionRecord2.KIND_D) {
+        message.responses.add(entry(0, "vms", 1));
       }
-    };
-    final SequencePage[] pages = new SequencePage[1];
-    final VcenterRestorePanel[] restore = new VcenterRestorePanel[1];
+    }
+  }
+
+  /** Builds the wizard into pages, its first page into restore. */
+  private void vcenterWizard(final RecordingHandler api, final SequencePage[] pages, final VcenterRestorePanel[] restore) throws Exception {
     SwingUtilities.invokeAndWait(new Runnable() {
       public void run() {
         // as DSOperator.configureVdr() builds it for a VMware set 21 of client 5 / 9
@@ -214,6 +214,14 @@ public class VdrConfigureWizardTest {
         restorePanel.incrementalRestoreButton.setSelected(true);
       }
     });
+  }
+
+  @Test(timeout = 60000)
+  public void vcenterWizardSavesTheSetsVirtualMachinesForTheChosenVdr() throws Exception {
+    final RecordingHandler api = new VcenterServer();
+    final SequencePage[] pages = new SequencePage[1];
+    final VcenterRestorePanel[] restore = new VcenterRestorePanel[1];
+    vcenterWizard(api, pages, restore);
     assertEquals(false, restore[0].failed);
     ServerAccountList config = (ServerAccountList) api.sent(ServerAccountList.KIND_D).get(0);
     assertEquals(5L, config.vcenterId);
@@ -244,6 +252,44 @@ public class VdrConfigureWizardTest {
     assertEquals("disk1", ((AccountRecord13) saved.requests.get(1)).region);
     // no error box, only the server's licence answer
     assertEquals(1, shown.size());
+  }
+
+  @Test(timeout = 60000)
+  public void vcenterWizardStaysOnTheLocationPageWhenSendingTheGlobalLocationFails() throws Exception {
+    final RecordingHandler api = new VcenterServer() {
+      public void sendAndRemove(AbstractMessage message, Settings kind) {
+        // the connection closed: the send throws and no reply comes
+        if (kind == EntryList.DESCRIPTOR_C) {
+          throw new IllegalStateException("connection closed");
+        }
+        super.sendAndRemove(message, kind);
+      }
+    };
+    final SequencePage[] pages = new SequencePage[1];
+    vcenterWizard(api, pages, new VcenterRestorePanel[1]);
+
+    assertEquals(false, finish(pages[0]));
+    assertEquals(false, pages[0].isLast());
+    assertTrue(api.sent(EntryList.DESCRIPTOR).isEmpty());
+  }
+
+  @Test(timeout = 60000)
+  public void vcenterWizardStaysOnTheLocationPageWhenTheServerRefusesTheGlobalLocation() throws Exception {
+    final RecordingHandler api = new VcenterServer() {
+      protected void answer(AbstractMessage message, Settings kind) {
+        super.answer(message, kind);
+        if (kind == EntryList.DESCRIPTOR_C) {
+          message.responseFooter.name = "Datastore ds1 is not available";
+        }
+      }
+    };
+    final SequencePage[] pages = new SequencePage[1];
+    vcenterWizard(api, pages, new VcenterRestorePanel[1]);
+
+    assertEquals(false, finish(pages[0]));
+    assertEquals(false, pages[0].isLast());
+    assertTrue(api.sent(EntryList.DESCRIPTOR).isEmpty());
+    assertEquals("[Datastore ds1 is not available]", shown.toString());
   }
 
   @Test(timeout = 60000)
